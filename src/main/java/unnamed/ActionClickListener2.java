@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ActionClickListener2 implements View.OnClickListener {
+    public Initializer action;
+    public final byte kind;
+
+    public ActionClickListener2(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        byte x = this.kind;
+        Initializer action = this.action;
+        switch (x) {
+            case 0:
+                action.invoke();
+                return;
+
+            default:
+                action.invoke();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ActionRunnable extends DelayedTask {
+  public CancellableContinuation receiver;
+  public TaskPayload payload;
+
+  @Override
+public final void run() {
+      // Passes the stored payload to the receiver when the task runs.
+      receiver.deliver(payload);
+  }
+
+  @Override
+public final String toString() {
+      return super.toString() + receiver;
+  }
+}

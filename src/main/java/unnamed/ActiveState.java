@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Stateless singleton. Use INSTANCE rather than creating new instances.
+ */
+public final class ActiveState implements StateMarker {
+    public static final ActiveState INSTANCE = new ActiveState();
+
+    @Override
+    public final String toString() {
+        return "Active";
+    }
+}

@@ -1,0 +1,145 @@
+package unnamed;
+
+import java.lang.invoke.VarHandle;
+import java.lang.reflect.Member;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.function.Supplier;
+
+/**
+ * Resolves a method reference into scope bindings. The slow member lookup runs outside the scope
+ * lock, and the result is only committed if the scope is still current.
+ */
+public final class BindingResolver implements Supplier {
+    public final SingleFlightScope scope;
+    public final MethodReference reference;
+    public final SentinelState sentinel;
+
+    public BindingResolver(SingleFlightScope singleFlightScope, MethodReference methodReference, SentinelState sentinelState) {
+        this.scope = singleFlightScope;
+        this.reference = methodReference;
+        this.sentinel = sentinelState;
+    }
+
+    @Override
+    public final Object get() {
+        SingleFlightScope singleFlightScope = this.scope;
+        MethodReference methodReference = this.reference;
+        SentinelState sentinelState = this.sentinel;
+        // A stale scope or a cached result ends the call here, before any lookup is done.
+        synchronized (singleFlightScope.lock) {
+            if (!singleFlightScope.isCurrent(sentinelState)) {
+                return SingleFlightScope.failedResult(methodReference, ResolutionKind.STALE, "scope_invalidated");
+            }
+            ResolutionResult cached = (ResolutionResult) singleFlightScope.resultCache.get(methodReference);
+            if (cached != null) {
+                return cached;
+            }
+        }
+        // Lookup happens without holding the lock, so class loading does not block other callers
+        // of the scope.
+        MemberLookup memberLookup = (MemberLookup) sentinelState.lookup;
+        ClassLoader classLoader = (ClassLoader) sentinelState.loader;
+        memberLookup.queryCount.incrementAndGet();
+        LookupResult lookupMembersAt;
+        // An interrupted thread gets CANCELLED without a lookup. isInterrupted leaves the flag
+        // set.
+        if (Thread.currentThread().isInterrupted()) {
+            lookupMembersAt = MemberLookup.failureResult(ResolutionKind.CANCELLED, methodReference, "interrupted", null);
+        } else {
+            try {
+                Class cls = methodReference.ownerClass;
+                // With no owner class, the owner is loaded by title with initialisation off, so no
+                // static initialiser runs here.
+                lookupMembersAt = memberLookup.findMembers(methodReference, cls == null ? Class.forName(methodReference.title, false, classLoader) : cls);
+            } catch (ClassNotFoundException e) {
+                lookupMembersAt = MemberLookup.failureResult(ResolutionKind.UNAVAILABLE, methodReference, "owner_type_unavailable", e);
+            } catch (LinkageError e) {
+                lookupMembersAt = MemberLookup.failureResult(ResolutionKind.PARTIAL, methodReference, "signature_linkage_failure", e);
+            } catch (SecurityException e) {
+                lookupMembersAt = MemberLookup.failureResult(ResolutionKind.ACCESS_DENIED, methodReference, "query_access_denied", e);
+            }
+        }
+        ResolutionResult resolutionResult;
+        synchronized (singleFlightScope.lock) {
+            // The scope may have been invalidated while the lookup ran, so it is checked again
+            // before anything is committed.
+            if (singleFlightScope.isCurrent(sentinelState)) {
+                // members that would need a new binding slot
+                HashSet hashSet = new HashSet<>();
+                for (HookMember hookMember : (List<HookMember>) lookupMembersAt.members) {
+                    if (!singleFlightScope.bindingIds.containsKey(hookMember.member)) {
+                        hashSet.add(hookMember.member);
+                    }
+                }
+                // Only members without an id count toward capacity. The check runs before any id
+                // is handed out, so an overflow adds nothing. Example: 30 bindings, capacity 32
+                // and 3 new members give 33 > 32, which fails.
+                if ((long) singleFlightScope.bindings.size() + hashSet.size() > singleFlightScope.capacity) {
+                    return SingleFlightScope.failedResult(methodReference, ResolutionKind.PARTIAL, "binding_capacity");
+                }
+                ArrayList arrayList = new ArrayList<>();
+                ArrayList arrayList2 = new ArrayList<>();
+                for (HookMember hookMember : (List<HookMember>) lookupMembersAt.members) {
+                    Long l = (Long) singleFlightScope.bindingIds.get(hookMember.member);
+                    if (l == null) {
+                        // Ids come from the epoch counter, which only increases, so an id is never
+                        // handed out twice within the scope.
+                        l = singleFlightScope.epoch++;
+                        singleFlightScope.bindingIds.put(hookMember.member, l);
+                        HashMap hashMap = singleFlightScope.bindings;
+                        Member member = hookMember.member;
+                        MemberDescriptor memberDescriptor = hookMember.descriptor;
+                        BindingEntry bindingEntry = new BindingEntry();
+                        bindingEntry.member = member;
+                        bindingEntry.descriptor = memberDescriptor;
+                        // The entry is filled in before it is published into bindings.
+                        VarHandle.storeStoreFence();
+                        hashMap.put(l, bindingEntry);
+                    }
+                    String str = singleFlightScope.cacheKey;
+                    long longValue = l;
+                    MemberDescriptor memberDescriptor2 = hookMember.descriptor;
+                    CacheEntry2 cacheEntry2 = new CacheEntry2();
+                    Objects.requireNonNull(str);
+                    cacheEntry2.key = str;
+                    cacheEntry2.timestamp = longValue;
+                    Objects.requireNonNull(memberDescriptor2);
+                    cacheEntry2.value = memberDescriptor2;
+                    VarHandle.storeStoreFence();
+                    arrayList.add(cacheEntry2);
+                    arrayList2.add(hookMember.descriptor);
+                }
+                String descriptor = methodReference.toDescriptor();
+                int i = methodReference.matchMode;
+                ResolutionKind resolutionKind = (ResolutionKind) lookupMembersAt.status;
+                InspectionOptions inspectionOptions = (InspectionOptions) lookupMembersAt.options;
+                String message = (String) lookupMembersAt.message;
+                JobKey jobKey = new JobKey(descriptor, i, resolutionKind, inspectionOptions, arrayList2, message);
+                ResolutionKind status = (ResolutionKind) lookupMembersAt.status;
+                ResolutionResult resolutionResult2 = new ResolutionResult(status, arrayList, jobKey);
+                // Only inspected RESOLVED or ALL_MATCHES results are cached; any other result is
+                // computed again on the next call.
+                if (((InspectionOptions) lookupMembersAt.options).inspected) {
+                    ResolutionKind finalStatus = (ResolutionKind) lookupMembersAt.status;
+                    if (finalStatus == ResolutionKind.RESOLVED || finalStatus == ResolutionKind.ALL_MATCHES) {
+                        singleFlightScope.resultCache.put(methodReference, resolutionResult2);
+                        // evict the eldest cached result once over capacity
+                        if (singleFlightScope.resultCache.size() > singleFlightScope.capacity) {
+                            LinkedHashMap resultCache = singleFlightScope.resultCache;
+                            resultCache.remove(resultCache.keySet().iterator().next());
+                        }
+                    }
+                }
+                return resolutionResult2;
+            }
+            // The scope changed while the lookup was running, so the lookup's result is dropped.
+            resolutionResult = SingleFlightScope.failedResult(methodReference, ResolutionKind.STALE, "scope_invalidated");
+        }
+        return resolutionResult;
+    }
+}

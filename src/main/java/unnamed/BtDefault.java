@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing; all behaviour comes from LockFreeQueue.
+ */
+public final class BtDefault extends LockFreeQueue {
+}

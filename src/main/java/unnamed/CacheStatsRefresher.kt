@@ -1,0 +1,28 @@
+package unnamed
+
+import android.widget.TextView
+import com.JaltaTix.xposedmodule.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+/**
+ * 图标缓存统计刷新协程: 每 2 秒在 IO 线程重新统计一次,
+ * 并把摘要显示到传入的行上。
+ */
+internal suspend fun refreshCacheStats(summary: TitleSummaryRow, builder: SettingsBuilder) {
+    // Building the loader runs on IO. The loop never returns, so only cancelling the coroutine
+    // ends the refresh.
+    var loader = withContext(Dispatchers.IO) { IconPackLoader(builder) }
+    while (true) {
+        val summaryView: TextView = summary.getSummaryView()
+        summaryView.setText(
+            builder.getString(R.string.sr_factory_tips) +
+                System.lineSeparator() +
+                builder.getString(R.string.icon_cache_stats, loader.count, loader.size)
+        )
+        // The counts are reread every 2 s by building a fresh loader after the wait.
+        delay(2000)
+        loader = withContext(Dispatchers.IO) { IconPackLoader(builder) }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ChildCancelHandler extends AbstractJobNode implements ChildHandle {
+    public Job2 parentJob2;
+
+    @Override
+    public final boolean childCancelled(Throwable cause) {
+        return getJob().cancelFromChild(cause);
+    }
+
+    @Override
+    public final boolean isCancelling() {
+        // Always reports true.
+        return true;
+    }
+
+    @Override
+    public final void onFailure(Throwable cause) {
+        // On failure, the parent is told that this job finished.
+        this.parentJob2.childFinished(getJob());
+    }
+}

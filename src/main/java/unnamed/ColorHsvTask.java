@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.graphics.Color;
+
+/**
+ * Stores the flag, reads the color for it, then refills hsvOut from that color, so refresher
+ * actions see matching color and HSV values.
+ */
+public final class ColorHsvTask implements Initializer {
+    public BooleanBox target;
+    public boolean enabled;
+    public AppEntry2 colorSource;
+    public IntBox colorTarget;
+    public float[] hsvOut;
+    public SettingsBuilder refresher;
+
+    public final Object invoke() {
+        BooleanBox target = this.target;
+        boolean enabled = this.enabled;
+        AppEntry2 source = this.colorSource;
+        IntBox colorTarget = this.colorTarget;
+        float[] hsvOut = this.hsvOut;
+        SettingsBuilder refresher = this.refresher;
+        target.value = enabled;
+        colorTarget.value = source.getColor2(enabled);
+        Color.colorToHSV(colorTarget.value, hsvOut);
+        refresher.runActions();
+        return Unit.INSTANCE;
+    }
+}

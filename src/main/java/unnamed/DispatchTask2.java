@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class DispatchTask2 implements Runnable
+{
+   public final byte kind;
+   public Object target;
+   public Object arg;
+   public byte argByte;
+
+   public DispatchTask2(final byte kind) {
+      this.kind = kind;
+   }
+
+   @Override
+   public final void run() {
+      // Kind 0 expects an AssetFileLoader target and any other kind a ProfileInstallHelper target;
+      // a mismatch fails the cast at run time.
+      switch(this.kind) {
+      case 0:
+         ((AssetFileLoader)this.target).compressionHandler.report(this.argByte, this.arg);
+         return;
+      default:
+         ((ProfileInstallHelper)this.target).dispatch(this.argByte, this.arg);
+         return;
+      }
+   }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseIterator; all behaviour is inherited.
+ */
+public final class EmptyBaseIterator extends BaseIterator {
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Stateless shared empty iterable. Every iterator() call returns the same EmptyIterator singleton.
+ */
+public final class EmptyIterable implements ElementIterable {
+    public static final EmptyIterable EMPTY = new EmptyIterable();
+
+    @Override
+    public final Iterator iterator() {
+        EmptyIterator emptyIterator = EmptyIterator.INSTANCE;
+        return emptyIterator;
+    }
+}

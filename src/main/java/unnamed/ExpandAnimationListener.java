@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Moves glow boost and edge definition from startSize toward endSize on each frame; all four
+ * fields must be set before the animator runs.
+ */
+public final class ExpandAnimationListener implements ValueAnimator.AnimatorUpdateListener {
+    public GlowLegibility endSize;
+    public ExpandableHost host;
+    public ItemAnimationState state;
+    public GlowLegibility startSize;
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        ExpandableHost host = this.host;
+        ItemAnimationState state = this.state;
+        GlowLegibility start = this.startSize;
+        GlowLegibility end = this.endSize;
+        // Frames that arrive after the host is detached are ignored.
+        if (!host.detached) {
+            float fraction = valueAnimator.getAnimatedFraction();
+            fraction = e10.b(fraction, 0.0f, 1.0f);
+            float startBoost = start.boost;
+            float boost = ObjectUtils.lerp(end.boost, startBoost, fraction, startBoost);
+            float startEdge = start.edgeDefinition;
+            float edge = ObjectUtils.lerp(end.edgeDefinition, startEdge, fraction, startEdge);
+            host.apply(state, new GlowLegibility(e10.b(boost, 0.0f, 1.0f), e10.b(edge, 0.0f, 1.0f)), false);
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+public final class FadeEndListener2 extends AnimatorListenerAdapter {
+    public final long token;
+    public final SegmentedControl target;
+    public final float endValue;
+    public final NoArgAction onEnd;
+
+    public FadeEndListener2(long token, SegmentedControl target, float endValue, NoArgAction onEnd) {
+        this.token = token;
+        this.target = target;
+        this.endValue = endValue;
+        this.onEnd = onEnd;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // A newer press changes pressToken. A stale animator that ends afterwards leaves the state
+        // and onEnd untouched.
+        if (token != target.pressToken) return;
+        target.pressAnimator = null;
+        target.pressProgress = endValue;
+        target.pressVelocity = 0f;
+        target.applyState(true);
+        NoArgAction cb = onEnd;
+        if (cb != null) cb.invoke();
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Mutable edges and pivot; no relation between the fields is enforced.
+ */
+public final class FloatBounds {
+    public float left;
+    public float top;
+    public float right;
+    public float bottom;
+    public float pivotX;
+    public float pivotY;
+}

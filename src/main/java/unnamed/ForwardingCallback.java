@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Passes every segment and index to delegate unchanged; delegate must be set before use.
+ */
+public final class ForwardingCallback implements IndexedConsumer {
+    public PendingContinuation delegate;
+
+    @Override
+    public final void accept(Status segment, int index) {
+        delegate.accept(segment, index);
+    }
+}

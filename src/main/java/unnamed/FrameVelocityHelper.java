@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class FrameVelocityHelper {
+    /**
+     * A LinkageError from the call is ignored, which makes setting the velocity best effort.
+     */
+    public static void setFrameContentVelocitySafely(ScrollParent scrollParent, float velocity) {
+        try {
+            scrollParent.setFrameContentVelocity(velocity);
+        } catch (LinkageError ignored) {
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import io.github.libxposed.api.XposedModule;
+
+/**
+ * Renders the drawable through the GPU renderer; returns null when rendering fails.
+ */
+public final class GpuResampleTask implements Initializer {
+    public Drawable drawable;
+    public int targetWidth;
+    public int targetHeight;
+    public float scaleX;
+    public float scaleY;
+    public long timestamp;
+
+    @Override
+    public final Object invoke() {
+        try {
+            return GpuRenderer.render(this.drawable, this.targetWidth, this.targetHeight, this.scaleX, this.scaleY, this.timestamp);
+        } catch (Throwable e) {
+            // The renderer is released on any render failure, before the failure is logged.
+            GpuRenderer.release();
+            Log.e("JaltaTix", "GpuResampler: render failed", e);
+            try {
+                // The failure is also sent to the Xposed log when a module is set; with no module,
+                // that step is skipped.
+                XposedModule module = SettingsHub.xposedModule;
+                if (module != null) {
+                    module.log(6, "JaltaTix", "GpuResampler: render failed", e);
+                }
+            } catch (Throwable escaped) {
+                // Logging path itself threw — give up silently.
+            }
+            // Null tells the caller that rendering failed.
+            return null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to BaseHook.
+ */
+public interface Hook extends BaseHook {
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+import android.view.WindowInsets;
+
+public final class InsetsListenerAdapter implements View.OnApplyWindowInsetsListener {
+    public final WindowInsetsListener callback;
+
+    /**
+     * The view is not stored; only the listener is kept.
+     */
+    public InsetsListenerAdapter(View view, WindowInsetsListener windowInsetsListener) {
+        this.callback = windowInsetsListener;
+    }
+
+    @Override
+    public WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
+        WindowInsets platformInsets;
+        // The callback gets a compat wrapper and may return a different one.
+        WindowInsetsCompat windowInsetsCompat = WindowInsetsCompat.a(view, windowInsets);
+        WindowInsetsCompat windowInsetsCompatApplyInsets = this.callback.applyInsets(view, windowInsetsCompat);
+        WindowInsetsCompatImpl windowInsetsCompatImpl = windowInsetsCompatApplyInsets.a;
+        // Platform insets are unwrapped only from WindowInsetsImpl2; any other implementation
+        // makes this return null to the framework.
+        if (windowInsetsCompatImpl instanceof WindowInsetsImpl2) {
+            platformInsets = ((WindowInsetsImpl2) windowInsetsCompatImpl).platformInsets;
+        } else {
+            platformInsets = null;
+        }
+        return platformInsets;
+    }
+}

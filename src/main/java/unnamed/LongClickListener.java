@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+public final class LongClickListener implements View.OnLongClickListener {
+   public SettingsBuilder host;
+
+   @Override
+   public final boolean onLongClick(View view) {
+      SettingsBuilder settingsBuilder = this.host;
+      StateFlowAdapter stateFlowAdapter = settingsBuilder.host;
+      boolean moduleActive = ((ModuleUiState) stateFlowAdapter.getSettings().uiState.holder.get()).moduleActive;
+      if (moduleActive) {
+         ModuleUtils.deferToScopeReady(settingsBuilder.host.scope, null, new StartupDelayTask(2, null), 3);
+      }
+      // Always consumes the long click. The deferred task starts only while the module is active.
+      return true;
+   }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class LongCounter {
+    public long value;
+
+    public void increment() {
+        long x = this.value;
+        // Wraps to 0 instead of going negative after Long.MAX_VALUE.
+        this.value = x == Long.MAX_VALUE ? 0L : x + 1L;
+    }
+}

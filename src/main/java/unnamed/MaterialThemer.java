@@ -1,0 +1,529 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.lang.invoke.VarHandle;
+import java.lang.ref.ReferenceQueue;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.UUID;
+import java.util.WeakHashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Owns the lazily built color scheme, shapes and token, and the ThemeSession created by
+ * initialize(). Every view operation returns early when disabled is set, before initialize() has
+ * made a session, or once that session is released.
+ */
+public final class MaterialThemer {
+
+    public HostActivity host;
+    public DispatchingFunction colorSchemeFactory;
+    public Initializer shapesFactory;
+    public Initializer paletteFactory;
+
+    public ColorScheme colorScheme;
+    public ShadowOptions shapes;
+    public Token token;
+    public float[] stateAlphas;
+
+    public boolean disabled;
+    public ThemeSession session;
+
+    /**
+     * Builds a transparent rounded rectangle with an outline. Stroke width is 2dp when focused and
+     * 1dp otherwise, truncated to whole pixels and never below 1. For example, focused at density
+     * 2.75 gives 5px, and unfocused at density 0.75 gives 0, which is raised to 1.
+     */
+    public static final GradientDrawable createOutlineDrawable(float radius, MaterialThemer engine, boolean active, boolean focused) {
+        final GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(engine.getDensity() * radius);
+        drawable.setColor(0);
+        final int strokeWidth = (int) (engine.getDensity() * (focused ? 2.0f : 1.0f));
+        // The outline gets alpha 114 when focused or active, and 34 only when neither is set.
+        final int outlineColor = ColorUtils.withAlpha(engine.getColorScheme().outline, (!focused && !active) ? 34 : 114);
+        drawable.setStroke(strokeWidth < 1 ? 1 : strokeWidth, outlineColor);
+        return drawable;
+    }
+
+    /**
+     * The resolver and view are stored on the session before any branch, so the overlay path also
+     * sees them. A session that is not LIQUID always uses the overlay. A LIQUID session without a
+     * usable renderer attaches the overlay and then releases itself.
+     */
+    public final void attachToView(View target, Initializer resolver) {
+        if (this.disabled) return;
+        final ThemeSession session = this.session;
+        if (session == null) return;
+        final FrostOverlay compositor = session.overlay;
+        if (session.released) return;
+
+        session.pendingCallback = resolver;
+        session.pendingView = target;
+
+        if (session.mode != ThemeMode.LIQUID) {
+            compositor.attach(target);
+            return;
+        }
+
+        final LiquidRenderer renderer = session.renderer;
+        if (renderer == null) {
+            compositor.attach(target);
+            session.release();
+            return;
+        }
+
+        final boolean isActiveRenderer = session.resolvedMode == ThemeMode.LIQUID;
+        if (!isActiveRenderer) {
+            compositor.attach(target);
+            session.release();
+            return;
+        }
+
+        // Both callbacks dispatch by name to ThemeSession methods. Only the trailing variant byte
+        // tells them apart.
+        final DispatchingFunction healthyCallback = new DispatchingFunction(0, session, ThemeSession.class, "confirmRendererHealthy", "confirmRendererHealthy()V", 0, (byte) 0);
+        final DispatchingFunction failureCallback = new DispatchingFunction(0, session, ThemeSession.class, "handleRendererFailure", "handleRendererFailure()V", 0, (byte) 1);
+
+        // A renderer serves one host view. If it is closed or already bound to a different view,
+        // the session takes the failure path instead of rebinding.
+        if (renderer.closed) {
+            session.handleRendererFailure();
+            return;
+        }
+        final View previousTarget = renderer.hostView;
+        if (previousTarget != null && previousTarget != target) {
+            session.handleRendererFailure();
+            return;
+        }
+        // The callbacks are refreshed even when re-attaching the same view. Returning right after
+        // keeps the listeners below from being registered twice on that view.
+        renderer.rendererHealthyCallback = healthyCallback;
+        renderer.rendererFailureCallback = failureCallback;
+        if (previousTarget == target) return;
+        renderer.hostView = target;
+        target.getLocationOnScreen(renderer.rootOffset);
+        final SessionLayoutListener layoutListener = new SessionLayoutListener();
+        layoutListener.renderer = renderer;
+        layoutListener.view = target;
+        // The store-store fence orders the listener's field writes before it is published to the
+        // renderer and the view.
+        VarHandle.storeStoreFence();
+        renderer.layoutListener = layoutListener;
+        target.addOnLayoutChangeListener(layoutListener);
+        final ScrollWatcher scrollListener = new ScrollWatcher((byte) 1);
+        scrollListener.renderer = renderer;
+        VarHandle.storeStoreFence();
+        renderer.scrollListener = scrollListener;
+        target.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+        // Draw and window-focus listeners are added only in REALTIME_CAPTURE mode. The
+        // refresh-rate call below uses the same condition.
+        if (renderer.mode == CaptureMode.REALTIME_CAPTURE) {
+            target.getViewTreeObserver().addOnDrawListener(renderer.drawListener);
+            target.getViewTreeObserver().addOnWindowFocusChangeListener(renderer.focusListener);
+        }
+        renderer.captureBackdrop(target);
+        final BackdropDrawable liquidBackground = new BackdropDrawable();
+        liquidBackground.renderer = renderer;
+        liquidBackground.color = renderer.config.background;
+        liquidBackground.location = new int[2];
+        liquidBackground.alpha = 255;
+        VarHandle.storeStoreFence();
+        target.setBackground(liquidBackground);
+        target.invalidate();
+        if (renderer.mode == CaptureMode.REALTIME_CAPTURE) {
+            RefreshRateController.reapplyRefreshRate(renderer.frameScheduler, target);
+        }
+        // The delayed frame, 100 ms out, is scheduled only if the renderer has already started.
+        if (renderer.started)
+            renderer.scheduleDelayedFrame(100L);
+    }
+
+    /**
+     * The radius is converted from dp to px, so 12dp at density 3 gives 36px. Emphasized drawables
+     * use SELECTED_ITEM parameters, and all others use FLOATING.
+     */
+    public final ThemedShapeDrawable createShapeDrawable(float radiusDp, int backgroundColor, boolean emphasized) {
+        final float finalRadius = getDensity() * radiusDp;
+        return new ThemedShapeDrawable(
+            null,
+            backgroundColor,
+            finalRadius,
+            getDensity(),
+            SheetParams.build(emphasized ? ShapeType.SELECTED_ITEM : ShapeType.FLOATING, isDarkTheme(), getToken()),
+            null,
+            128);
+    }
+
+    /**
+     * StateListDrawable picks the first entry that matches. The focused and pressed entries must
+     * stay ahead of the empty catch-all, or the default outline would always win. Pressed reuses
+     * the focused outline.
+     */
+    public final RippleMask createStateDrawable(float radiusDp, boolean emphasized) {
+        final StateListDrawable stateDrawable = new StateListDrawable();
+        stateDrawable.addState(new int[] { android.R.attr.state_focused }, createOutlineDrawable(radiusDp, this, emphasized, true));
+        stateDrawable.addState(new int[] { android.R.attr.state_pressed }, createOutlineDrawable(radiusDp, this, emphasized, true));
+        stateDrawable.addState(new int[] {}, createOutlineDrawable(radiusDp, this, emphasized, false));
+        return new RippleMask(stateDrawable);
+    }
+
+    /**
+     * Only OverscrollView instances are released. Any other view is ignored.
+     */
+    public final void releaseOverscroll(View view) {
+        if (this.disabled) return;
+        final ThemeSession session = this.session;
+        if (session == null) return;
+        if (session.released) return;
+        final OverscrollView liquidView = view instanceof OverscrollView ? (OverscrollView) view : null;
+        if (liquidView != null)
+            liquidView.release();
+    }
+
+    public final float getDensity() {
+        return this.host.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * A null from paletteFactory is not cached, so the factory runs again on the next call.
+     */
+    public final Token getToken() {
+        Token result = this.token;
+        if (result == null) {
+            result = (Token) paletteFactory.invoke();
+            this.token = result;
+        }
+        return result;
+    }
+
+    /**
+     * A null from colorSchemeFactory is not cached, so the factory runs again on the next call.
+     */
+    public final ColorScheme getColorScheme() {
+        ColorScheme result = this.colorScheme;
+        if (result == null) {
+            result = (ColorScheme) colorSchemeFactory.invoke();
+            this.colorScheme = result;
+        }
+        return result;
+    }
+
+    /**
+     * Returns null when disabled, when there is no session, when the session is released, or when
+     * the active layer is unavailable. Any Throwable during rendering is caught and also turned
+     * into null.
+     */
+    public final View renderInto(
+            View target,
+            Initializer fallback) {
+        if (this.disabled) return null;
+        final ThemeSession session = this.session;
+        if (session == null) return null;
+        if (session.released) return null;
+        final BackgroundLayer layer = session.activeLayer();
+        if (!layer.isAvailable()) return null;
+        Object renderResult;
+        try {
+            int defaultMode = OverscrollView.defaultMode;
+            final Painter interceptWrapper = new Painter((byte) 0);
+            interceptWrapper.layer = layer;
+            interceptWrapper.target = target;
+            VarHandle.storeStoreFence();
+            renderResult = ObjectUtils2.renderWith(target, fallback, interceptWrapper);
+        } catch (Throwable e) {
+            renderResult = ResultSupport.createFailure(e);
+        }
+        return (View) (renderResult instanceof FailureResult2 ? null : renderResult);
+    }
+
+    /**
+     * The theme counts as dark when the background luminance is below 0.5.
+     */
+    public final boolean isDarkTheme() {
+        return ColorUtils.luminance(getColorScheme().background) < 0.5;
+    }
+
+    public final void pauseRendering() {
+        if (this.disabled) return;
+        final ThemeSession session = this.session;
+        if (session == null) return;
+        if (session.released) return;
+        final BackgroundLayer layer = session.activeLayer();
+        layer.pause();
+    }
+
+    public final void releaseView(View view) {
+        if (this.disabled) return;
+        final ThemeSession session = this.session;
+        if (session == null) return;
+        if (session.released) return;
+        final BackgroundLayer layer = session.activeLayer();
+        layer.releaseView(view);
+    }
+
+    public final void registerView(View view) {
+        if (this.disabled) return;
+        final ThemeSession session = this.session;
+        if (session == null) return;
+        if (session.released) return;
+        final BackgroundLayer layer = session.activeLayer();
+        layer.registerView(view);
+    }
+
+    /**
+     * Returns early once a session exists, so repeat calls keep the first session. A LIQUID
+     * request registers a config entry and tries to build a LiquidRenderer. If that construction
+     * throws, the session resolves to MATERIAL_YOU.
+     */
+    public final void initialize() {
+        if (this.disabled) return;
+        if (this.session != null) return;
+        final HostActivity host = this.host;
+        final ColorScheme scheme = getColorScheme();
+        final Token token = getToken();
+        final ConfigStore store = ConfigStore.INSTANCE;
+        final ThemeMode activeMode = ConfigStore.getCachedConfig(host).backgroundMode;
+        final Configuration config = host.getResources().getConfiguration();
+        ConfigEntry configEntry;
+        if (activeMode == ThemeMode.LIQUID) {
+            // Reading the cached config and registering the entry happen under the store's lock,
+            // as one step with respect to other holders of that lock.
+            synchronized (store) {
+                final EntryRegistry registry = ConfigStore.registry;
+                final ConfigKey cached = ConfigStore.getCachedConfig(host);
+                final String entryId = UUID.randomUUID().toString();
+                configEntry = registry.register(cached, entryId);
+            }
+        } else {
+            configEntry = null;
+        }
+        LiquidRenderer liquidRenderer;
+        if (configEntry != null) {
+            Object created;
+            try {
+                created = new LiquidRenderer(host, scheme, token);
+            } catch (Throwable e) {
+                created = ResultSupport.createFailure(e);
+            }
+            liquidRenderer = (LiquidRenderer) (created instanceof FailureResult2 ? null : created);
+            if (liquidRenderer != null) {
+                // Start warming up the renderer pipeline in the background when nothing is cached yet
+                final Object idleState = LiquidRenderer.STATE_IDLE;
+                final AtomicReference warmupState = liquidRenderer.warmupState;
+                if (!liquidRenderer.closed && warmupState.get() == idleState
+                        && LiquidRenderer.PIPELINE_CACHE.lookup(liquidRenderer.pipelineKey(liquidRenderer.pipelineConfig, liquidRenderer.pipelineVariant)) == null) {
+                    // The state is set to PENDING before the task is submitted. If execute throws,
+                    // the state goes back to idle so a later call can start warm-up again.
+                    warmupState.set(LiquidRenderer.STATE_PENDING);
+                    Object warmupResult;
+                    try {
+                        final Executor executor = liquidRenderer.backgroundExecutor;
+                        final WarmupTask warmupTask = new WarmupTask((byte) 0);
+                        warmupTask.renderer = liquidRenderer;
+                        VarHandle.storeStoreFence();
+                        executor.execute(warmupTask);
+                        warmupResult = UnitValue.INSTANCE;
+                    } catch (Throwable e) {
+                        warmupResult = ResultSupport.createFailure(e);
+                    }
+                    if (warmupResult instanceof FailureResult2) {
+                        warmupState.set(idleState);
+                    }
+                }
+            } else {
+                liquidRenderer = null;
+            }
+        } else {
+            liquidRenderer = null;
+        }
+        // This is true only when LIQUID was requested and the renderer could not be created.
+        final boolean liquidUnavailable = activeMode == ThemeMode.LIQUID && liquidRenderer == null;
+        ModeResult validation;
+        // The entry is validated and released only on that failure path. When a renderer exists,
+        // the session keeps the entry as its own.
+        if (liquidUnavailable && configEntry != null) {
+            final ConfigStore validator = ConfigStore.INSTANCE;
+            validation = validator.validateAndFetch(host, configEntry);
+            validator.releaseEntry(configEntry);
+        } else {
+            validation = null;
+        }
+        final ThemeMode resolvedMode = liquidRenderer != null ? ThemeMode.LIQUID : ThemeMode.MATERIAL_YOU;
+        final int backgroundColor = scheme.background;
+        final int primary = scheme.primary;
+        final int tertiary = scheme.tertiary;
+        ColorUtils.luminance(scheme.surface);
+        ColorUtils.withAlpha(tertiary, 97);
+        ColorUtils.withAlpha(tertiary, 56);
+        ColorUtils.withAlpha(tertiary, 32);
+        ColorUtils.withAlpha(primary, 48);
+        ColorUtils.luminance(backgroundColor);
+        config.getLocales().toLanguageTags();
+        final ConfigEntry ownedEntry = liquidRenderer != null ? configEntry : null;
+        Object overlayState = FrostOverlay.SHARED_STATE;
+        final float density = host.getResources().getDisplayMetrics().density;
+        final Context applicationContext = host.getApplicationContext();
+        final FrostOverlay compositor = new FrostOverlay();
+        compositor.colorScheme = scheme;
+        compositor.density = density;
+        compositor.token = token;
+        compositor.darkTheme = ColorUtils.luminance(scheme.background) < 0.5;
+        compositor.appContext = applicationContext != null ? applicationContext.getApplicationContext() : null;
+        compositor.drawMatrix = new Matrix();
+        compositor.shapeCache = new ShapeCache();
+        compositor.fillPaint = new Paint(3);
+        compositor.blitPaint = new Paint(3);
+        compositor.matrixValues = new float[9];
+        compositor.inverseValues = new float[9];
+        compositor.viewStates = new WeakHashMap<>();
+        // Every shape type starts fully opaque at 1.0.
+        final int shapeCount = ShapeType.ALL.count();
+        final float[] shapeAlphas = new float[shapeCount];
+        for (int index = 0; index < shapeCount; index++) {
+            shapeAlphas[index] = 1.0f;
+        }
+        compositor.shapeAlphas = shapeAlphas;
+        compositor.drawableCache = new WeakHashMap<>();
+        compositor.stats = new OverlayStats();
+        final DefaultFactory resourceFactory = new DefaultFactory((byte) 10);
+        compositor.deferredResources = new LazyHolder(resourceFactory);
+        compositor.mainHandler = new Handler(Looper.getMainLooper());
+        final float compositorDensity = compositor.density;
+        final ShapeCache shapeCache = compositor.shapeCache;
+        final BlurCompositor blurCompositor = new BlurCompositor();
+        blurCompositor.density = compositorDensity;
+        blurCompositor.shapeCache = shapeCache;
+        final WeakCache weakCache = new WeakCache((byte) 1);
+        weakCache.queue = new ReferenceQueue<>();
+        weakCache.helper = new ProfileInstallHelper((byte) 8);
+        weakCache.entries = new HashMap<>();
+        VarHandle.storeStoreFence();
+        blurCompositor.cache = weakCache;
+        blurCompositor.viewSnapshots = new WeakHashMap<>();
+        blurCompositor.viewBounds = new WeakHashMap<>();
+        blurCompositor.matrixValues = new float[9];
+        blurCompositor.drawMatrix = new Matrix();
+        blurCompositor.pendingLayers = new ArrayList<>();
+        blurCompositor.tempMatrix = new Matrix();
+        blurCompositor.paint = new Paint(3);
+        blurCompositor.enabled = true;
+        final CompositorTask releaseTask = new CompositorTask((byte) 0);
+        releaseTask.compositor = blurCompositor;
+        VarHandle.storeStoreFence();
+        blurCompositor.releaseTask = releaseTask;
+        final CompositorFactory primaryFactory = new CompositorFactory((byte) 0);
+        primaryFactory.compositor = blurCompositor;
+        VarHandle.storeStoreFence();
+        blurCompositor.primaryResources = new LazyHolder(primaryFactory);
+        final CompositorFactory secondaryFactory = new CompositorFactory((byte) 1);
+        secondaryFactory.compositor = blurCompositor;
+        VarHandle.storeStoreFence();
+        blurCompositor.secondaryResources = new LazyHolder(secondaryFactory);
+        blurCompositor.mainHandler = new Handler(Looper.getMainLooper());
+        final CompositorTask frameTask = new CompositorTask((byte) 1);
+        frameTask.compositor = blurCompositor;
+        VarHandle.storeStoreFence();
+        blurCompositor.frameTask = frameTask;
+        VarHandle.storeStoreFence();
+        compositor.compositor = blurCompositor;
+        final OverlayCallback invalidateCallback = new OverlayCallback((byte) 0);
+        invalidateCallback.overlay = compositor;
+        VarHandle.storeStoreFence();
+        compositor.invalidateCallback = invalidateCallback;
+        compositor.attachedViews = new WeakHashMap<>();
+        compositor.tempMatrix = new Matrix();
+        compositor.tempRect = new Rect();
+        compositor.dirty = true;
+        compositor.lastGeneration = -1;
+        final OverlayRefresh refreshTask = new OverlayRefresh();
+        refreshTask.overlay = compositor;
+        VarHandle.storeStoreFence();
+        compositor.refreshTask = refreshTask;
+        VarHandle.storeStoreFence();
+        final ThemeSession session = new ThemeSession();
+        session.mode = activeMode;
+        session.host = host;
+        session.entry = ownedEntry;
+        session.renderer = liquidRenderer;
+        session.overlay = compositor;
+        session.usingLiquid = liquidUnavailable;
+        session.resolvedMode = resolvedMode;
+        // Layer order is renderer first, then overlay. The renderer slot holds null when no
+        // renderer was created.
+        session.layers = ListUtils.arrayListOf(new BackgroundLayer[] { liquidRenderer, compositor });
+        session.validated = liquidUnavailable;
+        // This is true only when validation completed with LIQUID_VALIDATION_FAILED and the
+        // returned config's mode is MATERIAL_YOU.
+        session.hasFallback = validation != null && validation.completed && validation.code == ValidationCode.LIQUID_VALIDATION_FAILED && validation.config.backgroundMode == ThemeMode.MATERIAL_YOU;
+        VarHandle.storeStoreFence();
+        WeakRegistry.register(session);
+        this.session = session;
+        // stateAlphas must have an entry for every ShapeType ordinal. Only alphas below 1.0 are
+        // pushed to the layers, because 1.0 is already their starting value.
+        final EnumList intensities = ShapeType.ALL;
+        final FontIterator iterator = new FontIterator(intensities);
+        while (iterator.hasNext()) {
+            final ShapeType type = (ShapeType) iterator.next();
+            final float alpha = stateAlphas[type.ordinal()];
+            if (alpha < 1.0f) {
+                ArrayList layers = session.layers;
+                if (session.released) continue;
+                final int size = layers.size();
+                for (int index = 0; index < size; ++index) {
+                    final BackgroundLayer layer = (BackgroundLayer) layers.get(index);
+                    layer.setShapeAlpha(type, alpha);
+                }
+            }
+        }
+    }
+
+    /**
+     * The padding is read before setBackground and reapplied afterwards, because setting a
+     * background can replace the view's padding with the drawable's own. The radius is fixed at
+     * 14dp.
+     */
+    public final void applyTextButtonStyle(TextView button, boolean selected) {
+        if (this.session == null) return;
+        if (this.disabled) return;
+        final TextView subject = button;
+        final float radius = 14.0f;
+        Drawable background = createIconDrawable(getColorScheme().surface, radius, selected ? ShapeType.SELECTED_ITEM : ShapeType.CARD);
+        int paddingLeft = subject.getPaddingLeft();
+        int paddingTop = subject.getPaddingTop();
+        int paddingRight = subject.getPaddingRight();
+        int paddingBottom = subject.getPaddingBottom();
+        subject.setBackground(background);
+        subject.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+        subject.setForeground(createStateDrawable(radius, selected));
+    }
+
+    /**
+     * Without a session, the method builds a ThemedShapeDrawable directly and clamps a negative
+     * radius to 0. A released session falls back to the overlay; otherwise the active layer builds
+     * the drawable. Every result is then wrapped with the lazily created shadow options.
+     */
+    public final Drawable createIconDrawable(int backgroundColor, float radiusDp, ShapeType shapeType) {
+        final ThemeSession session = this.session;
+        final Drawable baseDrawable = session != null ? (session.released ? session.overlay.createDrawable(backgroundColor, radiusDp, shapeType) : session.activeLayer().createDrawable(backgroundColor, radiusDp, shapeType)) : new ThemedShapeDrawable(null, backgroundColor, getDensity() * (radiusDp < 0.0f ? 0.0f : radiusDp), getDensity(), SheetParams.build(shapeType, isDarkTheme(), getToken()), null, 192);
+        final float density = getDensity();
+        ShadowOptions shapes = this.shapes;
+        if (shapes == null) {
+            shapes = (ShadowOptions) this.shapesFactory.invoke();
+            this.shapes = shapes;
+        }
+        return DialogPresenterHelpers.wrapDrawableWithRadius(baseDrawable, radiusDp, density, shapes, isDarkTheme());
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface that adds no members to Annotated.
+ */
+public interface NullaryInvocable extends Annotated {
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import java.util.Iterator;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+// Events
+public final class PreferenceChangeDispatcher implements SharedPreferences.OnSharedPreferenceChangeListener {
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+        ConcurrentHashMap listeners = RemoteSettings.listenersByKey;
+        ConcurrentHashMap valueCache = RemoteSettings.valueCache;
+        // A named key drops only that cached value and notifies only its listeners. A null key,
+        // which Android sends after clear() on recent versions, empties the whole cache and
+        // notifies every listener.
+        if (key != null) {
+            // The cached value is removed before listeners run, so a listener that reads it does
+            // not get the old cached value.
+            valueCache.remove(key);
+            Iterable listenerSet = (CopyOnWriteArraySet) listeners.get(key);
+            if (listenerSet != null) {
+                Iterator listenerIterator = listenerSet.iterator();
+                while (listenerIterator.hasNext()) {
+                    Initializer listener = (Initializer) listenerIterator.next();
+                    listener.invoke();
+                }
+            }
+        } else {
+            valueCache.clear();
+            Iterator listenerEntry = listeners.values().iterator();
+
+            while (listenerEntry.hasNext()) {
+                Iterable listenerSet = (CopyOnWriteArraySet) listenerEntry.next();
+                Iterator listenerIterator = listenerSet.iterator();
+
+                while (listenerIterator.hasNext()) {
+                    Initializer listener = (Initializer) listenerIterator.next();
+                    listener.invoke();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.widget.TextView;
+
+public final class ProgressTextUpdater implements Initializer {
+    public Slider progressView;
+    public Initializer countSupplier;
+    public int max;
+    public TextView textView;
+
+    @Override
+    public final Object invoke() {
+        Slider progressView = this.progressView;
+        Initializer countSupplier = this.countSupplier;
+        int max = this.max;
+        TextView textView = this.textView;
+
+        // The slider gets the count clamped to 0..max, so 15 with max 10 becomes 10. The text
+        // calls the supplier again and shows the unclamped value, for example "15 / 10".
+        int count = ((Number) countSupplier.invoke()).intValue();
+        int coercedCount = NumberUtils.coerceIn(count, 0, max);
+        progressView.applyValue(coercedCount, false);
+
+        textView.setText(countSupplier.invoke() + " / " + max);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import java.lang.invoke.VarHandle;
+
+public final class RangeInputValidator implements Initializer {
+    public EditText input;
+    public int maxValue;
+    public SettingsBuilder host;
+    public Dialog dialog;
+    public LinearLayout container;
+    public Transform onConfirm;
+
+    @Override
+    public final Object invoke() {
+        EditText input = this.input;
+        int maxValue = this.maxValue;
+        SettingsBuilder host = this.host;
+        Dialog dialog = this.dialog;
+        LinearLayout container = this.container;
+        Transform onConfirm = this.onConfirm;
+        String string = input.getText().toString();
+        Integer targetToggle = NumberParser.parseIntOrNull(string);
+        // Blank input skips the range check. Other input must parse to an int in 0..maxValue,
+        // otherwise the error is shown and the dialog stays open. With maxValue 10, "11" and "-1"
+        // are rejected.
+        if (!StringUtils.isBlank(string)&&(targetToggle==null||targetToggle<0||targetToggle>maxValue)) {
+            input.setError("0.." + maxValue);
+            return VoidResult.INSTANCE;
+        }
+        DialogPresenter s = host.host.getDialogPresenter();
+        TaskDispatcher dialogDismissRunnable = new TaskDispatcher((byte)14);
+        dialogDismissRunnable.first = onConfirm;
+        dialogDismissRunnable.second = targetToggle;
+        // Orders the runnable's field writes before it is handed to dismiss.
+        VarHandle.storeStoreFence();
+        s.dismiss(dialog, container, dialogDismissRunnable);
+        return VoidResult.INSTANCE;
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.JaltaTix.xposedmodule.R
+import com.JaltaTix.xposedmodule.ui.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import org.koin.java.KoinJavaComponent
+import kotlin.system.exitProcess
+
+/**
+ * 从 uri 恢复备份: 失败时提示"恢复备份失败";
+ * 成功时提示成功, 500ms 后以新任务重新打开 MainActivity 并结束进程。
+ */
+internal suspend fun restoreBackup(
+    uri: Uri,
+    context: Context,
+) {
+    val store = KoinJavaComponent.get<SettingsStore>(SettingsStore::class.java)
+    when {
+        // readUri runs once, and its result alone decides the branch.
+        store.readUri(uri).isFailure -> context.showToastRes(R.string.restore_failed)
+        else -> {
+            context.showToastRes(R.string.restore_successful)
+            // The pause gives the success toast time to show before the process exits.
+            delay(500L)
+            // NEW_TASK lets a non-activity context start it. CLEAR_TASK drops the old back stack.
+            val intent = Intent(context, MainActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            context.startActivity(intent)
+            // The process ends right after startActivity, so the relaunched activity runs in a new
+            // process.
+            exitProcess(0)
+        }
+    }
+}
+
+/**
+ * 在 IO 调度器上执行传入的命令, 300ms 后提示 R.string.no_root。
+ */
+internal suspend fun checkRoot(host: SettingsBuilder, command: String) {
+    withContext(Dispatchers.IO) {
+        runRootCommand(command)
+    }
+    delay(300L)
+    // The no_root toast is shown whatever runRootCommand did, 300ms after it returns.
+    host.context.showToastRes(R.string.no_root)
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives a GlassUtils result.
+ */
+public interface ResultConsumer {
+    void accept(GlassUtils result);
+}

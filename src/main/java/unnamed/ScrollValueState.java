@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class ScrollValueState {
+
+    public ValueListener listener;
+    public long startTime;
+    public int from;
+    public int to;
+    public boolean running;
+
+    public Tracker tracker;
+
+    // Reports the value between from and to for the given progress while the frame matches.
+    public final void update(float progress, long frameTime) {
+        // Calls with a different frame time are ignored, so only the run that set startTime
+        // reports values.
+        if (this.running && frameTime == this.startTime) {
+            float eased = 1.0f;
+            // NaN or infinite progress skips clamping and reports the end value to.
+            if (Math.abs(progress) <= Float.MAX_VALUE) {
+                eased = Ranges.coerceIn(progress, 0.0f, 1.0f);
+            }
+            double start = this.from;
+            this.listener.invoke(GlassUtils.roundDoubleToInt((this.to - start) * eased + start));
+        }
+    }
+
+}

@@ -1,0 +1,176 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.IBinder;
+import android.util.Log;
+
+import java.lang.invoke.VarHandle;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/**
+ * Koin definition factory chosen by type: 0 builds the service state, 1 the app repository, 2 the
+ * preferences mirror, 3 a profile-installer callback, and any other value the service.
+ */
+public final class ServiceModuleFactory implements BinaryInvoker {
+    public final byte type;
+
+    public ServiceModuleFactory(byte type) {
+        this.type = type;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parametersHolder) {
+        switch (type) {
+            case 0: {
+                Scope koinScope = (Scope) scope;
+                ParametersHolder holder = (ParametersHolder) parametersHolder;
+                // The getClass() calls act as null checks and throw NullPointerException on a null
+                // argument.
+                koinScope.getClass();
+                holder.getClass();
+                ServiceState state = new ServiceState();
+                ObservableState flow = state.flow = ModuleUtils.wrapNullable(null);
+                state.collector = new SuspendingCollector(flow);
+                HashSet pending = ServiceListenerRegistry.pendingServices;
+                // The listener is installed and the pending set drained while holding the set's
+                // own lock, so both happen as one step for other users of that lock.
+                synchronized (pending) {
+                    ServiceListenerRegistry.listener = state;
+                    if (!pending.isEmpty()) {
+                        Iterator iterator = pending.iterator();
+                        while (iterator.hasNext()) {
+                            // A failure for one service, such as linkToDeath on an already dead
+                            // binder, is logged and removes only that entry; the loop continues
+                            // with the rest.
+                            try {
+                                RemoteService service = (RemoteService) iterator.next();
+                                IBinder binder = ((ServiceProxy) service.service).remote;
+                                ServiceDeathRecipient recipient = new ServiceDeathRecipient((byte) 1);
+                                recipient.entry = service;
+                                // Orders the entry store before the recipient is handed to the
+                                // binder.
+                                VarHandle.storeStoreFence();
+                                binder.linkToDeath(recipient, 0);
+                                ServiceListenerRegistry.listener.onServiceBound(service);
+                            } catch (Throwable e) {
+                                Log.e("XposedServiceHelper", "registerListener", e);
+                                iterator.remove();
+                            }
+                        }
+                        // The set is cleared even when every entry succeeded, so each pending
+                        // service reaches onServiceBound from here only once.
+                        ServiceListenerRegistry.pendingServices.clear();
+                    }
+                }
+                // Orders the stores into the new object before it is returned and shared.
+                VarHandle.storeStoreFence();
+                return state;
+            }
+            case 1: {
+                Scope koinScope = (Scope) scope;
+                ParametersHolder holder = (ParametersHolder) parametersHolder;
+                koinScope.getClass();
+                holder.getClass();
+                // Context and PreferencesMirror must already be definable in this scope, or
+                // resolution fails here.
+                Object contextObject = koinScope.get(ClassWrapper.of(Context.class), null, null);
+                PreferencesMirror mirror = (PreferencesMirror) koinScope.get(ClassWrapper.of(PreferencesMirror.class), null, null);
+                Context context = (Context) contextObject;
+                context.getClass();
+                mirror.getClass();
+                AppRepository repository = new AppRepository();
+                repository.context = context;
+                repository.preferences = mirror;
+                ObservableState repositoryState = repository.state = ModuleUtils.wrapNullable(repository.initialState());
+                repository.stateCollector = new SuspendingCollector(repositoryState);
+                OverflowPolicy overflow = OverflowPolicy.SUSPEND;
+                // The refresh channel buffers 1 element and the message channel 64.
+                ChannelBuffer refreshChannel = repository.refreshChannel = CommonUtilKt.createChannel(1);
+                repository.refreshEvents = new FlowEmitterAdapter(refreshChannel);
+                ChannelBuffer messageChannel = repository.messageChannel = CommonUtilKt.createChannel(64);
+                repository.messages = new FlowEmitterAdapter(messageChannel);
+                // The repository's work runs in its own scope on the default dispatcher. refresh()
+                // is called before the collecting job is started.
+                ScopeHolder repositoryScope = CommonUtilKt.createScopeWithJob(ModuleUtils.resolveContext(new noRecoveryPolicy(), DispatcherHolder.defaultDispatcher));
+                repository.refresh();
+                ModuleUtils.createStateFlow(repositoryScope, null, new RepositoryJob(repository, null, (byte) 0), 3);
+                VarHandle.storeStoreFence();
+                return repository;
+            }
+            case 2: {
+                Scope koinScope = (Scope) scope;
+                ParametersHolder holder = (ParametersHolder) parametersHolder;
+                koinScope.getClass();
+                holder.getClass();
+                Object contextObject = koinScope.get(ClassWrapper.of(Context.class), null, null);
+                ServiceState state = (ServiceState) koinScope.get(ClassWrapper.of(ServiceState.class), null, null);
+                Context context = (Context) contextObject;
+                Object companion = PreferencesMirror.Companion;
+                context.getClass();
+                state.getClass();
+                PreferencesMirror mirror = new PreferencesMirror();
+                mirror.service = state;
+                // Values live in the private file "ssa_app_preferences_mirror"; renaming it leaves
+                // previously stored values behind.
+                SharedPreferences sharedPreferences = context.getApplicationContext()
+                        .getSharedPreferences("ssa_app_preferences_mirror", 0);
+                sharedPreferences.getClass();
+                mirror.preferences = sharedPreferences;
+                mirror.valueCache = new ConcurrentHashMap<>();
+                mirror.listeners = new ConcurrentHashMap<>();
+                OverflowPolicy overflow = OverflowPolicy.SUSPEND;
+                ChannelBuffer changeChannel = mirror.changeChannel = CommonUtilKt.createChannel(1);
+                mirror.changes = new FlowEmitterAdapter(changeChannel);
+                ModuleUtils.createStateFlow(CommonUtilKt.createScopeWithJob(ModuleUtils.resolveContext(new noRecoveryPolicy(), DispatcherHolder.defaultDispatcher)), null, new RepositoryJob(mirror, null, (byte) 3), 3);
+                VarHandle.storeStoreFence();
+                return mirror;
+            }
+            case 3: {
+                Scope koinScope = (Scope) scope;
+                ParametersHolder holder = (ParametersHolder) parametersHolder;
+                koinScope.getClass();
+                // The repository is resolved only to force it to exist and be non-null; the
+                // returned callback does not receive it.
+                holder.getClass();
+                ((AppRepository) koinScope.get(ClassWrapper.of(AppRepository.class), null, null)).getClass();
+                return new ProfileInstallerCallback((byte) 0);
+            }
+            default: {
+                Scope koinScope = (Scope) scope;
+                ParametersHolder holder = (ParametersHolder) parametersHolder;
+                koinScope.getClass();
+                holder.getClass();
+                Object repositoryObject = koinScope.get(ClassWrapper.of(AppRepository.class), null, null);
+                ServiceState serviceState = (ServiceState) koinScope.get(ClassWrapper.of(ServiceState.class), null, null);
+                AppRepository repository = (AppRepository) repositoryObject;
+                repository.getClass();
+                serviceState.getClass();
+                NormalService service = new NormalService();
+                service.state = repository;
+                service.controller = serviceState;
+                noRecoveryPolicy job = new noRecoveryPolicy();
+                Dispatchers2 defaultDispatcher = DispatcherHolder.defaultDispatcher;
+                // Service coroutines run on the immediate main dispatcher, unlike the repository
+                // and mirror, which use the default dispatcher.
+                ScopeHolder serviceScope = CommonUtilKt.createScopeWithJob(ModuleUtils.resolveContext(job, MainDispatcherHolder.mainDispatcher.immediate));
+                service.scope = serviceScope;
+                // Status shown until the jobs below publish their own.
+                ObservableState moduleState = service.moduleState = ModuleUtils.wrapNullable(new ModuleStatus(false, false, true, null, "Xposed", 0));
+                service.collector = new SuspendingCollector(moduleState);
+                // All three jobs share one scope, so cancelling that scope's job stops them
+                // together.
+                ModuleUtils.createStateFlow(serviceScope, null, new ServiceJob(service, null, (byte) 0), 3);
+                ModuleUtils.createStateFlow(serviceScope, null, new ServiceJob(service, null, (byte) 1), 3);
+                ModuleUtils.createStateFlow(serviceScope, null, new ServiceJob(service, null, (byte) 2), 3);
+                VarHandle.storeStoreFence();
+                return service;
+            }
+        }
+    }
+}

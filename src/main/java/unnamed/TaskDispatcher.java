@@ -1,0 +1,470 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import org.koin.core.instance.ResolutionContext;
+import org.koin.core.instance.SingleInstanceFactory;
+
+/**
+ * One Initializer whose behaviour is picked by $id; chatFrame and container hold the two inputs,
+ * and each case casts them to its own types. Any id other than 0 to 18, negative ones included,
+ * runs the default branch.
+ */
+public final class TaskDispatcher implements Initializer {
+    public final byte $id;
+    public Object chatFrame;
+    public Object container;
+
+    public TaskDispatcher(byte b) {
+        this.$id = b;
+    }
+
+    @Override // unnamed.Initializer
+    public final Object invoke() {
+        try {
+
+        // Stays false when case 6 cannot open the preferences, so that case then reports failure
+        // without taking the lock.
+        boolean z3 = false;
+        // Case 7 returns this null when the previous config cannot be restored and verified.
+        LiquidBackgroundConfig liquidBackgroundConfig4 = null;
+        switch (this.$id) {
+            case 0:
+                ColorPickerView colorPickerView = (ColorPickerView) this.chatFrame;
+                float[] fArr = (float[]) this.container;
+                float f = fArr[0];
+                float f2 = fArr[1];
+                float f3 = fArr[2];
+                // Gradients are rebuilt only when the hue changes; saturation and value changes
+                // only need a redraw.
+                if (colorPickerView.hue != f) {
+                    colorPickerView.hue = f;
+                    colorPickerView.updateGradients();
+                }
+                colorPickerView.saturation = f2;
+                colorPickerView.value = f3;
+                colorPickerView.invalidate();
+                return Unit.INSTANCE;
+            case 1:
+                ((GradientDrawable) this.chatFrame).setColor(((IntBox) this.container).value);
+                return Unit.INSTANCE;
+            case 2:
+                TitleSummaryRow titleSummaryRow = (TitleSummaryRow) this.chatFrame;
+                Object[] objArr = new Object[1];
+                IntBox intBox = (IntBox) this.container;
+                TextView valueView = titleSummaryRow.getValueView();
+                Locale locale = Locale.ROOT;
+                // Masks off the alpha byte so exactly six hex digits are shown, e.g. 0x80FF0000 is
+                // shown as "#FF0000".
+                objArr[0] = intBox.value & 16777215;
+                valueView.setText(String.format(locale, "#%06X", Arrays.copyOf(objArr, 1)));
+                return Unit.INSTANCE;
+            case 3:
+                ElasticGestureHandler elasticGestureHandler = (ElasticGestureHandler) this.chatFrame;
+                StateHolder stateHolder = (StateHolder) this.container;
+                // Cancels only if the handler still shows the same overlay object the holder
+                // refers to.
+                if (elasticGestureHandler.clipOverlay == stateHolder.overlay) {
+                    elasticGestureHandler.cancelGesture();
+                }
+                return Unit.INSTANCE;
+            case 4:
+                SerialDescriptor serialDescriptor = (SerialDescriptor) this.chatFrame;
+                ScopedFactoryBase scopedFactoryBase = (ScopedFactoryBase) this.container;
+                // Maps each alias name to the index of the element that declares it.
+                Map linkedHashMap3 = new LinkedHashMap();
+                ModuleUtils.requireKindMatch(scopedFactoryBase, serialDescriptor);
+                int iE0 = serialDescriptor.getElementsCount();
+                for (int i = 0; i < iE0; i++) {
+                    Iterable annotations = serialDescriptor.getElementAnnotations(i);
+                    ArrayList arrayList3 = new ArrayList();
+                    for (Object obj : annotations) {
+                        if (obj instanceof Aliases) {
+                            arrayList3.add(obj);
+                        }
+                    }
+                    // Only an element with exactly one Aliases annotation is considered; none or
+                    // several are ignored.
+                    Aliases aliases = (Aliases) (arrayList3.size() == 1 ? arrayList3.get(0) : null);
+                    if (aliases != null) {
+                        String[] strArrNames = aliases.names();
+                        if (strArrNames != null) {
+                            for (String str : strArrNames) {
+                                String str2 = ObjectUtils2.areEqual(serialDescriptor.getKind(), DefaultHolder.instance) ? "enum value" : "property";
+                                // A name claimed by two elements is rejected, e.g. elements a and
+                                // b both listing "x" throws, naming both a and b.
+                                if (linkedHashMap3.containsKey(str)) {
+                                    String str3 = serialDescriptor.getElementName(((Number) JsonUtil.getValue(linkedHashMap3, str)).intValue());
+                                    StringBuilder sb = new StringBuilder("The suggested name '");
+                                    sb.append(str);
+                                    sb.append("' for ");
+                                    sb.append(str2);
+                                    sb.append(" ");
+                                    sb.append(serialDescriptor.getElementName(i));
+                                    sb.append(" is already one of the names for ");
+                                    sb.append(str2);
+                                    sb.append(" ");
+                                    sb.append(str3);
+                                    sb.append(" in ");
+                                    sb.append(serialDescriptor);
+                                    throw new DetailedException(ModuleUtils.buildJsonErrorMessage(-1, sb.toString(), null, null, null));
+                                }
+                                linkedHashMap3.put(str, Integer.valueOf(i));
+                            }
+                        }
+                    }
+                }
+                // With no aliases at all, the shared empty map is returned instead of the new one.
+                if (linkedHashMap3.isEmpty()) {
+                    return EmptyMap.INSTANCE;
+                }
+                return linkedHashMap3;
+            case 5:
+                Context context = (Context) this.chatFrame;
+                // Falls back to the given context when there is no application context.
+                Context applicationContext = context.getApplicationContext();
+                if (applicationContext != null) {
+                    context = applicationContext;
+                }
+                Uri uri = (Uri) this.container;
+                File backgroundDirectory = BackgroundImageUtils.getBackgroundDirectory(context);
+                if (!backgroundDirectory.exists() && !backgroundDirectory.mkdirs()) {
+                    FailureResult failure = new FailureResult();
+                    failure.reason = ImportFailure.STORAGE_FAILED;
+                    return failure;
+                }
+                // Random names keep concurrent imports apart, and the liquid_import_ prefix lets
+                // case 6 sweep up leftovers.
+                String str4 = "liquid_import_" + UUID.randomUUID() + ".raw";
+                File file = new File(backgroundDirectory, str4);
+                String str5 = "liquid_import_" + UUID.randomUUID() + ".encoded";
+                File file2 = new File(backgroundDirectory, str5);
+                try {
+                    try {
+                        // Ordinal 0 continues, 1 becomes FILE_TOO_LARGE and 2 becomes READ_FAILED;
+                        // any other ordinal throws, which the Throwable handler below turns into
+                        // UNSUPPORTED_IMAGE.
+                        int iOrdinal = BackgroundImageUtils.copyUriToFile(context, uri, file).ordinal();
+                        if (iOrdinal == 0) {
+                            NormalizeResult normalizeResultLoadScaledBitmap = BackgroundImageUtils.loadScaledBitmap(file);
+                            ImportFailure failureReason = normalizeResultLoadScaledBitmap.failure;
+                            if (failureReason != null) {
+                                FailureResult failure = new FailureResult();
+                                failure.reason = failureReason;
+                                return failure;
+                            }
+                            Bitmap bitmap2 = normalizeResultLoadScaledBitmap.bitmap;
+                            if (bitmap2 == null) {
+                                // Caught below as well, so a missing bitmap reports
+                                // UNSUPPORTED_IMAGE.
+                                throw new IllegalArgumentException("Required value was null.");
+                            }
+                            try {
+                                if (!BackgroundImageUtils.saveBitmap(bitmap2, file2)) {
+                                    FailureResult failure = new FailureResult();
+                                    failure.reason = ImportFailure.ENCODE_FAILED;
+                                    return failure;
+                                }
+                                long length = file2.length();
+                                boolean z4 = true;
+                                // Accepts encoded sizes from 1 to 16777216 bytes (16 MiB). An
+                                // empty file or a larger one is an ENCODE_FAILED.
+                                if (1 > length || length >= 16777217) {
+                                    z4 = false;
+                                }
+                                if (!z4) {
+                                    FailureResult failure = new FailureResult();
+                                    failure.reason = ImportFailure.ENCODE_FAILED;
+                                    return failure;
+                                }
+                                ContextSnapshot imageSize = BackgroundImageUtils.readImageSize(file2);
+                                if (imageSize == null) {
+                                    FailureResult failure = new FailureResult();
+                                    failure.reason = ImportFailure.ENCODE_FAILED;
+                                    return failure;
+                                }
+                                String backgroundId = UUID.randomUUID().toString();
+                                File backgroundImageFile = BackgroundImageUtils.getBackgroundImageFile(context, backgroundId);
+                                // After this rename the file2 path no longer exists, so its delete
+                                // in the outer finally has nothing to remove.
+                                if (!file2.renameTo(backgroundImageFile)) {
+                                    FailureResult failure = new FailureResult();
+                                    failure.reason = ImportFailure.STORAGE_FAILED;
+                                    return failure;
+                                }
+                                String strComputeSha256 = BackgroundImageUtils.computeSha256(backgroundImageFile);
+                                if (strComputeSha256 == null) {
+                                    // Removes the renamed image so no unhashed file stays under a
+                                    // background name.
+                                    backgroundImageFile.delete();
+                                    FailureResult failure = new FailureResult();
+                                    failure.reason = ImportFailure.STORAGE_FAILED;
+                                    return failure;
+                                }
+                                LiquidBackgroundConfig liquidBackgroundConfig5 = new LiquidBackgroundConfig(LiquidMode.CUSTOM, backgroundId, strComputeSha256, (Integer) imageSize.second, (Integer) imageSize.third, BackgroundImageUtils.getDisplayName(context, uri));
+                                SystemBarsController systemBarsController2 = BackgroundImageUtils.locks;
+                                // The new config is committed through case 6 under the shared
+                                // lock; a false result is reported as STORAGE_FAILED.
+                                TaskDispatcher taskDispatcher2 = new TaskDispatcher((byte) 6);
+                                taskDispatcher2.chatFrame = liquidBackgroundConfig5;
+                                taskDispatcher2.container = context;
+                                if (!((Boolean) systemBarsController2.runLocked(taskDispatcher2))) {
+                                    FailureResult failure = new FailureResult();
+                                    failure.reason = ImportFailure.STORAGE_FAILED;
+                                    return failure;
+                                }
+                                SuccessResult success = new SuccessResult();
+                                success.config = liquidBackgroundConfig5;
+                                return success;
+                            } finally {
+                                // Runs on every path once the bitmap exists, including the early
+                                // failure returns.
+                                bitmap2.recycle();
+                            }
+                        }
+                        if (iOrdinal == 1) {
+                            FailureResult failure = new FailureResult();
+                            failure.reason = ImportFailure.FILE_TOO_LARGE;
+                            return failure;
+                        }
+                        if (iOrdinal != 2) {
+                            throw new CompletionValue();
+                        }
+                        FailureResult failure = new FailureResult();
+                        failure.reason = ImportFailure.READ_FAILED;
+                        return failure;
+                    } catch (SecurityException unused) {
+                        FailureResult failure = new FailureResult();
+                        failure.reason = ImportFailure.READ_FAILED;
+                        return failure;
+                    } catch (OutOfMemoryError unused2) {
+                        FailureResult failure = new FailureResult();
+                        failure.reason = ImportFailure.DIMENSIONS_TOO_LARGE;
+                        return failure;
+                    } catch (Throwable unused3) {
+                        FailureResult failure = new FailureResult();
+                        failure.reason = ImportFailure.UNSUPPORTED_IMAGE;
+                        return failure;
+                    }
+                } finally {
+                    // Both temporary files are deleted whatever the outcome.
+                    file2.delete();
+                    file.delete();
+                }
+            case 6:
+                LiquidBackgroundConfig liquidBackgroundConfig6 = (LiquidBackgroundConfig) this.chatFrame;
+                Context context2 = (Context) this.container;
+                SystemBarsController systemBarsController3 = BackgroundImageUtils.locks;
+                Object result;
+                try {
+                    Context applicationContext2 = context2.getApplicationContext();
+                    SharedPreferences sharedPreferences2 = (applicationContext2 == null ? context2 : applicationContext2)
+                            .getSharedPreferences(ModuleConfigProvider.getInstance().config.preferencesName, 0);
+                    BackgroundPrefsStore newStore = new BackgroundPrefsStore();
+                    newStore.preferences = sharedPreferences2;
+                    result = newStore;
+                } catch (Throwable th) {
+                    result = CoreUtils.wrapThrowable(th);
+                }
+                // If the preferences cannot be opened, nothing is written and false is returned.
+                if (ResultUnwrapper.exceptionOrNull(result) == null) {
+                    BackgroundPrefsStore prefsStore = (BackgroundPrefsStore) result;
+                    LiquidBackgroundConfig liquidBackgroundConfig7 = liquidBackgroundConfig6;
+                    TaskDispatcher taskDispatcher3 = new TaskDispatcher((byte) 7);
+                    taskDispatcher3.chatFrame = prefsStore;
+                    taskDispatcher3.container = liquidBackgroundConfig7;
+                    CommitResult commitResult = (CommitResult) systemBarsController3.runLocked(taskDispatcher3);
+                    LiquidBackgroundConfig liquidBackgroundConfig8 = commitResult.config;
+                    // Cleanup runs whenever some config is in place, including a restored previous
+                    // one. Every background_ or liquid_import_ file is deleted except
+                    // background_<assetId>.img. With a null assetId, all of them go.
+                    if (liquidBackgroundConfig8 != null) {
+                        String str6 = liquidBackgroundConfig8.assetId;
+                        File[] fileArrListFiles = BackgroundImageUtils.getBackgroundDirectory(context2).listFiles();
+                        if (fileArrListFiles != null) {
+                            for (File file3 : fileArrListFiles) {
+                                String str = str6 != null ? ObjectUtils.concatThreeStrings("background_", str6, ".img") : null;
+                                if (ObjectUtils2.areEqual(file3.getName(), str)) {
+                                    continue;
+                                } else {
+                                    String name = file3.getName();
+                                    if (!StringMatcher.startsWith(name, "background_", false)) {
+                                        String name2 = file3.getName();
+                                        if (!StringMatcher.startsWith(name2, "liquid_import_", false)) {
+                                            continue;
+                                        }
+                                    }
+                                    file3.delete();
+                                }
+                            }
+                        }
+                    }
+                    // True only if the new config was written and verified.
+                    z3 = commitResult.committed;
+                }
+                return Boolean.valueOf(z3);
+            case 7:
+                SystemBarsController systemBarsController4 = BackgroundImageUtils.locks;
+                BackgroundPrefsStore prefsStore2 = (BackgroundPrefsStore) this.chatFrame;
+                LiquidBackgroundConfig liquidBackgroundConfig9 = (LiquidBackgroundConfig) this.container;
+                Object previous;
+                boolean writeFailed;
+                // The previous config is read under the window lock. If it cannot be parsed,
+                // nothing is written.
+                synchronized (systemBarsController4.window) {
+                    try {
+                        Map all = prefsStore2.preferences.getAll();
+                        previous = BackgroundPrefsParser.parse(JsonUtil.toMap(all)).config;
+                    } catch (Throwable th) {
+                        previous = CoreUtils.wrapThrowable(th);
+                    }
+                    if (ResultUnwrapper.exceptionOrNull(previous) != null) {
+                        return new CommitResult(false, null);
+                    }
+                    Object writeResult;
+                    try {
+                        prefsStore2.write(liquidBackgroundConfig9);
+                        writeResult = Unit.INSTANCE;
+                    } catch (Throwable th) {
+                        writeResult = CoreUtils.wrapThrowable(th);
+                    }
+                    // Only a wrapped failure counts as a failed write.
+                    writeFailed = writeResult instanceof FailureResult2;
+                }
+                // Verification runs outside the synchronized block.
+                if (!writeFailed && systemBarsController4.commitAndVerify(prefsStore2, liquidBackgroundConfig9)) {
+                    return new CommitResult(true, liquidBackgroundConfig9);
+                }
+                // The new config did not stick, so the previous one is written back.
+                boolean restoreFailed;
+                synchronized (systemBarsController4.window) {
+                    Object restoreResult;
+                    try {
+                        prefsStore2.write((LiquidBackgroundConfig) previous);
+                        restoreResult = Unit.INSTANCE;
+                    } catch (Throwable th) {
+                        restoreResult = CoreUtils.wrapThrowable(th);
+                    }
+                    restoreFailed = restoreResult instanceof FailureResult2;
+                }
+                if (!restoreFailed) {
+                    LiquidBackgroundConfig liquidBackgroundConfig10 = (LiquidBackgroundConfig) previous;
+                    if (systemBarsController4.commitAndVerify(prefsStore2, liquidBackgroundConfig10)) {
+                        liquidBackgroundConfig4 = liquidBackgroundConfig10;
+                    }
+                }
+                // Reports whichever config is in place after the rollback: the previous one if its
+                // restore verified, otherwise null.
+                return new CommitResult(false, liquidBackgroundConfig4);
+            case 8:
+                Dialog dialog = (Dialog) this.chatFrame;
+                DialogPresenter dialogPresenter = (DialogPresenter) this.container;
+                // True only while the dialog is showing and its activity is neither finishing nor
+                // destroyed.
+                return Boolean.valueOf(dialog.isShowing() && !dialogPresenter.activity.isFinishing() && !dialogPresenter.activity.isDestroyed());
+            case 9:
+                Dialog dialog2 = (Dialog) this.chatFrame;
+                Initializer initializer = (Initializer) this.container;
+                if (dialog2.isShowing()) {
+                    try {
+                        // A failing dismiss is swallowed so that the callback below still runs.
+                        dialog2.dismiss();
+                    } catch (Throwable th) {
+                        CoreUtils.wrapThrowable(th);
+                    }
+                }
+                initializer.invoke();
+                return Unit.INSTANCE;
+            case 10:
+                SettingsBuilder settingsBuilder = (SettingsBuilder) this.chatFrame;
+                Initializer initializer2 = (Initializer) this.container;
+                // onSave always runs before the follow-up callback.
+                settingsBuilder.onSave.invoke();
+                initializer2.invoke();
+                return Unit.INSTANCE;
+            case 11:
+                SettingsBuilder settingsBuilder2 = (SettingsBuilder) this.chatFrame;
+                String str7 = (String) this.container;
+                ModuleUtils.createStateFlow(settingsBuilder2.host.scope, null, new RestoreBackupTask(settingsBuilder2, str7, null, (byte) 1), 3);
+                return Unit.INSTANCE;
+            case 12:
+                Iterable iterable = (List) this.chatFrame;
+                SettingsBuilder settingsBuilder3 = (SettingsBuilder) this.container;
+                ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+                Iterator it = iterable.iterator();
+                int i2 = 0;
+                while (it.hasNext()) {
+                    int i3 = i2 + 1;
+                    // Guards against the index wrapping past Integer.MAX_VALUE.
+                    if (i2 < 0) {
+                        ListUtils.throwIndexOverflow();
+                        throw null;
+                    }
+                    // Choices are keyed by position, e.g. two resource ids give choices 0 and 1
+                    // labelled with their strings.
+                    arrayList2.add(new NativeChoice(Integer.valueOf(i2), settingsBuilder3.getString(((Number) it.next()).intValue()), null));
+                    i2 = i3;
+                }
+                return arrayList2;
+            case 13:
+                SettingsBuilder settingsBuilder4 = (SettingsBuilder) this.chatFrame;
+                // The stored value must be a Number; anything else fails the cast.
+                return Integer.valueOf(((Number) settingsBuilder4.host.getStore().get((PreferenceKey) this.container)).intValue());
+            case 14:
+                ((Transform) this.chatFrame).invoke((Integer) this.container);
+                return Unit.INSTANCE;
+            case 15:
+                HookDispatchTask hookDispatchTask = (HookDispatchTask) this.chatFrame;
+                Initializer initializer3 = (Initializer) this.container;
+                hookDispatchTask.invoke();
+                initializer3.invoke();
+                return Unit.INSTANCE;
+            case 16:
+                String str8 = (String) this.chatFrame;
+                DescriptorSource descriptorSource = (DescriptorSource) this.container;
+                ModuleHooks moduleHooks = new ModuleHooks((byte) 11);
+                moduleHooks.payload = descriptorSource;
+                return CoreUtils.buildSerialDescriptor(str8, InsetsSide.BOTTOM, new SerialDescriptor[0], moduleHooks);
+            case 17:
+                Transform transform2 = (Transform) this.chatFrame;
+                PreferenceKey preferenceKey = (PreferenceKey) this.container;
+                SharedPreferences sharedPreferences = RemoteSettings.remotePrefs;
+                transform2.invoke(RemoteSettings.readSetting(preferenceKey));
+                return Unit.INSTANCE;
+            case 18:
+                return SingleInstanceFactory.a((SingleInstanceFactory) this.chatFrame, (ResolutionContext) this.container);
+            default:
+                SettingsBuilder settingsBuilder5 = (SettingsBuilder) this.chatFrame;
+                ReleaseInfo releaseInfo = (ReleaseInfo) this.container;
+                ModuleUtils.createStateFlow(settingsBuilder5.host.scope, null, new ScrollLambda(releaseInfo, settingsBuilder5, null, (byte) 3), 3);
+                return Unit.INSTANCE;
+            }
+        } catch (Throwable th) {
+            // Rethrows checked and unchecked throwables unchanged, without wrapping them.
+            throw sneakyThrow(th);
+        }
+
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Mutable state for one transition; the fields are set and read by other classes.
+ */
+public final class TransitionState3 {
+    public ValueAnimator animator;
+    public Action2 interpolator;
+    public ViewGroup container;
+    public View view;
+    public BaseFocusView host;
+    public ScrollTarget startState;
+    public ScrollTarget endState;
+    public boolean running;
+    public int position;
+    public int frame;
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.RandomAccess;
+
+/**
+ * A list over the enum array b. contains and indexOf use the element's ordinal as the index and
+ * compare by identity, so lastIndexOf gives the same result as indexOf.
+ */
+public final class nd extends m implements md, RandomAccess, Serializable {
+    public Enum[] b;
+
+    public nd() {
+        super(0);
+    }
+
+    @Override
+    public final int a() {
+        return b.length;
+    }
+
+    @Override
+    public final Object get(int index) {
+        Enum[] array = b;
+        int length = array.length;
+        if (index >= 0 && index < length) {
+            return array[index];
+        }
+        // The message carries both the index and the size.
+        throw new IndexOutOfBoundsException(ObjectUtils.concatIntsAndStrings(index, length, "index: ", ", size: "));
+    }
+
+    @Override
+    public final boolean contains(Object obj) {
+        if (!(obj instanceof Enum)) {
+            return false;
+        }
+        Enum element = (Enum) obj;
+        return ((Enum) q2.f0(element.ordinal(), b)) == element;
+    }
+
+    @Override
+    public final int indexOf(Object obj) {
+        if (!(obj instanceof Enum)) {
+            return -1;
+        }
+        Enum element = (Enum) obj;
+        int index = element.ordinal();
+        return ((Enum) q2.f0(index, b)) == element ? index : -1;
+    }
+
+    @Override
+    public final int lastIndexOf(Object obj) {
+        if (!(obj instanceof Enum)) {
+            return -1;
+        }
+        Enum element = (Enum) obj;
+        int index = element.ordinal();
+        return ((Enum) q2.f0(index, b)) == element ? index : -1;
+    }
+}
