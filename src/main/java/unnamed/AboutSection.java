@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+
 /**
  * Stateless singleton: any two instances are equal and share one constant hash code. toString
  * returns the display label "About".
  */
-public final class AboutSection implements ItemSpec {
+public final class AboutSection implements ActivityTarget {
     public static final AboutSection INSTANCE = new AboutSection();
-    public static final LazyValue serializerLazy = CommonUtilKt.createStrategy(LazyMode.PUBLICATION, new SerializerFactory((byte) 26));
+    public static final Lazy serializerLazy = CommonUtilKt.lazyOf(LazyThreadSafetyMode.PUBLICATION, new ValueProvider((byte) 26));
 
 
     @Override

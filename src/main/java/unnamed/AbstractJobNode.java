@@ -1,17 +1,19 @@
 package unnamed;
 
+import kotlinx.coroutines.DisposableHandle;
+
 import java.lang.invoke.VarHandle;
 
 import sun.misc.Unsafe;
 
 /**
- * Completion node held in a job's state. complete() detaches it.
+ * Completion node held in a job's state. dispose() detaches it.
  */
-public abstract class AbstractJobNode extends ParentState implements CompletionHandle, ExpandableTarget {
+public abstract class AbstractJobNode extends ParentState implements DisposableHandle, ExpandableTarget {
     public Job2 parentJob;
 
     @Override
-    public final void complete() {
+    public final void dispose() {
         Job2 job = getJob();
         Object sampler;
         EmptyState sealedStateC;
@@ -62,8 +64,8 @@ public abstract class AbstractJobNode extends ParentState implements CompletionH
             if (sampler != this) {
                 return;
             }
-            // This node is the whole state, so it is replaced with TRUE_FLAG.
-            sealedStateC = CommonUtilKt.TRUE_FLAG;
+            // This node is the whole state, so it is replaced with EMPTY_ACTIVE.
+            sealedStateC = CommonUtilKt.EMPTY_ACTIVE;
         } while (!UnsafeHolder.UNSAFE.compareAndSwapObject(job, Job2.STATE_OFFSET, sampler, sealedStateC));
     }
 
@@ -85,7 +87,7 @@ public abstract class AbstractJobNode extends ParentState implements CompletionH
     }
 
     @Override
-    public final boolean isActive() {
+    public final boolean isEnabled() {
         return true;
     }
 

@@ -8,10 +8,18 @@ import android.app.Notification;
 public abstract class ActionBuilderHints {
 
     public static void resetStyleHint(final Notification.Action.Builder builder) {
-        builder.setStyleHint(0);
+        // API 37 setter, reached by reflection since the build's SDK does not declare it.
+        try {
+            builder.getClass().getMethod("setStyleHint", int.class).invoke(builder, 0);
+        } catch (ReflectiveOperationException ignored) {
+        }
     }
 
     public static void resetEmphasisHint(final Notification.Action.Builder builder) {
-        builder.setEmphasisHint(0);
+        // API 37 setter, reached by reflection since the build's SDK does not declare it.
+        try {
+            builder.getClass().getMethod("setEmphasisHint", int.class).invoke(builder, 0);
+        } catch (ReflectiveOperationException ignored) {
+        }
     }
 }

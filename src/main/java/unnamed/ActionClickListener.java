@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +15,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public SettingsBuilder host;
     public Dialog dialog;
     public LinearLayout container;
-    public Callback callback;
+    public Function1 callback;
     public NativeChoice action;
 
     @Override
@@ -22,12 +23,12 @@ public final class ActionClickListener implements View.OnClickListener {
         SettingsBuilder host = this.host;
         Dialog dialogField = this.dialog;
         LinearLayout containerField = this.container;
-        Callback callbackField = this.callback;
+        Function1 callbackField = this.callback;
         NativeChoice actionField = this.action;
 
         SettingsBuilder settingsRef = host;
         HostActivity hostRef = settingsRef.host;
-        DialogController manager = hostRef.getDialogController();
+        DialogHost manager = hostRef.getDialogHost();
 
         Action2 continuation = new Action2((byte) 9);
         continuation.second = callbackField;

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import android.view.View;
 
 public final class ActionClickListener2 implements View.OnClickListener {
-    public Initializer action;
+    public Function0 action;
     public final byte kind;
 
     public ActionClickListener2(byte kind) {
@@ -13,7 +14,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         byte x = this.kind;
-        Initializer action = this.action;
+        Function0 action = this.action;
         switch (x) {
             case 0:
                 action.invoke();

@@ -2,12 +2,12 @@ package unnamed;
 
 public final class ActionRunnable extends DelayedTask {
   public CancellableContinuation receiver;
-  public TaskPayload payload;
+  public BaseDispatcher payload;
 
   @Override
 public final void run() {
       // Passes the stored payload to the receiver when the task runs.
-      receiver.deliver(payload);
+      receiver.resumeOn(payload);
   }
 
   @Override

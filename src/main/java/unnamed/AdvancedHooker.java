@@ -19,13 +19,13 @@ public final class AdvancedHooker implements XposedInterface.Hooker {
         HookChainState hookChainState = new HookChainState();
         hookChainState.chain = chain;
         HookStage hookStage = HookStage.BEFORE;
-        hookChainState.stage = hookStage;
+        hookChainState.timing = hookStage;
         VarHandle.storeStoreFence();
         HookRegistry hookRegistry = this.registry;
         ArrayList arrayList = hookRegistry.afterHooks;
         ConditionalAction conditionalAction = hookRegistry.replacement;
         if (conditionalAction != null) {
-            hookChainState.stage = HookStage.REPLACE;
+            hookChainState.timing = HookStage.REPLACE;
             try {
                 conditionalAction.getClass();
                 return conditionalAction.invoke(hookChainState);
@@ -48,7 +48,7 @@ public final class AdvancedHooker implements XposedInterface.Hooker {
                 return hookChainState.resultSet ? hookChainState.result : hookChainState.proceedOriginal();
             }
         } else {
-            hookChainState.stage = hookStage;
+            hookChainState.timing = hookStage;
             // Before hooks run in registration order until one sets returnEarly. The remaining
             // ones are skipped.
             Iterator it = hookRegistry.beforeHooks.iterator();
@@ -58,12 +58,12 @@ public final class AdvancedHooker implements XposedInterface.Hooker {
                 }
                 Transform transform = (Transform) it.next();
                 hookRegistry.runHook(transform, hookChainState);
-                if (hookChainState.returnEarly) {
+                if (hookChainState.earlyReturn) {
                     break;
                 }
             }
-            boolean returnEarly = hookChainState.returnEarly;
-            hookChainState.stage = HookStage.AFTER;
+            boolean returnEarly = hookChainState.earlyReturn;
+            hookChainState.timing = HookStage.AFTER;
             // When a before hook returned early, the original is not called and the result already
             // set stands.
             if (!returnEarly) {

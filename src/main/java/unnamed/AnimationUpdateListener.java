@@ -17,7 +17,7 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
 
         // Frames are applied only while the scroller sees the target view. Frames arriving while
         // it is hidden are dropped, not replayed later.
-        if (controller.scroller.isVisibleFor(target.view)) {
+        if (HighlightOverlay.isAttachedAndShown(target.scroller, target.view)) {
             updater.update(animation.getAnimatedFraction(), startTime);
         }
     }

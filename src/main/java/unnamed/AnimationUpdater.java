@@ -32,7 +32,7 @@ public final class AnimationUpdater implements ValueAnimator.AnimatorUpdateListe
                 a.getClass();
                 // Drops stale frames, either from an older clock generation or from an animator
                 // that has since been replaced on the owner.
-                boolean live = owner.clock.isCurrent(frameTime);
+                boolean live = owner.progressModel.isCurrent(frameTime);
                 if (!live) return;
                 if (owner.animator != animator) return;
                 float range;
@@ -58,7 +58,7 @@ public final class AnimationUpdater implements ValueAnimator.AnimatorUpdateListe
                 float value = this.startValue;
                 float degrees = this.valueRange;
                 a.getClass();
-                boolean live = owner.clock.isCurrent(frameTime);
+                boolean live = owner.timing.isCurrent(frameTime);
                 if (!live) return;
                 if (owner.animator != animator) return;
                 float range;

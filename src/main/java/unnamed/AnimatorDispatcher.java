@@ -20,7 +20,7 @@ public final class AnimatorDispatcher implements ValueAnimator.AnimatorUpdateLis
 
         switch (kind) {
             case 0: {
-                SegmentedControl.settleIndicator((SegmentedControl) target, animator);
+                SegmentedControl.onSelectionFrame((SegmentedControl) target, animator);
                 break;
             }
             case 1: {
@@ -28,7 +28,7 @@ public final class AnimatorDispatcher implements ValueAnimator.AnimatorUpdateLis
                 if (transition.running && ((Boolean) transition.startState.invoke()).booleanValue()) {
                     // Once the view is no longer visible in its group, endState runs and this
                     // frame applies no scroll.
-                    if (!CommonUtilKt.isViewVisibleInGroup(transition.host, transition.container, transition.view)) {
+                    if (!CommonUtilKt.isViewVisible(transition.host, transition.container, transition.view)) {
                         transition.endState.invoke();
                         return;
                     }

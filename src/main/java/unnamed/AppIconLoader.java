@@ -1,5 +1,15 @@
 package unnamed;
+import kotlin.ResultKt;
 
+import kotlin.Result;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.Unit;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
@@ -7,13 +17,13 @@ import android.graphics.drawable.Drawable;
  * Two-argument suspend lambda, with the arity passed to super: it takes a scope and a continuation
  * and loads one package's icon as a square bitmap of iconSize.
  */
-public final class AppIconLoader extends SuspendLambdaBase implements BinaryInvoker {
+public final class AppIconLoader extends SuspendLambda implements BinaryInvoker {
     public Object scope;
-    public final AppContext context;
+    public final Context context;
     public final String packageName;
     public final int iconSize;
 
-    public AppIconLoader(AppContext context, String packageName, int iconSize, Continuation2 completion) {
+    public AppIconLoader(Context context, String packageName, int iconSize, Continuation completion) {
         super(2, completion);
         this.context = context;
         this.packageName = packageName;
@@ -21,7 +31,7 @@ public final class AppIconLoader extends SuspendLambdaBase implements BinaryInvo
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         AppIconLoader instance = new AppIconLoader(context, packageName, iconSize, completion);
         // create copies the captured arguments into a fresh instance so each invocation has its
         // own state.
@@ -31,18 +41,18 @@ public final class AppIconLoader extends SuspendLambdaBase implements BinaryInvo
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        ContextHolder2 coroutineScope = (ContextHolder2) value;
+        CoroutineScope coroutineScope = (CoroutineScope) value;
         return (
-                (AppIconLoader) create((Continuation2) completion, coroutineScope)
-        ).invokeSuspend(UnitValue.INSTANCE);
+                (AppIconLoader) create(coroutineScope, (Continuation) completion)
+        ).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ContextHolder2 coroutineScope = (ContextHolder2) scope;
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resume value carries a wrapped failure.
-        CoreUtils.throwIfWrapped(result);
+        ResultKt.throwOnFailure(result);
         Context appContext = context;
         String name = packageName;
         int size = iconSize;
@@ -53,9 +63,9 @@ public final class AppIconLoader extends SuspendLambdaBase implements BinaryInvo
             Drawable icon = appContext.getPackageManager().getApplicationIcon(name);
             res = ModuleUtils.drawableToBitmap(icon, size, size);
         } catch (Throwable e) {
-            res = CoreUtils.wrapThrowable(e);
+            res = ResultKt.createFailure(e);
         }
-        res = res instanceof FailureResult2 ? null : res;
+        res = res instanceof Result.Failure ? null : res;
         return res;
     }
 }

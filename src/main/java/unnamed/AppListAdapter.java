@@ -72,7 +72,7 @@ public final class AppListAdapter extends BaseAdapter {
    @Override
    public final View getView(int position, View convertView, ViewGroup parent) {
       ItemSink prefs = this.prefs;
-      LinkedHashMap summaries = (LinkedHashMap)prefs.summaries;
+      LinkedHashMap summaries = (LinkedHashMap)prefs.config;
       SettingsBuilder themeModel = this.themeHost;
       HostActivity host = themeModel.host;
       StateHolder itemsState = this.itemsState;
@@ -95,7 +95,7 @@ public final class AppListAdapter extends BaseAdapter {
          Drawable buttonDrawable = checkBox.getButtonDrawable();
          // The box is the platform button's width clamped to 20..26 dp. At density 2 that is
          // 40..52 px, and a missing drawable gives 40.
-         int size = RangeUtils.clampInt(buttonDrawable != null ? buttonDrawable.getIntrinsicWidth() : 0, (int)(20.0F * density), (int)(density * 26.0F));
+         int size = NumberUtils.coerceIn(buttonDrawable != null ? buttonDrawable.getIntrinsicWidth() : 0, (int)(20.0F * density), (int)(density * 26.0F));
          // The tint is cleared so the custom outline drawable keeps its own colours.
          checkBox.setButtonTintList(null);
          checkBox.setButtonDrawable(ModuleUtils.createOutlineDrawable(themeModel, size, size, 8));
@@ -104,7 +104,7 @@ public final class AppListAdapter extends BaseAdapter {
          row.toggle = checkBox;
          MaterialThemer themer = host.themer;
          int cardColor = themeModel.getPalette().cardColor;
-         row.setBackground(themer.createIconDrawable(cardColor, 16.0F, ColorRole.CARD));
+         row.setBackground(themer.createIconDrawable(cardColor, 16.0F, ShapeType.CARD));
          row.setPaddingRelative(host.dp(14), host.dp(12), host.dp(14), host.dp(12));
          row.setMinimumHeight(host.dp(68));
          row.getTitleView().setTextSize(15.0F);
@@ -169,7 +169,7 @@ public final class AppListAdapter extends BaseAdapter {
 
       // 40 dp clamped to 1..192 px, made part of the cache key. At density 3 it is 120, giving
       // "com.example.app:120".
-      int iconSize = RangeUtils.clampInt(host.dp(40), 1, 192);
+      int iconSize = NumberUtils.coerceIn(host.dp(40), 1, 192);
       String cacheKey = new StringBuilder(packageName).append(":").append(iconSize).toString();
       iconView.setTag(cacheKey);
       // The image is cleared first, so a recycled row never keeps showing the previous app's icon

@@ -9,7 +9,7 @@ object AppModules {
     @JvmField
     val module: Module = module {
         // Each is created once and shared by every injection.
-        singleOf(::PrefsManager)
+        singleOf(::SettingsStore)
         singleOf(::AppRepository)
         viewModel { MainViewModel(get()) }
     }

@@ -8,8 +8,8 @@ public abstract class AppScope {
     public static final ScopeHolder scope;
 
     static {
-        noRecoveryPolicy job = new noRecoveryPolicy();
-        Dispatchers2 defaultDispatcher = DispatcherHolder.defaultDispatcher;
-        scope = CommonUtilKt.createScopeWithJob(ModuleUtils.resolveContext(job, MainDispatcherHolder.mainDispatcher));
+        NoRecoveryPolicy job = new NoRecoveryPolicy();
+        DefaultDispatcher defaultDispatcher = Dispatchers.DEFAULT;
+        scope = CommonUtilKt.createScope(ModuleUtils.resolveContext(job, MainDispatcherLoader.mainDispatcher));
     }
 }

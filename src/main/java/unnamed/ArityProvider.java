@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
- * Adds an arity count to what Annotated declares.
+ * Adds an arity count to what Function declares.
  */
-public interface ArityProvider extends Annotated {
+public interface ArityProvider extends Function {
     int getArity();
 }

@@ -29,7 +29,8 @@ public final class AssetFileLoader {
         } catch (FileNotFoundException e) {
             String message = e.getMessage();
             if (message != null && message.contains("compressed")) {
-                this.compressionHandler.onError();
+                // Code 5: the profile asset is stored compressed.
+                this.compressionHandler.onError(5, null);
             }
             return null;
         }

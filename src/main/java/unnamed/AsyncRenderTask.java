@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result;
+
 import android.content.Context;
 import android.os.Handler;
 
@@ -50,7 +52,7 @@ public final class AsyncRenderTask implements Runnable {
             result = CoreUtils.wrapThrowable(th);
         }
 
-        Bitmap2 bitmap = result instanceof FailureResult2 ? null : (Bitmap2) result;
+        BlurredBackdrop bitmap = result instanceof Result.Failure ? null : (BlurredBackdrop) result;
 
         WeakTrimTask trimTask = new WeakTrimTask();
         trimTask.targetRef = targetRef;

@@ -1,19 +1,26 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlin.Unit;
+
 public final class AsyncTaskRunner extends SuspendTask {
-   public Continuation2 continuation;
+   public Continuation continuation;
 
    @Override
    public final void run() {
       try {
-         Continuation2 continuation = this.continuation;
+         Continuation continuation = this.continuation;
          try {
-            QueueNodeBase.resumeCoroutine(ObjectUtils2.contextOf(continuation), Unit.INSTANCE);
+            QueueNodeBase.resumeStackSafe(IntrinsicsKt.intercepted(continuation), Unit.INSTANCE);
          } catch (Throwable th) {
             // A cancellation is unwrapped to its cause. The task completes with that failure, and
             // the cause is then thrown on.
             Throwable cause = th instanceof JobCancelledException ? ((JobCancelledException) th).cause : th;
-            completeWith(CoreUtils.wrapThrowable(cause));
+            resumeWith(CoreUtils.wrapThrowable(cause));
             throw cause;
          }
       } catch (Throwable th) {

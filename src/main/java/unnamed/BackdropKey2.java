@@ -57,6 +57,6 @@ public final class BackdropKey2 {
       // Unlike equals, this dereferences palette and config, so both must be non-null before the
       // key is hashed. A field added to equals must be added here too.
       int hashCode = this.config.hashCode() + (this.palette.hashCode() * 31);
-      return Boolean.hashCode(this.realtimeOptics) + HashMixer.mixFloat(this.density, HashMixer.mixInt(this.height, HashMixer.mixInt(this.width, hashCode * 31, 31), 31), 31);
+      return Boolean.hashCode(this.realtimeOptics) + ObjectUtils.hashFloatCombine(this.density, ObjectUtils.hashIntCombine(this.height, ObjectUtils.hashIntCombine(this.width, hashCode * 31, 31), 31), 31);
    }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+
 public final class BackgroundExceptCompanion implements ActivityTarget {
 
     public static final BackgroundExceptCompanion INSTANCE = new BackgroundExceptCompanion();
 
-    public static final Lazy serializerLazy = CommonUtilKt.createStrategy(LazyMode.PUBLICATION, new ValueProvider((byte) 28));
+    public static final Lazy serializerLazy = CommonUtilKt.lazyOf(LazyThreadSafetyMode.PUBLICATION, new ValueProvider((byte) 28));
 
     /**
      * Every instance is equal, so hashCode returns one constant to stay consistent.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Result;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
@@ -45,7 +46,7 @@ public abstract class BackgroundImageUtils {
             applicationContext = context;
         }
         java.io.File filesDir = applicationContext.getFilesDir();
-        return new java.io.File(filesDir, PreferenceRegistry.getConfig().paths.backgroundDirectory);
+        return new java.io.File(filesDir, PreferenceRegistry.getConfig().storage.backgroundDirectory);
     }
 
     /**
@@ -71,7 +72,7 @@ public abstract class BackgroundImageUtils {
                 try {
                     sizeResult = assetFileDescriptor.getLength();
                 } catch (Throwable th) {
-                    GlassUtils.closeSafely(assetFileDescriptor, th);
+                    GlassUtils.closeWithCause(assetFileDescriptor, th);
                     throw th;
                 }
                 assetFileDescriptor.close();
@@ -81,7 +82,7 @@ public abstract class BackgroundImageUtils {
         }
         // An unknown length (null, or -1 from getLength) or a failed lookup skips the early check
         // only.
-        Long fileSize = (Long) (sizeResult instanceof ResultFailure ? null : sizeResult);
+        Long fileSize = (Long) (sizeResult instanceof Result.Failure ? null : sizeResult);
         if (fileSize != null && fileSize > 33554432L) {
             return CopyResult.TOO_LARGE;
         }
@@ -92,7 +93,7 @@ public abstract class BackgroundImageUtils {
             streamResult = CoreUtils.wrapThrowable(th4);
         }
         // If the stream can't be opened, or the provider returns null, the result is FAILED.
-        InputStream inputStream = (InputStream) (!(streamResult instanceof ResultFailure) ? streamResult : null);
+        InputStream inputStream = (InputStream) (!(streamResult instanceof Result.Failure) ? streamResult : null);
         if (inputStream == null) {
             return CopyResult.FAILED;
         }
@@ -122,12 +123,12 @@ public abstract class BackgroundImageUtils {
                         fileOutputStream.write(bArr, 0, read);
                     }
                 } catch (Throwable th11) {
-                    GlassUtils.closeSafely(fileOutputStream, th11);
+                    GlassUtils.closeWithCause(fileOutputStream, th11);
                     throw th11;
                 }
                 fileOutputStream.close();
             } catch (Throwable th13) {
-                GlassUtils.closeSafely(inputStream, th13);
+                GlassUtils.closeWithCause(inputStream, th13);
                 throw th13;
             }
             inputStream.close();
@@ -142,7 +143,7 @@ public abstract class BackgroundImageUtils {
         } catch (Throwable th) {
             copyResult = CoreUtils.wrapThrowable(th);
         }
-        return (CopyResult) (copyResult instanceof ResultFailure ? CopyResult.FAILED : copyResult);
+        return (CopyResult) (copyResult instanceof Result.Failure ? CopyResult.FAILED : copyResult);
     }
 
     /**
@@ -151,7 +152,7 @@ public abstract class BackgroundImageUtils {
      * 10000×7000 = 70,000,000 gives DIMENSIONS_TOO_LARGE even though both sides are in range.
      */
     public static NormalizeResult loadScaledBitmap(java.io.File file) {
-        Pair readImageSize = readImageSize(file);
+        ContextSnapshot readImageSize = readImageSize(file);
         if (readImageSize == null) {
             return new NormalizeResult(null, ImageIssue.UNSUPPORTED_IMAGE);
         }
@@ -204,7 +205,7 @@ public abstract class BackgroundImageUtils {
         if (!backgroundImageFile.isFile() || !ObjectUtils2.matchesHash(computeSha256(backgroundImageFile), liquidBackgroundConfig.assetSha256)) {
             return null;
         }
-        Pair readImageSize = readImageSize(backgroundImageFile);
+        ContextSnapshot readImageSize = readImageSize(backgroundImageFile);
         if (readImageSize == null) {
             return null;
         }
@@ -275,7 +276,7 @@ public abstract class BackgroundImageUtils {
      * Decodes the header only. Returns null when the file isn't a decodable image, because
      * outWidth and outHeight then stay non-positive.
      */
-    public static Pair readImageSize(java.io.File file) {
+    public static ContextSnapshot readImageSize(java.io.File file) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getAbsolutePath(), options);
@@ -299,7 +300,7 @@ public abstract class BackgroundImageUtils {
                     fileOutputStream.getFD().sync();
                 }
             } catch (Throwable th3) {
-                GlassUtils.closeSafely(fileOutputStream, th3);
+                GlassUtils.closeWithCause(fileOutputStream, th3);
                 throw th3;
             }
             fileOutputStream.close();
@@ -307,7 +308,7 @@ public abstract class BackgroundImageUtils {
         } catch (Throwable th5) {
             wrapThrowable = CoreUtils.wrapThrowable(th5);
         }
-        return (Boolean) (wrapThrowable instanceof ResultFailure ? Boolean.FALSE : wrapThrowable);
+        return (Boolean) (wrapThrowable instanceof Result.Failure ? Boolean.FALSE : wrapThrowable);
     }
 
     /**
@@ -329,7 +330,7 @@ public abstract class BackgroundImageUtils {
                     messageDigest.update(buffer, 0, read);
                 }
             } catch (Throwable th3) {
-                GlassUtils.closeSafely(fileInputStream, th3);
+                GlassUtils.closeWithCause(fileInputStream, th3);
                 throw th3;
             }
             fileInputStream.close();
@@ -338,7 +339,7 @@ public abstract class BackgroundImageUtils {
         } catch (Throwable th5) {
             wrapThrowable = CoreUtils.wrapThrowable(th5);
         }
-        return (String) (wrapThrowable instanceof ResultFailure ? null : wrapThrowable);
+        return (String) (wrapThrowable instanceof Result.Failure ? null : wrapThrowable);
     }
 
     /**
@@ -366,7 +367,7 @@ public abstract class BackgroundImageUtils {
                         queryResult = null;
                     }
                 } catch (Throwable th) {
-                    GlassUtils.closeSafely(query, th);
+                    GlassUtils.closeWithCause(query, th);
                     throw th;
                 }
                 query.close();
@@ -374,7 +375,7 @@ public abstract class BackgroundImageUtils {
         } catch (Throwable th4) {
             queryResult = CoreUtils.wrapThrowable(th4);
         }
-        String string = (String) (queryResult instanceof ResultFailure ? null : queryResult);
+        String string = (String) (queryResult instanceof Result.Failure ? null : queryResult);
         if (string != null) {
             String obj = StringUtils.trimEdges(string).toString();
             if (obj.length() <= 0) {
@@ -407,7 +408,7 @@ public abstract class BackgroundImageUtils {
         if (applicationContext == null) {
             applicationContext = context;
         }
-        String preferencesName = PreferenceRegistry.getConfig().paths.preferencesName;
+        String preferencesName = PreferenceRegistry.getConfig().storage.preferencesName;
         boolean fileAvailable = false;
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(preferencesName, 0);
         PreferenceWriter preferenceWriter = new PreferenceWriter();
@@ -417,7 +418,7 @@ public abstract class BackgroundImageUtils {
             Object wrapThrowable;
             try {
                 Map<String, ?> all = sharedPreferences.getAll();
-                wrapThrowable = CommonUtilKt.parseAssetRequest(JsonUtil.toJsonMap(all));
+                wrapThrowable = CommonUtilKt.parseConfig(JsonUtil.toJsonMap(all));
             } catch (Throwable e) {
                 wrapThrowable = CoreUtils.wrapThrowable(e);
             }

@@ -53,6 +53,14 @@ public interface BackgroundLayer extends AutoCloseable {
         rectF.getClass();
     }
 
+    /**
+     * How much of this layer's backdrop shows through a panel of the given type, from 0 (none:
+     * drawGradient paints nothing) to 1.
+     */
+    default float getCoverage(ShapeType shapeType) {
+        return 0.0f;
+    }
+
     default long getDuration() {
         return 0L;
     }

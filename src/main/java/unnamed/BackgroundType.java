@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+
 /**
  * Singleton. Any BackgroundType equals any other, and the constant hash keeps equal instances
  * hashing alike. The serializer is built lazily on first use.
  */
 public final class BackgroundType implements ActivityTarget {
     public static final BackgroundType INSTANCE = new BackgroundType();
-    public static final Lazy serializerLazy = CommonUtilKt.createStrategy(LazyMode.PUBLICATION, new ValueProvider((byte) 27));
+    public static final Lazy serializerLazy = CommonUtilKt.lazyOf(LazyThreadSafetyMode.PUBLICATION, new ValueProvider((byte) 27));
 
     public final boolean equals(Object other) {
         if (this == other) {

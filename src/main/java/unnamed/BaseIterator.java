@@ -47,9 +47,9 @@ public abstract class BaseIterator {
     }
 
     public BaseIterator() {
-        // y70.b is created only on the first construction that finds it null.
-        if (y70.b == null) {
-            y70.b = new y70();
+        // Utf8Safe.DEFAULT is created only on the first construction that finds it null.
+        if (Utf8Safe.DEFAULT == null) {
+            Utf8Safe.DEFAULT = new Utf8Safe();
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class BaseIterator {
         ChainedMap chainedMap = (ChainedMap) this.map;
         checkForComodification();
         if (this.lastReturned != -1) {
-            chainedMap.checkForComodification();
+            chainedMap.checkIsMutable();
             chainedMap.removeAt(this.lastReturned);
             this.lastReturned = -1;
             this.expectedModCount = chainedMap.modCount;

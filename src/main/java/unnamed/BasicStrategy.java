@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+
 /**
  * Stateless singleton: every BasicStrategy is equal and shares one constant hash code.
  */
@@ -9,7 +13,7 @@ public final class BasicStrategy implements ActivityTarget {
      * With PUBLICATION mode, several threads may build the serializer at the same time; the first
      * published value is kept.
      */
-    public static final Lazy cachedSerializer = CommonUtilKt.createStrategy(LazyThreadSafetyMode.PUBLICATION, new ValueProvider((byte) 29));
+    public static final Lazy cachedSerializer = CommonUtilKt.lazyOf(LazyThreadSafetyMode.PUBLICATION, new ValueProvider((byte) 29));
 
     @Override
     public final boolean equals(Object other) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+
 public final class BgIndividual implements ActivityTarget {
     public static final BgIndividual INSTANCE;
     public static final Lazy serializerLazy;
@@ -7,7 +10,7 @@ public final class BgIndividual implements ActivityTarget {
     static {
         BgIndividual bgIndividual = new BgIndividual();
         INSTANCE = bgIndividual;
-        serializerLazy = CommonUtilKt.createStrategy(LazyMode.PUBLICATION, new BgIndividualInit((byte) 0));
+        serializerLazy = CommonUtilKt.lazyOf(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory((byte) 0));
     }
 
     @Override

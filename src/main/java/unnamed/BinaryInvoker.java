@@ -1,6 +1,10 @@
 package unnamed;
 
-public abstract interface BinaryInvoker extends Annotated {
+import kotlin.jvm.functions.Function2;
+
+import kotlin.Function;
+
+public abstract interface BinaryInvoker extends Function<Object>, Function2<Object, Object, Object> {
   /**
    * Two-argument call; both arguments and the result are untyped.
    */

@@ -17,9 +17,9 @@ import java.util.function.Supplier;
 public final class BindingResolver implements Supplier {
     public final SingleFlightScope scope;
     public final MethodReference reference;
-    public final SentinelState sentinel;
+    public final ScopeSnapshot sentinel;
 
-    public BindingResolver(SingleFlightScope singleFlightScope, MethodReference methodReference, SentinelState sentinelState) {
+    public BindingResolver(SingleFlightScope singleFlightScope, MethodReference methodReference, ScopeSnapshot sentinelState) {
         this.scope = singleFlightScope;
         this.reference = methodReference;
         this.sentinel = sentinelState;
@@ -29,21 +29,21 @@ public final class BindingResolver implements Supplier {
     public final Object get() {
         SingleFlightScope singleFlightScope = this.scope;
         MethodReference methodReference = this.reference;
-        SentinelState sentinelState = this.sentinel;
+        ScopeSnapshot sentinelState = this.sentinel;
         // A stale scope or a cached result ends the call here, before any lookup is done.
         synchronized (singleFlightScope.lock) {
             if (!singleFlightScope.isCurrent(sentinelState)) {
                 return SingleFlightScope.failedResult(methodReference, ResolutionKind.STALE, "scope_invalidated");
             }
-            ResolutionResult cached = (ResolutionResult) singleFlightScope.resultCache.get(methodReference);
+            LookupResult cached = (LookupResult) singleFlightScope.cacheEntries.get(methodReference);
             if (cached != null) {
                 return cached;
             }
         }
         // Lookup happens without holding the lock, so class loading does not block other callers
         // of the scope.
-        MemberLookup memberLookup = (MemberLookup) sentinelState.lookup;
-        ClassLoader classLoader = (ClassLoader) sentinelState.loader;
+        MemberLookup memberLookup = (MemberLookup) sentinelState.memberLookup;
+        ClassLoader classLoader = (ClassLoader) sentinelState.classLoader;
         memberLookup.queryCount.incrementAndGet();
         LookupResult lookupMembersAt;
         // An interrupted thread gets CANCELLED without a lookup. isInterrupted leaves the flag
@@ -52,7 +52,7 @@ public final class BindingResolver implements Supplier {
             lookupMembersAt = MemberLookup.failureResult(ResolutionKind.CANCELLED, methodReference, "interrupted", null);
         } else {
             try {
-                Class cls = methodReference.ownerClass;
+                Class cls = methodReference.type;
                 // With no owner class, the owner is loaded by title with initialisation off, so no
                 // static initialiser runs here.
                 lookupMembersAt = memberLookup.findMembers(methodReference, cls == null ? Class.forName(methodReference.title, false, classLoader) : cls);
@@ -64,7 +64,7 @@ public final class BindingResolver implements Supplier {
                 lookupMembersAt = MemberLookup.failureResult(ResolutionKind.ACCESS_DENIED, methodReference, "query_access_denied", e);
             }
         }
-        ResolutionResult resolutionResult;
+        LookupResult resolutionResult;
         synchronized (singleFlightScope.lock) {
             // The scope may have been invalidated while the lookup ran, so it is checked again
             // before anything is committed.
@@ -72,36 +72,36 @@ public final class BindingResolver implements Supplier {
                 // members that would need a new binding slot
                 HashSet hashSet = new HashSet<>();
                 for (HookMember hookMember : (List<HookMember>) lookupMembersAt.members) {
-                    if (!singleFlightScope.bindingIds.containsKey(hookMember.member)) {
+                    if (!singleFlightScope.bindingsByName.containsKey(hookMember.member)) {
                         hashSet.add(hookMember.member);
                     }
                 }
                 // Only members without an id count toward capacity. The check runs before any id
                 // is handed out, so an overflow adds nothing. Example: 30 bindings, capacity 32
                 // and 3 new members give 33 > 32, which fails.
-                if ((long) singleFlightScope.bindings.size() + hashSet.size() > singleFlightScope.capacity) {
+                if ((long) singleFlightScope.bindingsById.size() + hashSet.size() > singleFlightScope.capacity) {
                     return SingleFlightScope.failedResult(methodReference, ResolutionKind.PARTIAL, "binding_capacity");
                 }
                 ArrayList arrayList = new ArrayList<>();
                 ArrayList arrayList2 = new ArrayList<>();
                 for (HookMember hookMember : (List<HookMember>) lookupMembersAt.members) {
-                    Long l = (Long) singleFlightScope.bindingIds.get(hookMember.member);
+                    Long l = (Long) singleFlightScope.bindingsByName.get(hookMember.member);
                     if (l == null) {
                         // Ids come from the epoch counter, which only increases, so an id is never
                         // handed out twice within the scope.
                         l = singleFlightScope.epoch++;
-                        singleFlightScope.bindingIds.put(hookMember.member, l);
-                        HashMap hashMap = singleFlightScope.bindings;
+                        singleFlightScope.bindingsByName.put(hookMember.member, l);
+                        HashMap hashMap = singleFlightScope.bindingsById;
                         Member member = hookMember.member;
                         MemberDescriptor memberDescriptor = hookMember.descriptor;
-                        BindingEntry bindingEntry = new BindingEntry();
+                        Binding bindingEntry = new Binding();
                         bindingEntry.member = member;
                         bindingEntry.descriptor = memberDescriptor;
                         // The entry is filled in before it is published into bindings.
                         VarHandle.storeStoreFence();
                         hashMap.put(l, bindingEntry);
                     }
-                    String str = singleFlightScope.cacheKey;
+                    String str = singleFlightScope.scopeId;
                     long longValue = l;
                     MemberDescriptor memberDescriptor2 = hookMember.descriptor;
                     CacheEntry2 cacheEntry2 = new CacheEntry2();
@@ -119,18 +119,18 @@ public final class BindingResolver implements Supplier {
                 ResolutionKind resolutionKind = (ResolutionKind) lookupMembersAt.status;
                 InspectionOptions inspectionOptions = (InspectionOptions) lookupMembersAt.options;
                 String message = (String) lookupMembersAt.message;
-                JobKey jobKey = new JobKey(descriptor, i, resolutionKind, inspectionOptions, arrayList2, message);
+                ResolutionReport jobKey = new ResolutionReport(descriptor, i, resolutionKind, inspectionOptions, arrayList2, message);
                 ResolutionKind status = (ResolutionKind) lookupMembersAt.status;
-                ResolutionResult resolutionResult2 = new ResolutionResult(status, arrayList, jobKey);
+                LookupResult resolutionResult2 = new LookupResult(status, arrayList, jobKey);
                 // Only inspected RESOLVED or ALL_MATCHES results are cached; any other result is
                 // computed again on the next call.
                 if (((InspectionOptions) lookupMembersAt.options).inspected) {
                     ResolutionKind finalStatus = (ResolutionKind) lookupMembersAt.status;
                     if (finalStatus == ResolutionKind.RESOLVED || finalStatus == ResolutionKind.ALL_MATCHES) {
-                        singleFlightScope.resultCache.put(methodReference, resolutionResult2);
+                        singleFlightScope.cacheEntries.put(methodReference, resolutionResult2);
                         // evict the eldest cached result once over capacity
-                        if (singleFlightScope.resultCache.size() > singleFlightScope.capacity) {
-                            LinkedHashMap resultCache = singleFlightScope.resultCache;
+                        if (singleFlightScope.cacheEntries.size() > singleFlightScope.capacity) {
+                            LinkedHashMap resultCache = singleFlightScope.cacheEntries;
                             resultCache.remove(resultCache.keySet().iterator().next());
                         }
                     }

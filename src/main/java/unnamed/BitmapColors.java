@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.ranges.RangesKt;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -41,13 +42,13 @@ public abstract class BitmapColors {
          bitmap = scaledBitmap;
       }
       try {
-         Anchor builder = Palette.from(bitmap);
+         PaletteGenerator builder = Palette.from(bitmap);
          builder.maxColors = 8;
-         Palette palette = builder.buildPalette();
+         Quantizer palette = builder.buildPalette();
          // With no dominant swatch, starts from the light color in dark mode and from the dark
          // color otherwise.
          int fallback = isDarkMode ? LIGHT_COLOR : DARK_COLOR;
-         Swatch swatch = (Swatch) palette.dominantSwatch;
+         Swatch swatch = (Swatch) palette.candidate;
          Color.colorToHSV(swatch != null ? swatch.rgb : fallback, hsv);
          // Dark mode lowers saturation and raises value. For example, S 0.5 and V 0.9 become 0.1
          // and 1.1, and the value is then clamped to 1.0.
@@ -58,8 +59,8 @@ public abstract class BitmapColors {
             hsv[1] -= 0.2F;
             hsv[2] -= 0.7F;
          }
-         hsv[1] = NumberUtils.coerceIn(hsv[1], 0.0F, 1.0F);
-         hsv[2] = NumberUtils.coerceIn(hsv[2], 0.0F, 1.0F);
+         hsv[1] = RangesKt.coerceIn(hsv[1], 0.0F, 1.0F);
+         hsv[2] = RangesKt.coerceIn(hsv[2], 0.0F, 1.0F);
          return Color.HSVToColor(hsv);
       } finally {
          if (scaled) {

@@ -11,7 +11,7 @@ import java.util.Set;
 
 public final class BitmapShaderUpdater implements Runnable {
   public WeakReference viewRef;
-  public Bitmap2 key;
+  public BlurredBackdrop key;
   public int index;
   public Bitmap bitmap;
   public long generation;
@@ -20,7 +20,7 @@ public final class BitmapShaderUpdater implements Runnable {
   public final void run() {
     Reference viewRef = this.viewRef;
     long generation = this.generation;
-    Bitmap2 key = this.key;
+    BlurredBackdrop key = this.key;
     int index = this.index;
     Bitmap bitmap = this.bitmap;
     // Each check drops a stale result: the overlay is gone or destroyed, a newer generation has
@@ -28,20 +28,20 @@ public final class BitmapShaderUpdater implements Runnable {
     FrostOverlay overlay = (FrostOverlay)viewRef.get();
     if (overlay == null)
       return;
-    if (overlay.lifecycle.destroyed)
+    if (overlay.lifecycle.closed)
       return;
     if (generation != overlay.generation)
       return;
-    if (overlay.currentResult != key)
+    if (overlay.renderResult != key)
       return;
     if (bitmap == null)
       return;
     // The pending refresh is cleared only once this result is accepted.
-    overlay.pendingRefresh = null;
+    overlay.pendingRender = null;
     overlay.cachedShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
     overlay.sampleIndex = index;
     // Every attached view redraws with the new shader.
-    for (View view : (Set<View>)overlay.attachedViews.keySet()) {
+    for (View view : (Set<View>)overlay.samplesByView.keySet()) {
       view.invalidate();
     }
   }

@@ -10,7 +10,7 @@ public final class BooleanValueSerializer implements Serializer {
 
     static {
         INSTANCE = new BooleanValueSerializer();
-        descriptor = new PrimitiveDescriptor("kotlin.Boolean", MatrixOps.BOOLEAN);
+        descriptor = new PrimitiveDescriptor("kotlin.Boolean", PrimitiveKind.BOOLEAN);
     }
 
     @Override
@@ -19,13 +19,13 @@ public final class BooleanValueSerializer implements Serializer {
     }
 
     @Override
-    public final TypeDescriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void serialize(OutputEncoder encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         // obj must be a Boolean, or the cast throws ClassCastException.
-        encoder.writeBoolean((Boolean) obj);
+        encoder.encodeBoolean((Boolean) obj);
     }
 }

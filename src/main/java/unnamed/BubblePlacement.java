@@ -57,6 +57,6 @@ public final class BubblePlacement {
    public final int hashCode() {
       // Dereferences tailEdge, so it must be non-null before hashing. A field added to equals must
       // also be mixed in here and printed in toString.
-      return Float.hashCode(this.tailBaseCenterX) + ((this.tailEdge.hashCode() + HashMixer.mixFloat(this.tailCenterX, HashMixer.mixFloat(this.maxHeight, HashMixer.mixFloat(this.width, HashMixer.mixFloat(this.top, Float.hashCode(this.left) * 31, 31), 31), 31), 31)) * 31);
+      return Float.hashCode(this.tailBaseCenterX) + ((this.tailEdge.hashCode() + ObjectUtils.hashFloatCombine(this.tailCenterX, ObjectUtils.hashFloatCombine(this.maxHeight, ObjectUtils.hashFloatCombine(this.width, ObjectUtils.hashFloatCombine(this.top, Float.hashCode(this.left) * 31, 31), 31), 31), 31)) * 31);
    }
 }

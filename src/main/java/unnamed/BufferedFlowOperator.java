@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.Unit;
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 
@@ -8,25 +15,25 @@ import java.util.ArrayList;
  * defaults.
  */
 public final class BufferedFlowOperator implements AsyncStream {
-    public ExecutionContext context;
+    public CoroutineContext context;
     public int capacity;
     public OverflowStrategy onBufferOverflow;
     public AsyncStream flow;
     public FlowSink sink;
 
     @Override
-    public final Object collect(StreamCollector flow, SuspendCallback completion) {
+    public final Object collect(StreamCollector flow, Continuation completion) {
         int cap = this.capacity;
-        UnitValue unitInstance = UnitValue.INSTANCE;
+        Unit unitInstance = Unit.INSTANCE;
 
         // Only capacity -3 tries to collect in the merged context. Other capacities go straight to
         // FlowCollectTask at the end.
         if (cap == -3) {
-            ExecutionContext ctx = ((SuspendFrame) completion).context;
+            CoroutineContext ctx = ((ContinuationImpl) completion).context;
             ctx.getClass();
 
             Boolean booleanObj = Boolean.FALSE;
-            ExecutionContext combinedCtx;
+            CoroutineContext combinedCtx;
 
             // The fold over this context decides the merge: a plain plus when it yields false,
             // combineContexts otherwise.
@@ -39,14 +46,14 @@ public final class BufferedFlowOperator implements AsyncStream {
 
             // When the merged context equals the caller's, collection runs directly with no
             // context switch.
-            if (ObjectUtils2.isSameContext(combinedCtx, ctx)) {
-                Object result = this.collectInternal(flow, (SuspendFrame) completion);
-                return result == SuspendState.COROUTINE_SUSPENDED ? result : unitInstance;
+            if (ObjectUtils2.areEqual(combinedCtx, ctx)) {
+                Object result = this.collectInternal(flow, (ContinuationImpl) completion);
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : unitInstance;
             } else {
-                JobKey key = JobKey.KEY;
+                CoroutineContext.Key key = JobKey.KEY;
                 // With the same job but other elements changed, collection runs in the merged
                 // context. If the jobs differ, it falls through to FlowCollectTask.
-                if (ObjectUtils2.isSameContext(combinedCtx.get(key), ctx.get(key))) {
+                if (ObjectUtils2.areEqual(combinedCtx.get(key), ctx.get(key))) {
                     ctx.getClass();
 
                     StreamCollector collectFlow = flow;
@@ -69,32 +76,32 @@ public final class BufferedFlowOperator implements AsyncStream {
                             collectFlow,
                             continuation,
                             collectLambda,
-                            (SuspendFrame) completion
+                            (ContinuationImpl) completion
                     );
-                    return result == SuspendState.COROUTINE_SUSPENDED ? result : unitInstance;
+                    return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : unitInstance;
                 }
             }
         }
 
         Object result = CommonUtilKt.runSuspend(
                 new FlowCollectTask(flow, this, null),
-                (SuspendFrame) completion
+                (ContinuationImpl) completion
         );
-        // COROUTINE_SUSPENDED is passed up unchanged, and any other result becomes UnitValue.
-        return result == SuspendState.COROUTINE_SUSPENDED ? result : unitInstance;
+        // COROUTINE_SUSPENDED is passed up unchanged, and any other result becomes Unit.
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : unitInstance;
     }
 
-    public final Object collectInternal(StreamCollector flow, SuspendFrame completion) {
+    public final Object collectInternal(StreamCollector flow, ContinuationImpl completion) {
         Object result = CommonUtilKt.runSuspend(
                 new FlowCollectTask(this, flow, null),
                 completion
         );
-        return result == SuspendState.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
     public final String describe() {
         ArrayList<String> parts = new ArrayList<>(4);
-        EmptyContext emptyContext = EmptyContext.INSTANCE;
+        EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
 
         // Capacity 64 with a default context and overflow gives
         // "BufferedFlowOperator[capacity=64]". All defaults give "BufferedFlowOperator[]".

@@ -6,25 +6,25 @@ import java.lang.invoke.VarHandle;
  * Array serializer for ByteArrayHolder; each byte is one element handled by ByteElementSerializer.
  */
 public final class ByteArrayValueSerializer extends ArraySerializer {
-    public static final ByteArrayValueSerializer INSTANCE = new ByteArrayValueSerializer(ByteElementSerializer.INSTANCE);
+    public static final ByteArrayValueSerializer INSTANCE = new ByteArrayValueSerializer(UnsignedByteSerializer.INSTANCE);
 
-    public ByteArrayValueSerializer(ValueSerializer serializer) {
+    public ByteArrayValueSerializer(Serializer serializer) {
         super(serializer);
     }
 
     @Override // unnamed.ArraySerializer
-    public final int size(Object obj) {
+    public final int sizeOf(Object obj) {
         return ((ByteArrayHolder) obj).bytes.length;
     }
 
     @Override // unnamed.ArraySerializer
     public final void readElement(ValueAccessor valueAccessor, int i, Object obj) {
         ByteBufferWriter byteBufferWriter = (ByteBufferWriter) obj;
-        byte object = valueAccessor.getObject(this.descriptor, i).decodeByte();
-        BufferBase.checkCapacity(byteBufferWriter);
+        byte object = valueAccessor.getObject(this.descriptor, i).asByte();
+        BufferBase.ensureCapacityForAppend(byteBufferWriter);
         byte[] buffer = byteBufferWriter.buffer;
-        int position = byteBufferWriter.position;
-        byteBufferWriter.position = position + 1;
+        int position = byteBufferWriter.length;
+        byteBufferWriter.length = position + 1;
         buffer[position] = object;
     }
 
@@ -33,7 +33,7 @@ public final class ByteArrayValueSerializer extends ArraySerializer {
         byte[] bytes = ((ByteArrayHolder) obj).bytes;
         ByteBufferWriter byteBufferWriter = new ByteBufferWriter();
         byteBufferWriter.buffer = bytes;
-        byteBufferWriter.position = bytes.length;
+        byteBufferWriter.length = bytes.length;
         byteBufferWriter.ensureCapacity(10);
         return byteBufferWriter;
     }
@@ -49,10 +49,10 @@ public final class ByteArrayValueSerializer extends ArraySerializer {
     }
 
     @Override // unnamed.ArraySerializer
-    public final void writeContent(ValueEncoder encoder, Object arg, int size) {
+    public final void writeContent(Encoder encoder, Object arg, int size) {
         byte[] content = ((ByteArrayHolder) arg).bytes;
         for (int i = 0; i < size; i++) {
-            encoder.elementEncoder(this.descriptor, i).encodeByte(content[i]);
+            encoder.encodeInlineElement(this.descriptor, i).encodeByte(content[i]);
         }
     }
 }

@@ -8,7 +8,7 @@ public final class ByteBufferWriter extends BufferBase {
     public int length;
 
     @Override // unnamed.BufferBase
-    public final Object build() {
+    public final Object snapshot() {
         // Copies only the written prefix, so later writes to buffer cannot alter the result.
         byte[] bytes = Arrays.copyOf(buffer, length);
         ByteArrayHolder holder = new ByteArrayHolder();

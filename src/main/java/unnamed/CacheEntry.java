@@ -1,5 +1,10 @@
 package unnamed;
+import kotlin.collections.CollectionsKt;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -10,7 +15,7 @@ public final class CacheEntry {
      * Only the sixth slot has a child serializer, created lazily in PUBLICATION mode. The others
      * are null.
      */
-    public static final Lazy[] childSerializers = {null, null, null, null, null, CommonUtilKt.company(LazyMode.PUBLICATION, new ChoreographerSupplier((byte) 17))};
+    public static final Lazy[] childSerializers = {null, null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ChoreographerSupplier((byte) 17))};
     public String file;
     public long versionCode;
     public long lastUpdateTime;
@@ -24,12 +29,12 @@ public final class CacheEntry {
      */
     public final List getVariantNames() {
         Iterable list = this.variants;
-        ArrayList arrayList = new ArrayList(CollectionUtils2.collectionSizeOrDefault(list, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Variant variant : (Iterable<Variant>) list) {
             arrayList.add(variant.file);
         }
-        ArrayList plus = CollectionUtils.plus(arrayList, this.file);
-        return CollectionUtils.toList(new LinkedHashSet(plus));
+        List plus = CollectionsKt.plus(arrayList, this.file);
+        return CollectionsKt.toList(new LinkedHashSet(plus));
     }
 
     @Override
@@ -42,7 +47,7 @@ public final class CacheEntry {
         }
         CacheEntry cacheEntry = (CacheEntry) obj;
         // All six fields take part. file and variants are compared null-safely.
-        if (!ObjectUtils2.areEqual(this.file, cacheEntry.file) || this.versionCode != cacheEntry.versionCode || this.lastUpdateTime != cacheEntry.lastUpdateTime || this.targetSize != cacheEntry.targetSize || this.createdAt != cacheEntry.createdAt || !ObjectUtils2.areEqual(this.variants, cacheEntry.variants)) {
+        if (!Intrinsics.areEqual(this.file, cacheEntry.file) || this.versionCode != cacheEntry.versionCode || this.lastUpdateTime != cacheEntry.lastUpdateTime || this.targetSize != cacheEntry.targetSize || this.createdAt != cacheEntry.createdAt || !Intrinsics.areEqual(this.variants, cacheEntry.variants)) {
             return false;
         }
         return true;

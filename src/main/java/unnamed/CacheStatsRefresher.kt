@@ -11,18 +11,18 @@ import kotlinx.coroutines.withContext
  * 并把摘要显示到传入的行上。
  */
 internal suspend fun refreshCacheStats(summary: TitleSummaryRow, builder: SettingsBuilder) {
-    // Building the loader runs on IO. The loop never returns, so only cancelling the coroutine
+    // The stats (icon count, cache size in MB) are read on IO. The loop never returns, so only cancelling the coroutine
     // ends the refresh.
-    var loader = withContext(Dispatchers.IO) { IconPackLoader(builder) }
+    var loader = withContext(Dispatchers.IO) { IconPackLoader(builder, null, 2).invokeSuspend(Unit) as Pair<*, *> }
     while (true) {
         val summaryView: TextView = summary.getSummaryView()
         summaryView.setText(
             builder.getString(R.string.sr_factory_tips) +
                 System.lineSeparator() +
-                builder.getString(R.string.icon_cache_stats, loader.count, loader.size)
+                builder.getString(R.string.icon_cache_stats, loader.first, loader.second)
         )
         // The counts are reread every 2 s by building a fresh loader after the wait.
         delay(2000)
-        loader = withContext(Dispatchers.IO) { IconPackLoader(builder) }
+        loader = withContext(Dispatchers.IO) { IconPackLoader(builder, null, 2).invokeSuspend(Unit) as Pair<*, *> }
     }
 }

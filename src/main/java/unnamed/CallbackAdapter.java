@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+
 public final class CallbackAdapter implements Function3 {
     public Object target;
     public final byte classId;

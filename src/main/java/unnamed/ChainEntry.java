@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public final class ChainEntry implements Map.Entry {
     public ProviderHolder key;
-    public ProviderState value;
+    public Object value;
     public ChainEntry prev;
     public ChainEntry next;
 

@@ -8,7 +8,7 @@ public final class ChannelDefaults {
     // Default channel buffer size, read from a system property and kept within [1, 2147483646].
     static {
         // The upper bound fits in an int, so the narrowing cast below never truncates.
-        long systemProperty = SystemProps.systemProperty("kotlinx.coroutines.channels.defaultBuffer", 64L, 1L, 2147483646L);
+        long systemProperty = SerialDescriptorUtilsKt.getSystemPropertyLong("kotlinx.coroutines.channels.defaultBuffer", 64L, 1L, 2147483646L);
         defaultBufferSize = (int) systemProperty;
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Receive side of a channel iterator. result holds a received element between calls. continuation
  * is set only while a receive is parked on a cell.
@@ -78,7 +82,7 @@ public final class ChannelReceiveSuspender implements IndexedConsumer {
                 // No element is in the cell yet, so this object registers as the waiter on the
                 // same cell through a reusable cancellable continuation.
                 if (state == ChannelSymbols.SUSPEND_NO_WAITER) {
-                    CancellableContinuation cc = ObjectUtils2.reusableCancellable(ObjectUtils2.intercept(cont));
+                    CancellableContinuation cc = new CancellableContinuation(IntrinsicsKt.intercepted(cont), 1);
                     try {
                         continuation = cc;
                         Object result2 = channel.updateCellReceive(segWithId, cellIndex, ticket, this);
@@ -158,7 +162,7 @@ public final class ChannelReceiveSuspender implements IndexedConsumer {
                         cc.releaseClaim();
                         throw ex;
                     }
-                    SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+                    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                     // The continuation may already have been resumed in the branches above.
                     return cc.getResult();
                 }

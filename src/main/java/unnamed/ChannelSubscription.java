@@ -27,7 +27,7 @@ public final class ChannelSubscription implements AutoCloseable {
                     return;
                 }
             }
-            Errors.illegalState("Frame channel closed");
+            Errors.throwIllegalState("Frame channel closed");
             return;
         }
         frameStream.advance();
@@ -41,7 +41,7 @@ public final class ChannelSubscription implements AutoCloseable {
             sendPendingFrame();
             return;
         }
-        Errors.illegalState("Channel closed");
+        Errors.throwIllegalState("Channel closed");
     }
 
     @Override // java.lang.AutoCloseable

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import java.util.Set;
 
 /**
- * Keeps a checkbox in step with whether key.id is in the set held by holder.
+ * Keeps a checkbox in step with whether key.packageName is in the set held by holder.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -27,8 +27,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         BooleanBox guard = this.guard;
         SettingsBuilder model = this.model;
         ItemSink holder = this.holder;
-        Set targetSet = (Set) holder.value;
-        String keyValue = this.key.id;
+        Set targetSet = (Set) holder.checked;
+        String keyValue = this.key.packageName;
         EntryRow row = this.row;
         StateHolder sA = this.extraA;
         StateHolder sB = this.extraB;
@@ -50,7 +50,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         if (!model.checkActive(true)) {
             // Revert the checkbox without re-entering this listener
             guard.value = true;
-            row.checkBox.setChecked(targetSet.contains(keyValue));
+            row.toggle.setChecked(targetSet.contains(keyValue));
             guard.value = false;
         } else {
             if (checked) {

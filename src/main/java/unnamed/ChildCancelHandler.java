@@ -1,11 +1,20 @@
 package unnamed;
 
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.ChildJob;
+import kotlinx.coroutines.Job;
+
 public final class ChildCancelHandler extends AbstractJobNode implements ChildHandle {
-    public Job2 parentJob2;
+    public ChildJob parentJob2;
 
     @Override
     public final boolean childCancelled(Throwable cause) {
         return getJob().cancelFromChild(cause);
+    }
+
+    @Override
+    public final Job getParent() {
+        return getJob();
     }
 
     @Override
@@ -17,6 +26,6 @@ public final class ChildCancelHandler extends AbstractJobNode implements ChildHa
     @Override
     public final void onFailure(Throwable cause) {
         // On failure, the parent is told that this job finished.
-        this.parentJob2.childFinished(getJob());
+        this.parentJob2.parentCancelled(getJob());
     }
 }

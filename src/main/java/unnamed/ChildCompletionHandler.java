@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.DisposableHandle;
+
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
@@ -13,9 +15,9 @@ public final class ChildCompletionHandler extends AbstractJobNode {
 
     public final PendingCounter counter;
 
-    public final ResumableContinuation continuation;
+    public final CancellableContinuation continuation;
 
-    public CompletionHandle pendingHandle;
+    public DisposableHandle pendingHandle;
 
     public static final long DISPOSER_OFFSET;
 
@@ -31,7 +33,7 @@ public final class ChildCompletionHandler extends AbstractJobNode {
     }
 
     public ChildCompletionHandler(final PendingCounter counter,
-                                            final ResumableContinuation continuation) {
+                                            final CancellableContinuation continuation) {
         super();
         this.counter = counter;
         this.continuation = continuation;
@@ -40,13 +42,13 @@ public final class ChildCompletionHandler extends AbstractJobNode {
     @Override
     public final void onFailure(final Throwable cause) {
         try {
-            final ResumableContinuation continuation = this.continuation;
+            final CancellableContinuation continuation = this.continuation;
             // A non-null cause resumes with the exception. Only the handler whose tryResume
             // returns a token completes the resume and disposes all handlers; later failures do
             // nothing.
             if (cause != null) {
-                final ExceptionalCompletion exception = new ExceptionalCompletion(cause, false);
-                final ResumeToken token = continuation.tryResume(exception, null);
+                final CompletedExceptionally exception = new CompletedExceptionally(cause, false);
+                final Outcome token = continuation.tryResumeImpl(exception, null);
                 if (token != null) {
                     continuation.completeResume(token);
                     final HandlerDisposer disposer =
@@ -65,18 +67,18 @@ public final class ChildCompletionHandler extends AbstractJobNode {
             if (remaining != 0) {
                 return;
             }
-            final AsyncResult[] deferreds = counter.deferreds;
+            final Job2[] deferreds = counter.deferreds;
             final ArrayList results = new ArrayList<>(deferreds.length);
-            for (final AsyncResult deferred : deferreds) {
-                final Object state = deferred.getCompletedState();
+            for (final Job2 deferred : deferreds) {
+                final Object state = deferred.getState();
                 // A deferred that is still incomplete at this point throws IllegalStateException.
                 if (state instanceof ExpandableTarget) {
                     Errors.throwIllegalState("This job has not completed yet");
                     return;
                 }
                 // A failed deferred rethrows its cause here instead of resuming with a list.
-                if (state instanceof ExceptionalCompletion) {
-                    final ExceptionalCompletion exception = (ExceptionalCompletion) state;
+                if (state instanceof CompletedExceptionally) {
+                    final CompletedExceptionally exception = (CompletedExceptionally) state;
                     throw exception.cause;
                 }
                 ShapeHolder holder;

@@ -1,9 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+
 /**
  * Wraps a parent continuation and resumes it with failures unwrapped.
  */
-public class ChildContinuation extends CoroutineBase implements CallerFrame {
+public class ChildContinuation extends CoroutineBase implements CoroutineStackFrame {
     public final Continuation continuation;
 
     public ChildContinuation(Continuation continuation, CoroutineContext context) {
@@ -17,13 +23,18 @@ public class ChildContinuation extends CoroutineBase implements CallerFrame {
     }
 
     @Override
-    public final CallerFrame getCallerFrame() {
+    public final CoroutineStackFrame getCallerFrame() {
         // The caller-frame chain continues only when the wrapped continuation is itself a
         // CallerFrame.
         Continuation continuation = this.continuation;
-        if (continuation instanceof CallerFrame) {
-            return (CallerFrame) continuation;
+        if (continuation instanceof CoroutineStackFrame) {
+            return (CoroutineStackFrame) continuation;
         }
+        return null;
+    }
+
+    @Override
+    public final StackTraceElement getStackTraceElement() {
         return null;
     }
 
@@ -31,14 +42,14 @@ public class ChildContinuation extends CoroutineBase implements CallerFrame {
     }
 
     @Override
-    public void resumeIntercepted(Object obj) {
+    public void afterCompletion(Object obj) {
         // Resumes through the intercepted continuation, while resumeDirect resumes on the calling
         // thread.
-        QueueNodeBase.resumeCoroutine(RuntimeUtils.intercepted(this.continuation), GlassUtils.unwrapFailure(obj));
+        QueueNodeBase.resumeStackSafe(IntrinsicsKt.intercepted(this.continuation), GlassUtils.unwrapFailure(obj));
     }
 
     @Override
-    public void resumeDirect(Object obj) {
+    public void afterResume(Object obj) {
         this.continuation.resumeWith(GlassUtils.unwrapFailure(obj));
     }
 }

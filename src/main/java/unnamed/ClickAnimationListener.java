@@ -3,13 +3,13 @@ package unnamed;
 import android.view.View;
 
 public final class ClickAnimationListener implements View.OnClickListener {
-    public ActionModeSession session;
+    public SegmentedControl session;
     public int index;
-    public MediaButtonLayout view;
+    public SelectableButtonLayout view;
 
     @Override
     public final void onClick(View view) {
-        ActionModeSession actionModeSession = this.session;
+        SegmentedControl actionModeSession = this.session;
         int i = this.index;
         View mediaButtonLayout = this.view;
         // Clicks are ignored while the session is disabled or not enabled. The selection callback

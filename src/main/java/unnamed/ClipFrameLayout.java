@@ -10,7 +10,7 @@ import java.util.Arrays;
  * dispatchDraw; only one of the two is active at a time.
  */
 public final class ClipFrameLayout extends FrameLayout {
-    public final ClipState clipState = new ClipState();
+    public final ShapeState clipState = new ShapeState();
 
     public ClipFrameLayout(HostActivity host) {
         super(host);
@@ -23,13 +23,13 @@ public final class ClipFrameLayout extends FrameLayout {
      */
     public final void reset() {
         setClipToOutline(false);
-        ClipState state = clipState;
+        ShapeState state = clipState;
         state.bounds.setEmpty();
         state.path.rewind();
         float[] radii = state.radii;
         Arrays.fill(radii, 0, radii.length, 0.0F);
         state.cornerRadius = 0.0F;
-        state.clipEnabled = false;
+        state.usePath = false;
         invalidate();
     }
 
@@ -37,17 +37,17 @@ public final class ClipFrameLayout extends FrameLayout {
     public final void updateClipShape(float left, float top, float right, float bottom, float cornerRadius, float[] radii) {
         // Returns early only when the shape is unchanged and outline clipping already has the
         // opposite value of clipEnabled.
-        if (!clipState.updateShape(left, top, right, bottom, cornerRadius, radii) && getClipToOutline() == !clipState.clipEnabled) {
+        if (!clipState.update(left, top, right, bottom, cornerRadius, radii) && getClipToOutline() == !clipState.usePath) {
             return;
         }
-        setClipToOutline(!clipState.clipEnabled);
+        setClipToOutline(!clipState.usePath);
         invalidateOutline();
         invalidate();
     }
 
     @Override
     public final void dispatchDraw(Canvas canvas) {
-        if (!clipState.clipEnabled) {
+        if (!clipState.usePath) {
             super.dispatchDraw(canvas);
             return;
         }

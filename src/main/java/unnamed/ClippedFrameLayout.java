@@ -29,7 +29,7 @@ public final class ClippedFrameLayout extends FrameLayout {
             canvas.clipOutPath(clipPath);
             super.dispatchDraw(canvas);
             canvas.restoreToCount(count);
-            int alpha = GlassUtils.roundFloatToInt((1.0f - clipFraction) * 255.0f);
+            int alpha = GlassUtils.safeFloatToInt((1.0f - clipFraction) * 255.0f);
             // At clipFraction 1 or more the alpha is not positive, and the area inside the path is
             // left empty.
             if (alpha > 0) {

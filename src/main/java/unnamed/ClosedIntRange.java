@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ClosedIntRange extends SteppedIntRange {
+public final class ClosedIntRange extends IntProgression {
     /**
      * 1..0 is empty because first exceeds last.
      */

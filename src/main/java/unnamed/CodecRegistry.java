@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Registry mapping built-in types to their codec instances. Types whose classes are missing at
  * runtime are skipped.
@@ -22,21 +24,21 @@ public abstract class CodecRegistry {
         elementCodecs.put(ClassWrapper.of(Float.TYPE), FloatSerializer.INSTANCE);
         elementCodecs.put(ClassWrapper.of(float[].class), FloatArraySerializer.INSTANCE);
         elementCodecs.put(ClassWrapper.of(Long.TYPE), LongSerializer.INSTANCE);
-        elementCodecs.put(ClassWrapper.of(long[].class), LongArraySerializer.INSTANCE);
+        elementCodecs.put(ClassWrapper.of(long[].class), LongArrayCodec.INSTANCE);
         elementCodecs.put(ClassWrapper.of(UnsignedLong.class), UnsignedLongSerializer.INSTANCE);
         elementCodecs.put(ClassWrapper.of(Integer.TYPE), IntSerializer.INSTANCE);
-        elementCodecs.put(ClassWrapper.of(int[].class), IntArraySerializer.INSTANCE);
+        elementCodecs.put(ClassWrapper.of(int[].class), IntArrayCodec.INSTANCE);
         elementCodecs.put(ClassWrapper.of(UnsignedInt.class), UnsignedIntSerializer.INSTANCE);
         elementCodecs.put(ClassWrapper.of(Short.TYPE), ShortSerializer.INSTANCE);
         elementCodecs.put(ClassWrapper.of(short[].class), ShortArraySerializer.INSTANCE);
-        elementCodecs.put(ClassWrapper.of(UnsignedShort.class), UnsignedShortSerializer.instance);
+        elementCodecs.put(ClassWrapper.of(UShort.class), UShortSerializer.INSTANCE);
         elementCodecs.put(ClassWrapper.of(Byte.TYPE), ByteSerializer.INSTANCE);
         elementCodecs.put(ClassWrapper.of(byte[].class), ByteArraySerializer.INSTANCE);
         elementCodecs.put(ClassWrapper.of(UnsignedByte.class), UnsignedByteSerializer.INSTANCE);
-        elementCodecs.put(ClassWrapper.of(Boolean.TYPE), BooleanSerializer.INSTANCE);
+        elementCodecs.put(ClassWrapper.of(Boolean.TYPE), BooleanValueSerializer.INSTANCE);
         elementCodecs.put(ClassWrapper.of(boolean[].class), BooleanArraySerializer.INSTANCE);
         // Unit and Void have their own codecs.
-        elementCodecs.put(ClassWrapper.of(Unit.class), UnitSerializer.INSTANCE);
+        elementCodecs.put(ClassWrapper.of(Unit.class), UnitValueSerializer.INSTANCE);
         elementCodecs.put(ClassWrapper.of(Void.class), NothingSerializer.INSTANCE);
 
         // Each optional type has its own try block, so a missing class skips only that entry and
@@ -65,7 +67,7 @@ public abstract class CodecRegistry {
             if (false) {
                 throw (ClassNotFoundException) null;
             }
-            elementCodecs.put(ClassWrapper.of(UnsignedIntArray.class), UnsignedIntArraySerializer.INSTANCE);
+            elementCodecs.put(ClassWrapper.of(UIntArray.class), IntArraySerializer.DEFAULT);
         } catch (NoClassDefFoundError | ClassNotFoundException ignored) {
         }
         try {
@@ -74,14 +76,14 @@ public abstract class CodecRegistry {
             }
             // UnsignedShortArray uses ShortArrayAdapter rather than a serializer named after the
             // type.
-            elementCodecs.put(ClassWrapper.of(UnsignedShortArray.class), ShortArrayAdapter.INSTANCE);
+            elementCodecs.put(ClassWrapper.of(ShortArrayBox.class), ShortArrayAdapter.INSTANCE);
         } catch (NoClassDefFoundError | ClassNotFoundException ignored) {
         }
         try {
             if (false) {
                 throw (ClassNotFoundException) null;
             }
-            elementCodecs.put(ClassWrapper.of(ByteArrayHolder.class), ByteArrayHolderSerializer.INSTANCE);
+            elementCodecs.put(ClassWrapper.of(ByteArrayHolder.class), ByteArrayValueSerializer.INSTANCE);
         } catch (NoClassDefFoundError | ClassNotFoundException ignored) {
         }
         try {
@@ -104,6 +106,6 @@ public abstract class CodecRegistry {
         }
 
         // The map is wrapped only after all puts, optional ones included.
-        codecs = MapUtils.readOnly(elementCodecs);
+        codecs = JsonUtil.readOnly(elementCodecs);
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * 5-bit channel.
  */
 public final class ColorBox {
-    public final ColorHistogram histogram;
+    public final Quantizer histogram;
     public final int firstIndex;
     public int lastIndex;
     public int rMin;
@@ -16,7 +16,7 @@ public final class ColorBox {
     public int bMax;
     public int population;
 
-    public ColorBox(ColorHistogram histogram, int firstIndex, int lastIndex) {
+    public ColorBox(Quantizer histogram, int firstIndex, int lastIndex) {
         this.histogram = histogram;
         this.firstIndex = firstIndex;
         this.lastIndex = lastIndex;
@@ -28,8 +28,8 @@ public final class ColorBox {
      * lastIndex changes. An empty range leaves population 0 and the min/max sentinels in place.
      */
     public final void shrink() {
-        ColorHistogram histogram = this.histogram;
-        int[] colors = (int[]) histogram.colors;
+        Quantizer histogram = this.histogram;
+        int[] colors = (int[]) histogram.values;
         int[] counts = (int[]) histogram.counts;
         int population = 0;
         int rMax = Integer.MIN_VALUE;

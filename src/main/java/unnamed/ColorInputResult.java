@@ -122,11 +122,11 @@ public final class ColorInputResult {
         else {
             String pkg = this.packageName;
             if (!this.blankPackage && isDark) {
-                Object obj = QueueNodeBase.parseKeyValuePairs((Set)prefs.getValue(PrefKeys.individualBgColorAppMapDark)).get(pkg);
+                Object obj = QueueNodeBase.parseDraftPairs((Set)prefs.getValue(PrefKeys.individualBgColorAppMapDark)).get(pkg);
                 colorHex = (String)(obj != null && !BasePlugin.isBlank((CharSequence)obj) ? obj : null);
             }
             else if (!this.blankPackage) {
-                Object obj = QueueNodeBase.parseKeyValuePairs((Set)prefs.getValue(PrefKeys.individualBgColorAppMap)).get(pkg);
+                Object obj = QueueNodeBase.parseDraftPairs((Set)prefs.getValue(PrefKeys.individualBgColorAppMap)).get(pkg);
                 colorHex = (String)(obj != null && !BasePlugin.isBlank((CharSequence)obj) ? obj : null);
             }
             else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.widget.LinearLayout;
@@ -32,7 +34,7 @@ public final class ColorPickerCallback implements Function1 {
                 ColorHsvTask colorHsvTask = new ColorHsvTask();
                 colorHsvTask.target = (BooleanBox) this.second;
                 colorHsvTask.enabled = booleanValue;
-                colorHsvTask.colorSource = (AppEntry2) this.first;
+                colorHsvTask.colorSource = (ColorInputResult) this.first;
                 colorHsvTask.colorTarget = (IntBox) this.fourth;
                 colorHsvTask.hsvOut = (float[]) this.fifth;
                 colorHsvTask.refresher = (SettingsBuilder) this.third;
@@ -42,14 +44,14 @@ public final class ColorPickerCallback implements Function1 {
                 // actions.
                 if (!((SettingsBuilder) this.third).runTask(colorHsvTask)) {
                     ((BooleanBox) this.second).value = booleanValue;
-                    ((IntBox) this.fourth).value = ((AppEntry2) this.first).getColor2(booleanValue);
+                    ((IntBox) this.fourth).value = ((ColorInputResult) this.first).getResolvedColor(booleanValue);
                     // Fills the shared HSV array from the new colour.
                     Color.colorToHSV(((IntBox) this.fourth).value, (float[]) this.fifth);
                     ((SettingsBuilder) this.third).runActions();
                 }
                 return Unit.INSTANCE;
             case 1:
-                AppEntry2 appEntry2 = (AppEntry2) this.first;
+                ColorInputResult appEntry2 = (ColorInputResult) this.first;
                 // A blank-package entry resets the global light or dark key to its default. Any
                 // other entry only drops its own package from the per-app map for the current
                 // mode.
@@ -58,15 +60,15 @@ public final class ColorPickerCallback implements Function1 {
                     ((SettingsBuilder) this.third).saveValue(preferenceKey, preferenceKey.defaultValue);
                 } else {
                     PreferenceKey preferenceKey2 = ((BooleanBox) this.second).value ? PrefKeys.individualBgColorAppMapDark : PrefKeys.individualBgColorAppMap;
-                    LinkedHashMap keyValuePairs = BaseDialog.parseKeyValuePairs((Set) ((SettingsBuilder) this.third).host.preferences().read(preferenceKey2));
-                    keyValuePairs.remove(((AppEntry2) this.first).packageName);
-                    ((SettingsBuilder) this.third).saveValue(preferenceKey2, BaseDialog.encodeKeyValuePairs(keyValuePairs));
+                    LinkedHashMap keyValuePairs = QueueNodeBase.parseDraftPairs((Set) ((SettingsBuilder) this.third).host.getPrefs().getValue(preferenceKey2));
+                    keyValuePairs.remove(((ColorInputResult) this.first).packageName);
+                    ((SettingsBuilder) this.third).saveValue(preferenceKey2, QueueNodeBase.mapToSet(keyValuePairs));
                 }
-                ((AppEntry2) this.first).lightColor = appEntry2.resolveColor(false);
-                ((AppEntry2) this.first).darkColor = ((AppEntry2) this.first).resolveColor(true);
+                ((ColorInputResult) this.first).lightColor = appEntry2.resolveColor(false);
+                ((ColorInputResult) this.first).darkColor = ((ColorInputResult) this.first).resolveColor(true);
                 IntBox intBox = (IntBox) this.fourth;
-                AppEntry2 appEntry22 = (AppEntry2) this.first;
-                intBox.value = appEntry22.getColor2(((BooleanBox) this.second).value);
+                ColorInputResult appEntry22 = (ColorInputResult) this.first;
+                intBox.value = appEntry22.getResolvedColor(((BooleanBox) this.second).value);
                 Color.colorToHSV(((IntBox) this.fourth).value, (float[]) this.fifth);
                 ((SettingsBuilder) this.third).runActions();
                 return Unit.INSTANCE;
@@ -78,7 +80,7 @@ public final class ColorPickerCallback implements Function1 {
                 LinearLayout linearLayout = (LinearLayout) this.first;
                 LinkedHashMap history = (LinkedHashMap) this.fourth;
                 SettingsSearchItem settingsSearchItem = (SettingsSearchItem) this.fifth;
-                DialogPresenter presenter = host.presenter();
+                DialogHost presenter = host.getDialogHost();
                 DispatchLambda dispatchLambda = new DispatchLambda((byte) 12);
                 dispatchLambda.first = history;
                 dispatchLambda.second = settingsSearchItem;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -22,7 +23,7 @@ public final class ColorPickerView extends View {
     public LinearGradient brightnessGradient;
     public Paint fillPaint;
     public Paint markerPaint;
-    public ColorChangeListener listener;
+    public Function2 listener;
 
     /**
      * Does nothing until the view has a non-zero size. Negative hues are clamped to 0.
@@ -66,7 +67,7 @@ public final class ColorPickerView extends View {
         }
         // Keeps a scrolling parent from taking over the drag.
         getParent().requestDisallowInterceptTouchEvent(true);
-        ColorChangeListener colorChangeListener = this.listener;
+        Function2 colorChangeListener = this.listener;
         float x = motionEvent.getX();
         int width = getWidth();
         // A size below 1 is treated as 1 to avoid dividing by zero. Example: x = 150 on width 300

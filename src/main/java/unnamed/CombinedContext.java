@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 import java.io.Serializable;
 
 /**
@@ -8,20 +13,20 @@ import java.io.Serializable;
  */
 public final class CombinedContext implements CoroutineContext, Serializable {
 
-    public final ContextElement element;
+    public final CoroutineContext.Element element;
     public final CoroutineContext left;
 
-    public CombinedContext(ContextElement element, CoroutineContext left) {
+    public CombinedContext(CoroutineContext.Element element, CoroutineContext left) {
         left.getClass();
         this.left = left;
         this.element = element;
     }
 
     @Override
-    public CoroutineContext minusKey(ContextKey key) {
+    public CoroutineContext minusKey(CoroutineContext.Key key) {
         key.getClass();
-        ContextElement ownElement = this.element;
-        ContextElement found = ownElement.get(key);
+        CoroutineContext.Element ownElement = this.element;
+        CoroutineContext.Element found = ownElement.get(key);
         CoroutineContext rest = left;
         // Removing this node's element returns left itself. An unchanged left returns this, and an
         // emptied left leaves the lone element.
@@ -68,7 +73,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
                 CombinedContext combinedContext4 = this;
                 boolean zE = false;
                 while (true) {
-                    ContextElement contextElement = combinedContext4.element;
+                    CoroutineContext.Element contextElement = combinedContext4.element;
                     zE = ObjectUtils2.areEqual(combinedContext.get(contextElement.getKey()), contextElement);
                     if (!zE) {
                         break;
@@ -78,7 +83,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
                     if (combinedContext4 == null) {
                         coroutineContext3.getClass();
                         // The innermost left is taken to be a single element.
-                        ContextElement lastElement = (ContextElement) coroutineContext3;
+                        CoroutineContext.Element lastElement = (CoroutineContext.Element) coroutineContext3;
                         zE = ObjectUtils2.areEqual(combinedContext.get(lastElement.getKey()), lastElement);
                         break;
                     }
@@ -97,7 +102,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
     }
 
     @Override
-    public Object fold(Object obj, BinaryInvoker binaryInvoker) {
+    public Object fold(Object obj, Function2 binaryInvoker) {
         // Folds left first, so elements are visited from innermost to outermost.
         return binaryInvoker.invoke(this.left.fold(obj, binaryInvoker), this.element);
     }
@@ -110,12 +115,12 @@ public final class CombinedContext implements CoroutineContext, Serializable {
     }
 
     @Override
-    public ContextElement get(ContextKey key) {
+    public CoroutineContext.Element get(CoroutineContext.Key key) {
         CombinedContext combinedContextSP = this;
         key.getClass();
         // Walks the chain in a loop, so deep contexts do not recurse.
         while (true) {
-            ContextElement found = combinedContextSP.element.get(key);
+            CoroutineContext.Element found = combinedContextSP.element.get(key);
             if (found != null) {
                 return found;
             }

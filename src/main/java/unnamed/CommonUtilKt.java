@@ -1,5 +1,24 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.Job;
+
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.BufferedChannel;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ConflatedBufferedChannel;
+
+import kotlin.math.MathKt;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.Result;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.jvm.functions.Function0;
 import android.app.Dialog;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
@@ -49,7 +68,7 @@ public abstract class CommonUtilKt {
     public static final SerialDescriptor[] EMPTY_DESCRIPTORS = new SerialDescriptor[0];
     public static final MarkerSymbol NO_VALUE = new MarkerSymbol("NO_VALUE");
 
-    public static void drawBackground(Canvas canvas, BackdropColors colors, int width, int height, boolean dark) {
+    public static void drawBackground(Canvas canvas, ColorScheme colors, int width, int height, boolean dark) {
         float w = width;
         int background = colors.background;
         canvas.drawColor(background);
@@ -58,8 +77,8 @@ public abstract class CommonUtilKt {
         float h = height;
         // The top stop leans toward highlight. The bottom leans toward shade, or toward opaque
         // black (0xFF000000) in dark mode. The middle stays the plain background.
-        int[] gradientColors = {ColorMath.blend(dark ? 0.16F : 0.34F, background, colors.highlight), background, background,
-                ColorMath.blend(dark ? 0.28F : 0.3F, background, dark ? -16777216 : colors.shade)};
+        int[] gradientColors = {ColorUtils.blend(dark ? 0.16F : 0.34F, background, colors.highlight), background, background,
+                ColorUtils.blend(dark ? 0.28F : 0.3F, background, dark ? -16777216 : colors.shade)};
         float[] positions = {0.0F, 0.42F, 0.78F, 1.0F};
         Shader.TileMode mode = Shader.TileMode.CLAMP;
         paint.setShader(new LinearGradient(0.0F, 0.0F, 0.0F, h, gradientColors, positions, mode));
@@ -76,8 +95,8 @@ public abstract class CommonUtilKt {
         float radius = Math.max(w, h) * 0.74F;
         // Edge alpha is 56 in dark mode and 20 in light mode. At 0.8 of the radius it is 45% of
         // that (25 or 9), and it is zero inside half the radius.
-        int[] vignetteColors = {0, 0, ColorMath.withAlpha(-16777216, (int) ((dark ? 56 : 20) * 0.45F)),
-                ColorMath.withAlpha(-16777216, dark ? 56 : 20)};
+        int[] vignetteColors = {0, 0, ColorUtils.withAlpha(-16777216, (int) ((dark ? 56 : 20) * 0.45F)),
+                ColorUtils.withAlpha(-16777216, dark ? 56 : 20)};
         float[] vignettePositions = {0.0F, 0.5F, 0.8F, 1.0F};
         paint.setShader(new RadialGradient(centerX, centerY, radius, vignetteColors, vignettePositions, mode));
         canvas.drawRect(0.0F, 0.0F, w, h, paint);
@@ -154,7 +173,7 @@ public abstract class CommonUtilKt {
                 // offset, and the root's vtable lies at the root position minus the int stored
                 // there.
                 MetadataTable table = new MetadataTable();
-                int rootOffset = Util.readInt(buffer, ByteOrder.LITTLE_ENDIAN);
+                int rootOffset = ObjectUtils.readIntWithOrder(buffer, ByteOrder.LITTLE_ENDIAN);
                 int position = buffer.position() + rootOffset;
                 table.buffer = buffer;
                 table.position = position;
@@ -176,7 +195,7 @@ public abstract class CommonUtilKt {
             // reading.
             read = stream.read(bytes, offset, count - offset);
             if (read < 0) {
-                Exceptions.throwStateError(Util.concat("Not enough bytes to read: ", count));
+                Errors.throwIllegalState(ObjectUtils.concatStringInt("Not enough bytes to read: ", count));
                 return null;
             }
         }
@@ -241,9 +260,9 @@ public abstract class CommonUtilKt {
         return value;
     }
 
-    public static ConfigParseResult errorResult(ConfigError error) {
+    public static AssetResult errorResult(LiquidIssue error) {
         // Every error falls back to the default appearance with the flag set.
-        return new ConfigParseResult(AppearanceConfig.DEFAULT, error, true);
+        return new AssetResult(LiquidBackgroundConfig.DEFAULT, error, true);
     }
 
     public static final void clearRange(Object[] array, int from, int to) {
@@ -277,7 +296,7 @@ public abstract class CommonUtilKt {
     }
 
     public static final void showDialog(BooleanBox showQueued, SettingsBuilder settingsBuilder, Dialog dialog,
-            MaxWidthLinearLayout dialogUi, EventHandler onSave, Initializer onDismiss) {
+            MaxWidthLinearLayout dialogUi, HookDispatchTask onSave, Function0 onDismiss) {
         // showQueued blocks a second show. It is set before presenting and is not cleared here.
         if (showQueued.value) {
             return;
@@ -285,8 +304,8 @@ public abstract class CommonUtilKt {
         showQueued.value = true;
         DialogPresenter presenter = settingsBuilder.host.getPresenter();
         TaskDispatcher task = new TaskDispatcher((byte) 15);
-        task.first = onSave;
-        task.second = onDismiss;
+        task.chatFrame = onSave;
+        task.container = onDismiss;
         // The fence orders the writes to task before it is handed to the presenter. The same
         // pattern below orders field writes before the object is returned.
         VarHandle.storeStoreFence();
@@ -299,7 +318,7 @@ public abstract class CommonUtilKt {
         if (Float.isNaN(value)) {
             clamped = 0.0F;
         } else {
-            clamped = Clamping.clamp(value, 0.0F, 1.0F);
+            clamped = NumberUtils.coerceIn(value, 0.0F, 1.0F);
         }
         // The edge tests run before the division, so equal edges give a hard step with no division
         // by zero.
@@ -430,10 +449,10 @@ public abstract class CommonUtilKt {
         if (Math.abs(density) <= Float.MAX_VALUE && density > 0.0F) {
             // Blur snaps to multiples of 4 within 0..64. Corner radius snaps to multiples of 4
             // within 0..310.
-            int roundedBlur = Rounding.roundToInt(blurRadius / 4.0F) * 4;
+            int roundedBlur = MathKt.roundToInt(blurRadius / 4.0F) * 4;
             int scaledSigma = 0;
-            int blur = Clamping.clampInt(roundedBlur, 0, 64);
-            int roundedCorner = Rounding.roundToInt(cornerRadius / 4.0F) * 4;
+            int blur = NumberUtils.coerceIn(roundedBlur, 0, 64);
+            int roundedCorner = MathKt.roundToInt(cornerRadius / 4.0F) * 4;
             int corner = Math.min(roundedCorner < 0 ? 0 : roundedCorner, 310);
             int cornerSpan = corner * 2;
             // Limits padding so that 2 * padding + 2 * corner stays within 624, which keeps the
@@ -470,15 +489,15 @@ public abstract class CommonUtilKt {
                 // The offset is taken relative to blur and limited to ±0.5. It is 0 without blur
                 // or for a non-finite offset, which also avoids dividing by zero.
                 float offsetRatio = type == cast && blur > 0 && Math.abs(offset) <= Float.MAX_VALUE
-                        ? Clamping.clamp(offset / blur, -0.5F, 0.5F) : 0.0F;
+                        ? NumberUtils.coerceIn(offset / blur, -0.5F, 0.5F) : 0.0F;
                 // The scaled fields describe the same shape at 40%. The example above gives
                 // scaledPadding 26, scaledCorner 10, center 6, scaledSize 78 and scaledSigma 10.
-                int scaledPadding = Rounding.roundToInt(clampedPadding * 0.4F);
-                int scaledCorner = Rounding.roundToInt(corner * 0.4F);
-                int scaledCenter = Rounding.roundToInt(6.4F);
+                int scaledPadding = MathKt.roundToInt(clampedPadding * 0.4F);
+                int scaledCorner = MathKt.roundToInt(corner * 0.4F);
+                int scaledCenter = MathKt.roundToInt(6.4F);
                 int scaledSize = scaledCorner * 2 + scaledPadding * 2 + (scaledCenter < 1 ? 1 : scaledCenter);
                 if (!(sigma <= 0.0F)) {
-                    int roundedSigma = Rounding.roundToInt(Rounding.roundToInt(sigma) * 0.4F);
+                    int roundedSigma = MathKt.roundToInt(MathKt.roundToInt(sigma) * 0.4F);
                     // Any positive sigma stays at least 1 after scaling, so the blur never
                     // disappears.
                     scaledSigma = roundedSigma < 1 ? 1 : roundedSigma;
@@ -501,10 +520,10 @@ public abstract class CommonUtilKt {
                 VarHandle.storeStoreFence();
                 return spec;
             }
-            Exceptions.throwInvalidSize("shadow texture ", textureSize, " exceeds 640");
+            Errors.throwIllegalArgumentWithValue("shadow texture ", textureSize, " exceeds 640");
             return null;
         }
-        Exceptions.throwInvalidFloat("density must be positive, was ", density);
+        Errors.throwIllegalArgumentWithFloat("density must be positive, was ", density);
         return null;
     }
 
@@ -525,7 +544,7 @@ public abstract class CommonUtilKt {
         return extent;
     }
 
-    public static final boolean isViewVisible(OverlayView overlay, ViewGroup group, View view) {
+    public static final boolean isViewVisible(View overlay, ViewGroup group, View view) {
         // All three views must be attached and the view shown, and the view must reach both group
         // and overlay through its parent chain.
         return overlay.isAttachedToWindow() && group.isAttachedToWindow() && view.isAttachedToWindow()
@@ -548,52 +567,52 @@ public abstract class CommonUtilKt {
         writeUInt(stream, value, 2);
     }
 
-    public static ChannelImpl createChannel(int capacity, OverflowPolicy overflow, int mask) {
+    public static Channel createChannel(int capacity, BufferOverflow overflow, int mask) {
         // Bit 2 of mask resets overflow to SUSPEND, whatever value was passed.
         if ((mask & 2) != 0) {
-            overflow = OverflowPolicy.SUSPEND;
+            overflow = BufferOverflow.SUSPEND;
         }
-        // Capacity sentinels: -2 uses ChannelDefaults.DEFAULT_CAPACITY, -1 is conflated (see the
+        // Capacity sentinels: -2 uses ChannelDefaults.defaultBufferSize, -1 is conflated (see the
         // message below), 0 has no buffer, and Integer.MAX_VALUE is unbounded.
         if (capacity != -2) {
             if (capacity != -1) {
                 if (capacity != 0) {
                     if (capacity != Integer.MAX_VALUE) {
-                        if (overflow == OverflowPolicy.SUSPEND) {
-                            return new ChannelImpl(capacity);
+                        if (overflow == BufferOverflow.SUSPEND) {
+                            return new BufferedChannel(capacity, null);
                         }
-                        return new OverflowChannel(capacity, overflow);
+                        return new ConflatedBufferedChannel(capacity, overflow, null);
                     }
                     // An unbounded buffer never overflows, so overflow is ignored.
-                    return new ChannelImpl(Integer.MAX_VALUE);
+                    return new BufferedChannel(Integer.MAX_VALUE, null);
                 }
-                if (overflow == OverflowPolicy.SUSPEND) {
-                    return new ChannelImpl(0);
+                if (overflow == BufferOverflow.SUSPEND) {
+                    return new BufferedChannel(0, null);
                 }
                 // With no buffer there is nothing to drop, so a non-suspending policy gets a
                 // 1-element buffer instead.
-                return new OverflowChannel(1, overflow);
+                return new ConflatedBufferedChannel(1, overflow, null);
             }
             // Conflated means one slot that keeps the newest value, built as capacity 1 with
             // DROP_OLDEST. Any other explicit policy is rejected.
-            if (overflow == OverflowPolicy.SUSPEND) {
-                OverflowPolicy dropOldest = OverflowPolicy.DROP_OLDEST;
-                return new OverflowChannel(1, dropOldest);
+            if (overflow == BufferOverflow.SUSPEND) {
+                BufferOverflow dropOldest = BufferOverflow.DROP_OLDEST;
+                return new ConflatedBufferedChannel(1, dropOldest, null);
             }
-            Exceptions.throwIllegalArgument("CONFLATED capacity cannot be used with non-default onBufferOverflow");
+            Errors.throwIllegalArgument("CONFLATED capacity cannot be used with non-default onBufferOverflow");
             return null;
         }
-        if (overflow == OverflowPolicy.SUSPEND) {
-            int defaultCapacity = ChannelDefaults.DEFAULT_CAPACITY;
-            return new ChannelImpl(defaultCapacity);
+        if (overflow == BufferOverflow.SUSPEND) {
+            int defaultCapacity = ChannelDefaults.defaultBufferSize;
+            return new BufferedChannel(defaultCapacity, null);
         }
         // A dropping policy with the default capacity uses a single slot.
-        return new OverflowChannel(1, overflow);
+        return new ConflatedBufferedChannel(1, overflow, null);
     }
 
-    public static final ScopeHolder createScope(ContextSet context) {
-        // A context without a job gets a RootJob, so cancelScope finds one for scopes made here.
-        ContextSet scopeContext = context.get(Markers.JOB_KEY) == null ? context.plus(new RootJob()) : context;
+    public static final ScopeHolder createScope(CoroutineContext context) {
+        // A context without a job gets an ExceptionPolicy job, so cancelScope finds one for scopes made here.
+        CoroutineContext scopeContext = context.get(JobKey.KEY) == null ? context.plus(new ExceptionPolicy()) : context;
         ScopeHolder scope = new ScopeHolder();
         scope.context = scopeContext;
         VarHandle.storeStoreFence();
@@ -616,7 +635,7 @@ public abstract class CommonUtilKt {
             VarHandle.storeStoreFence();
             return flow;
         }
-        Exceptions.throwArgumentError(Util.concat("extraBufferCapacity cannot be negative, but was ", extraCapacity));
+        Errors.throwInvalidArgument(ObjectUtils.concatStringInt("extraBufferCapacity cannot be negative, but was ", extraCapacity));
         return null;
     }
 
@@ -628,8 +647,8 @@ public abstract class CommonUtilKt {
         // there. CLAMP keeps the transparent end colour outside the circle.
         paint.setShader(new RadialGradient(width * xFraction, height * yFraction,
                 (radius = radiusFraction * width) < 1.0F ? 1.0F : radius,
-                new int[]{ColorMath.withAlpha(color, alpha), ColorMath.withAlpha(color, (int) (alpha * 0.34F)),
-                        ColorMath.withAlpha(color, 0)},
+                new int[]{ColorUtils.withAlpha(color, alpha), ColorUtils.withAlpha(color, (int) (alpha * 0.34F)),
+                        ColorUtils.withAlpha(color, 0)},
                 new float[]{0.0F, 0.55F, 1.0F}, Shader.TileMode.CLAMP));
         canvas.drawRect(0.0F, 0.0F, width, height, paint);
     }
@@ -644,7 +663,7 @@ public abstract class CommonUtilKt {
         if (input != null) {
             return input;
         }
-        Exceptions.throwUnexpectedType(ClassRefs.of(decoder.getClass()),
+        Errors.throwIllegalStateWithPrefix(ClassWrapper.of(decoder.getClass()),
                 "This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got ");
         return null;
     }
@@ -653,7 +672,7 @@ public abstract class CommonUtilKt {
         if ((encoder instanceof JsonOutput ? encoder : null) != null) {
             return;
         }
-        Exceptions.throwUnexpectedType(ClassRefs.of(encoder.getClass()),
+        Errors.throwIllegalStateWithPrefix(ClassWrapper.of(encoder.getClass()),
                 "This serializer can be used only with Json format.Expected Encoder to be JsonEncoder, got ");
     }
 
@@ -682,11 +701,11 @@ public abstract class CommonUtilKt {
     }
 
     public static final StateBinding scrollYBinding(SettingsBuilder settingsBuilder) {
-        ValueRef options = new ValueRef();
+        Ref.ObjectRef options = new Ref.ObjectRef();
         // Starts with a single "None" choice. The same holder is passed to both the loader and the
         // factory.
         options.element = singletonList(new ScrollChoice("None", "None", null));
-        Coroutines.launch(settingsBuilder.host.scope, null, new ScrollOptionsLoader(options, settingsBuilder, null, (byte) 1), 3);
+        ModuleUtils.createStateFlow(settingsBuilder.host.scope, null, new ScrollOptionsLoader(options, settingsBuilder, null, (byte) 1), 3);
         ScrollStateFactory factory = new ScrollStateFactory((byte) 0);
         factory.builder = settingsBuilder;
         factory.options = options;
@@ -695,13 +714,13 @@ public abstract class CommonUtilKt {
     }
 
     public static void cancelScope(ScopeHolder scope) {
-        JobHandle job = (JobHandle) scope.context.get(Markers.JOB_KEY);
+        Job job = (Job) scope.context.get(JobKey.KEY);
         if (job != null) {
             job.cancel(null);
             return;
         }
         // Throws for a scope whose context has no job.
-        Exceptions.throwForValue(scope, "Scope cannot be cancelled because it does not have a job: ");
+        Errors.throwIllegalStateWithPrefix(scope, "Scope cannot be cancelled because it does not have a job: ");
     }
 
     public static void checkRange(int fromIndex, int toIndex, int size) {
@@ -713,7 +732,7 @@ public abstract class CommonUtilKt {
         if (fromIndex <= toIndex) {
             return;
         }
-        Exceptions.throwIllegalArgument(Util.concatPair(fromIndex, toIndex, "fromIndex: ", " > toIndex: "));
+        Errors.throwIllegalArgument(ObjectUtils.concatIntsAndStrings(fromIndex, toIndex, "fromIndex: ", " > toIndex: "));
     }
 
     public static final SerialDescriptor[] toDescriptorArray(List list) {
@@ -774,12 +793,12 @@ public abstract class CommonUtilKt {
             copy.setColorFilter(drawable.getColorFilter());
         } catch (Throwable e) {
             // Any exception also yields null.
-            result = Results.failure(e);
+            result = ResultUnwrapper.failure(e);
         }
-        return (Drawable) (!(result instanceof FailureResult) ? result : null);
+        return (Drawable) (!(result instanceof Result.Failure) ? result : null);
     }
 
-    public static final Object runInScope(SuspendBlock block, ContinuationFrame continuation) {
+    public static final Object runInScope(BaseContinuationImpl block, ContinuationImpl continuation) {
         // A continuation with a null context throws NullPointerException here.
         ScopedCall call = new ScopedCall(continuation, Objects.requireNonNull(continuation.context));
         return Results.startUndispatched(call, call, block);
@@ -829,12 +848,12 @@ public abstract class CommonUtilKt {
         return executor;
     }
 
-    public static ConfigParseResult parseConfig(Map map) {
+    public static AssetResult parseConfig(Map map) {
         // An empty map yields the defaults with no error and the flag false, unlike errorResult,
         // which sets the flag.
         if (map.isEmpty()) {
-            AppearanceConfig defaults = AppearanceConfig.DEFAULT;
-            return new ConfigParseResult(defaults, ConfigError.NONE, false);
+            LiquidBackgroundConfig defaults = LiquidBackgroundConfig.DEFAULT;
+            return new AssetResult(defaults, LiquidIssue.NONE, false);
         }
         // schema_version must be an Integer equal to 1. A Long or String holding 1 is rejected.
         Object schemaValue = map.get("schema_version");
@@ -848,7 +867,7 @@ public abstract class CommonUtilKt {
         }
         if (schemaVersion != null) {
             if (schemaVersion.intValue() != 1) {
-                return errorResult(ConfigError.MISSING_OR_INVALID_SCHEMA);
+                return errorResult(LiquidIssue.MISSING_OR_INVALID_SCHEMA);
             }
             Object modeValue = map.get("mode");
             String modeName;
@@ -858,26 +877,26 @@ public abstract class CommonUtilKt {
                 modeName = null;
             }
             if (modeName == null) {
-                return errorResult(ConfigError.TYPE_MISMATCH);
+                return errorResult(LiquidIssue.TYPE_MISMATCH);
             }
-            // The mode must name an AppearanceMode constant exactly, case included. A failed
+            // The mode must name an LiquidMode constant exactly, case included. A failed
             // valueOf becomes UNKNOWN_MODE.
             Object parsedMode;
             try {
-                parsedMode = AppearanceMode.valueOf(modeName);
+                parsedMode = LiquidMode.valueOf(modeName);
             } catch (Throwable e) {
-                parsedMode = Results.failure(e);
+                parsedMode = ResultUnwrapper.failure(e);
             }
-            AppearanceMode mode = (AppearanceMode) (parsedMode instanceof FailureResult ? null : parsedMode);
+            LiquidMode mode = (LiquidMode) (parsedMode instanceof Result.Failure ? null : parsedMode);
             if (mode == null) {
-                return errorResult(ConfigError.UNKNOWN_MODE);
+                return errorResult(LiquidIssue.UNKNOWN_MODE);
             }
             // AUTOMATIC returns the defaults and ignores other keys. The flag is set when the map
             // differs from the canonical map of the defaults.
-            if (mode == AppearanceMode.AUTOMATIC) {
-                AppearanceConfig defaults = AppearanceConfig.DEFAULT;
-                ConfigMap canonical = configToMap(defaults);
-                return new ConfigParseResult(defaults, ConfigError.NONE, !map.equals(canonical));
+            if (mode == LiquidMode.AUTOMATIC) {
+                LiquidBackgroundConfig defaults = LiquidBackgroundConfig.DEFAULT;
+                ChainedMap canonical = configToMap(defaults);
+                return new AssetResult(defaults, LiquidIssue.NONE, !map.equals(canonical));
             }
             // Every custom field is type-checked before any value is validated, so a wrong type
             // reports TYPE_MISMATCH even when another value is also invalid.
@@ -889,7 +908,7 @@ public abstract class CommonUtilKt {
                 assetId = null;
             }
             if (assetId == null) {
-                return errorResult(ConfigError.TYPE_MISMATCH);
+                return errorResult(LiquidIssue.TYPE_MISMATCH);
             }
             Object sha256Value = map.get("asset_sha256");
             String sha256;
@@ -899,7 +918,7 @@ public abstract class CommonUtilKt {
                 sha256 = null;
             }
             if (sha256 == null) {
-                return errorResult(ConfigError.TYPE_MISMATCH);
+                return errorResult(LiquidIssue.TYPE_MISMATCH);
             }
             Object widthValue = map.get("normalized_width");
             Integer width;
@@ -924,7 +943,7 @@ public abstract class CommonUtilKt {
                     // a type mismatch.
                     if (displayNameValue != null) {
                         if (!(displayNameValue instanceof String)) {
-                            return errorResult(ConfigError.TYPE_MISMATCH);
+                            return errorResult(LiquidIssue.TYPE_MISMATCH);
                         }
                         displayName = (String) displayNameValue;
                     }
@@ -935,57 +954,54 @@ public abstract class CommonUtilKt {
                             && (displayName == null || displayName.length() <= 160)) {
                         // The digest is stored lowercased, so either hex case in the input gives
                         // the same value.
-                        AppearanceConfig config = new AppearanceConfig(AppearanceMode.CUSTOM, assetId,
+                        LiquidBackgroundConfig config = new LiquidBackgroundConfig(LiquidMode.CUSTOM, assetId,
                                 Objects.requireNonNull(sha256.toLowerCase(Locale.ROOT)), width, height, displayName);
-                        return new ConfigParseResult(config, ConfigError.NONE, false);
+                        return new AssetResult(config, LiquidIssue.NONE, false);
                     }
-                    return errorResult(ConfigError.INVALID_CUSTOM_ASSET);
+                    return errorResult(LiquidIssue.INVALID_CUSTOM_ASSET);
                 }
-                return errorResult(ConfigError.TYPE_MISMATCH);
+                return errorResult(LiquidIssue.TYPE_MISMATCH);
             }
-            return errorResult(ConfigError.TYPE_MISMATCH);
+            return errorResult(LiquidIssue.TYPE_MISMATCH);
         }
-        return errorResult(ConfigError.MISSING_OR_INVALID_SCHEMA);
+        return errorResult(LiquidIssue.MISSING_OR_INVALID_SCHEMA);
     }
 
-    public static final LazyHolder lazyHolder(Initializer initializer) {
-        LazyHolder holder = new LazyHolder();
-        holder.lazy = new LockedLazy(initializer);
-        VarHandle.storeStoreFence();
-        return holder;
+    public static final Lazy lazyHolder(Function0 initializer) {
+        return new SynchronizedLazy(initializer);
     }
 
-    public static ConfigMap configToMap(AppearanceConfig config) {
+    public static ChainedMap configToMap(LiquidBackgroundConfig config) {
         // Writes the same keys parseConfig reads. Non-custom modes store only schema_version and
         // mode.
-        ConfigMap result = new ConfigMap(8);
+        ChainedMap result = new ChainedMap(8);
         result.put("schema_version", 1);
-        AppearanceMode mode = config.mode;
+        LiquidMode mode = config.mode;
         result.put("mode", mode.name());
         // A CUSTOM config missing the asset id, digest, width or height throws. display_name is
         // written only when present.
-        if (mode == AppearanceMode.CUSTOM) {
+        if (mode == LiquidMode.CUSTOM) {
             String assetId = config.assetId;
             if (assetId == null) {
-                Exceptions.throwIllegalArgument("Required value was null.");
+                Errors.throwIllegalArgument("Required value was null.");
                 return null;
             }
             result.put("asset_id", assetId);
             String sha256 = config.sha256;
             if (sha256 == null) {
-                Exceptions.throwIllegalArgument("Required value was null.");
+                Errors.throwIllegalArgument("Required value was null.");
                 return null;
             }
             result.put("asset_sha256", sha256);
             Integer width = config.normalizedWidth;
             if (width == null) {
-                Exceptions.throwIllegalArgument("Required value was null.");
+                Errors.throwIllegalArgument("Required value was null.");
                 return null;
             }
             result.put("normalized_width", width);
             Integer height = config.normalizedHeight;
             if (height == null) {
-                Exceptions.throwIllegalArgument("Required value was null.");
+                Errors.throwIllegalArgument("Required value was null.");
                 return null;
             }
             result.put("normalized_height", height);
@@ -994,7 +1010,7 @@ public abstract class CommonUtilKt {
                 result.put("display_name", displayName);
             }
         }
-        return Maps.freeze(result);
+        return JsonUtil.readOnly(result);
     }
 
     public static final boolean isDescendant(View view, View ancestor) {
@@ -1067,36 +1083,48 @@ public abstract class CommonUtilKt {
         return false;
     }
 
-    public static LazyValue lazyOf(LazyMode mode, Initializer initializer) {
-        Markers uninitialized = Markers.UNINITIALIZED;
+    public static Lazy lazyOf(LazyThreadSafetyMode mode, Function0 initializer) {
+        UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         // The mode is chosen by ordinal: 0 is locked, 1 is racy and 2 is plain. Any other ordinal
         // throws.
         int ordinal = mode.ordinal();
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal == 2) {
-                    PlainLazy plainLazy = new PlainLazy();
+                    LazyValue plainLazy = new LazyValue();
                     plainLazy.initializer = initializer;
                     plainLazy.value = uninitialized;
                     return plainLazy;
                 }
-                Exceptions.throwNoWhenBranchMatched();
+                Errors.throwUnsupported();
                 return null;
             }
-            RacyLazy racyLazy = new RacyLazy();
+            SafeLazy racyLazy = new SafeLazy();
             racyLazy.initializer = initializer;
-            racyLazy.value = uninitialized;
+            racyLazy.c = uninitialized;
             return racyLazy;
         }
-        return new LockedLazy(initializer);
+        return new SynchronizedLazy(initializer);
     }
 
-    public static LockedLazy synchronizedLazy(Initializer initializer) {
-        return new LockedLazy(initializer);
+    public static SynchronizedLazy synchronizedLazy(Function0 initializer) {
+        return new SynchronizedLazy(initializer);
     }
 
     public static List singletonList(Object value) {
         List list = Collections.singletonList(value);
         return list;
+    }
+
+    /**
+     * Hands opacity to drawable when it follows a progress (a glass material); false when it does
+     * not, so the caller can fall back to plain alpha.
+     */
+    public static boolean tryApplyDrawable(Drawable drawable, float opacity, LayerSource source) {
+        if (drawable instanceof ProgressDrawable) {
+            ((ProgressDrawable) drawable).setProgress(opacity, source);
+            return true;
+        }
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -13,7 +14,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import org.koin.android.ext.koin.KoinExtKt;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
@@ -32,20 +32,22 @@ public final class CompositeFunction implements BinaryInvoker {
 
     @Override
     public final Object invoke(Object p, Object q) {
-        // Variants 0 and 1 forward to Koin with the captured context, 2 adds dialog buttons, and
+        // Variants 0 and 1 are Koin definitions returning the captured context, 2 adds dialog buttons, and
         // any other value finds the earliest of several strings.
         switch (variant) {
             case 0: {
                 Application context = (Application) this.context;
                 Scope scope = (Scope) p;
                 ParametersHolder parametersHolder = (ParametersHolder) q;
-                return KoinExtKt.c(context, scope, parametersHolder);
+                // Koin's androidContext definition: the bound Application itself.
+                return context;
             }
             case 1: {
                 Context context = (Context) this.context;
                 Scope scope = (Scope) p;
                 ParametersHolder parametersHolder = (ParametersHolder) q;
-                return KoinExtKt.b(context, scope, parametersHolder);
+                // Koin's androidContext definition: the bound Context itself.
+                return context;
             }
             case 2: {
                 Button[] buttons = new Button[3];
@@ -103,7 +105,7 @@ public final class CompositeFunction implements BinaryInvoker {
                                 found = MatrixOps.newPair(matchIndex, single);
                             }
                         } else {
-                            Errors.throwIllegalArgumentMessage("List has more than one element.");
+                            Errors.throwInvalidArgument("List has more than one element.");
                         }
                     } else {
                         throw new NoSuchElementException("List is empty.");
@@ -113,7 +115,7 @@ public final class CompositeFunction implements BinaryInvoker {
                     int index = startIndex >= 0 ? startIndex : 0;
                     // Every position from start up to and including the length is tried, and at
                     // each position the first matching string in list order wins, not the longest.
-                    IntProgression intProgression = new IntRange(index, charSequence.length(), 1);
+                    IntProgression intProgression = new ClosedIntRange(index, charSequence.length(), 1);
                     int last = intProgression.last;
                     // String input uses String.regionMatches, and other CharSequences go through
                     // StringUtils.regionMatches.
@@ -175,7 +177,7 @@ public final class CompositeFunction implements BinaryInvoker {
                 if (found != null) {
                     // The result pairs the match index with the matched string's length, e.g. "cd"
                     // found at 2 gives (2, 2).
-                    return MatrixOps.newPair(((Number) found.index).intValue(), Integer.valueOf(((String) found.value).length()));
+                    return MatrixOps.newPair(((Number) found.first).intValue(), Integer.valueOf(((String) found.second).length()));
                 }
                 return null;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 import android.content.res.Resources;
 
@@ -67,7 +68,7 @@ public final class ConfigAction implements Transform {
                 owner.getClass();
                 // hourly for the weather app, none for the clock, daily for everything else
                 long longValue = packageName.equals("com.miui.weather2") ? 3600000L : packageName.equals("com.android.deskclock") ? 0L : 86400000L;
-                intervalRef.setValue(longValue);
+                intervalRef.set(longValue);
                 return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
+import kotlin.Result;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -11,7 +15,7 @@ import java.util.UUID;
 
 /**
  * cache and listeners are used only as holders. insetsController is the lock; window holds the
- * cached SkinConfig or a LinkedHashSet of listeners.
+ * cached ActivationState or a LinkedHashSet of listeners.
  */
 public final class ConfigStore {
     public static final ConfigStore INSTANCE = new ConfigStore();
@@ -29,10 +33,10 @@ public final class ConfigStore {
         listeners = systemBarsController2;
     }
     /**
-     * Preference and parse failures never escape. Each failure path returns SkinConfig.DEFAULT,
+     * Preference and parse failures never escape. Each failure path returns ActivationState.DEFAULT,
      * and only the config leaves this method.
      */
-    public static SkinConfig loadStoredConfig(Context context) {
+    public static ActivationState loadStoredConfig(Context context) {
         boolean written = false;
         Object preferencesResult;
         try {
@@ -41,58 +45,58 @@ public final class ConfigStore {
             preferencesResult = (applicationContext != null ? applicationContext : context)
                     .getSharedPreferences(PreferenceRegistry.getConfig().storage.name, 0);
         } catch (Throwable e) {
-            preferencesResult = Failures.of(e);
+            preferencesResult = CoreUtils.wrapThrowable(e);
         }
-        SharedPreferences sharedPreferences = (SharedPreferences) (preferencesResult instanceof FailureResult2 ? null : preferencesResult);
+        SharedPreferences sharedPreferences = (SharedPreferences) (preferencesResult instanceof Result.Failure ? null : preferencesResult);
         LoadOutcome outcome;
         if (sharedPreferences == null) {
             ConfigIssue issue = ConfigIssue.TYPE_MISMATCH;
-            outcome = new LoadOutcome(SkinConfig.DEFAULT, issue, null, false, false);
+            outcome = new LoadOutcome(ActivationState.DEFAULT, issue, null, false, false);
         } else {
             Object parsed;
             try {
-                Set keys = PreferenceSchema.KEYS;
+                Set keys = SkinPreferenceCodec.knownKeys;
                 Map all = sharedPreferences.getAll();
-                parsed = PreferenceSchema.parse(JsonUtil.copyOf(all));
+                parsed = SkinPreferenceCodec.decode(JsonUtil.copyOf(all));
             } catch (Throwable e) {
-                parsed = Failures.of(e);
+                parsed = CoreUtils.wrapThrowable(e);
             }
-            ParsedConfig entries = (ParsedConfig) (Outcomes.exceptionOf(parsed) != null ? new ParsedConfig(SkinConfig.DEFAULT, true, ConfigIssue.TYPE_MISMATCH) : parsed);
+            SkinDecodeResult entries = (SkinDecodeResult) (ResultUnwrapper.exceptionOrNull(parsed) != null ? new SkinDecodeResult(ActivationState.DEFAULT, true, ConfigIssue.TYPE_MISMATCH) : parsed);
             ConfigIssue issue = entries.issue;
-            SkinConfig config = entries.state;
+            ActivationState config = entries.state;
             // Repairs by writing defaults. If that write fails, defaults are still returned.
             if (entries.needsRepair) {
-                config = SkinConfig.DEFAULT;
+                config = ActivationState.DEFAULT;
                 written = ProfileInstallerCallback.writeSkinPreferences(sharedPreferences, config);
                 if (!written) {
                     outcome = new LoadOutcome(config, issue, null, false, false);
                     return outcome.config;
                 }
             }
-            FontEntry fontEntry = config.font;
+            FontEntry fontEntry = config.mode;
             Object upgraded;
             try {
                 // Each load passes a fresh random UUID as the seed.
                 String seed = UUID.randomUUID().toString();
-                upgraded = NumberUtils.upgradeConfig(config, 9, seed);
+                upgraded = NumberUtils.resolveActivation(config, 9, seed);
             } catch (Throwable e) {
-                upgraded = Failures.of(e);
+                upgraded = CoreUtils.wrapThrowable(e);
             }
-            if (Outcomes.exceptionOf(upgraded) == null) {
-                ConfigUpgrade upgrade = (ConfigUpgrade) upgraded;
-                ValidationStatus status = upgrade.status;
+            if (ResultUnwrapper.exceptionOrNull(upgraded) == null) {
+                ActivationResult upgrade = (ActivationResult) upgraded;
+                ResultCode status = upgrade.status;
                 // The upgrade is persisted only when changed. If that write fails, DEFAULT is
                 // returned instead of the unsaved upgrade.
                 if (upgrade.changed) {
-                    if (!ProfileInstallerCallback.writeSkinPreferences(sharedPreferences, upgrade.config)) {
-                        outcome = new LoadOutcome(SkinConfig.DEFAULT, issue, status, false, false);
+                    if (!ProfileInstallerCallback.writeSkinPreferences(sharedPreferences, upgrade.state)) {
+                        outcome = new LoadOutcome(ActivationState.DEFAULT, issue, status, false, false);
                         return outcome.config;
                     }
                     written = true;
                 }
-                outcome = new LoadOutcome(upgrade.config, issue, status, written, true);
+                outcome = new LoadOutcome(upgrade.state, issue, status, written, true);
             } else {
-                outcome = new LoadOutcome(SkinConfig.DEFAULT, issue, null, false, false);
+                outcome = new LoadOutcome(ActivationState.DEFAULT, issue, null, false, false);
             }
         }
         return outcome.config;
@@ -101,11 +105,11 @@ public final class ConfigStore {
      * Loads lazily under the cache lock, so concurrent first calls load once. The load runs while
      * the lock is held.
      */
-    public static SkinConfig getCachedConfig(Context context) {
+    public static ActivationState getCachedConfig(Context context) {
         SystemBarsController store = ConfigStore.cache;
-        SkinConfig config;
+        ActivationState config;
         synchronized (store.insetsController) {
-            config = (SkinConfig) store.window;
+            config = (ActivationState) store.window;
             if (config == null) {
                 config = loadStoredConfig(context);
                 store.window = config;
@@ -119,17 +123,16 @@ public final class ConfigStore {
      */
     public final synchronized ValidationOutcome applyFont(Context context, FontEntry fontEntry) {
         SystemBarsController store = ConfigStore.cache;
-        ConfigAction action = new ConfigAction((byte) 13);
-        action.captured = context;
+        Function0 action = () -> loadStoredConfig(context);
         VarHandle.storeStoreFence();
         ModuleHooks hooks = new ModuleHooks((byte) 14);
-        hooks.captured = fontEntry;
+        hooks.state = fontEntry;
         VarHandle.storeStoreFence();
-        ModeResult modeResult = new ModeResult((byte) 1);
-        modeResult.captured = context;
+        HostClickHandler modeResult = new HostClickHandler((byte) 2);
+        modeResult.host = (HostActivity) context;
         VarHandle.storeStoreFence();
         ValidationOutcome outcome = store.transactUpdate(action, hooks, modeResult);
-        if (outcome.changed && outcome.status != ValidationStatus.READY) {
+        if (outcome.changed && outcome.status != ResultCode.READY) {
             SystemBarsController registry = ConfigStore.listeners;
             synchronized (registry.insetsController) {
                 ((LinkedHashSet) registry.window).clear();
@@ -148,25 +151,24 @@ public final class ConfigStore {
      * the store is left untouched.
      */
     public final synchronized ValidationOutcome validateAndFetch(HostActivity hostActivity, ConfigListener listener) {
-        SkinConfig config = getCachedConfig(hostActivity);
+        ActivationState config = getCachedConfig(hostActivity);
         SystemBarsController registry = ConfigStore.listeners;
         if (!registry.matches(listener, config)) {
-            ValidationStatus status = ValidationStatus.STALE_VALIDATION_FAILURE_IGNORED;
+            ResultCode status = ResultCode.STALE_VALIDATION_FAILURE_IGNORED;
             return new ValidationOutcome(config, true, status);
         }
         SystemBarsController store = ConfigStore.cache;
-        ConfigAction action = new ConfigAction((byte) 12);
-        action.captured = config;
+        Function0 action = () -> config;
         VarHandle.storeStoreFence();
         LiquidStateReducer reducer = new LiquidStateReducer((byte) 0);
-        reducer.captured = listener;
+        reducer.request = listener;
         VarHandle.storeStoreFence();
         HostClickHandler clickHandler = new HostClickHandler((byte) 2);
-        clickHandler.captured = hostActivity;
+        clickHandler.host = hostActivity;
         VarHandle.storeStoreFence();
         ValidationOutcome outcome = store.transactUpdate(action, reducer, clickHandler);
         // Only a changed LIQUID_VALIDATION_FAILED result unregisters this listener.
-        if (outcome.changed && outcome.status == ValidationStatus.LIQUID_VALIDATION_FAILED) {
+        if (outcome.changed && outcome.status == ResultCode.LIQUID_VALIDATION_FAILED) {
             synchronized (registry.insetsController) {
                 ((LinkedHashSet) registry.window).remove(listener);
             }

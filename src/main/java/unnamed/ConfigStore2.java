@@ -11,17 +11,22 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.Collections;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlinx.coroutines.channels.Channel;
 
 public final class ConfigStore2 {
     // Keys that are mirrored into the fallback preferences
-    public static final Set sharedKeys = q2.l0(new String[]{ModuleSettings.uiStyleSetting.name,
+    public static final Set sharedKeys = SetsKt.setOf(new String[]{ModuleSettings.uiStyleSetting.name,
             ModuleSettings.splitSetting.name, ModuleSettings.blurSetting.name,
             ModuleSettings.autoUpdateCheckSetting.name, ModuleSettings.updateChannelSetting.name});
     public ServiceRef hostRef;
     public SharedPreferences fallbackPrefs;
     public ConcurrentHashMap valueCache;
     public ConcurrentHashMap sessionCache;
-    public SettingsChannel dataStore;
+    public Channel dataStore;
     public FlowEmitterAdapter configSource;
 
     /**
@@ -90,7 +95,7 @@ public final class ConfigStore2 {
                 set = null;
             }
             if (set == null) {
-                set = ld.b;
+                set = Collections.emptySet();
             }
             Set<String> stringSet = sharedPreferences.getStringSet(name, set);
             if (stringSet == null) {
@@ -162,7 +167,7 @@ public final class ConfigStore2 {
      * to defaults.
      */
     public final SharedPreferences getPreferences() {
-        PrefsService service = (PrefsService) this.hostRef.ref.get();
+        RemoteService service = this.hostRef.ref.get();
         if (service != null) {
             SharedPreferences sharedPreferences;
             // The "config" preferences are created at most once per service, because
@@ -223,7 +228,7 @@ public final class ConfigStore2 {
                             strings.add(item);
                         }
                     }
-                    edit.putStringSet(str, g6.z0(strings));
+                    edit.putStringSet(str, CollectionsKt.toSet(strings));
                 }
             }
             edit.putInt(ModuleSettings.spVersionSetting.name, 1);

@@ -6,7 +6,7 @@ import android.view.WindowInsets;
 public abstract class ConsumedInsetsCompat extends WindowInsetsBase {
     static {
         // Loading the class wraps the platform's CONSUMED insets once and discards the result.
-        WindowInsetsCompat.a(null, WindowInsets.CONSUMED);
+        WindowInsetsCompat.fromView(null, WindowInsets.CONSUMED);
     }
 
     public ConsumedInsetsCompat(WindowInsetsCompat windowInsetsCompat, WindowInsets windowInsets) {
@@ -14,6 +14,6 @@ public abstract class ConsumedInsetsCompat extends WindowInsetsBase {
     }
 
     @Override // unnamed.WindowInsetsBase
-    public final void applyToView(View view) {
+    public final void applyRootView(View view) {
     }
 }

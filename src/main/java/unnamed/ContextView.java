@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.widget.LinearLayout;
 
 /**
- * Adds no behaviour; everything comes from RowGroup.
+ * Adds no behaviour; everything comes from LinearLayout.
  */
-public final class ContextView extends RowGroup {
+public final class ContextView extends LinearLayout {
     public ContextView(Context context) {
         super(context);
     }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Resumption is split into a dispatch step and a separate completion step.
  */
-public interface ContinuationDispatcher extends Continuation2 {
-    void dispatchResume(Object obj, ResumeCallback callback);
+public interface ContinuationDispatcher extends Continuation {
+    void dispatchResume(Object obj, Function3 callback);
 
-    Outcome dispatchStart(Object obj, ResumeCallback callback);
+    Outcome dispatchStart(Object obj, Function3 callback);
 
     void completeResume(Object obj);
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function3;
 import java.lang.invoke.VarHandle;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
@@ -9,22 +12,22 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  */
 public final class ContinuationHolder implements ContinuationDispatcher, IndexedConsumer {
    public CancellableContinuation dispatcher;
-   public Holder holder;
+   public Mutex holder;
 
    @Override
-   public final DispatchContext getQueue() {
+   public final CoroutineContext getContext() {
       return this.dispatcher.context;
    }
 
    @Override
-   public final void offer(Object value) {
-      this.dispatcher.offer(value);
+   public final void resumeWith(Object value) {
+      this.dispatcher.resumeWith(value);
    }
 
    @Override
-   public final void dispatchResume(Object value, CancelHandler onCancellation) {
-      AtomicReferenceFieldUpdater ownerUpdater = Holder.ownerUpdater;
-      Holder holder = this.holder;
+   public final void dispatchResume(Object value, Function3 onCancellation) {
+      AtomicReferenceFieldUpdater ownerUpdater = Mutex.referenceUpdater;
+      Mutex holder = this.holder;
       // The owner is cleared before resuming, so anything the resume triggers sees the holder
       // unowned.
       ownerUpdater.set(holder, null);
@@ -35,36 +38,36 @@ public final class ContinuationHolder implements ContinuationDispatcher, Indexed
       VarHandle.storeStoreFence();
       int resumeMode = dispatcher.resumeMode;
       CallbackAdapter adapter = new CallbackAdapter((byte) 0);
-      adapter.delegate = connector;
+      adapter.target = connector;
       VarHandle.storeStoreFence();
-      dispatcher.resumeImpl(UnitValue.INSTANCE, resumeMode, adapter);
+      dispatcher.resumeImpl(Unit.INSTANCE, resumeMode, adapter);
    }
 
    @Override
-   public final ResumeToken dispatchStart(Object value, CancelHandler onCancellation) {
-      // value must be a UnitValue; any other type throws ClassCastException.
-      UnitValue unit = (UnitValue) value;
+   public final Outcome dispatchStart(Object value, Function3 onCancellation) {
+      // value must be a Unit; any other type throws ClassCastException.
+      Unit unit = (Unit) value;
       CancellableContinuation dispatcher = this.dispatcher;
-      Holder holder = this.holder;
+      Mutex holder = this.holder;
       CallbackAdapter adapter = new CallbackAdapter((byte) 1);
-      adapter.delegate = holder;
+      adapter.target = holder;
       VarHandle.storeStoreFence();
-      ResumeToken token = dispatcher.tryResumeImpl(unit, adapter);
+      Outcome token = dispatcher.tryResumeImpl(unit, adapter);
       // The owner is cleared only when a token came back. On null the holder stays owned.
       if (token != null) {
-         Holder.ownerUpdater.set(holder, null);
+         Mutex.referenceUpdater.set(holder, null);
       }
 
       return token;
    }
 
    @Override
-   public final void accept(Status status, int index) {
+   public final void accept(Segment status, int index) {
       this.dispatcher.accept(status, index);
    }
 
    @Override
-   public final void dispatchComplete(Object value) {
-      this.dispatcher.dispatchComplete(value);
+   public final void completeResume(Object value) {
+      this.dispatcher.completeResume(value);
    }
 }

@@ -1,14 +1,18 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+
 /**
  * Forwards resumes to continuation and reports it as the caller frame.
  */
-public final class ContinuationWrapper implements Continuation2, CallerFrame {
+public final class ContinuationWrapper implements Continuation, CoroutineStackFrame {
     public RetryingContinuation continuation;
-    public ExecutionContext context;
+    public CoroutineContext context;
 
     @Override
-    public final ExecutionContext getContext() {
+    public final CoroutineContext getContext() {
         return this.context;
     }
 
@@ -18,7 +22,12 @@ public final class ContinuationWrapper implements Continuation2, CallerFrame {
     }
 
     @Override
-    public final CallerFrame getCallerFrame() {
+    public final StackTraceElement getStackTraceElement() {
+        return null;
+    }
+
+    @Override
+    public final CoroutineStackFrame getCallerFrame() {
         // Returns null before a continuation is set; resumeWith has no such check.
         RetryingContinuation retryingContinuation = this.continuation;
         if (retryingContinuation != null) {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+import kotlin.collections.IndexedValue;
+import kotlin.Result;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.os.Build;
 import android.os.Trace;
 import android.view.Window;
@@ -57,12 +63,12 @@ public abstract class CoreUtils {
                                                                 SerialDescriptor[] typeParameters,
                                                                 Transform builderAction) {
         if (StringUtils.isBlank(serialName)) {
-            Logger.fail("Blank serial names are prohibited");
+            Errors.throwInvalidArgument("Blank serial names are prohibited");
             return null;
         }
         // Per the message, this kind belongs to a separate class builder.
         if (kind.equals(InsetsSide.LEFT)) {
-            Logger.fail("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
+            Errors.throwInvalidArgument("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
             return null;
         }
 
@@ -94,12 +100,12 @@ public abstract class CoreUtils {
         classDesc.elementsCount = elementsSize;
         classDesc.annotations = builder.annotations;
 
-        HashSet targetSet = new HashSet(JsonUtil.mapCapacity(CollectionUtils2.sizeOrDefault(elementNames, 12)));
+        HashSet targetSet = new HashSet(JsonUtil.mapCapacity(CollectionUtils.sizeOrDefault(elementNames, 12)));
         CollectionUtils.copyInto(elementNames, targetSet);
         classDesc.serialNameSet = targetSet;
 
         classDesc.elementNames = (String[]) elementNames.toArray(new String[0]);
-        classDesc.elementDescriptors = CommonUtilKt.toGroupArray(elementDescriptors);
+        classDesc.elementDescriptors = CommonUtilKt.toDescriptorArray(elementDescriptors);
         classDesc.elementAnnotations = (List[]) elementAnnotations.toArray(new List[0]);
 
         // Every optionality entry must be a non-null Boolean, or unboxing throws.
@@ -119,21 +125,21 @@ public abstract class CoreUtils {
         cb.captured = names;
         VarHandle.storeStoreFence();
         MultiIterable eIter = new MultiIterable((byte) 0);
-        eIter.captured = cb;
+        eIter.source = cb;
         VarHandle.storeStoreFence();
-        int size = CollectionUtils2.sizeOrDefault(eIter, 10);
+        int size = CollectionUtils.sizeOrDefault(eIter, 10);
         ArrayList destA = new ArrayList(size);
         FontIterator iter = (FontIterator) eIter.iterator();
         while (true) {
-            if (!((Iterator) iter.inner).hasNext()) {
+            if (!iter.delegate.hasNext()) {
                 break;
             }
-            IndexedEntry el = (IndexedEntry) iter.next();
+            IndexedValue el = (IndexedValue) iter.next();
             // E.g. names [a, b] give pairs (a, 0) and (b, 1).
-            destA.add(MatrixOps.newPair(el.value, Integer.valueOf(el.index)));
+            destA.add(MatrixOps.newPair(el.getValue(), Integer.valueOf(el.getIndex())));
         }
         classDesc.nameToIndex = JsonUtil.toMap(destA);
-        classDesc.typeParameterDescriptors = CommonUtilKt.toGroupArray(typeParameterList);
+        classDesc.typeParameterDescriptors = CommonUtilKt.toDescriptorArray(typeParameterList);
         ClipCallback hashCb = new ClipCallback((byte) 11);
         hashCb.captured = classDesc;
         VarHandle.storeStoreFence();
@@ -147,21 +153,18 @@ public abstract class CoreUtils {
     /**
      * e must be non-null; throwIfWrapped rethrows what is stored here.
      */
-    public static final FailureResult2 wrapThrowable(Throwable e) {
+    public static final Result.Failure wrapThrowable(Throwable e) {
         e.getClass();
-        FailureResult2 wrapper = new FailureResult2();
-        wrapper.exception = e;
-        VarHandle.storeStoreFence();
-        return wrapper;
+        return new Result.Failure(e);
     }
 
     public static ProfileInstallHelper createInsetsController(Window window) {
         ProfileInstallHelper builder = new ProfileInstallHelper((byte) 14);
         // API 35 and up use a separate controller class.
         if (Build.VERSION.SDK_INT >= 35) {
-            builder.captured = new SystemBarsControllerApi35(window);
+            builder.state = new SystemBarsControllerApi35(window);
         } else {
-            builder.captured = new SystemBarsController(window);
+            builder.state = new SystemBarsController(window);
         }
         VarHandle.storeStoreFence();
         return builder;
@@ -261,8 +264,8 @@ public abstract class CoreUtils {
     public static final void throwIfWrapped(Object obj) {
         try {
             // Anything but a FailureResult2 passes through without effect.
-            if (obj instanceof FailureResult2) {
-                throw ((FailureResult2) obj).exception;
+            if (obj instanceof Result.Failure) {
+                throw ((Result.Failure) obj).exception;
             }
         } catch (Throwable t) {
             throw rethrowUnchecked(t);

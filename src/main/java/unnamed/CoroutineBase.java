@@ -1,25 +1,39 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.CoroutineContext;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.Unit;
+
 /**
  * Coroutine that acts as its own job. Its context is the parent context plus this job.
  */
-public abstract class CoroutineBase extends Job2 implements Continuation2, ContextHolder2 {
-    public final f9 context;
+public abstract class CoroutineBase extends Job2 implements Continuation, CoroutineScope {
+    public final CoroutineContext context;
 
-    public CoroutineBase(f9 parentContext, boolean active) {
+    public CoroutineBase(CoroutineContext parentContext, boolean active) {
         super(active);
-        // Attaches to the job found in the parent context.
-        initParentJob((lm) parentContext.q(ContextKeys.JOB));
-        context = parentContext.m(this);
+        // Attaches to the job found in the parent context; a kotlinx job there parents the mirror.
+        initParentJob((Job) parentContext.get(JobKey.KEY));
+        context = parentContext.plus(this).plus(mirrorOf((Job) parentContext.get(Job.Key)));
     }
 
     @Override
-    public final f9 getContext() {
+    public final CoroutineContext getContext() {
         return this.context;
     }
 
     @Override
-    public final void handleException(CompletionFailure exception) {
+    public final void handleException(Throwable exception) {
         GlassUtils.handleCoroutineException(this.context, exception);
     }
 
@@ -33,11 +47,11 @@ public abstract class CoroutineBase extends Job2 implements Continuation2, Conte
 
     @Override
     public final void onCompletionInternal(Object state) {
-        // A u7 state reports cancellation with its cause and its volatile flag. Any other state
+        // A CompletedExceptionally state reports cancellation with its cause and its volatile flag. Any other state
         // counts as success.
-        if (state instanceof u7) {
-            u7 completed = (u7) state;
-            onCancelled(completed.a, UnsafeHolder.UNSAFE.getIntVolatile(completed, u7.b) == 1);
+        if (state instanceof CompletedExceptionally) {
+            CompletedExceptionally completed = (CompletedExceptionally) state;
+            onCancelled(completed.cause, UnsafeHolder.UNSAFE.getIntVolatile(completed, CompletedExceptionally.HANDLED_OFFSET) == 1);
         } else {
             onSuccess(state);
         }
@@ -49,11 +63,11 @@ public abstract class CoroutineBase extends Job2 implements Continuation2, Conte
     @Override
     public final void resumeWith(Object result) {
         Throwable exception = ResultUnwrapper.exceptionOrNull(result);
-        // A failed result is wrapped in u7 with the flag false.
-        final Object completed = makeCompletion(exception != null ? new u7(exception, false) : result);
+        // A failed result is wrapped in CompletedExceptionally with the flag false.
+        final Object completed = makeCompletingOnce(exception != null ? new CompletedExceptionally(exception, false) : result);
         // Completion waits for children and finishes later.
         if (completed == CommonUtilKt.COMPLETING_WAITING_CHILDREN) return;
-        completeWith(completed);
+        afterResume(completed);
     }
 
     @Override
@@ -62,19 +76,19 @@ public abstract class CoroutineBase extends Job2 implements Continuation2, Conte
     }
 
     @Override
-    public final f9 getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
         return context;
     }
 
     /**
      * start.ordinal picks how the block begins.
      */
-    public final void startCoroutine(p9 start, CoroutineBase receiver, BinaryInvoker block) {
+    public final void startCoroutine(CoroutineStart start, CoroutineBase receiver, Function2 block) {
         switch (start.ordinal()) {
             case 0:
                 // resumed through the interceptor; a failure is reported and then rethrown
                 try {
-                    QueueNodeBase.resumeCoroutine(ObjectUtils2.intercepted(((SuspendBlock) block).create(this, receiver)), yb0.a);
+                    QueueNodeBase.resumeStackSafe(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, this)), Unit.INSTANCE);
                 } catch (Throwable throwable) {
                     // A JobCancelledException is unwrapped to its cause before it is reported.
                     Throwable actualThrowable = throwable instanceof JobCancelledException ? ((JobCancelledException) throwable).cause : throwable;
@@ -86,22 +100,22 @@ public abstract class CoroutineBase extends Job2 implements Continuation2, Conte
                 // not started here
                 break;
             case 2:
-                ObjectUtils2.intercepted(((SuspendBlock) block).create(this, receiver)).resumeWith(
-                        yb0.a);
+                IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, this)).resumeWith(
+                        Unit.INSTANCE);
                 break;
             case 3: {
                 // runs the block directly in the current thread
                 Object result;
                 try {
-                    f9 coroutineContext = this.context;
-                    Object previous = QueueNodeBase.threadContextInUse(coroutineContext, null);
+                    CoroutineContext coroutineContext = this.context;
+                    Object previous = QueueNodeBase.prepareSegments(coroutineContext, null);
                     try {
                         // The block must accept two arguments: the receiver and this continuation.
                         GlassUtils.checkFunctionArity(2, block);
                         result = block.invoke(receiver, this);
                     } finally {
                         // The previous thread context is restored even if the block throws.
-                        QueueNodeBase.disposeResult(coroutineContext, previous);
+                        QueueNodeBase.cleanupSegments(coroutineContext, previous);
                     }
                 } catch (Throwable throwable) {
                     Throwable actualThrowable = throwable instanceof JobCancelledException ? ((JobCancelledException) throwable).cause : throwable;
@@ -110,7 +124,7 @@ public abstract class CoroutineBase extends Job2 implements Continuation2, Conte
                     break;
                 }
                 // A suspended block completes later through this continuation.
-                if (result != SuspendState.COROUTINE_SUSPENDED) {
+                if (result != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     resumeWith(result);
                 }
                 break;

@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import java.util.Objects;
 
 /**
  * Adapts ChannelSegments.createSegment to a two-argument invoker.
  */
-public final class CreateSegmentFunction extends FunctionReferenceBase implements BinaryInvoker {
+public final class CreateSegmentFunction extends FunctionReferenceImpl implements BinaryInvoker {
     public static final CreateSegmentFunction instance = new CreateSegmentFunction(2, ChannelSegments.class, "createSegment",
             "createSegment(JLkotlinx/coroutines/channels/ChannelSegment;)Lkotlinx/coroutines/channels/ChannelSegment;", 1);
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CreateSegmentFunction2 extends FunctionReferenceBase implements BinaryInvoker {
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class CreateSegmentFunction2 extends FunctionReferenceImpl implements BinaryInvoker {
     /**
      * Function reference to createSegment. invoke builds a new SemaphoreSegment from the id and
      * the previous segment.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 import java.lang.invoke.VarHandle;
 
 public final class DefaultDispatcher extends SchedulerDispatcher {
@@ -9,14 +11,14 @@ public final class DefaultDispatcher extends SchedulerDispatcher {
     public TaskScheduler scheduler;
 
     @Override
-    public void dispatch(f9 context, Runnable runnable) {
+    public void dispatch(CoroutineContext context, Runnable runnable) {
         // Both dispatch paths go to the one shared scheduler. They differ only in the third
         // argument to submit: 6 here, 2 for dispatchDeferred.
         TaskScheduler.submit(this.scheduler, runnable, 6);
     }
 
     @Override
-    public void dispatchDeferred(f9 context, Runnable runnable) {
+    public void dispatchYield(CoroutineContext context, Runnable runnable) {
         TaskScheduler.submit(this.scheduler, runnable, 2);
     }
 

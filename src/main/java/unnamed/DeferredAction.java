@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.view.View;
@@ -15,7 +17,7 @@ import java.lang.invoke.VarHandle;
  * window callback hook once, any other mode stops the focus and scroll animations.
  * Always returns Unit for interface compatibility.
  */
-public final class DeferredAction implements Initializer {
+public final class DeferredAction implements Function0 {
 
   /**
    * The mode decides how the shared Object fields are cast, so they must be filled with types
@@ -49,7 +51,7 @@ public final class DeferredAction implements Initializer {
 
   @Override
   public final Object invoke() {
-    Unit result = Unit.VALUE; // Always return consistent result
+    Unit result = Unit.INSTANCE; // Always return consistent result
 
     byte __mode = mode;
     if (__mode == 0) {
@@ -61,7 +63,7 @@ public final class DeferredAction implements Initializer {
       EditText editTextC = (EditText) editText;
       StateHolder statusTextC = (StateHolder) pendingHolder;
 
-      DialogPresenter presenter = builderC.host.getPresenter();
+      DialogHost presenter = builderC.host.getDialogHost();
       var action = new SelectedAppsAction((byte) 1);
       action.dialogHost = builderC;
       action.selectedSet = selectedSetC;

@@ -25,7 +25,7 @@ public abstract class DelayedTask implements Runnable, Comparable, ScheduledNode
                         delayedTask = null;
                     }
                     final int stateOffset = ThreadSlots.stateOffset;
-                    if (UnsafeHolder.unsafe.getIntVolatile(threadSlots, ThreadSlots.closedOffset) != 1) {
+                    if (UnsafeHolder.UNSAFE.getIntVolatile(threadSlots, ThreadSlots.closedOffset) != 1) {
                         // timestampNanos never moves backward. The target is the earlier of the
                         // request and the current head, but no earlier than the stored time.
                         // Example: head 100, stored 90, request 120 gives target 100 and stores
@@ -108,7 +108,7 @@ public abstract class DelayedTask implements Runnable, Comparable, ScheduledNode
             this._heap = frameTimestamp;
             return;
         }
-        Errors.failRequirement("Failed requirement.");
+        Errors.throwInvalidArgument("Failed requirement.");
     }
     
     @Override

@@ -33,7 +33,7 @@ public final class DelayedTask2 implements Runnable {
                 GlassUtils glassUtils = (GlassUtils) y;
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) w;
                 try {
-                    FontConfig fontConfig = GuideUtils.createEmojiConfig((Context) helper.context);
+                    EmojiConfig fontConfig = QueueNodeBase.createDefaultEmojiConfig((Context) helper.state);
                     if (fontConfig == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
@@ -50,7 +50,7 @@ public final class DelayedTask2 implements Runnable {
                     VarHandle.storeStoreFence();
                     metadataLoader.load(callback);
                 } catch (Throwable t) {
-                    glassUtils.fail(t);
+                    glassUtils.onFailure(t);
                     threadPoolExecutor.shutdown();
                 }
                 return;

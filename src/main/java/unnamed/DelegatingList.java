@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMutableList;
 import java.util.AbstractList;
 import java.util.List;
 
@@ -8,7 +9,7 @@ import java.util.List;
  */
 public abstract class DelegatingList
 extends AbstractList
-implements List, MutableSetMarker {
+implements List, KMutableList {
 
     public DelegatingList() {
     }

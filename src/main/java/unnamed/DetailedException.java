@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DetailedException extends TreeNode {
+public final class DetailedException extends kotlinx.serialization.SerializationException {
     public final String message;
     public DetailedException(String msg){
         super(msg);

@@ -9,14 +9,14 @@ import com.JaltaTix.xposedmodule.R;
  * Enables developer settings after five clicks, each coming less than 500 ms after the one before.
  */
 public final class DevOptionsClickListener implements View.OnClickListener {
-    public ColorPalette tapCount;
-    public ScrollTargetHolder clickState;
+    public TapCountBox tapCount;
+    public ClickStateBox clickState;
     public SettingsBuilder host;
 
     @Override
     public final void onClick(View view) {
-        ColorPalette tapCount = this.tapCount;
-        ScrollTargetHolder clickState = this.clickState;
+        TapCountBox tapCount = this.tapCount;
+        ClickStateBox clickState = this.clickState;
         SettingsBuilder host = this.host;
 
         long now = SystemClock.uptimeMillis();
@@ -48,10 +48,10 @@ public final class DevOptionsClickListener implements View.OnClickListener {
             host.saveValue(DevSettingsKeys.enableDevSettings, value);
 
             HostActivity hostRef = host.host;
-            hostRef.getSettingsPanel().refresh();
+            hostRef.refresh();
 
             int enableStringId = R.string.enable_dev_settings;
-            QueueNodeBase.showToastRes(hostRef, enableStringId);
+            BaseDialog.showToastRes(hostRef, enableStringId);
         }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+
 public final class Developer implements ActivityTarget {
 
     /**
@@ -7,10 +10,10 @@ public final class Developer implements ActivityTarget {
      * hashCode consistent.
      */
     public static final Developer INSTANCE = new Developer();
-    public static final LazyValue $cachedSerializer$delegate;
+    public static final Lazy $cachedSerializer$delegate;
 
     static {
-        $cachedSerializer$delegate = CommonUtilKt.createLazy(LazyMode.PUBLICATION, new SerializerInitializer((byte) 3));
+        $cachedSerializer$delegate = CommonUtilKt.lazyOf(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory((byte) 3));
     }
 
     @Override
@@ -36,7 +39,7 @@ public final class Developer implements ActivityTarget {
      * The serializer is built on first use and cached in the lazy delegate.
      */
     public final Serializer serializer() {
-        LazyValue lazyDelegate = $cachedSerializer$delegate;
+        Lazy lazyDelegate = $cachedSerializer$delegate;
         return (Serializer) lazyDelegate.getValue();
     }
 }

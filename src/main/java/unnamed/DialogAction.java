@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.app.Dialog;
 
 import java.lang.invoke.VarHandle;
@@ -13,7 +14,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class DialogAction implements Invokable {
     public Invokable callback;
     public Dialog dialog;
-    public DialogPresenter presenter;
+    public DialogHost presenter;
     public AtomicReference resultRef;
     public final byte variant;
 
@@ -25,7 +26,7 @@ public final class DialogAction implements Invokable {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                DialogPresenter dialogPresenter = this.presenter;
+                DialogHost dialogPresenter = this.presenter;
                 Dialog dialog = this.dialog;
                 AtomicReference atomicReference = this.resultRef;
                 Invokable invokable = this.callback;
@@ -36,9 +37,9 @@ public final class DialogAction implements Invokable {
                 // thread that receives it sees them set.
                 VarHandle.storeStoreFence();
                 dialogPresenter.present(dialog, dialogCallback);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                DialogPresenter dialogPresenter2 = this.presenter;
+                DialogHost dialogPresenter2 = this.presenter;
                 Dialog dialog2 = this.dialog;
                 AtomicReference atomicReference2 = this.resultRef;
                 Invokable invokable2 = this.callback;
@@ -47,7 +48,7 @@ public final class DialogAction implements Invokable {
                 dialogCallback2.callback = invokable2;
                 VarHandle.storeStoreFence();
                 dialogPresenter2.present(dialog2, dialogCallback2);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import java.lang.invoke.VarHandle;
 
 /**
@@ -8,8 +10,8 @@ import java.lang.invoke.VarHandle;
 public final class DialogActionLambda implements Transform {
     public int resId;
     public Integer secondaryResId;
-    public Initializer onConfirm;
-    public Initializer onCancel;
+    public Function0 onConfirm;
+    public Function0 onCancel;
     public Transform onDismiss;
     public SettingsBuilder host;
     
@@ -18,8 +20,8 @@ public final class DialogActionLambda implements Transform {
         SettingsBuilder outer = host;
         int resId = this.resId;
         Integer secondaryRes = secondaryResId;
-        Initializer confirmAction = onConfirm;
-        Initializer cancelAction = onCancel;
+        Function0 confirmAction = onConfirm;
+        Function0 cancelAction = onCancel;
         Transform dismissAction = onDismiss;
         TitleSummaryRow row = (TitleSummaryRow) obj;
         
@@ -35,6 +37,6 @@ public final class DialogActionLambda implements Transform {
         VarHandle.storeStoreFence();
         // 24 is the mask of the defaulted trailing parameters
         SettingsBuilder.showDialog(outer, confirm, secondary, row, callbacks, 24);
-        return yb0.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
@@ -8,6 +9,7 @@ import android.view.ViewTreeObserver;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -17,7 +19,7 @@ import java.util.List;
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public Dialog dialog;
-    public DialogController manager;
+    public DialogHost manager;
     public View view;
     public Dialog previousDialog;
     public FrameHolder backCallback;
@@ -26,16 +28,16 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public InterpolatedAnimator transition;
     public ClippedFrameLayout container;
     public LayoutListener2 layoutListener;
-    public Callback3 dismissCallback;
+    public Function0 dismissCallback;
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        Callback3 dismissAction = dismissCallback;
+        Function0 dismissAction = dismissCallback;
         ExpandAnimationController sheetAnimator = sheet;
         InterpolatedAnimator sharedTransition = transition;
         LayoutListener2 globalLayoutListener = layoutListener;
         ClippedFrameLayout layoutContainer = container;
-        DialogController dialogController = manager;
+        DialogHost dialogController = manager;
         Dialog dismissedDialog = this.dialog;
         View dismissedView = view;
         Dialog previousTop = previousDialog;
@@ -85,15 +87,15 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
             sharedTransition.state = SheetState.FINISHED;
             SharedElementLayout ca = sharedTransition.layout;
             View caCategory = ca.content;
-            List viewAnchorStates = ca.items;
+            List viewAnchorStates = Arrays.asList(ca.items);
             // Restore each item's saved alpha and translation
             Iterator it = viewAnchorStates.iterator();
             while (it.hasNext()) {
                 ViewAnchorState item = (ViewAnchorState) it.next();
-                View anchorView = item.anchorView;
-                anchorView.setAlpha(item.startX);
-                anchorView.setTranslationX(item.startY);
-                anchorView.setTranslationY(item.scale);
+                View anchorView = item.view;
+                anchorView.setAlpha(item.alpha);
+                anchorView.setTranslationX(item.translationX);
+                anchorView.setTranslationY(item.translationY);
             }
             caCategory.setAlpha(1.0f);
             caCategory.setScaleX(1.0f);

@@ -7,24 +7,24 @@ import android.view.KeyEvent;
 public final class DialogKeyListener implements DialogInterface.OnKeyListener {
    public BooleanBox state;
    public BinaryInvoker invoker;
-   public DialogPresenter presenter;
+   public DialogHost presenter;
    public Dialog dialog;
-   public DialogController controller;
+   public DialogHost controller;
    public ContentLayout contentLayout;
 
    @Override
    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
       BooleanBox state = this.state;
       BinaryInvoker invoker = this.invoker;
-      DialogPresenter presenter = this.presenter;
+      DialogHost presenter = this.presenter;
       Dialog dialog = this.dialog;
-      DialogController controller = this.controller;
+      DialogHost controller = this.controller;
       ContentLayout contentLayout = this.contentLayout;
       // back key: dismiss on release, consume both down and up
       if (keyCode == 4) {
          // Action 1 is ACTION_UP; a canceled release is consumed without dismissing.
          if (event.getAction() == 1 && !event.isCanceled()) {
-            DialogPresenter.dismiss(state, invoker, presenter, dialog, controller, contentLayout, false);
+            DialogHost.dismiss(state, invoker, presenter, dialog, controller, contentLayout, false);
          }
          return true;
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +9,7 @@ import android.view.ViewGroup;
 /**
  * The variant chooses how the untyped fields are cast and used.
  */
-public final class DialogRunnable implements Initializer {
+public final class DialogRunnable implements Function0 {
    public final byte variant;
    public Object container;
    public ViewGroup dialog;

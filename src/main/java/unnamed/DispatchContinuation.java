@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class DispatchContinuation extends ContinuationImpl {
     public Object input;
     public int labelBits;
@@ -18,7 +22,7 @@ public final class DispatchContinuation extends ContinuationImpl {
         labelBits |= Integer.MIN_VALUE;
         Object r = ChannelSegment.receiveSuspend(owner, this);
         // The suspended marker passes through as is; any other result is wrapped.
-        if (r == SuspendState.COROUTINE_SUSPENDED) {
+        if (r == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return r;
         }
         return ResultWrapper.wrap(r);

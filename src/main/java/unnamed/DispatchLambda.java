@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
 import android.view.Choreographer;
@@ -27,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * values are stored in {@code first}, {@code second} and {@code third} and
  * cast back to their types in {@code invoke}.
  */
-public final class DispatchLambda implements Callback3 {
+public final class DispatchLambda implements Function0 {
     /**
      * Selects which branch of invoke runs; the three fields must hold the types that branch casts
      * them to, or a ClassCastException follows.
@@ -79,7 +81,7 @@ public final class DispatchLambda implements Callback3 {
                 SettingsBuilder builder2 = (SettingsBuilder) first;
                 List<Number> optionValues = (List<Number>) third;
                 // Presizes the list from the size of options, with 10 passed as the fallback.
-                List<NativeChoice> mapped = new ArrayList<NativeChoice>(CollectionUtils2.collectionSizeOrDefault(options, 10));
+                List<NativeChoice> mapped = new ArrayList<NativeChoice>(CollectionUtils.collectionSizeOrDefault(options, 10));
                 int index = 0;
                 for (String option : options) {
                     // index can only go negative by wrapping past Integer.MAX_VALUE, so this
@@ -96,9 +98,9 @@ public final class DispatchLambda implements Callback3 {
             // flag.
             case 2: {
                 ValueBox checked2 = (ValueBox) first;
-                AppEntry2 entry = (AppEntry2) third;
+                ColorInputResult entry = (ColorInputResult) third;
                 BooleanBox lightMode = (BooleanBox) second;
-                return checked2.value != entry.getColor2(lightMode.value);
+                return checked2.value != entry.getResolvedColor(lightMode.value);
             }
             // The stored corner value must be a Number. It is clamped to 0..50 before the slider
             // and label see it, so a stored 70 shows "50% / 50%" and a stored -5 shows "0% / 50%".
@@ -107,7 +109,7 @@ public final class DispatchLambda implements Callback3 {
                 Slider slider = (Slider) second;
                 TextView textView2 = (TextView) third;
                 int percent = NumberUtils.coerceIn(
-                    ((Number) builder3.host.getPrefs().get(DevSettingsKeys.devIconRoundCorner)).intValue(), 0, 50);
+                    ((Number) builder3.host.getPrefs().getValue(DevSettingsKeys.devIconRoundCorner)).intValue(), 0, 50);
                 slider.applyValue(percent, false);
                 textView2.setText(percent + "% / 50%");
                 return Unit.INSTANCE;
@@ -140,7 +142,7 @@ public final class DispatchLambda implements Callback3 {
                     && frostOverlay2.dispatcher.getMatrix(extractOverlay, currentPosition);
                 // Removal goes through the iterator, the only way to drop entries during iteration
                 // without a ConcurrentModificationException.
-                Iterator<Map.Entry<View, SampleBuffers>> iterator = frostOverlay2.buffersByView.entrySet().iterator();
+                Iterator<Map.Entry<View, SampleBuffers>> iterator = frostOverlay2.samplesByView.entrySet().iterator();
                 whileLoop: while (iterator.hasNext()) {
                     Map.Entry<View, SampleBuffers> next = iterator.next();
                     View key = next.getKey();
@@ -207,7 +209,7 @@ public final class DispatchLambda implements Callback3 {
             // shouldHook must return a Boolean, since a null result fails on unboxing. True
             // installs. False unhooks and clears the handle.
             case 7: {
-                Callback3 shouldHook = (Callback3) first;
+                Function0 shouldHook = (Function0) first;
                 HookRegistry registry = (HookRegistry) second;
                 XposedModule mod = (XposedModule) third;
                 if ((Boolean) shouldHook.invoke()) {
@@ -248,8 +250,8 @@ public final class DispatchLambda implements Callback3 {
             // empty string.
             case 10: {
                 TitleSummaryRow row = (TitleSummaryRow) third;
-                Callback3 getter = (Callback3) first;
-                Callback3 supplier = (Callback3) second;
+                Function0 getter = (Function0) first;
+                Function0 supplier = (Function0) second;
                 TextView textView3 = row.getValueView();
                 String result = null;
                 Iterator<NativeChoice> iterator = ((Iterable<NativeChoice>) getter.invoke()).iterator();
@@ -351,7 +353,7 @@ public final class DispatchLambda implements Callback3 {
                     highlightOverlay2.reset();
                     // After any substitution, item must still lie inside the container or nothing
                     // is shown.
-                    if (!CommonUtilKt.isDescendantOf(item, container2)) return Unit.INSTANCE;
+                    if (!CommonUtilKt.isDescendant(item, container2)) return Unit.INSTANCE;
                     StateHolder holder = new StateHolder();
                     StateHolder pending = new StateHolder();
                     Rect point = new Rect();

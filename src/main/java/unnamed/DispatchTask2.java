@@ -17,10 +17,10 @@ public final class DispatchTask2 implements Runnable
       // a mismatch fails the cast at run time.
       switch(this.kind) {
       case 0:
-         ((AssetFileLoader)this.target).compressionHandler.report(this.argByte, this.arg);
+         ((AssetFileLoader)this.target).compressionHandler.onError(this.argByte, this.arg);
          return;
       default:
-         ((ProfileInstallHelper)this.target).dispatch(this.argByte, this.arg);
+         ((ProfileInstallHelper)this.target).onResult(this.argByte, this.arg);
          return;
       }
    }

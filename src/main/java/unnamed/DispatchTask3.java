@@ -49,9 +49,9 @@ public final class DispatchTask3 implements Runnable {
             }
             case 2: {
                 ViewScope host = (ViewScope) this.target;
-                Observer obs = (Observer) this.argument;
-                // Clear the observer's back-reference before removing it from the host.
-                obs.owner = null;
+                ConsumerHolder obs = (ConsumerHolder) this.argument;
+                // Clear the holder's consumer before removing it from the host.
+                obs.consumer = null;
                 host.children.remove(obs);
                 return;
             }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
 import java.util.concurrent.CancellationException;
 
 /**
@@ -57,26 +64,26 @@ public abstract class DispatchedTask extends TaskBase {
             if (false) {
                 throw (JobCancelledException) null;
             }
-            Continuation2 delegate = getDelegate();
+            Continuation delegate = getDelegate();
             delegate.getClass();
             DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) delegate;
-            ContinuationImpl continuation = dispatchedContinuation.continuation;
+            Continuation continuation = dispatchedContinuation.continuation;
             Object obj = dispatchedContinuation.countOrElement;
-            CoroutineContext context = continuation.context;
+            CoroutineContext context = continuation.getContext();
             context.getClass();
             // Thread context elements installed here are disposed on both the normal and the
             // throwing path below.
-            Object threadState = QueueNodeBase.ensureThreadState(context, obj);
-            StateToken stateToken = QueueNodeBase.NO_THREAD_ELEMENTS;
+            Object threadState = QueueNodeBase.prepareSegments(context, obj);
+            MarkerSymbol stateToken = QueueNodeBase.NO_THREAD_ELEMENTS;
             Job job = null;
             ThreadContextCoroutine threadContextCoroutine;
             if (threadState != stateToken) {
-                threadContextCoroutine = QueueNodeBase.findUndispatchedCoroutine(continuation, context, threadState);
+                threadContextCoroutine = QueueNodeBase.findThreadContextCaller(continuation, context, threadState);
             } else {
                 threadContextCoroutine = null;
             }
             try {
-                CoroutineContext context2 = continuation.context;
+                CoroutineContext context2 = continuation.getContext();
                 context2.getClass();
                 Object state = getState();
                 Throwable exceptionalResult = getExceptionalResult(state);
@@ -109,12 +116,12 @@ public abstract class DispatchedTask extends TaskBase {
                 // Disposal is skipped when threadContextCoroutine exists and
                 // checkAndClearThreadLocal returns false.
                 if (threadContextCoroutine == null || threadContextCoroutine.checkAndClearThreadLocal()) {
-                    QueueNodeBase.disposeResult(context, threadState);
+                    QueueNodeBase.cleanupSegments(context, threadState);
                 }
                 throw th;
             }
             if (threadContextCoroutine == null || threadContextCoroutine.checkAndClearThreadLocal()) {
-                QueueNodeBase.disposeResult(context, threadState);
+                QueueNodeBase.cleanupSegments(context, threadState);
                 return;
             }
         } catch (JobCancelledException e) {
@@ -124,5 +131,5 @@ public abstract class DispatchedTask extends TaskBase {
         }
     }
 
-    public abstract Continuation2 getDelegate();
+    public abstract Continuation getDelegate();
 }

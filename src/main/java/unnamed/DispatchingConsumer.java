@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.function.Consumer;
@@ -41,14 +42,14 @@ public final class DispatchingConsumer implements Consumer {
     /**
      * Passes the per-side maximum of all entries whose type mask intersects 0x287 to {@code callback}.
      */
-    private static void applyInsets(Callback callback, PowerOfTwoHolder lumenInsets) {
+    private static void applyInsets(Function1 callback, PowerOfTwoHolder lumenInsets) {
         // With no matching entries, the callback receives NONE.
         var max = Insets3.NONE;
         Iterator iterator = lumenInsets.items.iterator();
         while (iterator.hasNext()) {
-            var entry = (InsetsEntry) iterator.next();
-            if ((entry.typeMask & 0x287) != 0) {
-                var value = entry.insets;
+            var entry = (IndexedTarget) iterator.next();
+            if ((entry.index & 0x287) != 0) {
+                var value = entry.target;
                 // Each side takes its maximum independently. For example, (0,24,0,0) and
                 // (0,0,0,48) give (0,24,0,48).
                 max = new Insets3(Math.max(max.left, value.left), Math.max(max.top, value.top),

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.graphics.Color;
 import android.view.View;
 
@@ -9,7 +12,7 @@ import java.lang.invoke.VarHandle;
  * largeId picks the behaviour and fixes what type receiver must be; a receiver of another type
  * throws ClassCastException.
  */
-public final class DispatchingFunction extends FunctionReferenceBase implements Initializer {
+public final class DispatchingFunction extends FunctionReferenceImpl implements Function0 {
 
     public final byte largeId;
 
@@ -24,7 +27,7 @@ public final class DispatchingFunction extends FunctionReferenceBase implements 
         boolean active = true;
         switch (largeId) {
             case 0:
-                LiquidSession reader = (LiquidSession) this.receiver;
+                ThemeSession reader = (ThemeSession) this.receiver;
 
                 // Nothing to do once the session is released, confirmed or marked stale.
                 if (reader.released || reader.confirmed || reader.stale) {
@@ -33,7 +36,7 @@ public final class DispatchingFunction extends FunctionReferenceBase implements 
                 ConfigListener handle = reader.listener;
                 // Without a registered listener the session falls back at once.
                 if (handle == null) {
-                    reader.fallBack();
+                    reader.handleRendererFailure();
                     return Unit.INSTANCE;
                 }
 
@@ -44,7 +47,7 @@ public final class DispatchingFunction extends FunctionReferenceBase implements 
                 // Reading the cached config, matching the listener and running the update all
                 // happen while holding the store's monitor.
                 synchronized (store) {
-                    ConfigSnapshot config = ConfigStore.getCachedConfig(context);
+                    ActivationState config = ConfigStore.getCachedConfig(context);
                     if (!ConfigStore.listeners.matches(handle, config)) {
                         // A listener that no longer matches the current config yields a stale
                         // outcome and the cache update is not run.
@@ -69,7 +72,7 @@ public final class DispatchingFunction extends FunctionReferenceBase implements 
                 // stale flag makes later runs return early.
                 if (result.outcome == HealthOutcome.STALE_HEALTH_CONFIRMATION_IGNORED) {
                     reader.stale = true;
-                    reader.renderMode = RenderMode.MATERIAL_YOU;
+                    reader.resolvedMode = FontEntry.MATERIAL_YOU;
                     LiquidRenderer r = reader.renderer;
                     if (r != null) {
                         r.close();
@@ -85,23 +88,20 @@ public final class DispatchingFunction extends FunctionReferenceBase implements 
                 } else if (result.handled && result.snapshot.isValid()) {
                     reader.confirmed = true;
                 } else {
-                    reader.fallBack();
+                    reader.handleRendererFailure();
                 }
                 return Unit.INSTANCE;
             case 1:
-                ((LiquidSession) this.receiver).fallBack();
+                ((ThemeSession) this.receiver).handleRendererFailure();
                 return Unit.INSTANCE;
             case 2:
-                ((RevealController) this.receiver).reset();
+                ((InterpolatedAnimator) this.receiver).settleExpanded();
                 return Unit.INSTANCE;
             case 3:
-                RevealController reveal = (RevealController) this.receiver;
-                reveal.state = SheetState.FINISHED;
-                reveal.tracker.finish();
-                reveal.onEnd.invoke();
+                ((InterpolatedAnimator) this.receiver).finish();
                 return Unit.INSTANCE;
             case 4:
-                ((RevealController) this.receiver).reset();
+                ((InterpolatedAnimator) this.receiver).settleExpanded();
                 return Unit.INSTANCE;
             case 5:
                 ((MaterialThemer) this.receiver).pauseRendering();
@@ -135,7 +135,7 @@ public final class DispatchingFunction extends FunctionReferenceBase implements 
                 ((ExpansionController) this.receiver).resetToExpanded();
                 return Unit.INSTANCE;
             case 10:
-                return ((ElasticGestureHandler) this.receiver).isStillValid();
+                return ((ElasticGestureHandler) this.receiver).validGeometry();
             case 11:
                 ((ExpandAnimationController) this.receiver).resetToExpanded();
                 return Unit.INSTANCE;
@@ -169,7 +169,7 @@ public final class DispatchingFunction extends FunctionReferenceBase implements 
                 boolean dark = colorer.isDarkTheme();
                 // Dynamic colors are used only when uiStyleSetting is 1; the system_accent color
                 // resources exist from API 31.
-                if (((Number) colorer.settings().get(ModuleSettings.uiStyleSetting)).intValue() != 1) {
+                if (((Number) colorer.getPrefs().getValue(ModuleSettings.uiStyleSetting)).intValue() != 1) {
                     active = false;
                 }
 
@@ -180,7 +180,7 @@ public final class DispatchingFunction extends FunctionReferenceBase implements 
 
                 // Without dynamic colors the third and fourth palette colors reuse fallbackA, and
                 // the light theme's second color is -1, opaque white.
-                return ModuleUtils.createPalette(
+                return ColorScheme.createPalette(
                         dark,
                         fallbackA,
                         active ? colorer.getColor(dark ? android.R.color.system_accent1_800 : android.R.color.system_accent1_0)
@@ -196,7 +196,7 @@ public final class DispatchingFunction extends FunctionReferenceBase implements 
                 // Ready only while the activity is alive, not finishing, and its pager exists and
                 // reports ready.
                 if (!host.destroyed && !host.isFinishing()) {
-                    PagerView pv = host.pager;
+                    PagerLayout pv = host.pager;
                     if (pv != null && pv.isReady()) {
                         valid = true;
                     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+
 public final class DisplaySerializerHolder
   implements ActivityTarget
 {
@@ -8,7 +11,7 @@ public final class DisplaySerializerHolder
   /**
    * Built on the first call to serializer(), using publication mode.
    */
-  public static final Lazy serializerLazy = CommonUtilKt.createStrategy(LazyMode.PUBLICATION, new SharedFactory((byte)4));
+  public static final Lazy serializerLazy = CommonUtilKt.lazyOf(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory((byte) 4));
   
   public final Serializer serializer() {
     return (Serializer)serializerLazy.getValue();

@@ -9,20 +9,20 @@ public final class DoubleArrayAdapter extends ArraySerializer {
   }
 
   @Override
-  public final void writeElement(final ValueAccessor iter, final int index, final Object collector) {
-    ArrayBuilder builder = (ArrayBuilder) collector;
+  public final void readElement(final ValueAccessor iter, final int index, final Object collector) {
+    DoubleBuffer builder = (DoubleBuffer) collector;
     double value = iter.getDouble(descriptor, index);
     // Grows the builder if needed before the post-increment write at size.
-    BaseArrayBuilder.ensureDefaultCapacity(builder);
+    BufferBase.ensureCapacityForAppend(builder);
     builder.values[builder.size++] = value;
   }
 
   @Override
-  public final Object newBuilder(final Object in) {
+  public final Object toBuilder(final Object in) {
     double[] array = (double[]) in;
     // Throws NullPointerException on a null array.
     array.getClass();
-    ArrayBuilder builder = new ArrayBuilder();
+    DoubleBuffer builder = new DoubleBuffer();
     // The builder starts from the given array, with its full length as size.
     builder.values = array;
     builder.size = array.length;
@@ -31,22 +31,21 @@ public final class DoubleArrayAdapter extends ArraySerializer {
   }
 
   @Override
-  public final Object newEmpty() {
+  public final Object empty() {
     return new double[0];
   }
 
   @Override
-  public final void writeAll(final Encoder em, final Object collection, final int size) {
+  public final void writeContent(final Encoder em, final Object collection, final int size) {
     double[] array = (double[]) collection;
 
     // Writes only the first size elements, which may be fewer than array.length.
     for (var i = 0; i < size; i++) {
-      em.beginElement(descriptor, i);
-      em.encodeDouble(array[i]);
+      em.encodeInlineElement(descriptor, i).encodeDouble(array[i]);
     }
   }
 
-  public DoubleArrayAdapter(final KSerializer elementSerializer) {
+  public DoubleArrayAdapter(final Serializer elementSerializer) {
     super(elementSerializer);
   }
 }

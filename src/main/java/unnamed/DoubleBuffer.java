@@ -8,7 +8,7 @@ public final class DoubleBuffer extends BufferBase
     public int size;
 
     @Override
-    public Object toArray() {
+    public Object snapshot() {
         // Copy trimmed to size. Slots past size are not included.
         return Arrays.copyOf(this.values, this.size);
     }

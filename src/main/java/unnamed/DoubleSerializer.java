@@ -5,7 +5,7 @@ public final class DoubleSerializer implements Serializer {
      * Holds no state, so the one shared instance serves every caller.
      */
     public static final DoubleSerializer INSTANCE = new DoubleSerializer();
-    public static final PrimitiveDescriptor DESCRIPTOR = new PrimitiveDescriptor("kotlin.Double", ValueKind.DOUBLE);
+    public static final PrimitiveDescriptor DESCRIPTOR = new PrimitiveDescriptor("kotlin.Double", PrimitiveKind.DOUBLE);
 
     @Override
     public final Object deserialize(final ValueNode valueNode) {

@@ -98,7 +98,7 @@ public abstract class DrawableResampler {
       // NCNN runs only when upscaling is needed, outside snapshots, with the GPU setting on, and
       // for non-vector sources.
       if (!scopedSnapshot && effTarget < targetPx) {
-         if ((Boolean)RemoteSettings.get(IconPackSettings.iconEnhanceGpu) && !isVector) {
+         if ((Boolean)RemoteSettings.getValue(IconPackSettings.iconEnhanceGpu) && !isVector) {
             NcnnSr ncnnEngine = NcnnSr.INSTANCE;
             Bitmap tryNcnn;
             if (ncnnEngine.isReady()) {
@@ -138,7 +138,7 @@ public abstract class DrawableResampler {
          }
       }
 
-      if ((Boolean)RemoteSettings.get(IconPackSettings.iconEnhanceGpu)) {
+      if ((Boolean)RemoteSettings.getValue(IconPackSettings.iconEnhanceGpu)) {
          float gpuStrength;
          // Sharpening applies only when upscaling. At native size the GPU gets strength 0.
          if (effTarget < targetPx) {
@@ -181,7 +181,7 @@ public abstract class DrawableResampler {
                      Log.e("JaltaTix", "GpuResampler: task failed", t);
 
                      try {
-                        XposedModule module = ModuleEntry.module;
+                        XposedModule module = SettingsHub.xposedModule;
                         if (module != null) {
                            module.log(6, "JaltaTix", "GpuResampler: task failed", t);
                         }

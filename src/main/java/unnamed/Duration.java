@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 /**
  * Wraps a raw long in which the value sits above a unit bit. Equality and hashing use the raw
  * encoding.
  */
 public final class Duration implements Comparable {
-    public static final SelectorCallback serializer = new SelectorCallback((byte) 15);
-    public static final long INFINITE = BaseDialog.encodeDuration(4611686018427387903L);
-    public static final long NEG_INFINITE = BaseDialog.encodeDuration(-4611686018427387903L);
+    public static final Object serializer = new Object();
+    public static final long INFINITE = QueueNodeBase.toRawDuration(4611686018427387903L);
+    public static final long NEG_INFINITE = QueueNodeBase.toRawDuration(-4611686018427387903L);
     public static final long UNDEFINED_RAW;
     public long rawValue;
 
@@ -22,12 +24,12 @@ public final class Duration implements Comparable {
      */
     public static final long addMillisAndNanos(long ms, long ns) {
         long millisPart = ns / 1000000;
-        long msSum = BaseDialog.addSaturated(ms, millisPart);
+        long msSum = QueueNodeBase.addSaturated(ms, millisPart);
         if (-4611686018426L <= msSum && msSum < 4611686018427L) {
             int i = LocalPool.UNSET;
             return ((msSum * 1000000) + (ns - (millisPart * 1000000))) << 1;
         }
-        return BaseDialog.encodeDuration(msSum);
+        return QueueNodeBase.toRawDuration(msSum);
     }
 
     /**
@@ -39,7 +41,7 @@ public final class Duration implements Comparable {
         sb.append(whole);
         if (fractional != 0) {
             sb.append('.');
-            String fracString = TextPadding.leftPad(String.valueOf(fractional), fractionalSize);
+            String fracString = StringsKt.padStart(String.valueOf(fractional), fractionalSize, '0');
             int length = fracString.length();
             int lastNonZero = -1;
             int i = length - 1;
@@ -98,9 +100,9 @@ public final class Duration implements Comparable {
                     int i = LocalPool.UNSET;
                     return nanos << 1;
                 }
-                return BaseDialog.encodeDuration(nanos / 1000000L);
+                return QueueNodeBase.toRawDuration(nanos / 1000000L);
             }
-            long millis = BaseDialog.addSaturated(value >> 1, other >> 1);
+            long millis = QueueNodeBase.addSaturated(value >> 1, other >> 1);
             // Sentinel from addSaturated for infinities of opposite sign.
             if (millis != 9223372036854759646L) {
                 if (millis != 4611686018427387903L && millis != -4611686018427387903L) {
@@ -109,11 +111,11 @@ public final class Duration implements Comparable {
                         return millis * 1000000L << 1;
                     }
                     // Clamped to the infinite bounds before encoding.
-                    return BaseDialog.encodeDuration(RangeUtils.coerceInLong(millis, -4611686018427387903L, 4611686018427387903L));
+                    return QueueNodeBase.toRawDuration(NumberUtils.coerceIn(millis, -4611686018427387903L, 4611686018427387903L));
                 }
-                return BaseDialog.encodeDuration(millis);
+                return QueueNodeBase.toRawDuration(millis);
             }
-            Errors.throwIllegalArgumentMessage("Summing infinite durations of different signs yields an undefined result.");
+            Errors.throwInvalidArgument("Summing infinite durations of different signs yields an undefined result.");
             return 0L;
         }
         // With mixed units the millisecond operand always goes first.
@@ -127,7 +129,7 @@ public final class Duration implements Comparable {
      * Infinities map to Long.MAX_VALUE and Long.MIN_VALUE. TimeUnit.convert truncates toward zero
      * and saturates.
      */
-    public static final long getValueIn(long j, TimeScale unit) {
+    public static final long getValueIn(long j, DurationUnit unit) {
         if (j == INFINITE) {
             return Long.MAX_VALUE;
         }
@@ -135,7 +137,7 @@ public final class Duration implements Comparable {
             return Long.MIN_VALUE;
         }
         long value = j >> 1;
-        TimeScale sourceUnit = (((int) j) & 1) == 0 ? TimeScale.NANOSECONDS : TimeScale.MILLISECONDS;
+        DurationUnit sourceUnit = (((int) j) & 1) == 0 ? DurationUnit.NANOSECONDS : DurationUnit.MILLISECONDS;
         return unit.timeUnit.convert(value, sourceUnit.timeUnit);
     }
 
@@ -201,10 +203,10 @@ public final class Duration implements Comparable {
         }
         // The digits come from the magnitude; the sign was appended once above.
         long rawValue2 = rawValue < 0 ? negate(rawValue) : rawValue;
-        long days = getValueIn(rawValue2, TimeScale.DAYS);
-        int hours2 = isInfinite(rawValue2) ? 0 : (int) (getValueIn(rawValue2, TimeScale.HOURS) % 24);
-        int minutes = isInfinite(rawValue2) ? 0 : (int) (getValueIn(rawValue2, TimeScale.MINUTES) % 60);
-        int seconds = isInfinite(rawValue2) ? 0 : (int) (getValueIn(rawValue2, TimeScale.SECONDS) % 60);
+        long days = getValueIn(rawValue2, DurationUnit.DAYS);
+        int hours2 = isInfinite(rawValue2) ? 0 : (int) (getValueIn(rawValue2, DurationUnit.HOURS) % 24);
+        int minutes = isInfinite(rawValue2) ? 0 : (int) (getValueIn(rawValue2, DurationUnit.MINUTES) % 60);
+        int seconds = isInfinite(rawValue2) ? 0 : (int) (getValueIn(rawValue2, DurationUnit.SECONDS) % 60);
         int nanoseconds = nanosPart(rawValue2);
         boolean showDays = days != 0;
         boolean hasHours = hours2 != 0;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,7 +19,7 @@ public final class EdgeShadowView extends View {
     public AnimListener edge;
     public LinearGradient gradient;
     public int gradientHeight;
-    public Initializer heightProvider;
+    public Function0 heightProvider;
     public float scrollOffset;
     public float startOffset;
 
@@ -38,7 +39,7 @@ public final class EdgeShadowView extends View {
         // Coverage is clamped to 0..1 and snapped to steps of 1/64. For example, 0.30 / 0.015625 =
         // 19.2, which rounds to 19 and gives 0.296875.
         float f = NumberUtils.coerceIn(coverage, 0.0F, 1.0F);
-        float quantized = NumberUtils.coerceIn((float) GlassUtils.roundFloatToInt(f / 0.015625F) * 0.015625F, 0.0F, 1.0F);
+        float quantized = NumberUtils.coerceIn((float) GlassUtils.safeFloatToInt(f / 0.015625F) * 0.015625F, 0.0F, 1.0F);
         // Snapped values differ by zero or at least one step, so this skips only same-step updates
         // and their redraw.
         if (Math.abs(quantized - this.coverage) < 0.0078125F) {
@@ -138,7 +139,7 @@ public final class EdgeShadowView extends View {
                         for (int i = 0; i < alphas.length; i++) {
                             colors[i] =
                                     Color.argb(
-                                            GlassUtils.roundFloatToInt(alphas[i] * 255.0F),
+                                            GlassUtils.safeFloatToInt(alphas[i] * 255.0F),
                                             0,
                                             0,
                                             0);
@@ -155,8 +156,7 @@ public final class EdgeShadowView extends View {
                                         positions,
                                         Shader.TileMode.CLAMP);
                     } else {
-                        RequireUtils.fail("Failed requirement.");
-                        return;
+                        throw new IllegalArgumentException("Failed requirement.");
                     }
 
                 } else {
@@ -199,7 +199,7 @@ public final class EdgeShadowView extends View {
                         for (int i = 0; i < alphas.length; i++) {
                             colors[i] =
                                     Color.argb(
-                                            GlassUtils.roundFloatToInt(alphas[i] * 255.0F),
+                                            GlassUtils.safeFloatToInt(alphas[i] * 255.0F),
                                             0,
                                             0,
                                             0);
@@ -215,8 +215,7 @@ public final class EdgeShadowView extends View {
                                         positions,
                                         Shader.TileMode.CLAMP);
                     } else {
-                        RequireUtils.fail("Failed requirement.");
-                        return;
+                        throw new IllegalArgumentException("Failed requirement.");
                     }
                 }
 

@@ -1,5 +1,14 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
+import kotlin.Unit;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import kotlin.Result;
+
+import kotlin.jvm.functions.Function0;
 import android.animation.ValueAnimator;
 import android.graphics.Insets;
 import android.graphics.Matrix;
@@ -35,6 +44,7 @@ import java.lang.invoke.VarHandle;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.WeakHashMap;
@@ -44,7 +54,7 @@ public final class ElasticGestureHandler {
    * Shared by all handlers: maps each target view to the entry of the handler driving it. A weak
    * map, so views are not held.
    */
-  public static final TransformTracker TRACKER;
+  public static final WeakValueTracker TRACKER;
 
   public float rightLimit;
   public float bottomLimit;
@@ -83,7 +93,7 @@ public final class ElasticGestureHandler {
   public final Transform viewUpdater;
   public final Transform hitFilter;
   public final int overlayLayer;
-  public final Initializer snapshotProvider;
+  public final Function0 snapshotProvider;
   public final SpringSpec springConfig;
   public final CurveType curveType;
   public EdgeMode edgeMode;
@@ -133,7 +143,7 @@ public final class ElasticGestureHandler {
   public ViewTreeObserver windowObserver;
 
   static {
-    TransformTracker tracker = new TransformTracker(0);
+    WeakValueTracker tracker = new WeakValueTracker(0);
     tracker.entries = new WeakHashMap<>();
     // The fence orders the write to entries before TRACKER is published.
     VarHandle.storeStoreFence();
@@ -230,7 +240,8 @@ public final class ElasticGestureHandler {
       for (int i = 0; i < childCount; i++) {
         sorted.add(group.getChildAt(i));
       }
-      CollectionUtils.sortWith(sorted, new MultiComparator((byte) 1));
+      // Stable sort by z, so children drawn on top come last.
+      CollectionUtils.sortWith(sorted, Comparator.comparingDouble(child -> ((View) child).getZ()));
       // Children are tried from the end of the sorted list backwards, so later entries get the
       // point first.
       for (int i = sorted.size() - 1; -1 < i; --i) {
@@ -403,7 +414,7 @@ public final class ElasticGestureHandler {
    * focused host, enabled animators and finite raw coordinates.
    */
   public final void beginGesture(MotionEvent event) {
-    this.gestureTracker.decision = GestureDecision.YIELD;
+    this.gestureTracker.state = GestureDecision.YIELD;
     ViewParent parent = this.lockedParent;
     this.lockedParent = null;
     if (parent != null) {
@@ -494,7 +505,7 @@ public final class ElasticGestureHandler {
       }
       ElasticGestureHandler gestureState = (ElasticGestureHandler) owner;
       if (gestureState != null && gestureState.targetView == view) {
-        gestureState.gestureTracker.decision = GestureDecision.YIELD;
+        gestureState.gestureTracker.state = GestureDecision.YIELD;
         gestureState.activePointerId = -1;
         ViewParent lockedParent = gestureState.lockedParent;
         gestureState.lockedParent = null;
@@ -550,7 +561,7 @@ public final class ElasticGestureHandler {
       // resumes from the view's current shrink, clamped to [0, 1]. Example: a view at 0.992 of its
       // base scale gives (1 - 0.992) / 0.016 = 0.5.
       float scaleRatioToBase = baseScaleX / baseScaleXForTarget;
-      float scaleShrink = Math.abs(scaleRatioToBase) <= Float.MAX_VALUE ? Ranges.clamp((1f - scaleRatioToBase) / 0.016f, 0f, 1f) : 0f;
+      float scaleShrink = Math.abs(scaleRatioToBase) <= Float.MAX_VALUE ? NumberUtils.coerceIn((1f - scaleRatioToBase) / 0.016f, 0f, 1f) : 0f;
       this.scaleSpring.reset(scaleShrink);
       this.overlay = new FollowOverlay(target, this.density, this.overlayLayer, 1f, 1f);
       target.addOnAttachStateChangeListener(this.overlayAttachListener);
@@ -613,12 +624,12 @@ public final class ElasticGestureHandler {
     // The overlay is built only for a new target. Each break out of the labelled do/while(false)
     // abandons the build and leaves clipOverlay null.
     if (!sameTarget) {
-      ViewGroupHolder holder = new ViewGroupHolder();
+      StateHolder holder = new StateHolder();
       int defaultFlags = ClipOverlayDrawable.DEFAULT_FLAGS;
       DispatchingFunction clipCheck = new DispatchingFunction(0, this, ElasticGestureHandler.class, "validGeometry", "validGeometry()Z", 0, (byte) 10);
       TaskDispatcher dispatcher = new TaskDispatcher((byte) 3);
-      dispatcher.first = this;
-      dispatcher.second = holder;
+      dispatcher.chatFrame = this;
+      dispatcher.container = holder;
       VarHandle.storeStoreFence();
 
       Rect viewRect = new Rect();
@@ -862,10 +873,10 @@ public final class ElasticGestureHandler {
         // Back to view-local coordinates, then rounded. The result becomes the overlay bounds and,
         // through computeBounds, boundsRect.
         bounds.offset(-originX - view.getTranslationX(), -originY - view.getTranslationY());
-        int rectLeft = GlassUtils.roundToInt(bounds.left);
-        int rectTop = GlassUtils.roundToInt(bounds.top);
-        int rectRight = GlassUtils.roundToInt(bounds.right);
-        int rectBottom = GlassUtils.roundToInt(bounds.bottom);
+        int rectLeft = GlassUtils.safeFloatToInt(bounds.left);
+        int rectTop = GlassUtils.safeFloatToInt(bounds.top);
+        int rectRight = GlassUtils.safeFloatToInt(bounds.right);
+        int rectBottom = GlassUtils.safeFloatToInt(bounds.bottom);
         Rect clipRect = new Rect(rectLeft, rectTop, rectRight, rectBottom);
         if (clipRect.isEmpty()) {
           break;
@@ -1059,9 +1070,9 @@ public final class ElasticGestureHandler {
       this.edgeLimits[3] = hasBottomBound && this.edgeLimits[3] < 0f ? this.edgeLimitsPositive[3] : this.edgeLimits[3];
     }
     long eventTime = event.getEventTime();
-    this.gestureTracker.startTime = eventTime;
+    this.gestureTracker.downTime = eventTime;
     this.gestureTracker.lastTime = eventTime;
-    this.gestureTracker.decision = GestureDecision.OBSERVE;
+    this.gestureTracker.state = GestureDecision.OBSERVE;
     this.touchPhase = TouchPhase.PRESS;
     this.uptimeStamp = SystemClock.uptimeMillis();
   }
@@ -1144,7 +1155,7 @@ public final class ElasticGestureHandler {
           if (parent != null) {
             parent.requestDisallowInterceptTouchEvent(false);
           }
-          this.gestureTracker.decision = GestureDecision.YIELD;
+          this.gestureTracker.state = GestureDecision.YIELD;
           this.activePointerId = -1;
           if (this.touchPhase == TouchPhase.DRAG && this.validGeometry()) {
             // A finger that paused more than 80 ms before lifting releases with zero velocity.
@@ -1183,13 +1194,13 @@ public final class ElasticGestureHandler {
           long historyTime = event.getHistoricalEventTime(i);
           float dx = event.getHistoricalX(0, i) + rawOffsetX - this.downX;
           float dy = event.getHistoricalY(0, i) + rawOffsetY - this.downY;
-          decision = this.gestureTracker.track(dx, dy, this.touchSlop, historyTime);
+          decision = this.gestureTracker.update(dx, dy, this.touchSlop, historyTime);
           if (decision == GestureDecision.YIELD) {
             break;
           }
         }
         if (decision != GestureDecision.YIELD) {
-          decision = this.gestureTracker.track(event.getRawX() - this.downX, event.getRawY() - this.downY, this.touchSlop, event.getEventTime());
+          decision = this.gestureTracker.update(event.getRawX() - this.downX, event.getRawY() - this.downY, this.touchSlop, event.getEventTime());
         }
         if (decision == GestureDecision.YIELD) {
           this.cancelGesture();
@@ -1343,8 +1354,7 @@ public final class ElasticGestureHandler {
               double eased;
               if (ordinal != 0) {
                 if (ordinal != 1) {
-                  Unreachable.fail();
-                  return false;
+                  throw new NoWhenBranchMatchedException();
                 }
                 maxD = maxDistance;
                 double progress = (distance - slopD) * 0.550000011920929 / maxD;
@@ -1396,8 +1406,8 @@ public final class ElasticGestureHandler {
           float maxX = Math.max(rightLimit < 0f ? 0f : rightLimit, 0f);
           float minY = -Math.max(topLimit < 0f ? 0f : topLimit, 0f);
           float maxY = Math.max(bottomLimit < 0f ? 0f : bottomLimit, 0f);
-          msg.position = Math.abs(positionX) <= Float.MAX_VALUE ? Ranges.clamp(positionX, minX, maxX) : 0f;
-          msg.velocity = Math.abs(positionY) <= Float.MAX_VALUE ? Ranges.clamp(positionY, minY, maxY) : 0f;
+          msg.position = Math.abs(positionX) <= Float.MAX_VALUE ? NumberUtils.coerceIn(positionX, minX, maxX) : 0f;
+          msg.velocity = Math.abs(positionY) <= Float.MAX_VALUE ? NumberUtils.coerceIn(positionY, minY, maxY) : 0f;
           long elapsed = eventTime - this.lastEventTime;
           this.offsetX.velocity = Kinematics.velocity(this.offsetX.position, msg.position, this.maxDistance, elapsed);
           this.offsetY.velocity = Kinematics.velocity(this.offsetY.position, msg.velocity, this.maxDistance, elapsed);
@@ -1450,18 +1460,18 @@ public final class ElasticGestureHandler {
 
     Spring criticalSpring = this.scaleFactor;
 
-    float scaleProgress = Math.abs(rawScale) <= Float.MAX_VALUE ? Ranges.clamp(rawScale, 0f, 1.1f) : 0f;
+    float scaleProgress = Math.abs(rawScale) <= Float.MAX_VALUE ? NumberUtils.coerceIn(rawScale, 0f, 1.1f) : 0f;
 
     float normalizedX;
     if (maxDistance > 0f && Math.abs(rawOffsetX) <= Float.MAX_VALUE) {
-      normalizedX = Ranges.clamp(Math.abs(rawOffsetX) / maxDistance, 0f, 1f);
+      normalizedX = NumberUtils.coerceIn(Math.abs(rawOffsetX) / maxDistance, 0f, 1f);
     } else {
       normalizedX = 0f;
     }
 
     float normalizedY;
     if (maxDistance > 0f && Math.abs(rawOffsetY) <= Float.MAX_VALUE) {
-      normalizedY = Ranges.clamp(Math.abs(rawOffsetY) / maxDistance, 0f, 1f);
+      normalizedY = NumberUtils.coerceIn(Math.abs(rawOffsetY) / maxDistance, 0f, 1f);
     } else {
       normalizedY = 0f;
     }
@@ -1773,14 +1783,14 @@ public final class ElasticGestureHandler {
           ViewOutlineProvider provider = parent.getOutlineProvider();
           if (provider != null) {
             provider.getOutline(parent, outline);
-            outcome = Completion.INSTANCE;
+            outcome = Unit.INSTANCE;
           } else {
             outcome = null;
           }
         } catch (Throwable e) {
-          outcome = ResultSupport.failure(e);
+          outcome = ResultKt.createFailure(e);
         }
-        if (outcome instanceof FailureResult) {
+        if (outcome instanceof Result.Failure) {
           this.outlineInvalid = true;
         } else if (outline.canClip()) {
           Rect rect = this.outlineRect;
@@ -1896,7 +1906,7 @@ public final class ElasticGestureHandler {
     Transform viewUpdater,
     Transform hitFilter,
     int overlayLayer,
-    Initializer snapshotProvider,
+    Function0 snapshotProvider,
     SpringSpec springConfig,
     CurveType curveType
   ) {
@@ -1912,7 +1922,7 @@ public final class ElasticGestureHandler {
     this.touchSlop = ViewConfiguration.get(hostView.getContext()).getScaledTouchSlop();
 
     GestureTracker tracker = new GestureTracker();
-    tracker.decision = GestureDecision.YIELD;
+    tracker.state = GestureDecision.YIELD;
     this.gestureTracker = tracker;
     this.offsetX = new Spring(3);
     this.offsetY = new Spring(3);
@@ -1921,7 +1931,7 @@ public final class ElasticGestureHandler {
     this.scaleFactor = new Spring(1f, 1f);
     this.locationBuffer = new int[2];
     this.windowLocationBuffer = new int[2];
-    this.choreographerLazy = new SynchronizedLazy(new SupplierDispatcher((byte) 9));
+    this.choreographerLazy = new SynchronizedLazy(() -> Choreographer.getInstance());
     this.snapshots = new ArrayList<>();
     this.edgeClearance = new float[4];
     this.edgeLimits = new float[4];
@@ -1941,7 +1951,7 @@ public final class ElasticGestureHandler {
     float dampingRate = springConfig.dampingRatio * (float) Math.sqrt(springConfig.stiffness);
     // 6 / (dampingRatio * sqrt(stiffness)) seconds, clamped to 720 to 12000 ms; an invalid rate
     // gives 12000. Example: 0.5 and 100 give 1200 ms.
-    this.settleDuration = Math.abs(dampingRate) <= Float.MAX_VALUE && !(dampingRate <= 0f) ? Ranges.clampLong((long) (6.0 / dampingRate * 1000.0), 720L, 12000L) : 12000L;
+    this.settleDuration = Math.abs(dampingRate) <= Float.MAX_VALUE && !(dampingRate <= 0f) ? NumberUtils.coerceIn((long) (6.0 / dampingRate * 1000.0), 720L, 12000L) : 12000L;
 
     FocusListener focusTarget = new FocusListener((byte) 0);
     focusTarget.target = this;
@@ -2049,7 +2059,7 @@ public final class ElasticGestureHandler {
   }
 
   public final void cancelGesture() {
-    this.gestureTracker.decision = GestureDecision.YIELD;
+    this.gestureTracker.state = GestureDecision.YIELD;
     this.activePointerId = -1;
     ViewParent parent = this.lockedParent;
     this.lockedParent = null;

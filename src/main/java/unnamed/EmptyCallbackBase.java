@@ -5,5 +5,5 @@ package unnamed;
  */
 public class EmptyCallbackBase extends InsetsCallbackBase {
     @Override
-    public void applyInsets(InsetsSnapshot insets) {}
+    public void applyInsets(WindowInsetsCompat insets) {}
 }

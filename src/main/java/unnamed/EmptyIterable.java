@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.sequences.Sequence;
 import java.util.Iterator;
 
 /**
  * Stateless shared empty iterable. Every iterator() call returns the same EmptyIterator singleton.
  */
-public final class EmptyIterable implements ElementIterable {
+public final class EmptyIterable implements Sequence {
     public static final EmptyIterable EMPTY = new EmptyIterable();
 
     @Override

@@ -9,10 +9,10 @@ import android.graphics.Rect;
  * returned by getShaderState.
  */
 public final class EmptyLayerRenderer implements LiquidLayer {
-    public LayerState state;
+    public BackdropMode state;
 
     @Override // unnamed.LiquidLayer
-    public final boolean hasContent() {
+    public final boolean isReady() {
         return false;
     }
 
@@ -31,7 +31,7 @@ public final class EmptyLayerRenderer implements LiquidLayer {
     }
 
     @Override // unnamed.LiquidLayer
-    public final LayerState getShaderState() {
+    public final BackdropMode getShaderState() {
         return this.state;
     }
 }

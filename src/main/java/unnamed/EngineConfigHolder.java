@@ -2,7 +2,7 @@ package unnamed;
 
 // Holder for engine storage configuration.
 public final class EngineConfigHolder {
-   public EngineStorage storage;
+   public PreferenceFiles storage;
 
    public final String toString() {
       return "LumenEngineConfig(storage=" + this.storage + ")";

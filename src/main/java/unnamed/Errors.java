@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
+
 /**
  * Every helper here always throws, so code after a call to one of them never runs.
  */
 public final class Errors {
     public static void throwUnsupported() {
-        throw new CompletionValue();
+        throw new NoWhenBranchMatchedException();
     }
 
     public static void throwIllegalIndex(int i, Object obj) {
@@ -74,5 +76,15 @@ public final class Errors {
      */
     public static void throwIllegalStateWithMessage(Object exception, String prefix) {
         throw new IllegalStateException(prefix + exception);
+    }
+
+    /** A kotlin check that failed. */
+    public static void throwUnexpected() {
+        throw new IllegalStateException("Check failed.");
+    }
+
+    /** A member lookup rejected for the named part, e.g. invalid("name"). */
+    public static void invalid(String what) {
+        throw new IllegalArgumentException("Invalid " + what);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.math.MathKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 import android.animation.ValueAnimator;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -30,11 +34,11 @@ public final class ExpandAnimationController {
    public PathInterpolator fadeInterpolator;
    public PathInterpolator fadeOutInterpolator;
    public ProgressModel progressModel;
-   public GeometryProvider anchorProvider;
-   public ProgressListener onProgress;
-   public ResetListener onReset;
-   public ExpandedListener onExpanded;
-   public DismissListener onDismissed;
+   public Function0 anchorProvider;
+   public Function1 onProgress;
+   public Function0 onReset;
+   public Function0 onExpanded;
+   public Function0 onDismissed;
    public SpringMotion animationState;
    public ValueAnimator animator;
    public IconAnchoredMotionGeometry anchoredGeometry;
@@ -42,7 +46,7 @@ public final class ExpandAnimationController {
    public boolean isBusy;
    public boolean hasNotified;
    public float progress;
-   public DismissMode motionStyle;
+   public BackPhase motionStyle;
    public float startElevation;
    public float savedElevation;
 
@@ -63,7 +67,7 @@ public final class ExpandAnimationController {
     * durationMs is not positive, or progress is already at the target, the target is applied at
     * once and onComplete runs synchronously.
     */
-   public final void animateTo(float targetProgress, long durationMs, PathInterpolator interpolator, boolean enablePhysicsBlend, CompletionCallback onComplete) {
+   public final void animateTo(float targetProgress, long durationMs, PathInterpolator interpolator, boolean enablePhysicsBlend, Function0 onComplete) {
       ProgressModel pm = this.progressModel;
       // Cancel first so startProgress is read after any running animation has stopped.
       this.cancelAnimator();
@@ -75,7 +79,7 @@ public final class ExpandAnimationController {
             // Duration is proportional to distance, with a floor of 80 ms (or durationMs if
             // shorter). For example, 300 ms over a delta of 0.5 gives 150 ms, and over a delta of
             // 0.1 it gives 30 ms, raised to 80 ms.
-            long duration = NumberUtils.coerceIn(GlassUtils.roundFloatToLong(NumberUtils.coerceIn(Math.abs(delta), 0.0F, 1.0F) * durationMs), Math.min(80L, durationMs), durationMs);
+            long duration = NumberUtils.coerceIn(MathKt.roundToLong(NumberUtils.coerceIn(Math.abs(delta), 0.0F, 1.0F) * durationMs), Math.min(80L, durationMs), durationMs);
             long startTime = SystemClock.uptimeMillis();
             CubicBezier blend;
             if (enablePhysicsBlend) {
@@ -115,9 +119,9 @@ public final class ExpandAnimationController {
             updater.owner = this;
             updater.frameTime = frameTime;
             updater.animator = animator;
-            updater.blend = blend;
+            updater.interpolator = blend;
             updater.startValue = startProgress;
-            updater.delta = delta;
+            updater.valueRange = delta;
             // Publishes the updater's fields before it is registered with the animator.
             VarHandle.storeStoreFence();
             animator.addUpdateListener(updater);
@@ -156,42 +160,42 @@ public final class ExpandAnimationController {
 
          this.progress = clamped;
          this.progressModel.update(clamped, SystemClock.uptimeMillis());
-         DismissMode motionStyle = this.motionStyle;
+         BackPhase motionStyle = this.motionStyle;
          // progress and progressModel are already updated when this throws.
-         if (!geometry.isUsable()) {
-            Errors.throwIllegalArgumentMessage("Icon anchored geometry must be usable");
+         if (!geometry.isValid()) {
+            Errors.throwInvalidArgument("Icon anchored geometry must be usable");
             return;
          }
 
          float fraction = NumberUtils.coerceIn(clamped, 0.0F, 1.0F);
          MotionRect from = geometry.collapsedBounds;
          MotionRect to = geometry.expandedBounds;
-         // Only the first two DismissMode ordinals are handled; any other throws.
+         // Only the first two BackPhase ordinals are handled; any other throws.
          int ordinal = motionStyle.ordinal();
          float contentAlpha;
          if (ordinal != 0) {
             if (ordinal != 1) {
-               Errors.noWhenBranchMatched();
+               Errors.throwUnsupported();
                return;
             }
 
-            contentAlpha = Assets.interpolateAt(0.12F, 0.58F, fraction);
+            contentAlpha = CommonUtilKt.smoothStep(0.12F, 0.58F, fraction);
          } else {
-            contentAlpha = Assets.interpolateAt(0.3F, 0.78F, fraction);
+            contentAlpha = CommonUtilKt.smoothStep(0.3F, 0.78F, fraction);
          }
 
          // The drift is scaled by 1 minus content alpha, so the content settles at zero offset as
          // it becomes fully opaque.
          float remaining = 1.0F - contentAlpha;
          float travelCap = geometry.contentTravelCapPx;
-         float left = MathUtils.lerp(to.left, from.left, fraction, from.left);
-         float top = MathUtils.lerp(to.top, from.top, fraction, from.top);
-         float right = MathUtils.lerp(to.right, from.right, fraction, from.right);
-         float bottom = MathUtils.lerp(to.bottom, from.bottom, fraction, from.bottom);
+         float left = ObjectUtils.lerp(to.left, from.left, fraction, from.left);
+         float top = ObjectUtils.lerp(to.top, from.top, fraction, from.top);
+         float right = ObjectUtils.lerp(to.right, from.right, fraction, from.right);
+         float bottom = ObjectUtils.lerp(to.bottom, from.bottom, fraction, from.bottom);
          float collapsedRadius = geometry.collapsedRadiusPx;
-         float radius = MathUtils.lerp(geometry.expandedRadiusPx, collapsedRadius, fraction, collapsedRadius);
-         float surfaceAlpha = Assets.interpolateAt(0.0F, 0.1F, fraction);
-         float scrimAlpha = Assets.interpolateAt(0.45F, 1.0F, NumberUtils.coerceIn(fraction, 0.0F, 1.0F));
+         float radius = ObjectUtils.lerp(geometry.expandedRadiusPx, collapsedRadius, fraction, collapsedRadius);
+         float surfaceAlpha = CommonUtilKt.smoothStep(0.0F, 0.1F, fraction);
+         float scrimAlpha = CommonUtilKt.smoothStep(0.45F, 1.0F, NumberUtils.coerceIn(fraction, 0.0F, 1.0F));
          float minTravel = -travelCap;
          // Drift is 10% of the distance between the two centres, capped at ±travelCap. For
          // example, 200 px gives 20 px, capped at 12 px, and at remaining 0.5 that becomes 6 px.
@@ -251,7 +255,7 @@ public final class ExpandAnimationController {
             // The scrim shows only without a persistent surface and background. For example, a
             // target of 0.5 gives an alpha of about 128.
             scrim.setAlpha(!container.getUsesPersistentSurface() && container.getBackground() == null
-                    ? NumberUtils.coerceIn(GlassUtils.roundFloatToInt(sheet.target * 255.0F), 0, 255) : 0);
+                    ? NumberUtils.coerceIn(GlassUtils.safeFloatToInt(sheet.target * 255.0F), 0, 255) : 0);
          }
 
          this.onProgress.invoke(clamped);
@@ -278,15 +282,15 @@ public final class ExpandAnimationController {
          expandable.active = false;
          // 4 is View.INVISIBLE.
          expandable.setVisibility(4);
-         expandable.targetView.setAlpha(expandable.targetAlpha);
-         expandable.startSnapshot = null;
-         expandable.endSnapshot = null;
-         expandable.started = false;
+         expandable.toView.setAlpha(expandable.toAlpha);
+         expandable.fromLayout = null;
+         expandable.toLayout = null;
+         expandable.positionCached = false;
       }
 
       this.state = SheetState.EXPANDED;
       this.isBusy = false;
-      this.motionStyle = DismissMode.TIMED;
+      this.motionStyle = BackPhase.TIMED;
       this.progress = 1.0F;
       content.setAlpha(1.0F);
       content.setTranslationX(0.0F);
@@ -337,9 +341,9 @@ public final class ExpandAnimationController {
       this.state = SheetState.FINISHED;
       this.progressModel.reset();
       TextTransitionView transition = this.expandable;
-      DismissListener onEnd = this.onDismissed;
+      Function0 onEnd = this.onDismissed;
       if (transition != null) {
-         TextAlphaController textAlpha = transition.textAlphaFn;
+         TextAlphaTransition textAlpha = transition.morphController;
          View fromView = transition.fromView;
          // A deferred finish is already pending; returning avoids scheduling a second one.
          if (transition.progressInterpolator != null) {
@@ -350,11 +354,11 @@ public final class ExpandAnimationController {
             Handler handler = new Handler(Looper.getMainLooper());
             ViewTreeObserver observer = fromView.getViewTreeObserver();
             StateHolder pendingHolder = new StateHolder();
-            DeferredFinish deferred = new DeferredFinish((byte) 1);
-            deferred.transitionView = transition;
-            deferred.handler = handler;
-            deferred.observer = observer;
-            deferred.pendingHolder = pendingHolder;
+            ViewAnimationTask deferred = new ViewAnimationTask((byte) 1);
+            deferred.view = transition;
+            deferred.state = handler;
+            deferred.anchor = observer;
+            deferred.dialog = pendingHolder;
             deferred.onEnd = onEnd;
             VarHandle.storeStoreFence();
             transition.progressInterpolator = deferred;
@@ -384,7 +388,7 @@ public final class ExpandAnimationController {
             return;
          }
 
-         transition.reset();
+         transition.cancelTransition();
          onEnd.invoke();
          return;
       }
@@ -401,7 +405,7 @@ public final class ExpandAnimationController {
     * In states with ordinal 1, 3 or 4, this returns the current geometry with no side effects. A
     * null result from the provider also returns null and changes nothing.
     */
-   public final IconAnchoredMotionGeometry prepareAnchor(DismissMode motionStyle) {
+   public final IconAnchoredMotionGeometry prepareAnchor(BackPhase motionStyle) {
       TextTransitionView expandable = this.expandable;
       ContentView container = this.surface;
       View content = this.anchor;

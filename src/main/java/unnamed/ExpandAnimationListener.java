@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ranges.RangesKt;
 import android.animation.ValueAnimator;
 
 /**
@@ -21,12 +22,12 @@ public final class ExpandAnimationListener implements ValueAnimator.AnimatorUpda
         // Frames that arrive after the host is detached are ignored.
         if (!host.detached) {
             float fraction = valueAnimator.getAnimatedFraction();
-            fraction = e10.b(fraction, 0.0f, 1.0f);
+            fraction = RangesKt.coerceIn(fraction, 0.0f, 1.0f);
             float startBoost = start.boost;
             float boost = ObjectUtils.lerp(end.boost, startBoost, fraction, startBoost);
             float startEdge = start.edgeDefinition;
             float edge = ObjectUtils.lerp(end.edgeDefinition, startEdge, fraction, startEdge);
-            host.apply(state, new GlowLegibility(e10.b(boost, 0.0f, 1.0f), e10.b(edge, 0.0f, 1.0f)), false);
+            host.apply(state, new GlowLegibility(RangesKt.coerceIn(boost, 0.0f, 1.0f), RangesKt.coerceIn(edge, 0.0f, 1.0f)), false);
         }
     }
 

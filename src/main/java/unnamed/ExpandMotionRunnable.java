@@ -14,10 +14,10 @@ public final class ExpandMotionRunnable implements Runnable {
         ExpansionController controller = this.owner;
 
         Activity activity = controller.activity;
-        // Does nothing if the activity is finishing or destroyed, or if motionClock no longer
+        // Does nothing if the activity is finishing or destroyed, or if the timing clock no longer
         // reports this timestamp as current.
         if (!activity.isFinishing() && !activity.isDestroyed()
-            && controller.motionClock.isCurrent(this.timestamp)) {
+            && controller.timing.isCurrent(this.timestamp)) {
             // Only a sheet still ENTERING animates to fully expanded, over 370 ms, with
             // completeExpandedMotion as the completion handler.
             if (controller.state == SheetState.ENTERING) {

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.Result;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 import android.animation.ValueAnimator;
 import android.graphics.Outline;
 import android.graphics.drawable.Drawable;
@@ -28,10 +35,10 @@ import java.util.WeakHashMap;
  * follow the content's changing height.
  */
 public final class ExpandableHelper {
-    public final ContainerLayout container;
-    public final ContentLayout content;
+    public final ContextView container;
+    public final DividerLinearLayout content;
     public final View icon;
-    public final Initializer callback;
+    public final Function0 callback;
     public float arrowSize;
     public float startOffset;
     public float endOffset;
@@ -62,7 +69,7 @@ public final class ExpandableHelper {
      * The spring starts at rest in the collapsed position 0. All paddings and the fallback corner
      * radius are given in dp and multiplied by density.
      */
-    public ExpandableHelper(ContainerLayout container, ContentLayout content, View icon, float density, Initializer callback) {
+    public ExpandableHelper(ContextView container, DividerLinearLayout content, View icon, float density, Function0 callback) {
         this.container = container;
         this.content = content;
         this.icon = icon;
@@ -80,7 +87,7 @@ public final class ExpandableHelper {
         this.defaultRadius = 12.0f * density;
         // Every list starts as the shared empty list, so code that iterates before attach sees
         // nothing rather than null.
-        List emptyList = EmptyLists.INSTANCE;
+        List emptyList = CollectionsKt.emptyList();
         this.clipTargets = emptyList;
         this.scrollParents = emptyList;
         this.siblings = emptyList;
@@ -107,7 +114,7 @@ public final class ExpandableHelper {
         ArrayList arrayList2 = new ArrayList();
         ArrayList arrayList3 = new ArrayList();
         ArrayList arrayList4 = new ArrayList();
-        ContentLayout view = this.content;
+        DividerLinearLayout view = this.content;
         View view2 = this.container;
         View view3 = view;
         while (true) {
@@ -143,7 +150,7 @@ public final class ExpandableHelper {
                         View childAt = parentGroup.getChildAt(i);
                         ViewHolderInfo viewHolderInfo = new ViewHolderInfo();
                         viewHolderInfo.view = childAt;
-                        viewHolderInfo.segmentIndex = size;
+                        viewHolderInfo.index = size;
                         VarHandle.storeStoreFence();
                         arrayList2.add(viewHolderInfo);
                     }
@@ -162,7 +169,7 @@ public final class ExpandableHelper {
                         if (left < view3.getRight() && right > left2) {
                             ViewHolderInfo viewHolderInfo = new ViewHolderInfo();
                             viewHolderInfo.view = childAt4;
-                            viewHolderInfo.segmentIndex = size;
+                            viewHolderInfo.index = size;
                             VarHandle.storeStoreFence();
                             arrayList2.add(viewHolderInfo);
                         }
@@ -193,7 +200,7 @@ public final class ExpandableHelper {
                 float height = view3.getHeight();
                 // Index of this parent in scrollParents.
                 int size2 = arrayList.size() - 1;
-                Segment segment = new Segment();
+                RowSegment segment = new RowSegment();
                 segment.height = height;
                 segment.maxChildHeight = f;
                 segment.parentIndex = size2;
@@ -209,7 +216,7 @@ public final class ExpandableHelper {
                             int size3 = arrayList4.size();
                             ViewHolderInfo viewHolderInfo = new ViewHolderInfo();
                             viewHolderInfo.view = childAt3;
-                            viewHolderInfo.segmentIndex = size3;
+                            viewHolderInfo.index = size3;
                             VarHandle.storeStoreFence();
                             arrayList2.add(viewHolderInfo);
                         }
@@ -238,12 +245,12 @@ public final class ExpandableHelper {
         this.clipTargets = arrayList3;
         this.hasClipTargets = !arrayList3.isEmpty();
         // Snapshot of every direct child of content, in index order.
-        IntSpan until = RangeUtils.until(0, view.getChildCount());
-        ArrayList arrayList5 = new ArrayList(IterableSizes.sizeOrDefault(until, 10));
+        IntRange until = RangesKt.until(0, view.getChildCount());
+        ArrayList arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(until, 10));
         Iterator iterator = until.iterator();
         while (true) {
-            IntSpanIterator it = (IntSpanIterator) iterator;
-            if (!it.hasMore) {
+            IntIterator it = (IntIterator) iterator;
+            if (!it.hasNext()) {
                 break;
             }
             arrayList5.add(view.getChildAt(it.nextInt()));
@@ -279,7 +286,7 @@ public final class ExpandableHelper {
             rows.add(this);
             // Rows stay sorted whenever more than one helper shares the animator.
             if (rows.size() > 1) {
-                ListSorter.sortInPlace(rows, new OrderComparator((byte) 2));
+                CollectionsKt.sortWith(rows, new OrderComparator((byte) 2));
             }
             // scrollOffset is bumped on every add and every remove.
             collapseAnimator.scrollOffset++;
@@ -299,9 +306,9 @@ public final class ExpandableHelper {
             for (ParentRecord parentRecord : (List<ParentRecord>) this.clipTargets) {
                 LayoutState layoutState = parentRecord.state;
                 ViewGroup viewGroup = parentRecord.container;
-                ValueWriter valueWriter = layoutState.saved;
-                if (layoutState.contributions.remove(this) != null) {
-                    if (layoutState.contributions.isEmpty()) {
+                ValueWriter valueWriter = layoutState.layout;
+                if (layoutState.weights.remove(this) != null) {
+                    if (layoutState.weights.isEmpty()) {
                         viewGroup.setClipToOutline(valueWriter.initialized);
                         ViewOutlineProvider outlineProvider = (ViewOutlineProvider) valueWriter.writer;
                         if (outlineProvider == null) {
@@ -343,10 +350,10 @@ public final class ExpandableHelper {
                     background.getOutline(outline);
                     radiusResult = outline.getRadius();
                 } catch (Throwable th) {
-                    radiusResult = ResultUtils.failure(th);
+                    radiusResult = ResultUnwrapper.failure(th);
                 }
                 Float nan = Float.NaN;
-                float floatValue = ((Number) (radiusResult instanceof FailureResult2 ? nan : radiusResult)).floatValue();
+                float floatValue = ((Number) (radiusResult instanceof Result.Failure ? nan : radiusResult)).floatValue();
                 // Rejects NaN, which also stands for a failed getOutline, as well as infinities
                 // and negative radii; those cases keep defaultRadius.
                 if (Math.abs(floatValue) <= Float.MAX_VALUE && floatValue >= 0.0f) {
@@ -355,23 +362,23 @@ public final class ExpandableHelper {
             }
             LayoutState layoutState = new LayoutState();
             obj = layoutState;
-            layoutState.radius = defaultRadius;
+            layoutState.ratio = defaultRadius;
             ViewOutlineProvider outlineProvider = viewGroup.getOutlineProvider();
             boolean clipToOutline = viewGroup.getClipToOutline();
             ValueWriter valueWriter = new ValueWriter();
             valueWriter.writer = outlineProvider;
             valueWriter.initialized = clipToOutline;
             VarHandle.storeStoreFence();
-            layoutState.saved = valueWriter;
-            layoutState.contributions = new LinkedHashMap();
+            layoutState.layout = valueWriter;
+            layoutState.weights = new LinkedHashMap();
             layoutState.total = viewGroup.getHeight();
             layoutState.initialHeight = viewGroup.getHeight();
-            layoutState.outlineCallback = new BoundCallback(obj, (byte) 3);
+            layoutState.owner = new ShapeOutlineProvider(obj, (byte) 3);
             VarHandle.storeStoreFence();
             weakHashMap.put(viewGroup, obj);
         }
         LayoutState layoutState2 = (LayoutState) obj;
-        layoutState2.contributions.putIfAbsent(this, Float.valueOf(0.0f));
+        layoutState2.weights.putIfAbsent(this, Float.valueOf(0.0f));
         ParentRecord parentRecord = new ParentRecord();
         parentRecord.container = viewGroup;
         parentRecord.state = layoutState2;
@@ -400,7 +407,7 @@ public final class ExpandableHelper {
             }
         }
         this.rootController = null;
-        EmptyLists emptyList = EmptyLists.INSTANCE;
+        List emptyList = CollectionsKt.emptyList();
         this.segments = emptyList;
         this.siblings = emptyList;
         this.clipTargets = emptyList;
@@ -459,7 +466,7 @@ public final class ExpandableHelper {
         // preDrawListener so cancelPending can remove it.
         view2.setVisibility(0);
         PreDrawListener preDrawListener2 = new PreDrawListener((byte) 4);
-        preDrawListener2.owner = this;
+        preDrawListener2.target = this;
         VarHandle.storeStoreFence();
         this.preDrawListener = preDrawListener2;
         view2.getViewTreeObserver().addOnPreDrawListener(preDrawListener2);
@@ -472,13 +479,13 @@ public final class ExpandableHelper {
         // because the row stops shrinking at its neighbour's height.
         int coerceAtMost = Math.min(i, this.segments.size());
         for (int i2 = 0; i2 < coerceAtMost; i2++) {
-            float f2 = ((Segment) this.segments.get(i2)).height;
-            float f3 = ((Segment) this.segments.get(i2)).maxChildHeight;
+            float f2 = ((RowSegment) this.segments.get(i2)).height;
+            float f3 = ((RowSegment) this.segments.get(i2)).maxChildHeight;
             float minHeight = 0.0f;
             // A non-finite or non-positive height, or a non-finite offset, yields 0. A non-finite
             // or negative neighbour height counts as 0.
             if (Math.abs(f2) <= Float.MAX_VALUE && f2 > 0.0f && Math.abs(f) <= Float.MAX_VALUE) {
-                float coerceIn = RangeUtils.coerceIn(f, 0.0f, f2);
+                float coerceIn = NumberUtils.coerceIn(f, 0.0f, f2);
                 if (Math.abs(f3) <= Float.MAX_VALUE) {
                     if (f3 < 0.0f) {
                         f3 = 0.0f;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+
+import kotlin.jvm.functions.Function0;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -25,20 +29,20 @@ public final class ExpansionController {
     public PathInterpolator expandInterpolator;
     public PathInterpolator collapseInterpolator;
     public PathInterpolator linearOut;
-    public ExpansionClock timing;
+    public ProgressModel timing;
     public ValueAnimator animator;
     public boolean isAnimating;
     public float expansion;
-    public MotionSpec motionState;
-    public TransitionTarget pendingTarget;
+    public SheetPhase motionState;
+    public MotionFrame pendingTarget;
     public BackPhase backPhase;
     public boolean isFinished;
     public MotionSheetLayout sheet;
     public HostActivity activity;
     public ViewLayoutTracker tracker;
-    public Initializer onSessionStart;
-    public Initializer onCleanup;
-    public Initializer onReset;
+    public Function0 onSessionStart;
+    public Function0 onCleanup;
+    public Function0 onReset;
     public boolean isBackProgressing;
     public BackMode backAction;
     public boolean isDestroyedFlag;
@@ -46,8 +50,8 @@ public final class ExpansionController {
     public AnchorSnapshot anchor;
     public SwitchingSupplier layoutHelper;
     public Transform stateTransform;
-    public Initializer isBlocked;
-    public Initializer shouldInterrupt;
+    public Function0 isBlocked;
+    public Function0 shouldInterrupt;
     /**
      * Defers a RevealRunnable until the sheet's next pre-draw. Each fence orders the field writes
      * before the object is handed on to the next holder.
@@ -73,8 +77,8 @@ public final class ExpansionController {
      * If animators are disabled, duration is 0 or less, or the value is already within 0.001 of
      * target, it jumps straight there and calls onEnd synchronously.
      */
-    public final void animateExpansion(float target, long duration, PathInterpolator interpolator, boolean useVelocity, Initializer onEnd) {
-        ExpansionClock clock = this.timing;
+    public final void animateExpansion(float target, long duration, PathInterpolator interpolator, boolean useVelocity, Function0 onEnd) {
+        ProgressModel clock = this.timing;
         cancelAnimator();
         float expansion = this.sheet.getExpansion();
         if (ValueAnimator.areAnimatorsEnabled()) {
@@ -84,7 +88,7 @@ public final class ExpansionController {
                 // duration is itself under 80, the lower bound becomes duration.
                 if (useVelocity && target == 1f) {
                     // Shorten the run in proportion to the remaining distance, but not below 80 ms
-                    duration = NumberUtils.coerceIn(GlassUtils.roundDoubleToLong(NumberUtils.coerceIn(Math.abs(target - expansion), 0f, 1f) * duration), Math.min(80L, duration), duration);
+                    duration = NumberUtils.coerceIn(GlassUtils.safeDoubleToLong(NumberUtils.coerceIn(Math.abs(target - expansion), 0f, 1f) * duration), Math.min(80L, duration), duration);
                 }
                 long uptimeMillis = SystemClock.uptimeMillis();
                 CubicBezier curve;
@@ -103,7 +107,7 @@ public final class ExpansionController {
                     // The curve's duration is scaled the same way the system scales animator time,
                     // so both cover the same wall-clock span.
                     long curveDuration = durationScale != 1.0f ? (long) (nonNegativeDuration * durationScale) : nonNegativeDuration;
-                    float velocity = clock.velocityAt(uptimeMillis);
+                    float velocity = clock.getVelocity(uptimeMillis);
                     curve = new CubicBezier(expansion, target, velocity, curveDuration);
                 } else {
                     curve = null;
@@ -111,7 +115,7 @@ public final class ExpansionController {
                 // The token read after start identifies this run. Both the updater and the end
                 // listener receive it.
                 clock.start(expansion, uptimeMillis);
-                long token = clock.token;
+                long token = clock.startTime;
                 ValueAnimator valueAnimator = ValueAnimator.ofFloat(expansion, target);
                 float delta = target - expansion;
                 this.animator = valueAnimator;
@@ -120,12 +124,12 @@ public final class ExpansionController {
                 // with a linear interpolator.
                 valueAnimator.setInterpolator(curve != null ? new LinearInterpolator() : interpolator);
                 AnimationUpdater updater = new AnimationUpdater((byte) 1);
-                updater.controller = this;
-                updater.token = token;
+                updater.owner = this;
+                updater.frameTime = token;
                 updater.animator = valueAnimator;
-                updater.curve = curve;
-                updater.start = expansion;
-                updater.delta = delta;
+                updater.interpolator = curve;
+                updater.startValue = expansion;
+                updater.valueRange = delta;
                 VarHandle.storeStoreFence();
                 valueAnimator.addUpdateListener(updater);
                 valueAnimator.addListener(new AnimationEndListener(this, token, valueAnimator, onEnd, (byte) 1));
@@ -137,12 +141,12 @@ public final class ExpansionController {
         onEnd.invoke();
     }
     /**
-     * Sets expansion at once with no animation. With a pending TransitionTarget the sheet applies
+     * Sets expansion at once with no animation. With a pending MotionFrame the sheet applies
      * the morph; otherwise content fades, slides and scales.
      */
     public final void applyExpansion(float value) {
-        this.timing.set(value, SystemClock.uptimeMillis());
-        TransitionTarget target = this.pendingTarget;
+        this.timing.update(value, SystemClock.uptimeMillis());
+        MotionFrame target = this.pendingTarget;
         MotionSheetLayout motionSheetLayout = this.sheet;
         RoundedOutlineView roundedOutlineView = motionSheetLayout.motionSurface;
         if (target != null) {
@@ -154,7 +158,7 @@ public final class ExpansionController {
         float offset = this.activity.getResources().getDisplayMetrics().density * 12.0f;
         BackPhase backPhase = this.backPhase;
         View collapsedSheet = motionSheetLayout.collapsedSheet;
-        motionSheetLayout.morphActive = false;
+        motionSheetLayout.animating = false;
         float progress = NumberUtils.coerceIn(value, 0f, 1f);
         float contentProgress;
         // Only the PREDICTIVE phase remaps content progress; every other phase uses progress as
@@ -164,7 +168,7 @@ public final class ExpansionController {
         } else {
             contentProgress = progress;
         }
-        motionSheetLayout.progress = progress;
+        motionSheetLayout.expansion = progress;
         if (roundedOutlineView.getVisibility() != 0) {
             roundedOutlineView.setVisibility(0);
         }
@@ -172,10 +176,10 @@ public final class ExpansionController {
             collapsedSheet.setVisibility(0);
         }
         collapsedSheet.setAlpha(progress);
-        motionSheetLayout.collapsedSheet.updateShape(0f, 0f, motionSheetLayout.getWidth(), motionSheetLayout.getHeight(), 0f, null);
+        motionSheetLayout.collapsedSheet.updateClipShape(0f, 0f, motionSheetLayout.getWidth(), motionSheetLayout.getHeight(), 0f, null);
         RoundedOutlineView.setSize(roundedOutlineView, motionSheetLayout.getWidth(), motionSheetLayout.getHeight(), motionSheetLayout.endColor);
         roundedOutlineView.setAlpha(progress);
-        motionSheetLayout.expandedSheet.refresh();
+        motionSheetLayout.expandedSheet.reset();
         if (motionSheetLayout.followScreenCorners) {
             motionSheetLayout.updateCornerShape();
         }
@@ -208,7 +212,7 @@ public final class ExpansionController {
      * and run its onEnd.
      */
     public final void cancelAnimator() {
-        this.timing.invalidate();
+        this.timing.reset();
         ValueAnimator valueAnimator = this.animator;
         if (valueAnimator == null) {
             return;
@@ -264,7 +268,7 @@ public final class ExpansionController {
             return;
         }
         this.isFinished = true;
-        long token = this.timing.invalidate();
+        long token = this.timing.reset();
         this.state = SheetState.FINISHED;
         motionSheetLayout.setHidden(true);
         RunnableTask runnableTask = new RunnableTask((byte) 1);
@@ -285,9 +289,9 @@ public final class ExpansionController {
         if (!(ordinal == 1 || ordinal == 3 || ordinal == 4)) {
             this.isAnimating = false;
             // This may be null, in which case applyExpansion takes the plain fade path.
-            TransitionTarget target = this.pendingTarget = computeTargetRects(true);
+            MotionFrame target = this.pendingTarget = computeTargetRects(true);
             this.backPhase = backPhase;
-            this.motionState = (MotionSpec) this.stateTransform.invoke(target);
+            this.motionState = (SheetPhase) this.stateTransform.invoke(target);
             motionSheetLayout.collapsedSheet.setVisibility(0);
             motionSheetLayout.collapsedTitle.setVisibility(0);
             motionSheetLayout.setHidden(true);
@@ -321,7 +325,7 @@ public final class ExpansionController {
      * rotation, sizes differ beyond tolerance, the rects do not fit the view, or the title is
      * unlaid or invalid.
      */
-    public final TransitionTarget computeTargetRects(boolean preferCaptured) {
+    public final MotionFrame computeTargetRects(boolean preferCaptured) {
         Context context = this.activity;
         ViewLayoutTracker tracker = this.tracker;
         MotionSheetLayout motionSheetLayout = this.sheet;
@@ -334,21 +338,21 @@ public final class ExpansionController {
         }
         // 4 dp. For example, density 3 gives 12 px.
         float tolerance = context.getResources().getDisplayMetrics().density * 4.0f;
-        AnchorSnapshot captured = tracker.capture(preferCaptured);
-        ItemSequence candidates;
+        AnchorSnapshot captured = tracker.createSnapshot(preferCaptured);
+        Sequence candidates;
         // preferCaptured decides which snapshot is tried first. The first one matching the display
         // wins.
         if (this.useSecondAnchor) {
             AnchorSnapshot secondAnchor = this.anchor;
             candidates = preferCaptured ? ArrayUtils.asSequence(new AnchorSnapshot[]{captured, secondAnchor}) : ArrayUtils.asSequence(new AnchorSnapshot[]{secondAnchor, captured});
         } else {
-            AnchorSnapshot single = tracker.capture(preferCaptured);
+            AnchorSnapshot single = tracker.createSnapshot(preferCaptured);
             SourceIterable source = new SourceIterable((byte) 3);
             source.source = single;
             VarHandle.storeStoreFence();
             candidates = source;
         }
-        Iterator iterator = new ConditionalSequence(candidates, false, new HookAction2((byte) 5)).iterator();
+        Iterator iterator = SequencesKt.filterNotNull(candidates).iterator();
         // First snapshot taken on the current display in its current rotation
         AnchorSnapshot match = null;
         while (iterator.hasNext()) {
@@ -394,8 +398,8 @@ public final class ExpansionController {
         if (morphOrigin == null) {
             return null;
         }
-        MotionRect startRect = morphOrigin.start;
-        MotionRect endRect = morphOrigin.end;
+        MotionRect startRect = morphOrigin.entryBounds;
+        MotionRect endRect = morphOrigin.titleBounds;
         MotionRect containerRect = new MotionRect(0.0f, 0.0f, motionSheetLayout.getWidth(), motionSheetLayout.getHeight());
         TextView textView = this.layoutHelper.activity.titleView;
         if (textView == null || textView.getWidth() <= 0 || textView.getHeight() <= 0) {
@@ -422,15 +426,15 @@ public final class ExpansionController {
         boolean viewLtr = textView.getLayoutDirection() == 0;
         // Both anchor and title must be one line, and both layout directions must be 0.
         boolean singleLineLtr = anchorLineCount == 1 && lineCount == 1 && anchorLtr && viewLtr;
-        TransitionTarget transitionTarget = new TransitionTarget();
-        transitionTarget.startRect = startRect;
-        transitionTarget.containerRect = containerRect;
-        transitionTarget.endRect = endRect;
-        transitionTarget.textRect = textRect;
-        transitionTarget.startTextSize = startTextSize;
-        transitionTarget.endTextSize = textSize;
-        transitionTarget.cornerRadius = cornerRadius;
-        transitionTarget.margin = margin;
+        MotionFrame transitionTarget = new MotionFrame();
+        transitionTarget.collapsedBounds = startRect;
+        transitionTarget.expandedBounds = containerRect;
+        transitionTarget.collapsedTitleBounds = endRect;
+        transitionTarget.expandedTitleBounds = textRect;
+        transitionTarget.collapsedTitleSize = startTextSize;
+        transitionTarget.expandedTitleSize = textSize;
+        transitionTarget.collapsedCornerRadius = cornerRadius;
+        transitionTarget.contentOffset = margin;
         transitionTarget.singleLineLtr = singleLineLtr;
         VarHandle.storeStoreFence();
         return transitionTarget;

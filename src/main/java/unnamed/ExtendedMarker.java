@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.Flow;
+
 /**
  * Marker subtype that adds no members.
  */
-public interface ExtendedMarker extends Marker {
+public interface ExtendedMarker extends Flow {
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -7,9 +8,9 @@ public final class FadeEndListener2 extends AnimatorListenerAdapter {
     public final long token;
     public final SegmentedControl target;
     public final float endValue;
-    public final NoArgAction onEnd;
+    public final Function0 onEnd;
 
-    public FadeEndListener2(long token, SegmentedControl target, float endValue, NoArgAction onEnd) {
+    public FadeEndListener2(long token, SegmentedControl target, float endValue, Function0 onEnd) {
         this.token = token;
         this.target = target;
         this.endValue = endValue;
@@ -25,7 +26,7 @@ public final class FadeEndListener2 extends AnimatorListenerAdapter {
         target.pressProgress = endValue;
         target.pressVelocity = 0f;
         target.applyState(true);
-        NoArgAction cb = onEnd;
+        Function0 cb = onEnd;
         if (cb != null) cb.invoke();
     }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 public final class FadeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     public View view;
-    public DialogPresenter controller;
+    public DialogHost controller;
     public KeyEvent.Callback target;
     public final byte kind;
 
@@ -22,38 +22,38 @@ public final class FadeUpdateListener implements ValueAnimator.AnimatorUpdateLis
             // Kinds 0 and 1 behave the same. The overlay's alpha is copied to view when view is
             // set, and the host is always invalidated.
             case 0: {
-                View target = (OverlayView) this.target;
+                View target = (View) this.target;
                 View view = this.view;
-                DialogPresenter controller = this.controller;
+                DialogHost controller = this.controller;
                 if (view != null) {
                     view.setAlpha(target.getAlpha());
                 }
-                controller.host.invalidate();
+                controller.host.refresh();
                 break;
             }
 
             case 1: {
-                View target = (OverlayView) this.target;
+                View target = (View) this.target;
                 View view = this.view;
-                DialogPresenter controller = this.controller;
+                DialogHost controller = this.controller;
                 if (view != null) {
                     view.setAlpha(target.getAlpha());
                 }
-                controller.host.invalidate();
+                controller.host.refresh();
                 break;
             }
 
             // view's alpha is copied to the view registered for the dialog. A dialog with no entry
             // is skipped, but the host is still invalidated.
             default: {
-                DialogPresenter controller = this.controller;
+                DialogHost controller = this.controller;
                 Dialog target = (Dialog) this.target;
                 View view = this.view;
                 View window = (View) controller.dialogViews.get(target);
                 if (window != null) {
                     window.setAlpha(view.getAlpha());
                 }
-                controller.host.invalidate();
+                controller.host.refresh();
                 break;
             }
         }

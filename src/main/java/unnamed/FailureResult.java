@@ -3,7 +3,7 @@ package unnamed;
 public final class FailureResult implements Outcome {
 
 
-    public FailureReason reason;
+    public ImportFailure reason;
 
     @Override
     public boolean equals(Object obj) {
@@ -22,7 +22,7 @@ public final class FailureResult implements Outcome {
 
     @Override
     public String toString() {
-        FailureReason obj = this.reason;
+        ImportFailure obj = this.reason;
         return "Failure(reason=" + obj + ")";
     }
 }

@@ -15,7 +15,7 @@ public final class Fence {
 
     public int hashCode() {
         int hash = Character.hashCode(this.character) * 31;
-        int combined = HashHelpers.combine(this.length, hash, 31);
+        int combined = ObjectUtils.hashIntCombine(this.length, hash, 31);
         return Boolean.hashCode(this.hasTrailingContent) + combined;
     }
 

@@ -6,13 +6,13 @@ import java.util.TreeMap;
  * Plain data holder with no checks of its own.
  */
 public final class FileRecord {
-    public int[] counts;
-    public long createdMillis;
-    public long modifiedMillis;
-    public TreeMap entries;
-    public String label;
-    public String path;
-    public int version;
-    public int flags;
-    public int size;
+    public int[] classes;
+    public long dexChecksum;
+    public long typeIdCount;
+    public TreeMap methods;
+    public String apkName;
+    public String dexName;
+    public int classSetSize;
+    public int hotMethodRegionSize;
+    public int numMethodIds;
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.Unit;
 import android.icu.text.Transliterator;
 
 import java.lang.invoke.VarHandle;
@@ -10,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-public final class FilterSortCoroutine extends SuspendLambdaBase implements BinaryInvoker {
+public final class FilterSortCoroutine extends SuspendLambda implements BinaryInvoker {
    public final List items;
    public final boolean useCollator;
    public final String query;
@@ -18,7 +25,7 @@ public final class FilterSortCoroutine extends SuspendLambdaBase implements Bina
    public final boolean includeHidden;
    public final Set hiddenSet;
 
-   public FilterSortCoroutine(List list, boolean z, String str, Set set, boolean z2, Set set2, Continuation2 continuation2) {
+   public FilterSortCoroutine(List list, boolean z, String str, Set set, boolean z2, Set set2, Continuation continuation2) {
       super(2, continuation2);
       this.items = list;
       this.useCollator = z;
@@ -30,7 +37,7 @@ public final class FilterSortCoroutine extends SuspendLambdaBase implements Bina
 
    @Override
    public final Object invokeSuspend(Object result) {
-      SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
       CoreUtils.throwIfWrapped(result);
       // The collator follows the default locale at the time of each run.
       Collator collator = Collator.getInstance(Locale.getDefault());
@@ -93,14 +100,14 @@ public final class FilterSortCoroutine extends SuspendLambdaBase implements Bina
 
    @Override
    public final Object invoke(Object obj, Object obj2) {
-      ContextHolder2 scope = (ContextHolder2) obj;
+      CoroutineScope scope = (CoroutineScope) obj;
       // Each call builds a fresh copy with its own continuation and runs it to completion. The
       // result is the sorted list.
-      return ((FilterSortCoroutine) create((Continuation2) obj2, scope)).invokeSuspend(Unit.INSTANCE);
+      return ((FilterSortCoroutine) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Continuation2 create(Continuation2 continuation, Object obj) {
+   public final Continuation create(Object obj, Continuation continuation) {
       // Copies every filter input, so the new instance filters and sorts exactly as this one does.
       return new FilterSortCoroutine(this.items, this.useCollator, this.query, this.sortKeys, this.includeHidden, this.hiddenSet, continuation);
    }

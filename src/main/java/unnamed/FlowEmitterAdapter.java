@@ -1,21 +1,27 @@
 package unnamed;
 
-public final class FlowEmitterAdapter implements Marker {
-    public final ChannelBuffer delegate;
-    private final JobHandle job;
+import kotlinx.coroutines.Job;
 
-    public FlowEmitterAdapter(ChannelBuffer delegate) {
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.channels.ReceiveChannel;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class FlowEmitterAdapter implements Flow {
+    public final ReceiveChannel delegate;
+    private final Job job;
+
+    public FlowEmitterAdapter(ReceiveChannel delegate) {
         this.delegate = delegate;
         job = null;
     }
 
     /**
-     * Forwards collection to the channel, ignores the channel's return value, and always reports
-     * suspended to the caller.
+     * Emits every element received from the channel to collector until the channel is closed.
      */
     @Override
-    public final Object collect(Invoker collector, Continuation2 completion) {
-        delegate.collect(collector, completion);
-        return SuspendState.COROUTINE_SUSPENDED;
+    public final Object collect(FlowCollector collector, Continuation completion) {
+        return FlowKt.emitAll(collector, delegate, completion);
     }
 }

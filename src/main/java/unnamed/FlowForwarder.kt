@@ -13,7 +13,7 @@ class FlowForwarder : FlowCollector<Any?> {
         val holder = edgeHolder
         val current = holder.element
         // Forward only values that differ from the previously forwarded one
-        if (current === ra0.f || current != value) {
+        if (current === GlassUtils.nullSentinel || current != value) {
             // The holder is updated before upstream.emit, so it already holds this value while the
             // downstream call runs.
             holder.element = value

@@ -18,7 +18,7 @@ public final class FocusListener implements ViewTreeObserver.OnWindowFocusChange
          case 0: {
             ElasticGestureHandler handler = (ElasticGestureHandler) this.target;
             if (!hasFocus) {
-               handler.onFocusLost();
+               handler.cancelGesture();
             }
             return;
          }

@@ -6,24 +6,24 @@ import android.view.WindowInsets;
 import java.util.List;
 
 /**
- * Exposes bounding rects from the platform insets. reset has no state to clear.
+ * Exposes bounding rects from the platform insets, so there are no rect caches to build.
  */
 public final class FoldingWindowInsets extends WindowInsetsBase {
-    public FoldingWindowInsets(InsetsCompat insets, WindowInsets parent) {
+    public FoldingWindowInsets(WindowInsetsCompat insets, WindowInsets parent) {
         super(insets, parent);
     }
 
     @Override // unnamed.WindowInsetsBase
-    public void reset() {
+    public void buildRectCaches() {
     }
 
     @Override // unnamed.WindowInsetsBase
-    public java.util.List<Rect> getFoldBounds(int w) {
+    public java.util.List<Rect> getMandatoryRects(int w) {
         return platformInsets.getBoundingRects(InsetsTypeMapper.toPlatform(w));
     }
 
     @Override // unnamed.WindowInsetsBase
-    public java.util.List<Rect> getFoldBoundsIgnoringVisibility(int w) {
+    public java.util.List<Rect> getTappableRects(int w) {
         return platformInsets.getBoundingRectsIgnoringVisibility(InsetsTypeMapper.toPlatform(w));
     }
 }

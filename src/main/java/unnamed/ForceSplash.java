@@ -1,8 +1,11 @@
 package unnamed;
 
-public final class ForceSplash implements ItemSpec {
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+
+public final class ForceSplash implements ActivityTarget {
     public static final ForceSplash INSTANCE = new ForceSplash();
-    public static final LazyValue serializerDelegate = te0.x(LazyMode.PUBLICATION, new LazyInitializer((byte) 6));
+    public static final Lazy serializerDelegate = CommonUtilKt.lazyOf(LazyThreadSafetyMode.PUBLICATION, new LazyInitializer((byte) 6));
 
     /**
      * Any two ForceSplash instances are equal, so hashCode returns one fixed value.
@@ -18,8 +21,8 @@ public final class ForceSplash implements ItemSpec {
         return 1798991908;
     }
 
-    public final no serializer() {
-        return (no) serializerDelegate.getValue();
+    public final Serializer serializer() {
+        return (Serializer) serializerDelegate.getValue();
     }
 
     public final String toString() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -31,7 +32,7 @@ import java.util.WeakHashMap;
 
 /**
  * Runs one of several frame-driven tasks, picked by `type`, each time Choreographer calls back.
- * `target` is cast according to `type`: 0 FrameHolder, 1 RealtimeAnimator, 2
+ * `target` is cast according to `type`: 0 StateHolder, 1 ElasticGestureHandler, 2
  * LiquidCaptureController, 3 Slider, 4 PageScrollState, and any other value Context. If the target
  * does not match its type, the cast throws ClassCastException on the frame thread rather than at
  * construction.
@@ -58,7 +59,7 @@ public final class FrameDispatcher
         float itemScaleDensity = state.density;
         PageRecycler recycler = state.recycler;
         ChildTracker tracker = state.tracker;
-        PagerView pagerView = state.pager;
+        PagerLayout pagerView = state.pager;
         if (!state.paused) {
             // Stale entries are pruned before the lists are read, so views that are gone are not
             // animated.
@@ -105,13 +106,13 @@ public final class FrameDispatcher
                 deltaSeconds = 0.0F;
             } else {
                 // Clamped to 0..50 ms, so a stalled frame cannot make one large jump.
-                deltaSeconds = MathUtils.coerceIn((frameTimeNanos - lastFrameTime) / 1.0E9F, 0.0F, 0.05F);
+                deltaSeconds = NumberUtils.coerceIn((frameTimeNanos - lastFrameTime) / 1.0E9F, 0.0F, 0.05F);
             }
             state.lastFrameTime = frameTimeNanos;
             // lastPage is NaN after a reset and is seeded from the rounded scroll position. For
             // example, 2.4 gives 2.
             if (!(Math.abs(state.lastPage) <= Float.MAX_VALUE)) {
-                state.lastPage = GlassUtils.roundFloatToInt(currentPage);
+                state.lastPage = GlassUtils.safeFloatToInt(currentPage);
             }
             float selectedPage = pagerView.getSelectedPage();
             float nextTarget;
@@ -143,7 +144,7 @@ public final class FrameDispatcher
             if (Math.abs(pageSpan) < 1.0E-4F) {
                 visualProgress = 0.0F;
             } else {
-                visualProgress = MathUtils.coerceIn((currentPage - state.lastPage) / pageSpan, 0.0F, 1.0F);
+                visualProgress = NumberUtils.coerceIn((currentPage - state.lastPage) / pageSpan, 0.0F, 1.0F);
             }
             float direction;
             // 1 is View.LAYOUT_DIRECTION_RTL. The sign flips again for backward movement. A zero
@@ -232,7 +233,7 @@ public final class FrameDispatcher
                     // A state already present for this child at this point abandons the frame
                     // after logging, without reposting.
                     if (stateByView.get(child) != null) {
-                        Logger.error("Check failed.");
+                        Errors.throwIllegalState("Check failed.");
                         return;
                     }
                     stateByView.put(child, stateValue);
@@ -249,7 +250,7 @@ public final class FrameDispatcher
                     // Distance from the focus, normalised to 0..1. Items near the focus get
                     // exponent 1 and weight 0.35; the farthest get 1.35 and 1.0. Distance 0.5
                     // gives exponent 1.175 and weight 0.675. End items always use 1.5 and 1.0.
-                    float distance = MathUtils.coerceIn(Math.abs(itemOffset - focusY) / maxDistance, 0.0F, 1.0F);
+                    float distance = NumberUtils.coerceIn(Math.abs(itemOffset - focusY) / maxDistance, 0.0F, 1.0F);
                     float exponent = distance * 0.35F + 1.0F;
                     float weight = distance * 0.65F + 0.35F;
                     if (isEndItem) {
@@ -361,9 +362,9 @@ public final class FrameDispatcher
             case 0: {
                 // The callback is cleared before it is invoked, so it runs at most once per post,
                 // and it can register a new one.
-                FrameHolder holder = (FrameHolder) target;
-                Callback callback = (Callback) holder.callback;
-                holder.callback = null;
+                StateHolder holder = (StateHolder) target;
+                Function1 callback = (Function1) holder.value;
+                holder.value = null;
                 if (callback != null) {
                     FrameEvent event = new FrameEvent();
                     event.frameTimeNanos = frameTimeNanos;
@@ -374,19 +375,19 @@ public final class FrameDispatcher
                 return;
             }
             case 1: {
-                RealtimeAnimator animator = (RealtimeAnimator) target;
+                ElasticGestureHandler animator = (ElasticGestureHandler) target;
                 float density = animator.density;
-                SpringValue offsetY = animator.offsetYSpring;
-                SpringValue offsetX = animator.offsetXSpring;
-                AnimationBounds bounds = animator.bounds;
-                SpringValue scale = animator.scaleSpring;
+                Spring offsetY = animator.offsetY;
+                Spring offsetX = animator.offsetX;
+                SpringSpec bounds = animator.springConfig;
+                Spring scale = animator.scaleSpring;
                 // Cleared first so scheduleFrame can post again.
-                animator.frameScheduled = false;
-                if (!animator.isActive() || !ValueAnimator.areAnimatorsEnabled()) {
-                    animator.finish();
+                animator.frameRequested = false;
+                if (!animator.validGeometry() || !ValueAnimator.areAnimatorsEnabled()) {
+                    animator.resetState(true, true);
                     return;
                 }
-                long lastFrameTimeNanos = animator.lastFrameTimeNanos;
+                long lastFrameTimeNanos = animator.frameTime;
                 float dt;
                 // The first frame assumes 1/120 s. A negative elapsed time counts as 0, and there
                 // is no upper clamp in this branch.
@@ -399,16 +400,16 @@ public final class FrameDispatcher
                     }
                     dt = (float) (elapsedNanos / 1.0E9);
                 }
-                animator.lastFrameTimeNanos = frameTimeNanos;
+                animator.frameTime = frameTimeNanos;
                 // Scale springs to 0 on RELEASE and to 1 otherwise. The offsets spring back to 0
                 // only on RELEASE.
-                float target2 = animator.phase == TouchPhase.RELEASE
+                float target2 = animator.touchPhase == TouchPhase.RELEASE
                         ? 0.0F
                         : 1.0F;
                 float stiffness = bounds.stiffness;
                 float dampingRatio = bounds.dampingRatio;
                 scale.step(dt, target2, stiffness, dampingRatio);
-                if (animator.phase == TouchPhase.RELEASE) {
+                if (animator.touchPhase == TouchPhase.RELEASE) {
                     offsetX.step(dt, 0.0F, stiffness, dampingRatio);
                     offsetY.step(dt, 0.0F, stiffness, dampingRatio);
                 }
@@ -417,7 +418,7 @@ public final class FrameDispatcher
                 boolean scaleSettled = scale.isSettled(target2, 0.0003F);
                 boolean offsetSettled = true;
                 if (scaleSettled) {
-                    if (animator.phase == TouchPhase.RELEASE) {
+                    if (animator.touchPhase == TouchPhase.RELEASE) {
                         float transThreshold = density * 0.025F;
                         if (!offsetX.isSettled(0.0F, transThreshold)
                                 || !offsetY.isSettled(0.0F, transThreshold)) {
@@ -429,26 +430,26 @@ public final class FrameDispatcher
                 }
                 // Outside DRAG, once settleTimeoutMillis has passed since the last touch, the
                 // animation counts as settled even if the springs have not finished.
-                boolean safetyTimeout = animator.phase != TouchPhase.DRAG
-                        && SystemClock.uptimeMillis() - animator.lastTouchUptime
-                        >= animator.settleTimeoutMillis;
+                boolean safetyTimeout = animator.touchPhase != TouchPhase.DRAG
+                        && SystemClock.uptimeMillis() - animator.uptimeStamp
+                        >= animator.settleDuration;
                 // Only a settled or timed-out RELEASE finishes. Other phases apply the frame. When
                 // settled, scale snaps to its target and the loop stops, with the frame time reset
                 // so the next start uses the default step.
                 if (!(offsetSettled || safetyTimeout)
-                        || animator.phase != TouchPhase.RELEASE) {
+                        || animator.touchPhase != TouchPhase.RELEASE) {
                     if (offsetSettled || safetyTimeout) {
-                        scale.snapTo(target2);
+                        scale.reset(target2);
                     }
-                    animator.applyFrame();
+                    animator.applyTransform();
                     if (!offsetSettled && !safetyTimeout) {
                         animator.scheduleFrame();
                         return;
                     }
-                    animator.lastFrameTimeNanos = 0L;
+                    animator.frameTime = 0L;
                     return;
                 }
-                animator.finish();
+                animator.resetState(true, true);
                 return;
             }
             case 2: {
@@ -496,7 +497,7 @@ public final class FrameDispatcher
                                         if (targetWidth > 0 && targetHeight > 0) {
                                             long maxPixels = capture.maxCapturePixels;
                                             if (targetWidth <= 0 || targetHeight <= 0) {
-                                                Logger.warn("Capture dimensions must be positive");
+                                                Errors.throwInvalidArgument("Capture dimensions must be positive");
                                                 return;
                                             }
                                             // The budget never drops below 240000 px, even if a
@@ -510,22 +511,22 @@ public final class FrameDispatcher
                                             // 1,344,384 px; with a 240000 budget the ratio is
                                             // sqrt(240000 / 1344384) ≈ 0.4225, giving about
                                             // 329x730.
-                                            int captureWidth = GlassUtils.roundFloatToInt(targetWidth * 0.72F);
+                                            int captureWidth = GlassUtils.safeFloatToInt(targetWidth * 0.72F);
                                             if (captureWidth < 1) {
                                                 captureWidth = 1;
                                             }
-                                            int captureHeight = GlassUtils.roundFloatToInt(targetHeight * 0.72F);
+                                            int captureHeight = GlassUtils.safeFloatToInt(targetHeight * 0.72F);
                                             if (captureHeight < 1) {
                                                 captureHeight = 1;
                                             }
                                             long area = (long) captureHeight * captureWidth;
                                             if (area > maxPixels) {
                                                 double scaleRatio = Math.sqrt((double) maxPixels / area);
-                                                captureWidth = GlassUtils.roundDoubleToInt(captureWidth * scaleRatio);
+                                                captureWidth = GlassUtils.safeDoubleToInt(captureWidth * scaleRatio);
                                                 if (captureWidth < 1) {
                                                     captureWidth = 1;
                                                 }
-                                                captureHeight = GlassUtils.roundDoubleToInt(captureHeight * scaleRatio);
+                                                captureHeight = GlassUtils.safeDoubleToInt(captureHeight * scaleRatio);
                                                 if (captureHeight < 1) {
                                                     captureHeight = 1;
                                                 }
@@ -606,7 +607,7 @@ public final class FrameDispatcher
                                             }
                                             // On success the new set replaces the old one, and
                                             // rotation restarts at slot 0.
-                                            if (Outcomes.errorOf(allocation) == null) {
+                                            if (ResultUnwrapper.exceptionOrNull(allocation) == null) {
                                                 backdrops = (List) allocation;
                                                 capture.backdrops = backdrops;
                                                 capture.backdropIndex = 0;
@@ -762,7 +763,7 @@ public final class FrameDispatcher
                                                                     // with radius 30 and padding 4: min(30, 20) + 4 =
                                                                     // 24, then scaled per axis by mapWidth and
                                                                     // mapHeight.
-                                                                    float mappedRadius = MathUtils.coerceIn(mapCornerRadius, 0.0F,
+                                                                    float mappedRadius = NumberUtils.coerceIn(mapCornerRadius, 0.0F,
                                                                             Math.min(shiftedRight - shiftedLeft,
                                                                                     shiftedBottom - shiftedTop) * 0.5F) + mapMargin;
                                                                     mapBounds.left = mappedLeft * mapWidth;
@@ -892,7 +893,7 @@ public final class FrameDispatcher
                                                     boolean refractionOnly = path.refractionOnly;
                                                     Matrix scratchMatrix = capture.scratchMatrix;
                                                     float[] scratchValues = capture.scratchValues;
-                                                    BlurSettings blur2 = transport.blurSettings;
+                                                    LiquidLayer blur2 = transport.blurSettings;
                                                     BackdropMode mode3;
                                                     if (blur2 != null) {
                                                         mode3 = blur2.getMode();
@@ -1006,10 +1007,10 @@ public final class FrameDispatcher
                                                                                 mappedRect.offset(offsetX, offsetY);
                                                                             }
                                                                             int mapPadding2 = blurMargin + 2;
-                                                                            mapRegions[mapCount] = MathUtils.coerceIn((int) (float) Math.floor(mappedRect.left * scaleX) - mapPadding2, 0, bitmapWidth);
-                                                                            mapRegions[mapCount + 1] = MathUtils.coerceIn((int) (float) Math.floor(mappedRect.top * scaleY) - mapPadding2, 0, bitmapHeight2);
-                                                                            mapRegions[mapCount + 2] = MathUtils.coerceIn((int) (float) Math.ceil(mappedRect.right * scaleX) + mapPadding2, 0, bitmapWidth);
-                                                                            mapRegions[mapCount + 3] = MathUtils.coerceIn((int) (float) Math.ceil(mappedRect.bottom * scaleY) + mapPadding2, 0, bitmapHeight2);
+                                                                            mapRegions[mapCount] = NumberUtils.coerceIn((int) (float) Math.floor(mappedRect.left * scaleX) - mapPadding2, 0, bitmapWidth);
+                                                                            mapRegions[mapCount + 1] = NumberUtils.coerceIn((int) (float) Math.floor(mappedRect.top * scaleY) - mapPadding2, 0, bitmapHeight2);
+                                                                            mapRegions[mapCount + 2] = NumberUtils.coerceIn((int) (float) Math.ceil(mappedRect.right * scaleX) + mapPadding2, 0, bitmapWidth);
+                                                                            mapRegions[mapCount + 3] = NumberUtils.coerceIn((int) (float) Math.ceil(mappedRect.bottom * scaleY) + mapPadding2, 0, bitmapHeight2);
                                                                             mapCount = nextCount;
                                                                         }
                                                                     }
@@ -1133,24 +1134,24 @@ public final class FrameDispatcher
             }
             case 3: {
                 Slider slider = (Slider) target;
-                SpringValue endScaleSpring = slider.prismEndSpring;
-                SpringValue startScaleSpring = slider.prismStartSpring;
-                SpringValue pressSpring = slider.pressSpring;
-                SpringValue stretchSpring = slider.stretchSpring;
-                SpringValue valueSpring = slider.valueSpring;
+                Spring endScaleSpring = slider.scaleEndSpring;
+                Spring startScaleSpring = slider.scaleStartSpring;
+                Spring pressSpring = slider.pressSpring;
+                Spring stretchSpring = slider.stretchSpring;
+                Spring valueSpring = slider.valueSpring;
                 float eased = 0.0F;
-                slider.frameScheduled = false;
+                slider.frameCallbackPending = false;
                 // A detached slider does nothing, and no frame is reposted.
-                if (slider.attached) {
-                    long lastNanos = slider.lastFrameNanos;
+                if (slider.isAttachedToWindow()) {
+                    long lastNanos = slider.frameTime;
                     float dt;
                     // The first frame assumes 1/60 s. Later steps are clamped to 0..50 ms.
                     if (lastNanos == 0L) {
                         dt = 0.016666668F;
                     } else {
-                        dt = MathUtils.coerceIn((frameTimeNanos - lastNanos) / 1.0E9F, 0.0F, 0.05F);
+                        dt = NumberUtils.coerceIn((frameTimeNanos - lastNanos) / 1.0E9F, 0.0F, 0.05F);
                     }
-                    slider.lastFrameNanos = frameTimeNanos;
+                    slider.frameTime = frameTimeNanos;
                     boolean animating = false;
                     // Value and stretch are left alone while dragging; only press and prism
                     // springs move.
@@ -1158,49 +1159,49 @@ public final class FrameDispatcher
                         // Arguments after the target are stiffness and damping ratio, in the same
                         // order as the RealtimeAnimator springs. Settling snaps exactly to the
                         // target so the spring stops.
-                        valueSpring.step(dt, slider.targetValue, 420.0F, 0.82F);
-                        if (valueSpring.isSettled(slider.targetValue, 0.0001F)) {
-                            valueSpring.snapTo(slider.targetValue);
+                        valueSpring.step(dt, slider.progress, 420.0F, 0.82F);
+                        if (valueSpring.isSettled(slider.progress, 0.0001F)) {
+                            valueSpring.reset(slider.progress);
                         } else {
                             animating = true;
                         }
                         stretchSpring.step(dt, 0.0F, 380.0F, 0.55F);
                         if (stretchSpring.isSettled(0.0F, 0.1F)) {
-                            stretchSpring.snapTo(0.0F);
+                            stretchSpring.reset(0.0F);
                         } else {
                             animating = true;
                         }
                     }
-                    pressSpring.step(dt, slider.targetPress, 520.0F, 0.9F);
-                    if (pressSpring.isSettled(slider.targetPress, 0.001F)) {
-                        pressSpring.snapTo(slider.targetPress);
+                    pressSpring.step(dt, slider.pressProgress, 520.0F, 0.9F);
+                    if (pressSpring.isSettled(slider.pressProgress, 0.001F)) {
+                        pressSpring.reset(slider.pressProgress);
                     } else {
                         animating = true;
                     }
                     // The prism springs run only in PRISM style.
-                    if (slider.lensStyle == LensStyle.PRISM) {
-                        float prismStart = slider.prismTarget(1.45F);
-                        float prismEnd = slider.prismTarget(1.35F);
+                    if (slider.style == SliderStyle.PRISM) {
+                        float prismStart = slider.scaleForPress(1.45F);
+                        float prismEnd = slider.scaleForPress(1.35F);
                         startScaleSpring.step(dt, prismStart, 250.0F, 0.6F);
                         endScaleSpring.step(dt, prismEnd, 250.0F, 0.7F);
                         if (startScaleSpring.isSettled(prismStart, 0.001F)) {
-                            startScaleSpring.snapTo(prismStart);
+                            startScaleSpring.reset(prismStart);
                         } else {
                             animating = true;
                         }
                         if (endScaleSpring.isSettled(prismEnd, 0.001F)) {
-                            endScaleSpring.snapTo(prismEnd);
+                            endScaleSpring.reset(prismEnd);
                         } else {
                             animating = true;
                         }
                     }
-                    long duration = slider.transitionDurationMs;
+                    long duration = slider.animDuration;
                     if (duration > 0L) {
                         // Progress is elapsed milliseconds over the duration, clamped to 0..1.
                         // Started 150 ms ago with a 300 ms duration gives 0.5.
-                        float progress = MathUtils.coerceIn((frameTimeNanos - slider.transitionStartNanos) / 1.0E6F / duration, 0.0F, 1.0F);
-                        float from = slider.transitionFrom;
-                        float range = slider.transitionTo - from;
+                        float progress = NumberUtils.coerceIn((frameTimeNanos - slider.animStartTime) / 1.0E6F / duration, 0.0F, 1.0F);
+                        float from = slider.animFrom;
+                        float range = slider.animTarget - from;
                         // NaN or zero progress leaves eased at 0, so the value stays at
                         // transitionFrom.
                         if (Math.abs(progress) <= Float.MAX_VALUE && !(progress <= 0.0F)) {
@@ -1227,24 +1228,24 @@ public final class FrameDispatcher
                                 eased = t1 * t1 * t1 + (weight * t1 * t1 * 1.0F + inverse * weight * t1 * 0.0F);
                             }
                         }
-                        slider.transitionValue = range * eased + from;
+                        slider.previousAnimTarget = range * eased + from;
                         // On completion the end value is set exactly and the duration is cleared,
                         // which ends the transition.
                         if (progress >= 1.0F) {
-                            slider.transitionValue = slider.transitionTo;
-                            slider.transitionDurationMs = 0L;
+                            slider.previousAnimTarget = slider.animTarget;
+                            slider.animDuration = 0L;
                         } else {
                             animating = true;
                         }
                     }
-                    slider.applyState();
+                    slider.applyAnimationFrame();
                     if (animating) {
-                        slider.frameScheduled = true;
+                        slider.frameCallbackPending = true;
                         Choreographer.getInstance().postFrameCallback(slider.frameCallback);
                     } else {
                         // When idle, the timestamp resets so the next run starts with the 1/60 s
                         // default.
-                        slider.lastFrameNanos = 0L;
+                        slider.frameTime = 0L;
                     }
                 }
                 return;

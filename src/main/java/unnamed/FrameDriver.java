@@ -18,7 +18,7 @@ public final class FrameDriver {
     public FrameRegistration postFrame(SwitchedCallback callback) {
         ensureMainThread();
         StateHolder stateHolder = new StateHolder();
-        stateHolder.callback = callback;
+        stateHolder.value = callback;
         FrameDispatcher frameDispatcher = new FrameDispatcher((byte) 0);
         frameDispatcher.target = stateHolder;
         // The dispatcher's target is published before the Choreographer can run it on a frame.

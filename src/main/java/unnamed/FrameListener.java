@@ -3,7 +3,7 @@ package unnamed;
 @FunctionalInterface
 public interface FrameListener {
     /**
-     * Receives the frame time in nanoseconds together with a t4 value.
+     * Receives the frame time in nanoseconds together with the continuation to resume.
      */
-    void onFrame(long frameTimeNanos, t4 continuation);
+    void onFrame(long frameTimeNanos, CancellableContinuation continuation);
 }

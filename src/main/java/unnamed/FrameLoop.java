@@ -3,12 +3,12 @@ package unnamed;
 import java.util.ArrayList;
 
 public final class FrameLoop implements AutoCloseable {
-   public ProfileInstallHelper threadGuard;
+   public ExecutionContext scope;
    public SentinelState driver;
-   public ErrorReporter errorReporter;
-   public byte kind;
-   public ArrayList streams;
-   public ProfileInstallHelper frameCallback;
+   public ErrorReporter owner;
+   public int mode;
+   public ArrayList callbacks;
+   public ExecutionContext key;
    public boolean frameRequested;
    public boolean paused;
    public boolean closed;
@@ -20,18 +20,18 @@ public final class FrameLoop implements AutoCloseable {
     */
    public final void runFrame() {
       if (!this.closed && !this.frameRequested && !this.paused) {
-         for (FrameStream stream : (ArrayList<FrameStream>) this.streams) {
+         for (FrameStream stream : (ArrayList<FrameStream>) this.callbacks) {
             if (stream.active) {
                // Set before the request so that close() treats a callback as possibly pending;
                // reset when the request throws.
                this.frameRequested = true;
                try {
-                  this.driver.requestFrame(this.frameCallback);
+                  this.driver.requestFrame(this.key);
                   return;
                } catch (Throwable failure) {
                   this.frameRequested = false;
-                  // Errors is read before close(), which nulls errorReporter.errors.
-                  Errors errors = this.errorReporter.errors;
+                  // Errors is read before close(), which nulls owner.operation.
+                  Errors errors = this.owner.operation;
                   this.close();
                   ErrorReporter.reportFailure(errors, failure);
                   throw new IllegalStateException("Frame driver failed", failure);
@@ -43,25 +43,25 @@ public final class FrameLoop implements AutoCloseable {
 
    @Override
    public final void close() {
-      this.threadGuard.checkAccess();
+      this.scope.checkOwnerThread();
       if (!this.closed) {
          // Set first, so a nested or repeated close() returns at once.
          this.closed = true;
-         Errors errors = this.errorReporter.errors;
+         Errors errors = this.owner.operation;
          // Failures from cancelling the callback and from every stream are combined and reported
          // once, after all streams got a chance to close.
          Throwable failure;
          try {
             if (this.frameRequested) {
                SentinelState driver = this.driver;
-               ProfileInstallHelper callback = this.frameCallback;
-               ((ProfileInstallHelper) driver.threadGuard).checkAccess();
-               FrameCallbackHandle pending = (FrameCallbackHandle) driver.pendingCallback;
+               ExecutionContext callback = this.key;
+               ((ExecutionContext) driver.scope).checkOwnerThread();
+               FrameDispatcher pending = (FrameDispatcher) driver.pendingCallback;
                // only cancel the callback that was posted for this loop
                if (pending != null && pending.target == callback) {
                   driver.pendingCallback = null;
                   pending.target = null;
-                  ((FrameDriver) driver.frameDriver).choreographer.removeFrameCallback(pending);
+                  ((FrameDriver) driver.stack).choreographer.removeFrameCallback(pending);
                }
             }
             failure = null;
@@ -72,15 +72,15 @@ public final class FrameLoop implements AutoCloseable {
          this.frameRequested = false;
          // Iterates a copy, so the list can change during stream.close() without breaking the
          // loop.
-         for (FrameStream stream : new ArrayList<>((ArrayList<FrameStream>) this.streams)) {
+         for (FrameStream stream : new ArrayList<>((ArrayList<FrameStream>) this.callbacks)) {
             try {
                stream.close();
             } catch (Throwable e) {
                failure = ErrorReporter.combineThrowables(failure, e);
             }
          }
-         this.streams.clear();
-         this.errorReporter.errors = null;
+         this.callbacks.clear();
+         this.owner.operation = null;
          if (failure != null) {
             ErrorReporter.reportFailure(errors, failure);
          }

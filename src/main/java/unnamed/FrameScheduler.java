@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import java.lang.invoke.VarHandle;
 import java.util.ArrayDeque;
 import java.util.Iterator;
@@ -7,7 +8,7 @@ import java.util.LinkedHashMap;
 
 public final class FrameScheduler implements AutoCloseable {
     public DispatchingFunction owner;
-    public Initializer callback;
+    public Function0 callback;
     public LinkedHashMap pendingKeys;
     public FrameDriver scope;
     public ArrayDeque pendingQueue;
@@ -15,7 +16,7 @@ public final class FrameScheduler implements AutoCloseable {
     public ArrayDeque retryQueue;
     public ArrayDeque orderQueue;
     public ArrayDeque activeQueue;
-    public FrameTicket frameCallback;
+    public FrameRegistration frameCallback;
     public Object pendingToken;
     public boolean isScheduling;
     public boolean isClosing;
@@ -62,15 +63,15 @@ public final class FrameScheduler implements AutoCloseable {
         // frameCallback is cleared before the removal attempt, so an Exception thrown during
         // removal is swallowed and never retried.
         this.pendingToken = null;
-        final FrameTicket frameCallback = this.frameCallback;
+        final FrameRegistration frameCallback = this.frameCallback;
         this.frameCallback = null;
         if (frameCallback != null) {
             try {
                 final FrameDriver driver = frameCallback.driver;
-                final CallbackHolder holder = frameCallback.holder;
-                final FrameTick tick = frameCallback.tick;
-                FrameDriver.ensureThread();
-                holder.callback = null;
+                final StateHolder holder = frameCallback.holder;
+                final FrameDispatcher tick = frameCallback.dispatcher;
+                FrameDriver.ensureMainThread();
+                holder.value = null;
                 driver.choreographer.removeFrameCallback(tick);
             }
             catch (final Exception ex) {
@@ -154,13 +155,13 @@ public final class FrameScheduler implements AutoCloseable {
             if (scope == null) {
                 throw new IllegalStateException("Required value was null.");
             }
-            final FrameAction action = new FrameAction((byte) 13);
-            action.receiver = this;
-            action.token = pendingToken;
+            final SwitchedCallback action = new SwitchedCallback((byte) 13);
+            action.captured = this;
+            action.extra = pendingToken;
             // The fence orders the writes to the action's fields before the action is handed to
             // the driver.
             VarHandle.storeStoreFence();
-            final FrameTicket ticket = scope.schedule(action);
+            final FrameRegistration ticket = scope.postFrame(action);
             // If cancelFrame or another request changed pendingToken during schedule, this ticket
             // is stale and its frame callback is removed.
             if (this.pendingToken == pendingToken) {
@@ -169,10 +170,10 @@ public final class FrameScheduler implements AutoCloseable {
             else {
                 // A newer request replaced this one; drop the frame callback just registered.
                 final FrameDriver driver = ticket.driver;
-                final CallbackHolder holder = ticket.holder;
-                final FrameTick tick = ticket.tick;
-                FrameDriver.ensureThread();
-                holder.callback = null;
+                final StateHolder holder = ticket.holder;
+                final FrameDispatcher tick = ticket.dispatcher;
+                FrameDriver.ensureMainThread();
+                holder.value = null;
                 driver.choreographer.removeFrameCallback(tick);
             }
         }

@@ -4,7 +4,7 @@ public abstract class FrameVelocityHelper {
     /**
      * A LinkageError from the call is ignored, which makes setting the velocity best effort.
      */
-    public static void setFrameContentVelocitySafely(ScrollParent scrollParent, float velocity) {
+    public static void setFrameContentVelocitySafely(android.view.View scrollParent, float velocity) {
         try {
             scrollParent.setFrameContentVelocity(velocity);
         } catch (LinkageError ignored) {

@@ -4,12 +4,16 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
@@ -18,12 +22,14 @@ import android.widget.FrameLayout;
 
 import java.lang.invoke.VarHandle;
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
@@ -31,7 +37,7 @@ import java.util.concurrent.Future;
  * an older version are dropped.
  */
 public final class FrostOverlay implements BackgroundLayer {
-    public static final BitmapLruCache bitmapCache = new BitmapLruCache();
+    public static final BackdropCache bitmapCache = new BackdropCache();
     public Bitmap cachedBitmap;
     public BitmapShader cachedShader;
     public Context context;
@@ -52,7 +58,7 @@ public final class FrostOverlay implements BackgroundLayer {
     public float scale;
     public int viewWidth;
     public int viewHeight;
-    public Token palette;
+    public LiquidParameters palette;
     public Matrix transform;
     public SynchronizedLazy executorLazy;
     public boolean drawDirty;
@@ -70,7 +76,7 @@ public final class FrostOverlay implements BackgroundLayer {
     public BackdropKey defaultCacheKey;
     public BackdropKey customCacheKey;
     public boolean instantFade;
-    public Bitmap2 renderResult;
+    public BlurredBackdrop renderResult;
     public Handler handler;
     public WeakHashMap viewCaches;
     public boolean usesExecutor;
@@ -80,7 +86,43 @@ public final class FrostOverlay implements BackgroundLayer {
     public WeakHashMap chromeGlassByView;
     public Rect bounds;
     public float[] modeStrengths;
-    public OverlayLayoutListener layoutChangeListener;
+    public LayoutChangeListener layoutChangeListener;
+
+    /**
+     * The layer starts active, with every shape type at full strength and nothing loaded; the
+     * backdrop is rendered once a view is attached and laid out.
+     */
+    public FrostOverlay(Context context, ColorScheme colorScheme, LiquidParameters palette, float scale, boolean darkMode) {
+        this.context = context;
+        this.blurEngine = colorScheme;
+        this.palette = palette;
+        this.scale = scale;
+        this.darkMode = darkMode;
+        this.lifecycle = new AnimationState();
+        this.handler = new Handler(Looper.getMainLooper());
+        this.dispatcher = new PositionTracker(this.handler);
+        this.bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        this.tintPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.samplesByView = new WeakHashMap();
+        this.viewCaches = new WeakHashMap();
+        this.chromeGlassByView = new WeakHashMap();
+        this.sampleX = new float[9];
+        this.sampleY = new float[9];
+        this.sampleIndex = -1;
+        this.shaderMatrix = new Matrix();
+        this.transform = new Matrix();
+        this.bounds = new Rect();
+        this.modeStrengths = new float[ShapeType.values().length];
+        Arrays.fill(this.modeStrengths, 1.0f);
+        this.executorLazy = new SynchronizedLazy(() -> Executors.newSingleThreadExecutor(runnable -> new Thread(runnable, "Lumen-SoftFrost")));
+        RefreshRunnable refresh = new RefreshRunnable();
+        refresh.overlay = this;
+        this.frameRunnable = refresh;
+        LayoutChangeListener layoutListener = new LayoutChangeListener((byte) 0);
+        layoutListener.target = this;
+        this.layoutChangeListener = layoutListener;
+        this.renderer = new TileRenderer(this.handler, scale);
+    }
 
     /**
      * The observer reference is weak and may be cleared. A dead ViewTreeObserver throws on
@@ -161,11 +203,11 @@ public final class FrostOverlay implements BackgroundLayer {
             }
             Object objCreate;
             try {
-                objCreate = ObjectUtils2.createChromeGlass(this.scale);
+                objCreate = GlowChromeGlass.create(this.scale);
             } catch (Throwable th) {
-                objCreate = ResultFailures.wrap(th);
+                objCreate = CoreUtils.wrapThrowable(th);
             }
-            Throwable failure = Result.b(objCreate);
+            Throwable failure = ResultUnwrapper.exceptionOrNull(objCreate);
             if (failure == null) {
                 PairHolder pairHolder2 = new PairHolder();
                 pairHolder2.first = glowFrameLayout;
@@ -191,7 +233,7 @@ public final class FrostOverlay implements BackgroundLayer {
         }
     }
 
-    public final void applyResult(long j, Bitmap2 bitmap2, boolean z) {
+    public final void applyResult(long j, BlurredBackdrop bitmap2, boolean z) {
         AnimationState animationState = this.lifecycle;
         // Results from a load started before the last version bump, or delivered while inactive,
         // are ignored.
@@ -274,8 +316,8 @@ public final class FrostOverlay implements BackgroundLayer {
     }
 
     @Override // unnamed.BackgroundLayer
-    public final Drawable createDrawable(int i, float f, ColorRole colorRole) {
-        return new GlassDrawable(this, i, f * this.scale, this.scale, CommonUtilKt.buildSheetParams(colorRole, this.darkMode, this.palette), colorRole, 64);
+    public final Drawable createDrawable(int i, float f, ShapeType colorRole) {
+        return new GlassDrawable(this, i, f * this.scale, this.scale, SheetParams.build(colorRole, this.darkMode, this.palette), colorRole, 64);
     }
 
     /**
@@ -495,27 +537,27 @@ public final class FrostOverlay implements BackgroundLayer {
                 this.defaultCacheKey = backdropKeyOf == null ? new BackdropKey(colorScheme, null, i, i2, f) : null;
                 if (backdropKeyOf == null) {
                     // Without a custom background, drop cached entries that were built for one.
-                    BitmapLruCache bitmapLruCache = bitmapCache;
+                    BackdropCache bitmapLruCache = bitmapCache;
                     synchronized (bitmapLruCache.lock) {
                         Iterator it = bitmapLruCache.entries.entrySet().iterator();
                         while (it.hasNext()) {
                             Map.Entry entry = (Map.Entry) it.next();
                             if (((BackdropKey) entry.getKey()).config != null) {
                                 // The cache's running total is reduced by each entry removed here.
-                                bitmapLruCache.totalSize -= ((CacheEntry) entry.getValue()).size;
+                                bitmapLruCache.totalSize -= ((BackdropCache.Node) entry.getValue()).size;
                                 it.remove();
                             }
                         }
                     }
                 }
                 // A custom-background hit appears without a fade. A default hit fades in.
-                Bitmap2 bitmap2 = backdropKeyOf != null ? (Bitmap2) bitmapCache.get(backdropKeyOf) : null;
+                BlurredBackdrop bitmap2 = backdropKeyOf != null ? (BlurredBackdrop) bitmapCache.get(backdropKeyOf) : null;
                 if (bitmap2 != null) {
                     applyResult(jLongValue, bitmap2, false);
                     return;
                 }
                 BackdropKey backdropKey = this.defaultCacheKey;
-                Bitmap2 bitmap22 = backdropKey != null ? (Bitmap2) bitmapCache.get(backdropKey) : null;
+                BlurredBackdrop bitmap22 = backdropKey != null ? (BlurredBackdrop) bitmapCache.get(backdropKey) : null;
                 if (bitmap22 != null) {
                     applyResult(jLongValue, bitmap22, true);
                     return;
@@ -524,20 +566,20 @@ public final class FrostOverlay implements BackgroundLayer {
                 // Marks the executor as created so close shuts it down.
                 this.usesExecutor = true;
                 ExecutorService executorService = (ExecutorService) this.executorLazy.getValue();
-                BackdropLoadTask backdropLoadTask = new BackdropLoadTask();
+                AsyncRenderTask backdropLoadTask = new AsyncRenderTask();
                 backdropLoadTask.handler = handler;
-                backdropLoadTask.colorScheme = colorScheme;
+                backdropLoadTask.source = colorScheme;
                 backdropLoadTask.width = i;
                 backdropLoadTask.height = i2;
                 backdropLoadTask.scale = f;
                 backdropLoadTask.context = context;
                 backdropLoadTask.config = liquidBackgroundConfigLoadBackgroundState;
-                backdropLoadTask.darkMode = z;
+                backdropLoadTask.allowHardware = z;
                 // The task holds the overlay weakly, so a queued load does not keep a closed
                 // overlay alive.
-                backdropLoadTask.ownerRef = weakReference;
+                backdropLoadTask.targetRef = weakReference;
                 // applyResult compares this generation with the current version.
-                backdropLoadTask.generation = jLongValue;
+                backdropLoadTask.requestTime = jLongValue;
                 VarHandle.storeStoreFence();
                 this.pendingLoad = executorService.submit(backdropLoadTask);
             }
@@ -560,14 +602,14 @@ public final class FrostOverlay implements BackgroundLayer {
     }
 
     @Override // unnamed.BackgroundLayer
-    public final void setStrength(ColorRole colorRole, float f) {
+    public final void setStrength(ShapeType colorRole, float f) {
         float[] fArr = this.modeStrengths;
         if (this.lifecycle.closed) {
             return;
         }
         int iOrdinal = colorRole.ordinal();
         // If the snapped value is unchanged, nothing is redrawn.
-        float fF = Easing.snap(f, fArr[iOrdinal]);
+        float fF = Easing.normalize(f, fArr[iOrdinal]);
         if (fF == fArr[iOrdinal]) {
             return;
         }
@@ -576,7 +618,7 @@ public final class FrostOverlay implements BackgroundLayer {
         scheduleRefresh();
         for (Map.Entry entry : (Set<Map.Entry>) this.samplesByView.entrySet()) {
             View view = (View) entry.getKey();
-            ColorRole colorRole2 = ((SampleBuffers) entry.getValue()).transform;
+            ShapeType colorRole2 = ((SampleBuffers) entry.getValue()).transform;
             // Views with no role always redraw. Otherwise a view redraws only when its role
             // matches the changed one: ordinal 2 gives mask 4, and 4 >> 2 has bit 0 set.
             if (colorRole2 == null || ((i >> colorRole2.ordinal()) & 1) != 0) {
@@ -603,10 +645,10 @@ public final class FrostOverlay implements BackgroundLayer {
                 } else if (viewCache.listener.ready) {
                     if (this.lifecycle.isActive()) {
                         PositionTracker positionTracker = this.dispatcher;
-                        JsUndefined capture = new JsUndefined((byte) 5);
-                        capture.owner = this;
-                        capture.target = view;
-                        capture.source = null;
+                        DispatchLambda capture = new DispatchLambda((byte) 5);
+                        capture.first = this;
+                        capture.second = view;
+                        capture.third = null;
                         VarHandle.storeStoreFence();
                         positionTracker.post(capture);
                     }
@@ -627,14 +669,55 @@ public final class FrostOverlay implements BackgroundLayer {
             rootView.getClass();
             if (this.lifecycle.isActive()) {
                 PositionTracker positionTracker = this.dispatcher;
-                JsUndefined capture = new JsUndefined((byte) 5);
-                capture.owner = this;
-                capture.target = rootView;
-                capture.source = view;
+                DispatchLambda capture = new DispatchLambda((byte) 5);
+                capture.first = this;
+                capture.second = rootView;
+                capture.third = view;
                 VarHandle.storeStoreFence();
                 positionTracker.post(capture);
             }
         }
+    }
+
+    /**
+     * The layer's strength for the type times the fade-in; 0 until a backdrop is loaded.
+     */
+    @Override // unnamed.BackgroundLayer
+    public final float getCoverage(ShapeType shapeType) {
+        if (this.shader == null || this.renderResult == null || this.attachedView == null) {
+            return 0.0f;
+        }
+        return (shapeType != null ? this.modeStrengths[shapeType.ordinal()] : 1.0f) * this.fadeAlpha;
+    }
+
+    /**
+     * Paints, into rect of view's canvas, the part of the blurred backdrop lying behind view. The
+     * backdrop sample is stretched over the attached view. alpha is 0..1.
+     */
+    @Override // unnamed.BackgroundLayer
+    public final void drawGradient(Canvas canvas, View view, RectF rectF, LinearGradient linearGradient, float f) {
+        View root = this.attachedView;
+        BlurredBackdrop result = this.renderResult;
+        if (root == null || result == null || this.shader == null) {
+            return;
+        }
+        if (!this.samplesByView.containsKey(view)) {
+            SampleBuffers samples = new SampleBuffers();
+            samples.xs = new float[9];
+            samples.ys = new float[9];
+            this.samplesByView.put(view, samples);
+        }
+        Bitmap blurred = result.blurredBitmap;
+        int[] location = new int[2];
+        int[] rootLocation = new int[2];
+        view.getLocationInWindow(location);
+        root.getLocationInWindow(rootLocation);
+        Matrix matrix = this.shaderMatrix;
+        matrix.setScale(root.getWidth() / (float) blurred.getWidth(), root.getHeight() / (float) blurred.getHeight());
+        matrix.postTranslate(rootLocation[0] - location[0], rootLocation[1] - location[1]);
+        this.shader.setLocalMatrix(matrix);
+        this.bitmapPaint.setAlpha(Math.round(255 * Math.min(Math.max(f, 0.0f), 1.0f)));
+        canvas.drawRect(rectF, this.bitmapPaint);
     }
 
     @Override // unnamed.BackgroundLayer

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
- * Boolean modifier queries layered on Invokable and Annotated.
+ * Boolean modifier queries layered on Invokable and Function.
  */
-public interface FunctionModifiers extends Invokable, Annotated {
+public interface FunctionModifiers extends Invokable, Function {
     boolean isExternal();
 
     boolean isInfix();

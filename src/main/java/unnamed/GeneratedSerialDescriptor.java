@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+
 import java.lang.invoke.VarHandle;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -50,21 +55,21 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, KeySource {
         byte count = this.elementCount;
         this.propertiesAnnotations = new List[count];
         this.elementsOptionality = new boolean[count];
-        this.indexByName = EmptyMap.INSTANCE;
-        LazyMode lazyMode = LazyMode.PUBLICATION;
+        this.indexByName = MapsKt.emptyMap();
+        LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.PUBLICATION;
         // Each fence below publishes an initializer's owner before the lazy value holding it is
         // created.
         DescriptorLazyInitializer descriptorLazyInitializer = new DescriptorLazyInitializer((byte) 0);
         descriptorLazyInitializer.owner = this;
         VarHandle.storeStoreFence();
-        this.childSerializers$delegate = CommonUtilKt.createStrategy(lazyMode, descriptorLazyInitializer);
+        this.childSerializers$delegate = CommonUtilKt.lazyOf(lazyMode, descriptorLazyInitializer);
         ValueProvider valueProvider = new ValueProvider((byte) 22);
         VarHandle.storeStoreFence();
-        this.typeParams$delegate = CommonUtilKt.createStrategy(lazyMode, valueProvider);
+        this.typeParams$delegate = CommonUtilKt.lazyOf(lazyMode, valueProvider);
         DescriptorLazyInitializer descriptorLazyInitializer2 = new DescriptorLazyInitializer((byte) 1);
         descriptorLazyInitializer2.owner = this;
         VarHandle.storeStoreFence();
-        this.hashCode$delegate = CommonUtilKt.createStrategy(lazyMode, descriptorLazyInitializer2);
+        this.hashCode$delegate = CommonUtilKt.lazyOf(lazyMode, descriptorLazyInitializer2);
     }
 
     @Override
@@ -88,8 +93,8 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, KeySource {
     }
 
     @Override
-    public final DescriptorKind getKind() {
-        return ClassKind.INSTANCE;
+    public final MatrixOps getKind() {
+        return InsetsSide.LEFT;
     }
 
     @Override
@@ -144,7 +149,7 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, KeySource {
 
     @Override
     public final List getAnnotations() {
-        return EmptyList.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 
     @Override
@@ -155,7 +160,7 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, KeySource {
 
     @Override
     public final String toString() {
-        return DescriptorKind.describe(this);
+        return MatrixOps.describeNode(this);
     }
 
     @Override
@@ -168,7 +173,7 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, KeySource {
     public final List getElementAnnotations(int i) {
         List list = this.propertiesAnnotations[i];
         // A null slot reads as an empty list; addElement always stores null.
-        return list == null ? EmptyList.INSTANCE : list;
+        return list == null ? CollectionsKt.emptyList() : list;
     }
 
     @Override

@@ -73,7 +73,7 @@ public final class GlassRenderer {
             throw new IllegalStateException("Liquid backdrop source is closed");
          }
          paint.setAlpha(NumberUtils.coerceIn(255,0,255));
-         canvas.drawBitmap(backdropSource.bitmap,(Rect)null,rect,paint);
+         canvas.drawBitmap(backdropSource.sourceBitmap,(Rect)null,rect,paint);
          bitmap3.prepareToDraw();
          BitmapShader bitmapShader=new BitmapShader(bitmap3,Shader.TileMode.CLAMP,Shader.TileMode.CLAMP);
          // Fields are set only after drawing succeeded.
@@ -97,7 +97,7 @@ public final class GlassRenderer {
        Canvas canvas=snapshotCanvas;
        // Cleared here and set again only by updateState.
        hasSnapshot=false;
-       Bitmap b=src.bitmap;
+       Bitmap b=src.sourceBitmap;
        Bitmap snapshotbitmap=snapshotBitmap;
        // Reallocates only when the source size changes.
        if(snapshotbitmap==null||snapshotbitmap.getWidth()!=b.getWidth()||snapshotbitmap.getHeight()!=b.getHeight()){
@@ -188,7 +188,7 @@ public final class GlassRenderer {
       Bitmap snapshot=snapshotBitmap;
       // Valid only for the immediately following frame id, with the same open sources and flag.
       if(hasSnapshot&&snapshot!=null&&snapshotSource!=null&&liquid&&frameId==this.frameId+1L&&!backdrop.isClosed&&!source.isClosed&&!snapshotSource.isClosed&&lastBackdrop==source&&lastSource==snapshotSource&&lastFlag==flag){
-        Bitmap bitmap=backdrop.bitmap;
+        Bitmap bitmap=backdrop.sourceBitmap;
         // With flag set, the previous frame must have drawn glass and the shader bitmap must still
         // match.
         if(flag){
@@ -221,7 +221,7 @@ public final class GlassRenderer {
       if(!visible){
         return CaptureStatus.NO_GLASS_VISIBLE;
       }
-      Bitmap backdrop2=backdrop.bitmap;
+      Bitmap backdrop2=backdrop.sourceBitmap;
       clipRect.set(0,0,backdrop2.getWidth(),backdrop2.getHeight());Canvas canvas=backdropCanvas;canvas.setBitmap(backdrop2);
       try{
       // Either branch returns SUPPRESSED; only the shader path marks glass visible.

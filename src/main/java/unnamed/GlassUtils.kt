@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Bitmap
+import kotlin.coroutines.CoroutineContext
 import android.graphics.Canvas
 import android.graphics.LinearGradient
 import android.graphics.Paint
@@ -71,13 +72,13 @@ abstract class GlassUtils {
         @JvmField
         var logTag: String = "Main"
         @JvmField
-        val nullSentinel = StateToken("NULL")
+        val nullSentinel = MarkerSymbol("NULL")
         @JvmField
-        val uninitializedSentinel = StateToken("UNINITIALIZED")
+        val uninitializedSentinel = MarkerSymbol("UNINITIALIZED")
         // Sentinels are compared by identity; findSegment returns closedSentinel once the chain is
         // closed.
         @JvmField
-        val closedSentinel = StateToken("CLOSED")
+        val closedSentinel = MarkerSymbol("CLOSED")
 
         // Whitespace is trimmed first, then surrounding quotes, so whitespace inside the quotes
         // stays. The result is null if the pattern fails or any number overflows Long.
@@ -174,14 +175,14 @@ abstract class GlassUtils {
         @JvmStatic
         @Throws(InterruptedException::class)
         fun createBlurredBitmap(
-            palette: ColorPalette,
+            palette: ColorScheme,
             outputWidth: Int,
             outputHeight: Int,
             blurAmount: Float,
             bitmapFactory: (Int, Int) -> Bitmap?
         ): BlurredBackdrop? {
             if (outputWidth <= 0 || outputHeight <= 0) {
-                ErrorReporter.logError("Failed requirement.")
+                Errors.throwInvalidArgument("Failed requirement.")
                 return null
             }
             // Downsample so the sample holds at most this many pixels.
@@ -203,13 +204,13 @@ abstract class GlassUtils {
                     sampleHeight = maxOf(1, (targetPixels / sampleWidth).toInt())
                 }
             }
-            val (width, height) = SizeUtils.sizePair(sampleWidth, sampleHeight)
+            val (width, height) = Pair(sampleWidth, sampleHeight)
             // A factory that throws or returns null falls back to the drawn gradient. Whether a
             // rendered bitmap was used is kept in the result's last flag.
             val rendered = runCatching { bitmapFactory(width, height) }.getOrNull()
             val fallback = rendered ?: Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { bitmap ->
-                val backgroundLuminance = ColorMath.luminance(palette.background)
-                ViewUtils.drawGradientBackground(Canvas(bitmap), palette, width, height, backgroundLuminance < 0.5)
+                val backgroundLuminance = ColorUtils.luminance(palette.background)
+                CommonUtilKt.drawBackground(Canvas(bitmap), palette, width, height, backgroundLuminance < 0.5)
             }
             val pixelCount = width * height
             val source = IntArray(pixelCount)
@@ -239,22 +240,22 @@ abstract class GlassUtils {
             // This must run off the main thread: the blur is heavy, and the method checks
             // interruption.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                ErrorReporter.logFatal("Custom optical backdrop must be prepared off the main thread")
+                Errors.throwIllegalState("Custom optical backdrop must be prepared off the main thread")
                 return null
             }
             if (customBitmap.isRecycled) {
-                ErrorReporter.logError("Custom backdrop bitmap is recycled")
+                Errors.throwInvalidArgument("Custom backdrop bitmap is recycled")
                 return null
             }
             if (assetId.isBlank()) {
-                ErrorReporter.logError("Custom backdrop asset id is blank")
+                Errors.throwInvalidArgument("Custom backdrop asset id is blank")
                 return null
             }
             // The bitmap must already be exactly the bounded sample size for these output
             // dimensions.
             val sampleSize = ReflectionUtils.boundedSampleSize(outputWidth, outputHeight)
             if (customBitmap.width != sampleSize.width || customBitmap.height != sampleSize.height) {
-                ErrorReporter.logError("Custom backdrop bitmap does not match the bounded sample size")
+                Errors.throwInvalidArgument("Custom backdrop bitmap does not match the bounded sample size")
                 return null
             }
             val pixelCount = customBitmap.height * customBitmap.width
@@ -273,17 +274,17 @@ abstract class GlassUtils {
             // The area is capped at 524,288 pixels. The product is taken in Long so large sides
             // cannot overflow Int.
             if (blurredWidth <= 0 || blurredHeight <= 0 || blurredWidth.toLong() * blurredHeight.toLong() > 524_288L) {
-                ErrorReporter.logError("Failed requirement.")
+                Errors.throwInvalidArgument("Failed requirement.")
                 return null
             }
             if (pixelCount.toLong() != blurredWidth.toLong() * blurredHeight.toLong()) {
-                ErrorReporter.logError("Failed requirement.")
+                Errors.throwInvalidArgument("Failed requirement.")
                 return null
             }
             // abs(x) <= Float.MAX_VALUE rejects NaN and both infinities, so blurAmount must be
             // finite and positive.
             if (!(blurredWidth > 0 && outputWidth > 0 && abs(blurAmount) <= Float.MAX_VALUE && blurAmount > 0f)) {
-                ErrorReporter.logError("Failed requirement.")
+                Errors.throwInvalidArgument("Failed requirement.")
                 return null
             }
             // Example: blurAmount 1.5 with a 270 px sample of a 1080 px output gives 20 * 1.5 *
@@ -309,7 +310,7 @@ abstract class GlassUtils {
 
         @JvmStatic
         fun createGradientBackdrop(
-            palette: ColorPalette,
+            palette: ColorScheme,
             outputWidth: Int,
             outputHeight: Int
         ): BackdropSource {
@@ -322,10 +323,10 @@ abstract class GlassUtils {
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             try {
                 val canvas = Canvas(bitmap)
-                ViewUtils.drawGradientBackground(canvas, palette, width, height, ColorMath.luminance(background) < 0.5)
+                CommonUtilKt.drawBackground(canvas, palette, width, height, ColorUtils.luminance(background) < 0.5)
                 // Anti-alias, bitmap filtering and dithering.
                 val paint = Paint(7)
-                val transparent = ColorMath.withAlpha(background, 0)
+                val transparent = ColorUtils.withAlpha(background, 0)
                 // Fades the top and bottom edges into the background colour.
                 paint.shader = LinearGradient(
                     0f, 0f, 0f, height.toFloat(),
@@ -345,7 +346,7 @@ abstract class GlassUtils {
         @JvmStatic
         fun safeDoubleToInt(value: Double): Int {
             if (value.isNaN()) {
-                ErrorReporter.logError("Cannot round NaN value.")
+                Errors.throwInvalidArgument("Cannot round NaN value.")
                 return 0
             }
             if (value > Int.MAX_VALUE) return Int.MAX_VALUE
@@ -356,7 +357,7 @@ abstract class GlassUtils {
         @JvmStatic
         fun safeFloatToInt(value: Float): Int {
             if (value.isNaN()) {
-                ErrorReporter.logError("Cannot round NaN value.")
+                Errors.throwInvalidArgument("Cannot round NaN value.")
                 return 0
             }
             return value.roundToInt()
@@ -365,7 +366,7 @@ abstract class GlassUtils {
         @JvmStatic
         fun safeDoubleToLong(value: Double): Long {
             if (value.isNaN()) {
-                ErrorReporter.logError("Cannot round NaN value.")
+                Errors.throwInvalidArgument("Cannot round NaN value.")
                 return 0L
             }
             return value.roundToLong()
@@ -388,7 +389,7 @@ abstract class GlassUtils {
         // Runs the block with the context's thread elements installed; they are restored once the call completes.
         @JvmStatic
         suspend fun callSuspending(
-            context: ExecutionContext,
+            context: CoroutineContext,
             value: Any?,
             countOrElement: Any?,
             block: ((Any?, Any?) -> Any?)?
@@ -465,7 +466,7 @@ abstract class GlassUtils {
                 0 -> smoothStepRange(0.86f, 0.985f, strength)
                 1 -> smoothStepRange(0.45f, 0.8f, strength)
                 else -> {
-                    ErrorReporter.reportUnexpected()
+                    Errors.throwUnsupported()
                     0f
                 }
             }
@@ -473,20 +474,20 @@ abstract class GlassUtils {
 
         @JvmStatic
         fun resolveAlpha(
-            type: SurfaceType,
+            type: ShapeType,
             isOverlay: Boolean,
             uniforms: LiquidParameters
         ): Float {
             val base = uniforms.surfaceAlpha
             val overlay = uniforms.fallbackSurfaceAlpha
             return when {
-                type == SurfaceType.MODAL && isOverlay -> uniforms.fallbackModalSurfaceAlpha
-                type == SurfaceType.MODAL -> uniforms.modalSurfaceAlpha
-                type == SurfaceType.MOTION_SURFACE && isOverlay -> uniforms.fallbackMotionSurfaceAlpha
-                type == SurfaceType.MOTION_SURFACE -> uniforms.motionSurfaceAlpha
-                type == SurfaceType.FLOATING -> (if (isOverlay) overlay + 0.03f else base + 0.02f).coerceAtMost(1f)
-                type == SurfaceType.TOP_BAR -> if (isOverlay) overlay else base * 0.8f
-                type == SurfaceType.SELECTED_ITEM -> (if (isOverlay) overlay + 0.12f else base + 0.2f).coerceAtMost(1f)
+                type == ShapeType.MODAL && isOverlay -> uniforms.fallbackModalSurfaceAlpha
+                type == ShapeType.MODAL -> uniforms.modalSurfaceAlpha
+                type == ShapeType.MOTION_SURFACE && isOverlay -> uniforms.fallbackMotionSurfaceAlpha
+                type == ShapeType.MOTION_SURFACE -> uniforms.motionSurfaceAlpha
+                type == ShapeType.FLOATING -> (if (isOverlay) overlay + 0.03f else base + 0.02f).coerceAtMost(1f)
+                type == ShapeType.TOP_BAR -> if (isOverlay) overlay else base * 0.8f
+                type == ShapeType.SELECTED_ITEM -> (if (isOverlay) overlay + 0.12f else base + 0.2f).coerceAtMost(1f)
                 else -> if (isOverlay) overlay else base
             }
         }
@@ -569,25 +570,25 @@ abstract class GlassUtils {
         }
 
         @JvmStatic
-        fun activityFor(item: ItemSpec): Class<*> {
+        fun activityFor(item: ActivityTarget): Class<*> {
             return when(item) {
-                BasicItem -> BasicActivity::class.java
-                ScopeItem -> ScopeActivity::class.java
-                IconItem -> IconActivity::class.java
-                BottomItem -> BottomActivity::class.java
-                BackgroundItem -> BackgroundActivity::class.java
-                DisplayItem -> DisplayActivity::class.java
-                DeveloperItem -> DeveloperActivity::class.java
-                AboutItem -> AboutActivity::class.java
-                CustomScopeItem -> CustomScopeActivity::class.java
-                IgnoreAppIconItem -> IgnoreAppIconActivity::class.java
-                HideIconItem -> HideIconActivity::class.java
-                RemoveBrandingItem -> RemoveBrandingActivity::class.java
-                BackgroundExceptItem -> BackgroundExceptActivity::class.java
-                ForceSplashItem -> ForceSplashActivity::class.java
-                MinDurationItem -> MinDurationActivity::class.java
-                BgIndividualItem -> BgIndividualActivity::class.java
-                is ColorPickerItem -> ColorPickerActivity::class.java
+                is BasicStrategy -> BasicActivity::class.java
+                is ScopeItem -> ScopeActivity::class.java
+                is IconItem -> IconActivity::class.java
+                is BottomItem -> BottomActivity::class.java
+                is BackgroundType -> BackgroundActivity::class.java
+                is DisplaySerializerHolder -> DisplayActivity::class.java
+                is Developer -> DeveloperActivity::class.java
+                is AboutSection -> AboutActivity::class.java
+                is ExceptionModeList -> CustomScopeActivity::class.java
+                is IgnoreAppIcon -> IgnoreAppIconActivity::class.java
+                is DefaultStyleList -> HideIconActivity::class.java
+                is RemoveBrandingImageList -> RemoveBrandingActivity::class.java
+                is BackgroundExceptCompanion -> BackgroundExceptActivity::class.java
+                is ForceSplash -> ForceSplashActivity::class.java
+                is MinDurationList -> MinDurationActivity::class.java
+                is BgIndividual -> BgIndividualActivity::class.java
+                is ColorPicker -> ColorPickerActivity::class.java
                 else -> { MainActivity::class.java }
             }
         }
@@ -602,7 +603,7 @@ abstract class GlassUtils {
             if (abs(scale) <= Float.MAX_VALUE && minimum <= scale && scale <= maximum) {
                 return
             }
-            ErrorReporter.logRangeError(name, minimum, maximum, scale)
+            Errors.throwOutOfRange(name, minimum, maximum, scale)
         }
 
         @JvmStatic
@@ -647,10 +648,10 @@ abstract class GlassUtils {
             rectData: FloatArray,
             progress: Float
         ): Boolean {
-            val effectiveScaleX = CommonHelpers.scaleAdd(scaleX, 1f, progress, 1f)
-            val effectiveScaleY = CommonHelpers.scaleAdd(scaleY, 1f, progress, 1f)
-            val insetLeft = CommonHelpers.scaleAdd(1f, effectiveScaleX, pivotX, translateX * progress)
-            val insetTop = CommonHelpers.scaleAdd(1f, effectiveScaleY, pivotY, progress * translateY)
+            val effectiveScaleX = ObjectUtils.lerp(scaleX, 1f, progress, 1f)
+            val effectiveScaleY = ObjectUtils.lerp(scaleY, 1f, progress, 1f)
+            val insetLeft = ObjectUtils.lerp(1f, effectiveScaleX, pivotX, translateX * progress)
+            val insetTop = ObjectUtils.lerp(1f, effectiveScaleY, pivotY, progress * translateY)
             val insetRight = width * effectiveScaleX + insetLeft
             val insetBottom = height * effectiveScaleY + insetTop
 
@@ -714,7 +715,7 @@ abstract class GlassUtils {
 
         @JvmStatic
         fun lerpFloat(start: Float, end: Float, fraction: Float): Float {
-            return CommonHelpers.scaleAdd(end, start, fraction, start)
+            return ObjectUtils.lerp(end, start, fraction, start)
         }
 
         @JvmStatic
@@ -827,7 +828,7 @@ abstract class GlassUtils {
                 try {
                     closeable.close()
                 } catch (closeFailure: Throwable) {
-                    ReflectionUtils.addSuppressedSafely(cause, closeFailure)
+                    cause.addSuppressed(closeFailure)
                 }
             }
         }
@@ -865,7 +866,7 @@ abstract class GlassUtils {
             val resumeException = continuation.exceptionOf(takenState)
             val result = when (resumeException) {
                 null -> continuation.resultOf(takenState)
-                else -> ObjectUtils.wrapThrowable(resumeException)
+                else -> CoreUtils.wrapThrowable(resumeException)
             }
             // Without direct, resumption is left entirely to physical.
             if (!direct) {
@@ -900,7 +901,7 @@ abstract class GlassUtils {
 
         @JvmStatic
         fun handleCoroutineException(
-            context: ExecutionContext,
+            context: CoroutineContext,
             exception: Throwable
         ) {
             var actualException = exception
@@ -915,7 +916,7 @@ abstract class GlassUtils {
                 // as is rather than wrapped around itself.
                 if (actualException !== handlerFailure) {
                     val merged = RuntimeException("Exception while trying to handle coroutine exception", handlerFailure)
-                    ReflectionUtils.addSuppressedSafely(merged, actualException)
+                    merged.addSuppressed(actualException)
                     actualException = merged
                 }
                 ReflectionUtils.reportUncaught(context, actualException)
@@ -936,19 +937,19 @@ abstract class GlassUtils {
             }
 
             val arrayIndex = try {
-                ViewUtils.binarySearchIndex(elementCount, hash, hashes)
+                CommonUtilKt.binarySearch(elementCount, hash, hashes)
             } catch (e: IndexOutOfBoundsException) {
                 throw ConcurrentModificationException()
             }
 
             // A negative index means the hash is absent and already encodes the insertion point.
-            if (arrayIndex < 0 || ReflectionUtils.valuesEqual(key, keys[arrayIndex])) {
+            if (arrayIndex < 0 || ObjectUtils2.areEqual(key, keys[arrayIndex])) {
                 return arrayIndex
             }
 
             var end = arrayIndex + 1
             while (end < elementCount && hashes[end] == hash) {
-                if (ReflectionUtils.valuesEqual(key, keys[end])) {
+                if (ObjectUtils2.areEqual(key, keys[end])) {
                     return end
                 }
                 ++end
@@ -956,7 +957,7 @@ abstract class GlassUtils {
 
             var i = arrayIndex - 1
             while (i >= 0 && hashes[i] == hash) {
-                if (ReflectionUtils.valuesEqual(key, keys[i])) {
+                if (ObjectUtils2.areEqual(key, keys[i])) {
                     return i
                 }
                 --i
@@ -978,7 +979,7 @@ abstract class GlassUtils {
         @JvmStatic
         fun unwrapFailure(state: Any?): Any? {
             return if (state is ExceptionalCompletion) {
-                ObjectUtils.wrapThrowable(state.cause)
+                CoreUtils.wrapThrowable(state.cause)
             } else {
                 state
             }

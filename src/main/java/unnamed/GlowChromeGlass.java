@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.graphics.RenderEffect;
 import android.graphics.RenderNode;
 import android.graphics.RuntimeShader;
+import android.graphics.Shader;
 
 /**
  * Draws content through a shader effect in a RenderNode that is padded by blurPx on every side.
@@ -45,6 +46,16 @@ public final class GlowChromeGlass implements AutoCloseable {
         this.lastCornerRadius = Float.NaN;
         this.lastOffset = Float.NaN;
         this.lastStretch = Float.NaN;
+    }
+
+    /**
+     * Chrome glass that blurs its content by 12dp, without a refraction shader.
+     */
+    public static GlowChromeGlass create(float density) {
+        int blurPx = Math.max(1, Math.round(12.0f * density));
+        PostedActionRunner spec = new PostedActionRunner((byte) 1);
+        spec.owner = RenderEffect.createBlurEffect(blurPx, blurPx, Shader.TileMode.CLAMP);
+        return new GlowChromeGlass(blurPx, spec);
     }
 
     public final void draw(Canvas canvas, Rect rect, float cornerRadius, ValueWriter valueWriter, float textureShiftPx, float offsetY, float alpha, float intensity, float stretchDirY, Painter painter, Matrix matrix) {
@@ -90,7 +101,7 @@ public final class GlowChromeGlass implements AutoCloseable {
             }
             // Snaps intensity to steps of 0.05 so tiny changes reuse the effect. For example, 1.23
             // becomes 1.25.
-            float RoundFloatToInt = GlassUtils.roundFloatToInt(intensity / 0.05f) * 0.05f;
+            float RoundFloatToInt = GlassUtils.safeFloatToInt(intensity / 0.05f) * 0.05f;
             float coerceIn = NumberUtils.coerceIn(stretchDirY, -1.0f, 1.0f);
             boolean unchanged = false;
             if (width == this.lastWidth && height == this.lastHeight && cornerRadius == this.lastCornerRadius) {

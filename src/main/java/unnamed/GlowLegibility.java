@@ -16,7 +16,7 @@ public final class GlowLegibility
     // Both values must lie within 0 to 1. NaN fails too, because every comparison with NaN is
     // false.
     if (!(0.0F <= boost) || !(boost <= 1.0F) || !(0.0F <= edgeDefinition) || !(edgeDefinition <= 1.0F)) {
-      Errors.throwIllegalArgumentMessage("Failed requirement.");
+      Errors.throwInvalidArgument("Failed requirement.");
       throw null;
     }
   }

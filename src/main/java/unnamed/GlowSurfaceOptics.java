@@ -25,8 +25,8 @@ public final class GlowSurfaceOptics {
         // Combines the fields in declaration order with multiplier 31; keep it in step with
         // equals.
         final int hash = Integer.hashCode(this.surfaceColor) * 31;
-        final int hash1 = ObjectUtils.hashFloat(this.baseTintAlpha, hash, 31);
-        final int hash2 = ObjectUtils.hashFloat(this.maxTintAlpha, hash1, 31);
+        final int hash1 = ObjectUtils.hashFloatCombine(this.baseTintAlpha, hash, 31);
+        final int hash2 = ObjectUtils.hashFloatCombine(this.maxTintAlpha, hash1, 31);
         return Float.hashCode(this.seeThrough) + hash2;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
@@ -8,18 +9,18 @@ import io.github.libxposed.api.XposedModule;
 /**
  * Renders the drawable through the GPU renderer; returns null when rendering fails.
  */
-public final class GpuResampleTask implements Initializer {
+public final class GpuResampleTask implements Function0 {
     public Drawable drawable;
-    public int targetWidth;
-    public int targetHeight;
-    public float scaleX;
-    public float scaleY;
-    public long timestamp;
+    public int sourceSize;
+    public int targetSize;
+    public float sharpenStrength;
+    public float edgeThreshold;
+    public long deadline;
 
     @Override
     public final Object invoke() {
         try {
-            return GpuRenderer.render(this.drawable, this.targetWidth, this.targetHeight, this.scaleX, this.scaleY, this.timestamp);
+            return GpuRenderer.render(this.drawable, this.sourceSize, this.targetSize, this.sharpenStrength, this.edgeThreshold, this.deadline);
         } catch (Throwable e) {
             // The renderer is released on any render failure, before the failure is logged.
             GpuRenderer.release();

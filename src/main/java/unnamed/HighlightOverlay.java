@@ -12,7 +12,7 @@ import java.util.List;
 
 public final class HighlightOverlay{
     public int state;
-    public FocusController controller;
+    public Flag scroller;
     public View view;
     public GradientDrawable highlight;
     public ValueAnimator animator;
@@ -70,11 +70,11 @@ public final class HighlightOverlay{
     }
 
     public static boolean isAttachedAndShown(BaseFocusView scroller, View view) {
-        return scroller.isAttachedToWindow()&&view.isAttachedToWindow()&&view.isShown()&&CommonUtilKt.isDescendantOf(view, scroller);
+        return scroller.isAttachedToWindow()&&view.isAttachedToWindow()&&view.isShown()&&CommonUtilKt.isDescendant(view, scroller);
     }
 
     public final void reset() {
-        controller.clearState(false);
+        scroller.clearState(false);
         clearState();
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds no members to BaseHook.
+ * Marker for hook classes; it adds no members.
  */
-public interface Hook extends BaseHook {
+public interface Hook {
 }

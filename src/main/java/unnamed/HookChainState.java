@@ -20,8 +20,8 @@ public final class HookChainState {
 
     public final ArgumentRef createSubHook(int i) {
         ArgumentRef withReplicaFrostGlass = new ArgumentRef((byte) 0);
-        withReplicaFrostGlass.chainState = this;
-        withReplicaFrostGlass.valueIndex = i;
+        withReplicaFrostGlass.state = this;
+        withReplicaFrostGlass.index = i;
         VarHandle.storeStoreFence();
         return withReplicaFrostGlass;
     }

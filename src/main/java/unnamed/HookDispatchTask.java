@@ -1,6 +1,10 @@
 package unnamed;
 
+import kotlin.Result;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.content.SharedPreferences;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.os.UserHandle;
 
 import com.JaltaTix.xposedmodule.hook.SystemUIHooker$Members;
@@ -12,7 +16,7 @@ import java.lang.reflect.Method;
 /**
  * One class serves many lookups, and kind picks which one invoke performs.
  */
-public final class HookDispatchTask implements Initializer {
+public final class HookDispatchTask implements Function0 {
     public final byte kind;
 
     public HookDispatchTask(byte kind) {
@@ -70,23 +74,23 @@ public final class HookDispatchTask implements Initializer {
                     return SystemUIHooker$Members.resolveFourteenth();
                 }
                 case 14: {
-                    MutableStateFlow2 state = AppGlobals.stateFlow;
+                    MutableStateFlow state = AppGlobals.state;
                     state.getClass();
-                    state.updateState(null, SentinelHolder.SENTINEL);
+                    state.setValue(UpdateNone.INSTANCE);
                     return Unit.INSTANCE;
                 }
                 case 15: {
-                    PreferenceKey key = DefaultSettings.extraFeatureFlag;
+                    PreferenceKey key = IconPrefs.TASK_SNAPSHOT;
                     key.getClass();
-                    SharedPreferences prefs = RemoteSettings.prefs;
+                    SharedPreferences prefs = RemoteSettings.remotePrefs;
                     // The cast throws ClassCastException if the stored setting is not a Boolean.
-                    return (Boolean) RemoteSettings.readSetting(key);
+                    return (Boolean) RemoteSettings.getValue(key);
                 }
                 case 16: {
-                    PreferenceKey key = DefaultSettings.featureFlag;
+                    PreferenceKey key = IconPrefs.FORCE_DARK;
                     key.getClass();
-                    SharedPreferences prefs = RemoteSettings.prefs;
-                    return (Boolean) RemoteSettings.readSetting(key);
+                    SharedPreferences prefs = RemoteSettings.remotePrefs;
+                    return (Boolean) RemoteSettings.getValue(key);
                 }
                 case 17: {
                     Object result;
@@ -97,9 +101,9 @@ public final class HookDispatchTask implements Initializer {
                         result = method;
                         method.setAccessible(true);
                     } catch (Throwable th) {
-                        result = ResultCore.wrapThrowable(th);
+                        result = CoreUtils.wrapThrowable(th);
                     }
-                    return (Method) (!(result instanceof ResultFailure) ? result : null);
+                    return (Method) (!(result instanceof Result.Failure) ? result : null);
                 }
                 default: {
                     Field field;

@@ -12,7 +12,7 @@ public final class HorizontalScrollSavedState extends View.BaseSavedState {
   /**
    * Parcelable requires a public static CREATOR field to rebuild instances from a Parcel.
    */
-  public static final Parcelable.Creator<HorizontalScrollSavedState> CREATOR = new SavedStateCreator((byte) 1);
+  public static final Parcelable.Creator<HorizontalScrollSavedState> CREATOR = new ParcelCreator((byte) 1);
 
   public int scrollPosition;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -29,16 +30,16 @@ public final class HostClickHandler implements Transform {
                 SettingsBuilder builder = this.host.getSettingsBuilder();
                 String subtitle = this.host.getString(R.string.app_name);
                 container.addView(SettingsBuilder.createLabel(builder, subtitle, 0.0F, 14));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 return HostActivity.handleTouch(host, ((MotionEvent) arg));
             }
             case 2: {
-                return ProfileInstallerCallback.applySkinPreferences(this.host, (ConfigKey) arg);
+                return ProfileInstallerCallback.applySkinPreferences(this.host, (ActivationState) arg);
             }
             default: {
-                return ProfileInstallerCallback.applySkinPreferences(this.host, (ConfigKey) arg);
+                return ProfileInstallerCallback.applySkinPreferences(this.host, (ActivationState) arg);
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 public final class HostInvoker implements Invoker {
 
     public HostActivity host;
@@ -15,24 +16,24 @@ public final class HostInvoker implements Invoker {
     public final Object invoke(final Object value, final ContinuationHolder holder) {
         final byte mode = this.opcode;
         // Opcodes 0 and 1 both run the pending settings actions and differ only in the type the
-        // value is cast to. Any other opcode expects a VoidResult.
+        // value is cast to. Any other opcode expects a Unit.
         switch (mode) {
             case 0: {
                 final ModuleUiState _ignore = (ModuleUiState) value;
                 final HostActivity host = this.host;
                 final SettingsBuilder settings = host.getSettings();
                 settings.runActions();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 final PreferenceKey _ignore = (PreferenceKey) value;
                 final HostActivity host = this.host;
                 final SettingsBuilder settings = host.getSettings();
                 settings.runActions();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
-                final VoidResult _ignore = (VoidResult) value;
+                final Unit _ignore = (Unit) value;
                 final HostActivity host = this.host;
                 final NativeUiConfig rendering = host.renderingConfig;
                 // renderingConfig must be set before this opcode runs; otherwise it throws.
@@ -53,7 +54,7 @@ public final class HostInvoker implements Invoker {
                 } else {
                     host.recreate();
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -64,8 +64,8 @@ public final class IconAnchoredMotionGeometry {
         // Hashes the same fields in the same order as equals; change both together.
         int result = collapsedBounds.hashCode() * 31;
         int result2 = (expandedBounds.hashCode() + result) * 31;
-        int result3 = HashUtils.mixFloat(collapsedRadiusPx, result2, 31);
-        int result4 = HashUtils.mixFloat(expandedRadiusPx, result3, 31);
+        int result3 = ObjectUtils.hashFloatCombine(collapsedRadiusPx, result2, 31);
+        int result4 = ObjectUtils.hashFloatCombine(expandedRadiusPx, result3, 31);
         return Float.hashCode(contentTravelCapPx) + result4;
     }
 

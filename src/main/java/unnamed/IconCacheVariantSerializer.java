@@ -9,19 +9,19 @@ public final class IconCacheVariantSerializer implements NodeWithChildren {
 
     public static final IconCacheVariantSerializer instance = new IconCacheVariantSerializer();
 
-    private static final ParamItem descriptor;
+    private static final SerialDescriptor descriptor;
 
     @Override
     public Serializer[] getChildren() {
         return new Serializer[]{
-                IntCodec.instance,
-                StringCodec.instance
+                IntSerializer.INSTANCE,
+                StringSerializer.INSTANCE
         };
     }
 
     @Override
     public Object deserialize(ValueNode decoder) {
-        ParamItem inputDescriptor = IconCacheVariantSerializer.descriptor;
+        SerialDescriptor inputDescriptor = IconCacheVariantSerializer.descriptor;
         ValueAccessor valueAccessor = decoder.resolve(inputDescriptor);
 
         int nullBit;
@@ -67,22 +67,22 @@ public final class IconCacheVariantSerializer implements NodeWithChildren {
     }
 
     @Override
-    public ParamItem getDescriptor() {
+    public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public void serialize(c90 encoder, Object obj) {
+    public void serialize(Encoder encoder, Object obj) {
         Variant dataArray = (Variant) obj;
         dataArray.getClass();
 
-        ParamItem outputDescriptor = IconCacheVariantSerializer.descriptor;
-        c90 sub = encoder.a(outputDescriptor);
+        SerialDescriptor outputDescriptor = IconCacheVariantSerializer.descriptor;
+        Encoder sub = encoder.beginStructure(outputDescriptor);
 
         // Writes size at index 0 and file at index 1, matching the descriptor's element order.
-        sub.k(0, dataArray.size, outputDescriptor);
-        sub.r(outputDescriptor, 1, dataArray.file);
-        sub.s(outputDescriptor);
+        sub.encodeIntElement(outputDescriptor, 0, dataArray.size);
+        sub.encodeStringElement(outputDescriptor, 1, dataArray.file);
+        sub.endStructure(outputDescriptor);
     }
 
     static {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.LazyThreadSafetyMode;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -20,6 +21,9 @@ import com.JaltaTix.xposedmodule.hook.SystemUIHooker$Members;
 
 import io.github.libxposed.api.XposedModule;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.HashMap;
@@ -35,10 +39,10 @@ public final class IconHook extends BaseDialog {
   public static final IconHook INSTANCE = new IconHook();
 
   /**
-   * Weak keys let entries disappear once their ActivityInfo is no longer referenced. Wrapped
+   * Weak keys let entries disappear once their copied icon is no longer referenced. Wrapped
    * because WeakHashMap is not thread-safe.
    */
-  public static final Map<ActivityInfo, Drawable> iconCache =
+  public static final Map<Drawable, IconCacheEntry> iconCache =
       Collections.synchronizedMap(new WeakHashMap<>());
 
   /** 尝试获取默认图标 */
@@ -60,16 +64,16 @@ public final class IconHook extends BaseDialog {
   }
 
   // FancyIcon 反射门面
-  public static final SynchronizedLazy<ContextHolder> iconEngine =
-      new SynchronizedLazy<>(new IconFunction((byte) 20));
+  public static final SynchronizedLazy iconEngine =
+      new SynchronizedLazy(new IconFunction((byte) 20));
 
   public static ContextHolder getIconEngine() {
-    return iconEngine.getValue();
+    return (ContextHolder) iconEngine.getValue();
   }
 
   // Resource id of the icon-size dimension.
-  public static final SynchronizedLazy<Integer> iconSizeRes =
-      new SynchronizedLazy<>(new IconFunction((byte) 19));
+  public static final SynchronizedLazy iconSizeRes =
+      new SynchronizedLazy(new IconFunction((byte) 19));
 
   public static final SynchronizedLazy deferredValue =
       new SynchronizedLazy(new IconFunction((byte) 21));
@@ -79,9 +83,9 @@ public final class IconHook extends BaseDialog {
 
   // Icon size in pixels: the looked-up dimension, or 160dp when it is unavailable.
   public static int getIconSizePx() {
-    Context context = ModuleHolder.context;
+    Context context = ModuleHolder.appContext;
     Resources res = context != null ? context.getResources() : null;
-    Integer redId = iconSizeRes.getValue();
+    Integer redId = (Integer) iconSizeRes.getValue();
     if (res != null && redId != null) {
       return res.getDimensionPixelSize(redId);
     }
@@ -103,16 +107,16 @@ public final class IconHook extends BaseDialog {
   }
 
   @Override
-  public final void init() {
-    RemoteSettings.observeSetting(IconPackSettings.iconPackPackageName, false,
+  public final void install() {
+    RemoteSettings.observe(IconPackSettings.iconPackPackageName, false,
         new SplashIconHook((byte) 5));
-    RemoteSettings.observeSetting(IconPackSettings.iconForegroundOnly, false,
+    RemoteSettings.observe(IconPackSettings.iconForegroundOnly, false,
         new IconSettingCallback((byte) 26));
-    RemoteSettings.observeSetting(IconPackSettings.enableUseMiuiLargeIcon, false,
+    RemoteSettings.observe(IconPackSettings.enableUseMiuiLargeIcon, false,
         new IconSettingCallback((byte) 27));
-    RemoteSettings.observeSetting(IconPackSettings.enableReplaceIcon, false,
+    RemoteSettings.observe(IconPackSettings.enableReplaceIcon, false,
         new IconSettingCallback((byte) 28));
-    RemoteSettings.observeSetting(
+    RemoteSettings.observe(
         IconPackSettings.iconEnhanceLevel,
         false,
         new IconSettingCallback((byte) 29));
@@ -160,10 +164,10 @@ public final class IconHook extends BaseDialog {
 
     // Warm up icon pack and themed-icon resources off the main thread.
     boolean iconPackDisabled =
-        RemoteSettings.readSetting(IconPackSettings.iconPackPackageName).equals("None");
+        RemoteSettings.getValue(IconPackSettings.iconPackPackageName).equals("None");
     boolean iconPackActive = !iconPackDisabled;
     boolean fancyActive =
-        ((Number) RemoteSettings.readSetting(IconPackSettings.iconEnhanceLevel)).intValue() > 0;
+        ((Number) RemoteSettings.getValue(IconPackSettings.iconEnhanceLevel)).intValue() > 0;
     // No warmup thread starts when both the icon pack and the themed-icon level are off. The
     // thread is a daemon so it never keeps the process alive.
     if (iconPackDisabled && !fancyActive) return;
@@ -181,10 +185,10 @@ public final class IconHook extends BaseDialog {
     // context it returns null and tries again next time.
     IconPack pack = iconPack;
     if (pack == null) {
-      Application appCtx = ModuleHolder.context;
+      Application appCtx = ModuleHolder.appContext;
       if (appCtx != null) {
         pack = iconPack = new IconPack(appCtx,
-            (String) RemoteSettings.readSetting(IconPackSettings.iconPackPackageName));
+            (String) RemoteSettings.getValue(IconPackSettings.iconPackPackageName));
       } else {
         pack = null;
       }
@@ -205,13 +209,13 @@ public final class IconHook extends BaseDialog {
     if (drawable == (previousEntry == null ? null : previousEntry.drawable))
       return drawable;
 
-    int getIconShape = ((Number) RemoteSettings.readSetting(IconPackSettings.shrinkIcon)).intValue();
-    boolean isNeedHideIcon = (Boolean) RemoteSettings.readSetting(IconPackSettings.isHideSplashScreenIcon);
+    int getIconShape = ((Number) RemoteSettings.getValue(IconPackSettings.shrinkIcon)).intValue();
+    boolean isNeedHideIcon = (Boolean) RemoteSettings.getValue(IconPackSettings.enableHideSplashScreenIcon);
     boolean hideIcon = false;
     if (isNeedHideIcon) {
       boolean isHideSplashScreenIconException =
-          (Boolean) RemoteSettings.readSetting(Preferences.isHideSplashScreenIconExceptionMode);
-      Set hideSplashIconList = (Set) RemoteSettings.readSetting(PrefKeys.hideSplashIconList);
+          (Boolean) RemoteSettings.getValue(Preferences.isHideSplashScreenIconExceptionMode);
+      Set hideSplashIconList = (Set) RemoteSettings.getValue(PrefKeys.hideSplashIconList);
       // Exception mode inverts the list: every package is hidden except the listed ones.
       hideIcon = isHideSplashScreenIconException
           ? !hideSplashIconList.contains(SplashHooks.getPackageName())
@@ -228,7 +232,7 @@ public final class IconHook extends BaseDialog {
     if (hideIcon) {
       // Debug logging runs only while debugging is on and within 24 hours (86,400,000 ms) of the
       // debug start time.
-      if (SettingsHub.debugEnabled && System.currentTimeMillis() - SettingsHub.debugStartTime <= 86400000L) {
+      if (SettingsHub.initialized && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
         Log.i("JaltaTix", "getIcon(): draw TRANSPARENT icon", null);
         try {
           XposedModule module = SettingsHub.module;
@@ -238,9 +242,9 @@ public final class IconHook extends BaseDialog {
         } catch (Throwable ignored) {}
       }
       currentEntry.drawingHidden = true;
-      currentEntry.sourceTag = "hidden";
-      currentEntry.shrink = false;
-      currentEntry.sizeFlag = null;
+      currentEntry.source = "hidden";
+      currentEntry.shouldShrink = false;
+      currentEntry.fullBleed = null;
       currentEntry.textColor = null;
 
       Drawable d = new ColorDrawable(Color.TRANSPARENT);
@@ -254,7 +258,7 @@ public final class IconHook extends BaseDialog {
     Drawable fancyDrawable = null;
     // 使用 MIUI Large Icon
     if (DeviceCapability.isSupported()
-        && (Boolean) RemoteSettings.readSetting(IconPackSettings.enableUseMiuiLargeIcon)) {
+        && (Boolean) RemoteSettings.getValue(IconPackSettings.enableUseMiuiLargeIcon)) {
       ContextHolder engine = getIconEngine();
       String packageName = SplashHooks.getPackageName();
       engine.ensureAvailable();
@@ -288,7 +292,7 @@ public final class IconHook extends BaseDialog {
         }
       }
       if ((Boolean) hasLargeIcon) {
-        if (SettingsHub.debugEnabled && System.currentTimeMillis() - SettingsHub.debugStartTime <= 86400000L) {
+        if (SettingsHub.initialized && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
           Log.i("JaltaTix", "getIcon(): use MIUI Large Icon", null);
           try {
             XposedModule module = SettingsHub.module;
@@ -309,7 +313,7 @@ public final class IconHook extends BaseDialog {
               Object[] args = new Object[] {context, largeIconPackage, null, "desktop", null, 0L, userHandle};
               Object largeIcon = method.call(null, args);
               if (largeIcon != null) {
-                fancyDrawable = (Drawable) ReflectUtils.callMethod(largeIcon, "getDrawable");
+                fancyDrawable = (Drawable) ReflectUtil.callMethod(largeIcon, "getDrawable");
               }
             }
           } catch (Throwable e) {
@@ -341,13 +345,13 @@ public final class IconHook extends BaseDialog {
                 HashMap configs;
                 Object configHolder;
                 if (method != null && (configHolder = method.call(null, "desktop", Boolean.FALSE)) != null) {
-                  configs = (HashMap) ReflectUtils.callMethod(configHolder, "getIconsConfigs");
+                  configs = (HashMap) ReflectUtil.callMethod(configHolder, "getIconsConfigs");
                 } else {
                   configs = null;
                 }
                 Object config;
                 if (configs != null && (config = configs.get(sizePackage)) != null) {
-                  iconSize = (String) ReflectUtils.getField(config, "size");
+                  iconSize = (String) ReflectUtil.getField(config, "size");
                 } else {
                   iconSize = null;
                 }
@@ -373,7 +377,7 @@ public final class IconHook extends BaseDialog {
           } else {
             iconSize = null;
           }
-          if (SettingsHub.debugEnabled && System.currentTimeMillis() - SettingsHub.debugStartTime <= 86400000L) {
+          if (SettingsHub.initialized && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
             String message = "getIcon(): large icon size: " + iconSize;
             Log.i("JaltaTix", message, null);
             try {
@@ -399,7 +403,7 @@ public final class IconHook extends BaseDialog {
           }
           IconResult sizeEntry = getCurrentEntry();
           if (sizeEntry != null) {
-            sizeEntry.sizeFlag = sizeFlag;
+            sizeEntry.fullBleed = sizeFlag;
           }
           // Only the wide or tall sizes get padded, and only when the drawable is really
           // non-square. The larger side is passed as the second value: 200x100 gives (200, 200,
@@ -425,10 +429,10 @@ public final class IconHook extends BaseDialog {
       // 使用 IconPack
       IconPack pack;
       // The name "None" switches the icon pack off.
-      if (!RemoteSettings.readSetting(IconPackSettings.iconPackPackageName).equals("None")
+      if (!RemoteSettings.getValue(IconPackSettings.iconPackPackageName).equals("None")
           && (pack = getIconPack()) != null) {
-        if (SettingsHub.debugEnabled && System.currentTimeMillis() - SettingsHub.debugStartTime <= 86400000L)
-          SettingsHub.log(4, "JaltaTix", "getIcon(): use Icon Pack", null);
+        if (SettingsHub.initialized && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L)
+          SettingsHub.logMessage(4, "JaltaTix", "getIcon(): use Icon Pack", null);
 
         // The same text as ComponentName.toString(), e.g. "ComponentInfo{pkg/cls}". It is null
         // when there is no activity name.
@@ -465,9 +469,9 @@ public final class IconHook extends BaseDialog {
           icon = pack.findDefaultIcon(SplashHooks.getPackageName());
         }
 
-        if (SettingsHub.debugEnabled && System.currentTimeMillis() - SettingsHub.debugStartTime <= 86400000L) {
+        if (SettingsHub.initialized && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
           String result = icon != null ? "hit" : "miss";
-          SettingsHub.log(4, "JaltaTix",
+          SettingsHub.logMessage(4, "JaltaTix",
               "getIcon(): icon pack lookup " + (result) + " (pkg="
                   + (SplashHooks.getPackageName())
                   + ", component="
@@ -477,15 +481,15 @@ public final class IconHook extends BaseDialog {
       }
 
       if (icon != null) {
-        sourceTag = "pack:" + RemoteSettings.readSetting(IconPackSettings.iconPackPackageName);
+        sourceTag = "pack:" + RemoteSettings.getValue(IconPackSettings.iconPackPackageName);
       }
 
       // 替换T字样图标获取方式
       if (icon == null) {
-        boolean getIconWay = (Boolean) RemoteSettings.readSetting(IconPackSettings.enableReplaceIcon);
+        boolean getIconWay = (Boolean) RemoteSettings.getValue(IconPackSettings.enableReplaceIcon);
         if (getIconWay) {
           scope: {
-            if (SettingsHub.debugEnabled && System.currentTimeMillis() - SettingsHub.debugStartTime <= 86400000L) {
+            if (SettingsHub.initialized && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
               Log.i("JaltaTix", "getIcon(): replace way of getting icon", null);
               try {
                 XposedModule module = SettingsHub.module;
@@ -494,7 +498,7 @@ public final class IconHook extends BaseDialog {
                 }
               } catch (Throwable ignored) {}
             }
-            Context appCtx = ModuleHolder.context;
+            Context appCtx = ModuleHolder.appContext;
             PackageManager packageManager = appCtx.getPackageManager();
             ActivityInfo activityInfo = SplashHooks.getActivityInfo();
             // The activity's own icon is used only for an alias (targetActivity set) whose icon
@@ -531,14 +535,14 @@ public final class IconHook extends BaseDialog {
               int userId = ownerInfo == null ? ModuleHolder.userId : ownerInfo.uid / 100000;
               ApplicationInfo applicationInfo = SplashHooks.getApplicationInfo();
               String activityName = SplashHooks.getActivityName();
-              Context hostContext = ModuleHolder.context;
+              Context hostContext = ModuleHolder.appContext;
               PackageManager hostPackageManager;
               if (hostContext != null && (hostPackageManager = hostContext.getPackageManager()) != null) {
                 LazyInitializer originalIconLoader = new LazyInitializer((byte) 15);
                 originalIconLoader.argument = hostPackageManager;
                 // The original icon is wrapped lazily, so the package manager loads it only when
                 // the customizer or the final fallback asks for its value.
-                LazyValue originalIcon = LazyFactory.create(LazyMode.NONE, originalIconLoader);
+                Lazy originalIcon = LazyKt.lazy(LazyThreadSafetyMode.NONE, originalIconLoader);
                 try {
                   Object loaded = ((Method) engine.loadAppIconMethod.getValue())
                       .invoke(engine.loadAppIconTarget.getValue(), packageName, userId, applicationInfo,
@@ -616,7 +620,7 @@ public final class IconHook extends BaseDialog {
 
     if (getIconShape == 0) {
       IconResult shrinkEntry = getCurrentEntry();
-      if (shrinkEntry != null) shrinkEntry.shrink = false;
+      if (shrinkEntry != null) shrinkEntry.shouldShrink = false;
     } else if (getIconShape == 1) {
       // Mode 1 shrinks only non-adaptive icons narrower than two thirds of the target. With size
       // 480 the threshold is 320, so a 192 px wide icon is shrunk. Any value other than 0, 1 or 2
@@ -624,20 +628,20 @@ public final class IconHook extends BaseDialog {
       boolean z = !(fancyDrawable instanceof AdaptiveIconDrawable)
           && ((double) fancyDrawable.getIntrinsicWidth()) < ((double) size) / 1.5d;
       IconResult shrinkEntry = getCurrentEntry();
-      if (shrinkEntry != null) shrinkEntry.shrink = z;
+      if (shrinkEntry != null) shrinkEntry.shouldShrink = z;
     } else if (getIconShape == 2) {
       IconResult shrinkEntry = getCurrentEntry();
-      if (shrinkEntry != null) shrinkEntry.shrink = true;
+      if (shrinkEntry != null) shrinkEntry.shouldShrink = true;
     }
-    if (SettingsHub.debugEnabled && System.currentTimeMillis() - SettingsHub.debugStartTime <= 86400000L) {
+    if (SettingsHub.initialized && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
       IconResult shrinkEntry = getCurrentEntry();
-      SettingsHub.log(4, "JaltaTix",
-          "getIcon(): currentIsNeedShrinkIcon: " + (shrinkEntry != null && shrinkEntry.shrink), null);
+      SettingsHub.logMessage(4, "JaltaTix",
+          "getIcon(): currentIsNeedShrinkIcon: " + (shrinkEntry != null && shrinkEntry.shouldShrink), null);
     }
     // The wrapper replaces the adaptive icon, so its background and masking are dropped. The
     // foreground's callback is pointed at the wrapper so its invalidations reach the wrapper. The
     // "|fg" suffix gives foreground-only icons their own text-color cache key.
-    if ((Boolean) RemoteSettings.readSetting(IconPackSettings.iconForegroundOnly)
+    if ((Boolean) RemoteSettings.getValue(IconPackSettings.iconForegroundOnly)
         && fancyDrawable instanceof AdaptiveIconDrawable) {
       Drawable fg = ((AdaptiveIconDrawable) fancyDrawable).getForeground();
       if (fg != null) {
@@ -650,19 +654,19 @@ public final class IconHook extends BaseDialog {
     }
     IconResult tagEntry = getCurrentEntry();
     if (tagEntry != null) {
-      tagEntry.sourceTag = sourceTag;
+      tagEntry.source = sourceTag;
     }
     // Cleared explicitly because the same entry may have been drawn hidden by an earlier call.
     currentEntry.drawingHidden = false;
-    if (((Number) RemoteSettings.readSetting(IconPrefs.iconSource)).intValue() == 1) {
-      int themeMode = ((Number) RemoteSettings.readSetting(IconPrefs.themeMode)).intValue();
+    if (((Number) RemoteSettings.getValue(IconPrefs.iconSource)).intValue() == 1) {
+      int themeMode = ((Number) RemoteSettings.getValue(IconPrefs.themeMode)).intValue();
       boolean useLightText = true;
       // Theme mode 1 always picks dark text, mode 2 follows the system night flag (light text
       // outside night mode), and any other value keeps light text.
       if (themeMode == 1) {
         useLightText = false;
       } else if (themeMode == 2) {
-        Resources res = ModuleHolder.context.getResources();
+        Resources res = ModuleHolder.appContext.getResources();
         int nightMode = res.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         useLightText = nightMode != Configuration.UI_MODE_NIGHT_YES;
       }
@@ -700,9 +704,9 @@ public final class IconHook extends BaseDialog {
     }
     if (DeviceCapability.isSupported()
         && fancyDrawable instanceof AdaptiveIconDrawable
-        && (Boolean) RemoteSettings.readSetting(IconPackSettings.enableRemoveIconStroke)) {
-      if (SettingsHub.debugEnabled && System.currentTimeMillis() - SettingsHub.debugStartTime <= 86400000L)
-        SettingsHub.log(4, "JaltaTix", "getIcon(): remove icon stroke", null);
+        && (Boolean) RemoteSettings.getValue(IconPackSettings.enableRemoveIconStroke)) {
+      if (SettingsHub.initialized && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L)
+        SettingsHub.logMessage(4, "JaltaTix", "getIcon(): remove icon stroke", null);
       AdaptiveIconDrawable adaptiveDrawable = (AdaptiveIconDrawable) fancyDrawable;
       try {
         // Any failure rebuilding the layers keeps the original adaptive drawable.

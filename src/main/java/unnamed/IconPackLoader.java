@@ -1,5 +1,16 @@
 package unnamed;
+import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -22,7 +33,7 @@ import java.util.Set;
  * mode returns the swatch count and the cache size in MB. create passes the mode on, so a
  * restarted call runs the same job.
  */
-public final class IconPackLoader extends SuspendLambdaBase implements BinaryInvoker {
+public final class IconPackLoader extends SuspendLambda implements BinaryInvoker {
     public final SettingsBuilder host;
     public final byte mode;
 
@@ -33,7 +44,7 @@ public final class IconPackLoader extends SuspendLambdaBase implements BinaryInv
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SettingsBuilder host = this.host;
         switch (this.mode) {
             case 0:
@@ -49,7 +60,7 @@ public final class IconPackLoader extends SuspendLambdaBase implements BinaryInv
     public final Object invokeSuspend(Object obj) {
         switch (this.mode) {
             case 0: {
-                CoreUtils.throwIfWrapped(obj);
+                ResultKt.throwOnFailure(obj);
                 Context context = this.host.host;
                 Boolean result;
                 // The store query runs while holding the store's lock.
@@ -69,15 +80,15 @@ public final class IconPackLoader extends SuspendLambdaBase implements BinaryInv
                 return result;
             }
             case 1: {
-                CoreUtils.throwIfWrapped(obj);
-                List defaults = CommonUtilKt.listOf(new IconPackOption("None", "None", null));
+                ResultKt.throwOnFailure(obj);
+                List defaults = CollectionsKt.listOf(new IconPackOption("None", "None", null));
                 Context context = this.host.host;
                 new IconPackManager(context, null);
-                Pair[] pairs = {PairUtils.pairOf("None", "None")};
+                Pair[] pairs = {TuplesKt.to("None", "None")};
                 // Seeding with None makes containsKey skip a package named None. None is filtered
                 // out again below, so the result holds it once, from defaults.
-                LinkedHashMap packs = new LinkedHashMap<>(MapUtils.mapCapacity(1));
-                MapUtils.putAll(packs, pairs);
+                LinkedHashMap packs = new LinkedHashMap<>(MapsKt.mapCapacity(1));
+                MapsKt.putAll(packs, pairs);
                 PackageManager packageManager = context.getPackageManager();
                 Iterable actions = IconPackManager.iconPackActions;
                 ArrayList resolved = new ArrayList<>();
@@ -86,7 +97,7 @@ public final class IconPackLoader extends SuspendLambdaBase implements BinaryInv
                     // its first label.
                     List<ResolveInfo> matches = packageManager.queryIntentActivities(new Intent(action), 128);
                     matches.getClass();
-                    ListUtils.addAllTo(matches, resolved);
+                    CollectionsKt.addAll(resolved, matches);
                 }
                 for (ResolveInfo info : (ArrayList<ResolveInfo>) resolved) {
                     String packageName = info.activityInfo.packageName;
@@ -94,14 +105,14 @@ public final class IconPackLoader extends SuspendLambdaBase implements BinaryInv
                         try {
                             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 128);
                             applicationInfo.getClass();
-                            Pair pair = PairUtils.pairOf(packageName,
+                            Pair pair = TuplesKt.to(packageName,
                                     packageManager.getApplicationLabel(applicationInfo).toString());
-                            packs.put(pair.first, pair.second);
+                            packs.put(pair.getFirst(), pair.getSecond());
                         } catch (PackageManager.NameNotFoundException e) {
                             String message = "IconPackManager: icon pack " + packageName + " not found";
                             Log.w("JaltaTix", message, null);
                             try {
-                                XposedModule module = ModuleState.module;
+                                XposedModule module = SettingsHub.xposedModule;
                                 if (module != null) {
                                     module.log(5, "JaltaTix", message);
                                 }
@@ -113,7 +124,7 @@ public final class IconPackLoader extends SuspendLambdaBase implements BinaryInv
                 }
                 LinkedHashMap installed = new LinkedHashMap<>();
                 for (Map.Entry entry : (Set<Map.Entry>) packs.entrySet()) {
-                    if (!RuntimeUtils.areEqual((String) entry.getKey(), "None")) {
+                    if (!Intrinsics.areEqual((String) entry.getKey(), "None")) {
                         installed.put(entry.getKey(), entry.getValue());
                     }
                 }
@@ -123,14 +134,14 @@ public final class IconPackLoader extends SuspendLambdaBase implements BinaryInv
                     // default carries null.
                     options.add(new IconPackOption((String) entry.getKey(), (String) entry.getValue(), (String) entry.getKey()));
                 }
-                return CollectionOps.plus(defaults, options);
+                return kotlin.collections.CollectionsKt.plus((java.util.Collection) defaults, (Iterable) options);
             }
             default:
-                CoreUtils.throwIfWrapped(obj);
+                ResultKt.throwOnFailure(obj);
                 Context context = this.host.host;
                 // Result: (entry count, size of sr_cache). The size sums only direct children, so
                 // 3,145,728 bytes gives 3.0.
-                int size = SwatchCache.entriesFor(context).entries.size();
+                int size = IconCache.loadIndex(context).entries.size();
                 Integer count = new Integer(size);
                 File file = new File(context.getFilesDir(), "sr_cache");
                 file.mkdirs();
@@ -145,23 +156,23 @@ public final class IconPackLoader extends SuspendLambdaBase implements BinaryInv
                         i++;
                     }
                 }
-                return PairUtils.pairOf(count, new Float(j / 1024.0f / 1024.0f));
+                return TuplesKt.to(count, new Float(j / 1024.0f / 1024.0f));
         }
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        CoroutineScope scope = (CoroutineScope) coroutineScope;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) coroutineScope;
         Continuation completion = (Continuation) continuation;
         switch (this.mode) {
             case 0:
                 // Every call builds a fresh instance through create, so no state is shared between
                 // calls.
-                return ((IconPackLoader) create(completion, scope)).invokeSuspend(Unit.INSTANCE);
+                return ((IconPackLoader) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((IconPackLoader) create(completion, scope)).invokeSuspend(Unit.INSTANCE);
+                return ((IconPackLoader) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((IconPackLoader) create(completion, scope)).invokeSuspend(Unit.INSTANCE);
+                return ((IconPackLoader) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.widget.LinearLayout;
 
 import com.JaltaTix.xposedmodule.R;
@@ -39,7 +40,7 @@ public final class IconPageBuilder implements Transform {
             // never sees the delegate without its settings.
             VarHandle.storeStoreFence();
             ItemClickAction itemClickAction = new ItemClickAction((byte) 18);
-            itemClickAction.host = settingsBuilder;
+            itemClickAction.page = settingsBuilder;
             VarHandle.storeStoreFence();
             SettingsPageBuilder settingsPageBuilder = new SettingsPageBuilder((byte) 19);
             settingsPageBuilder.owner = settingsBuilder;
@@ -68,7 +69,7 @@ public final class IconPageBuilder implements Transform {
       SettingsPageBuilder settingsPageBuilder2 = new SettingsPageBuilder((byte) 23);
       settingsPageBuilder2.owner = settingsBuilder2;
       VarHandle.storeStoreFence();
-      settingsBuilder2.addSection(linearLayout2, settingsSection, settingsPageBuilder2);
+      settingsBuilder2.addSolGroup(linearLayout2, settingsSection, settingsPageBuilder2);
       SettingsSection settingsSection2 = SettingsSection.IconSource;
       // The source section reuses this class with a non-zero variant. It must carry the same host
       // and settings so its rows bind to the same state as this page.
@@ -76,17 +77,17 @@ public final class IconPageBuilder implements Transform {
       iconPageBuilder.host = settingsBuilder2;
       iconPageBuilder.settings = stateHolder2;
       VarHandle.storeStoreFence();
-      settingsBuilder2.addSection(linearLayout2, settingsSection2, iconPageBuilder);
+      settingsBuilder2.addSolGroup(linearLayout2, settingsSection2, iconPageBuilder);
       SettingsSection settingsSection3 = SettingsSection.IconEnhance;
       SettingsPageBuilder settingsPageBuilder3 = new SettingsPageBuilder((byte) 24);
       settingsPageBuilder3.owner = settingsBuilder2;
       VarHandle.storeStoreFence();
-      settingsBuilder2.addSection(linearLayout2, settingsSection3, settingsPageBuilder3);
+      settingsBuilder2.addSolGroup(linearLayout2, settingsSection3, settingsPageBuilder3);
       SettingsSection settingsSection4 = SettingsSection.IconPerApp;
       SettingsPageBuilder settingsPageBuilder4 = new SettingsPageBuilder((byte) 25);
       settingsPageBuilder4.owner = settingsBuilder2;
       VarHandle.storeStoreFence();
-      settingsBuilder2.addSection(linearLayout2, settingsSection4, settingsPageBuilder4);
+      settingsBuilder2.addSolGroup(linearLayout2, settingsSection4, settingsPageBuilder4);
       return unit;
    }
 }

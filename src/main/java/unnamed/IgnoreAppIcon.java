@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+
 /**
  * Stateless singleton. Any instance of the type is equal, and the hash is a fixed constant that
  * matches that.
@@ -11,7 +14,7 @@ public final class IgnoreAppIcon implements ActivityTarget {
     /**
      * The serializer is created on first request and reused afterwards.
      */
-    public static final Lazy serializerLazy = CommonUtilKt.createStrategy(LazyMode.PUBLICATION, new SerializerFactory((byte) 9));
+    public static final Lazy serializerLazy = CommonUtilKt.lazyOf(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory((byte) 9));
 
     @Override
     public final boolean equals(Object other) {

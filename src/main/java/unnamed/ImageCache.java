@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.collections.EmptyList;
+import kotlin.Unit;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -23,7 +26,7 @@ import org.json.JSONObject;
  * Function reference that handles several unrelated calls through one class. The $tag value chosen
  * at construction decides how value and receiver are cast and which branch runs.
  */
-public final class ImageCache extends FunctionReferenceBase implements Transform {
+public final class ImageCache extends FunctionReferenceImpl implements Transform {
     public final byte $tag;
 
     public ImageCache(final int arity, final Object receiver, final Class owner, final String name, final String signature, final int flags, final byte tag) {
@@ -113,10 +116,10 @@ public final class ImageCache extends FunctionReferenceBase implements Transform
                                                         parseRelease = UpdateChecker.parseRelease(optJSONObject, tagName, optBoolean);
                                                     }
                                                     catch (Throwable throwable) {
-                                                        parseRelease = ExceptionsH.createFailure(throwable);
+                                                        parseRelease = CoreUtils.wrapThrowable(throwable);
                                                     }
                                                     ReleaseInfo releaseInfo;
-                                                    if (parseRelease instanceof Result2) {
+                                                    if (parseRelease instanceof kotlin.Result.Failure) {
                                                         releaseInfo = null;
                                                     }
                                                     else {
@@ -183,17 +186,17 @@ public final class ImageCache extends FunctionReferenceBase implements Transform
                 // the end of the list are skipped without storing a result.
                 case 4: {
                     final List list = (List)value;
-                    final LegibilityPass legibilityPass = (LegibilityPass) this.receiver;
-                    if (legibilityPass.done) {
+                    final GlowController glowController = (GlowController) this.receiver;
+                    if (glowController.done) {
                         return Unit.INSTANCE;
                     }
                     else {
-                        final Iterable items = legibilityPass.items;
+                        final Iterable items = glowController.items;
                         // The pending items are taken and replaced before processing, so each
                         // batch is handled once. Without a background layer or params, the batch
                         // is dropped with nothing stored.
-                        legibilityPass.items = EmptyList.INSTANCE;
-                        final BackgroundLayer backgroundLayer = (BackgroundLayer)legibilityPass.source.invoke();
+                        glowController.items = EmptyList.INSTANCE;
+                        final BackgroundLayer backgroundLayer = (BackgroundLayer)glowController.source.invoke();
                         if (backgroundLayer != null) {
                             surf = backgroundLayer.getParams();
                         }
@@ -270,23 +273,23 @@ public final class ImageCache extends FunctionReferenceBase implements Transform
                                     // result.
                                     floatA = 0.0f;
                                     // Both outputs are multiples of 0.0625 within 0..1.
-                                    final float boost = NumberUtils.coerceIn(GlassUtils.roundFloatToInt(NumberUtils.coerceIn(max, 0.0f, 1.0f) / 0.0625f) * 0.0625f, 0.0f, 1.0f);
-                                    final float edgeStep = NumberUtils.coerceIn(GlassUtils.roundFloatToInt(NumberUtils.coerceIn(edge, 0.0f, 1.0f) / 0.0625f) * 0.0625f, 0.0f, 1.0f);
+                                    final float boost = NumberUtils.coerceIn(GlassUtils.safeFloatToInt(NumberUtils.coerceIn(max, 0.0f, 1.0f) / 0.0625f) * 0.0625f, 0.0f, 1.0f);
+                                    final float edgeStep = NumberUtils.coerceIn(GlassUtils.safeFloatToInt(NumberUtils.coerceIn(edge, 0.0f, 1.0f) / 0.0625f) * 0.0625f, 0.0f, 1.0f);
                                     final GlowLegibility legibility = new GlowLegibility(boost, edgeStep);
                                     // Level 3 is Log.DEBUG. Formatting happens only when debug
                                     // logging is enabled for this tag.
                                     if (Log.isLoggable("Lumen-GlowLegibility", 3)) {
                                         Log.d("Lumen-GlowLegibility", String.format(Locale.ROOT, "%s luma=%.3f busy=%.4f -> boost=%.3f edge=%.3f", Arrays.copyOf(new Object[] { state.owner, luma, busy, boost, edgeStep }, 5)));
                                     }
-                                    legibilityPass.store(state, legibility);
+                                    glowController.store(state, legibility);
                                 }
                                 index = nextIndex;
                             }
                         }
                         // Commit happens only when a refresh is pending. Otherwise results are
                         // stored without a commit.
-                        if (legibilityPass.pendingRefresh) {
-                            legibilityPass.commit();
+                        if (glowController.pendingRefresh) {
+                            glowController.commit();
                             return Unit.INSTANCE;
                         }
                         return Unit.INSTANCE;

@@ -1,5 +1,10 @@
 package unnamed;
+import kotlin.collections.MapsKt;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import java.util.Map;
 
 /**
@@ -11,7 +16,7 @@ public final class Index {
 
     public Index() {
         this.version = 1;
-        this.entries = EmptyMap.INSTANCE;
+        this.entries = MapsKt.emptyMap();
     }
 
     @Override
@@ -21,7 +26,7 @@ public final class Index {
 
         Index that = (Index) other;
         if (this.version != that.version) return false;
-        if (!ObjectUtils.areEqual(this.entries, that.entries)) return false;
+        if (!Intrinsics.areEqual(this.entries, that.entries)) return false;
         return true;
     }
 
@@ -50,6 +55,6 @@ public final class Index {
      */
     public static final Lazy[] serializers = {
             null,
-            CommonUtilKt.createStrategy(LazyMode.PUBLICATION, new ChoreographerSupplier((byte) 18))
+            LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ChoreographerSupplier((byte) 18))
     };
 }

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface IndexedConsumer {
 
-    void accept(Status status, int position);
+    void accept(Segment status, int position);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -7,7 +8,7 @@ import java.util.NoSuchElementException;
  * kind selects what next returns: 0 gives entry objects, 1 gives keys, and any other value gives
  * values.
  */
-public final class IndexedIterator extends BaseIterator implements Iterator, IntArrayBase {
+public final class IndexedIterator extends BaseIterator implements Iterator, KMappedMarker {
     public final byte kind;
 
     public IndexedIterator(ChainedMap map, byte kind) {
@@ -45,7 +46,7 @@ public final class IndexedIterator extends BaseIterator implements Iterator, Int
                 if (idx >= map.size) throw new NoSuchElementException();
                 index = idx + 1;
                 lastReturned = idx;
-                Object key = map.keys[lastReturned];
+                Object key = map.keysArray[lastReturned];
                 // lastReturned is recorded before advancing, so it still names the slot just
                 // returned.
                 advanceToNextValid();
@@ -58,7 +59,7 @@ public final class IndexedIterator extends BaseIterator implements Iterator, Int
                 if (idx >= map.size) throw new NoSuchElementException();
                 index = idx + 1;
                 lastReturned = idx;
-                Object value = map.values[lastReturned];
+                Object value = map.valuesArray[lastReturned];
                 advanceToNextValid();
                 return value;
             }

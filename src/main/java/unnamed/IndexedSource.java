@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class IndexedSource extends TreeElementSource {
-   public ElementArray array;
+   public ListHolder array;
    public int size;
    public int currentIndex;
 

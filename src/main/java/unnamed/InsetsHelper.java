@@ -6,7 +6,7 @@ import com.JaltaTix.xposedmodule.R;
 
 public abstract class InsetsHelper {
 
-    public static final void delegateInsets(View parent, WindowInsetsListener listener) {
+    public static final void installInsetsListener(View parent, WindowInsetsListener listener) {
         InsetsListenerAdapter listener2;
         if (listener != null) {
             View v = parent;

@@ -17,9 +17,9 @@ public final class InsetsListenerAdapter implements View.OnApplyWindowInsetsList
     public WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         WindowInsets platformInsets;
         // The callback gets a compat wrapper and may return a different one.
-        WindowInsetsCompat windowInsetsCompat = WindowInsetsCompat.a(view, windowInsets);
-        WindowInsetsCompat windowInsetsCompatApplyInsets = this.callback.applyInsets(view, windowInsetsCompat);
-        WindowInsetsCompatImpl windowInsetsCompatImpl = windowInsetsCompatApplyInsets.a;
+        WindowInsetsCompat windowInsetsCompat = WindowInsetsCompat.fromView(view, windowInsets);
+        WindowInsetsCompat windowInsetsCompatApplyInsets = this.callback.onApplyWindowInsets(view, windowInsetsCompat);
+        WindowInsetsImpl windowInsetsCompatImpl = windowInsetsCompatApplyInsets.impl;
         // Platform insets are unwrapped only from WindowInsetsImpl2; any other implementation
         // makes this return null to the framework.
         if (windowInsetsCompatImpl instanceof WindowInsetsImpl2) {

@@ -9,7 +9,7 @@ public final class InspectionOptions {
     public InspectionOptions(String str, boolean z, int i, String str2) {
         this.inspected = z;
         if (i < 0) {
-            Errors.throwIllegalArgumentMessage("inspected");
+            Errors.throwInvalidArgument("inspected");
             throw null;
         }
     }

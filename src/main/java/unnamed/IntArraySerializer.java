@@ -6,31 +6,31 @@ import java.lang.invoke.VarHandle;
  * Serializes a UIntArray through its int[] storage, one int per element.
  */
 public final class IntArraySerializer extends ArraySerializer {
-    public static final IntArraySerializer DEFAULT = new IntArraySerializer(IntSerializerObject.INSTANCE);
+    public static final IntArraySerializer DEFAULT = new IntArraySerializer(UnsignedIntSerializer.INSTANCE);
 
     @Override
-    public final int getSize(Object obj) {
+    public final int sizeOf(Object obj) {
         return ((UIntArray) obj).storage.length;
     }
 
     @Override
-    public final void writeElement(ValueAccessor accessor, int i, Object obj) {
-        IntArrayBuilder intArrayBuilder = (IntArrayBuilder) obj;
+    public final void readElement(ValueAccessor accessor, int i, Object obj) {
+        IntArrayBuffer intArrayBuilder = (IntArrayBuffer) obj;
         intArrayBuilder.getClass();
         int asInt = accessor.getObject(this.descriptor, i).asInt();
-        BufferBase.checkBuilder(intArrayBuilder);
-        // Appends at size, then increments it. data must already have room for the element.
-        intArrayBuilder.data[intArrayBuilder.size++] = asInt;
+        BufferBase.ensureCapacityForAppend(intArrayBuilder);
+        // Appends at count, then increments it. data must already have room for the element.
+        intArrayBuilder.buffer[intArrayBuilder.count++] = asInt;
     }
 
     @Override
     public final Object toBuilder(Object obj) {
         int[] iArr = ((UIntArray) obj).storage;
-        IntArrayBuilder intArrayBuilder = new IntArrayBuilder();
+        IntArrayBuffer intArrayBuilder = new IntArrayBuffer();
         // The builder starts on the UIntArray's own storage array, not a copy, with size equal to
         // its length.
-        intArrayBuilder.data = iArr;
-        intArrayBuilder.size = iArr.length;
+        intArrayBuilder.buffer = iArr;
+        intArrayBuilder.count = iArr.length;
         intArrayBuilder.ensureCapacity(10);
         return intArrayBuilder;
     }
@@ -46,12 +46,12 @@ public final class IntArraySerializer extends ArraySerializer {
     }
 
     @Override
-    public final void readElements(Encoder encoder, Object obj, int i) {
+    public final void writeContent(Encoder encoder, Object obj, int i) {
         int[] iArr = ((UIntArray) obj).storage;
         encoder.getClass();
         // Writes the first i elements only. An i larger than the storage length throws.
         for (int i2 = 0; i2 < i; i2++) {
-            encoder.encodeElement(this.descriptor, i2).encodeInt(iArr[i2]);
+            encoder.encodeInlineElement(this.descriptor, i2).encodeInt(iArr[i2]);
         }
     }
 

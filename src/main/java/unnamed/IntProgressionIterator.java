@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -7,7 +8,7 @@ import java.util.NoSuchElementException;
  * Yields values from nextValue by step up to and including last. hasMore must be false up front
  * for an empty range.
  */
-public final class IntProgressionIterator implements Iterator, IntArrayBase {
+public final class IntProgressionIterator implements Iterator, KMappedMarker {
    public boolean hasMore;
    public int last;
    public int nextValue;

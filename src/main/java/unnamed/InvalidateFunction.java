@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.Unit;
+
 /**
  * Function reference to LiquidLayer2.invalidate(). An argument of any other type throws
  * ClassCastException.
  */
-public final class InvalidateFunction extends FunctionReferenceBase implements Transform {
+public final class InvalidateFunction extends FunctionReferenceImpl implements Transform {
     public static final InvalidateFunction invalidateFunction = new InvalidateFunction(1, LiquidLayer2.class, "invalidate", "invalidate()V", 0);
 
     @Override

@@ -19,7 +19,7 @@ public final class InvalidatingUpdateListener implements ValueAnimator.AnimatorU
         AnimationState animationState = frostOverlay.lifecycle;
         // Updates from a stopped lifecycle or an older generation are dropped, so a superseded
         // animator cannot overwrite fadeAlpha.
-        if (!animationState.stopped && animationState.generation == j) {
+        if (!animationState.closed && animationState.version == j) {
             Object animatedValue = valueAnimator.getAnimatedValue();
             animatedValue.getClass();
             // The animated value must be a Float, or the cast throws.
@@ -28,7 +28,7 @@ public final class InvalidatingUpdateListener implements ValueAnimator.AnimatorU
             if (view != null) {
                 view.invalidate();
             }
-            Iterable iterable = frostOverlay.attachedViews.keySet();
+            Iterable iterable = frostOverlay.samplesByView.keySet();
             iterable.getClass();
             for (View attached : (Iterable<View>) iterable) {
                 attached.invalidate();

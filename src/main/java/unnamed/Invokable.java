@@ -1,15 +1,18 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.reflect.KAnnotatedElement;
+import kotlin.reflect.KType;
+import kotlin.reflect.KVisibility;
 import java.util.Map;
 
 /**
  * Reflective callable. call takes positional arguments, and callBy takes a map of arguments.
  */
-public interface Invokable extends Annotatable {
+public interface Invokable extends KAnnotatedElement {
     List getParameters();
 
-    TypeInfo getReturnType();
+    KType getReturnType();
 
     Object call(Object... args);
 
@@ -23,5 +26,5 @@ public interface Invokable extends Annotatable {
 
     List getTypeParameters();
 
-    Visibility getVisibility();
+    KVisibility getVisibility();
 }

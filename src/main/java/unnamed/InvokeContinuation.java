@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class InvokeContinuation extends ContinuationImpl {
     public Object input;
     public Object inputValue;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.sequences.Sequence;
+import kotlin.Function;
 import java.lang.invoke.VarHandle;
 import java.util.Iterator;
 
@@ -7,10 +9,10 @@ import java.util.Iterator;
  * Tag 0 iterates regex matches over the source string. Any other tag wraps the source iterable's
  * iterator.
  */
-public final class IterableWrapper implements ElementIterable
+public final class IterableWrapper implements Sequence
 {
     public Object source;
-    public Annotated parent;
+    public Function parent;
     public final byte $tag;
 
     public IterableWrapper(final byte $tag) {
@@ -32,7 +34,7 @@ public final class IterableWrapper implements ElementIterable
         }
         final MappedIterator mappedIterator = new MappedIterator();
         mappedIterator.sequence = this;
-        mappedIterator.iterator = ((ElementIterable)this.source).iterator();
+        mappedIterator.iterator = ((Sequence)this.source).iterator();
         VarHandle.storeStoreFence();
         return mappedIterator;
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.util.concurrent.CancellationException;
 
 public final class JobCoroutine extends CoroutineBase implements CancellableJob, BaseJob {
@@ -12,7 +16,7 @@ public final class JobCoroutine extends CoroutineBase implements CancellableJob,
     @Override
     public final void cancel(CancellationException cancellationException) {
         Object state = getState();
-        if ((state instanceof CompletedExceptionally) || ((state instanceof IncompleteState) && ((IncompleteState) state).isActive())) {
+        if ((state instanceof CompletedExceptionally) || ((state instanceof IncompleteState) && ((IncompleteState) state).isCancelling())) {
             return;
         }
         // A null cause is replaced by a JobCancellationException that names this job.

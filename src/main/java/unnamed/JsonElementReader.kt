@@ -1,13 +1,13 @@
 package unnamed
 
-fun jsonElementReader(source: ArgumentRef): DeepRecursiveFunction<Unit, JsonNode> =
+fun jsonElementReader(source: JsonTreeReader): DeepRecursiveFunction<Unit, ReadOnlyMapBase> =
     DeepRecursiveFunction {
         val reader = source.reader
         when (reader.peekToken().toInt()) {
-            1 -> source.readBoolean(true)
-            0 -> source.readBoolean(false)
+            1 -> source.readValue(true)
+            0 -> source.readValue(false)
             6 -> with(source) { readObject() }
-            8 -> source.readNull()
+            8 -> source.readArray()
             else -> reader.fail("Can't begin reading element, unexpected token")
         }
     }

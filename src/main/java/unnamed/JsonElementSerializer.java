@@ -16,26 +16,26 @@ public final class JsonElementSerializer implements Serializer {
     }
 
     @Override
-    public ParamItem getDescriptor() {
+    public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public void serialize(c90 encoder, Object value) {
-        JsonNode element = (JsonNode) value;
+    public void serialize(Encoder encoder, Object value) {
+        ReadOnlyMapBase element = (ReadOnlyMapBase) value;
         element.getClass();
 
         // Only a JSON encoder is accepted, and this check runs before dispatch.
         CommonUtilKt.checkJsonEncoder(encoder);
 
-        // Dispatches on the concrete node type to its own serializer. Any other JsonNode subtype
+        // Dispatches on the concrete node type to its own serializer. Any other element subtype
         // is rejected as unsupported.
-        if (element instanceof JsonPrimitiveNode) {
-            encoder.o(zn.a, element);
-        } else if (element instanceof JsonObjectNode) {
-            encoder.o(JsonObjectNodeSerializer.instance, element);
-        } else if (element instanceof JsonArrayNode) {
-            encoder.o(xm.a, element);
+        if (element instanceof NullableLabel) {
+            encoder.encodeSerializableValue(zn.a, element);
+        } else if (element instanceof ReadOnlyMap) {
+            encoder.encodeSerializableValue(JsonObjectNodeSerializer.instance, element);
+        } else if (element instanceof ListHolder) {
+            encoder.encodeSerializableValue(xm.a, element);
         } else {
             Errors.throwUnsupported();
         }
@@ -45,7 +45,7 @@ public final class JsonElementSerializer implements Serializer {
         descriptor = CoreUtils.buildSerialDescriptor(
                 "kotlinx.serialization.json.JsonElement",
                 SealedKinds.SEALED,
-                new ParamItem[0],
+                new SerialDescriptor[0],
                 new SplashIconHook((byte) 17)
         );
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result;
+
 public abstract class JsonPoolConfig {
 
     /**
@@ -25,7 +27,7 @@ public abstract class JsonPoolConfig {
         Object value = parsed;
 
         // A failure captured above is treated like an absent value.
-        if (value instanceof FailureResult2) {
+        if (value instanceof Result.Failure) {
             value = null;
         }
 

@@ -1,15 +1,15 @@
 package unnamed;
 
-public final class JsonPrimitiveValueSerializer implements ValueSerializer {
+public final class JsonPrimitiveValueSerializer implements Serializer {
     public static final JsonPrimitiveValueSerializer INSTANCE = new JsonPrimitiveValueSerializer();
-    public static final ClassDescriptor descriptor = CoreUtils.buildDescriptor("kotlinx.serialization.json.JsonPrimitive", DescriptorKind.PRIMITIVE, new TypeDescriptor[0], new HookAction2((byte) 6));
+    public static final ClassDescriptor descriptor = CoreUtils.buildSerialDescriptor("kotlinx.serialization.json.JsonPrimitive", PrimitiveKind.STRING, new SerialDescriptor[0], new HookAction2((byte) 6));
 
-    @Override // unnamed.ValueSerializer
-    public final TypeDescriptor getDescriptor() {
+    @Override // unnamed.Serializer
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    @Override // unnamed.ValueSerializer
+    @Override // unnamed.Serializer
     public final Object deserialize(ValueNode decoder) {
         JsonValueDecoder asJsonDecoder = CommonUtilKt.asJsonDecoder(decoder);
         ReadOnlyMapBase element = asJsonDecoder.decodeJsonElement();
@@ -24,14 +24,14 @@ public final class JsonPrimitiveValueSerializer implements ValueSerializer {
         throw new DetailedException(ModuleUtils.buildJsonErrorMessage(-1, msg, null, null, debugString));
     }
 
-    @Override // unnamed.ValueSerializer
-    public final void serialize(ValueEncoder encoder, Object obj) {
+    @Override // unnamed.Serializer
+    public final void serialize(Encoder encoder, Object obj) {
         NullableLabel primitive = (NullableLabel) obj;
         CommonUtilKt.checkJsonEncoder(encoder);
         if (primitive instanceof JsonNullValue) {
-            encoder.encodeSerializable(JsonNullValueSerializer.INSTANCE, JsonNullValue.INSTANCE);
+            encoder.encodeSerializableValue(JsonNullValueSerializer.INSTANCE, JsonNullValue.INSTANCE);
         } else {
-            encoder.encodeSerializable(JsonLiteralValueSerializer.INSTANCE, (TextValue) primitive);
+            encoder.encodeSerializableValue(JsonLiteralValueSerializer.INSTANCE, (TextValue) primitive);
         }
     }
 }

@@ -7,5 +7,5 @@ public abstract interface KeySource
   /**
    * Returns a raw Set, so the element type is not fixed here.
    */
-  public abstract Set getKeys();
+  public abstract Set getSerialNames();
 }

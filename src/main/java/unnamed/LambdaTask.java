@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -49,9 +52,9 @@ public final class LambdaTask implements Transform {
                 draft.putStringArrayList("savedChecked", new ArrayList<>(savedCheckedSnap));
                 // Bundle has no map setter, so each map is stored as a string list produced by
                 // encodeKeyValuePairs.
-                draft.putStringArrayList("savedConfig", new ArrayList<>(BaseDialog.encodeKeyValuePairs(new LinkedHashMap<>(savedConfigSnap))));
+                draft.putStringArrayList("savedConfig", new ArrayList<>(QueueNodeBase.mapToSet(new LinkedHashMap<>(savedConfigSnap))));
                 draft.putStringArrayList("checked", new ArrayList<>(checkedSnap));
-                draft.putStringArrayList("config", new ArrayList<>(BaseDialog.encodeKeyValuePairs(new LinkedHashMap<>(configSnap))));
+                draft.putStringArrayList("config", new ArrayList<>(QueueNodeBase.mapToSet(new LinkedHashMap<>(configSnap))));
                 
                 out.putBundle("draft", draft);
                 out.putInt("listPosition", listView.getFirstVisiblePosition());
@@ -61,7 +64,7 @@ public final class LambdaTask implements Transform {
                 View firstChild = listView.getChildAt(0);
                 out.putInt("listOffset", firstChild != null ? firstChild.getTop() : 0);
                 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 1:
                 float value = (Float) obj;
@@ -123,20 +126,20 @@ public final class LambdaTask implements Transform {
                     }
                 }
                 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             default:
                 Integer newValue = (Integer) obj;
                 SettingsBuilder builder = (SettingsBuilder) this.state;
                 PreferenceKey key = (PreferenceKey) this.view;
-                Transform callback = (Transform) this.next;
+                Function1 callback = (Function1) this.next;
                 
                 // The callback only runs when saveValue reports success.
                 if (builder.saveValue(key, newValue)) {
                     callback.invoke(newValue);
                 }
                 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

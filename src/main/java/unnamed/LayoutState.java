@@ -10,6 +10,7 @@ public final class LayoutState {
     public LinkedHashMap weights;
     public ShapeOutlineProvider owner;
     public int total;
+    public int initialHeight;
     public float remainder;
 
     public ValueWriter layout;
@@ -37,7 +38,7 @@ public final class LayoutState {
         Drawable background = group.getBackground();
         if (background != null) {
             int width = group.getWidth();
-            int height = GlassUtils.roundFloatToInt(this.remainder);
+            int height = GlassUtils.safeFloatToInt(this.remainder);
             background.setBounds(0, 0, width, height);
         }
         

@@ -1,16 +1,19 @@
 package unnamed;
 
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 import java.io.Serializable;
 
 public final class LazyValue implements Lazy, Serializable {
     public Object value;
-    public Initializer initializer;
+    public Function0 initializer;
 
     @Override
     public Object getValue() {
         Object result = value;
-        // CODE_ELEVEN marks a value that has not been computed yet.
-        if (result == ProfileInstallerCallback.CODE_ELEVEN) {
+        // UNINITIALIZED_VALUE marks a value that has not been computed yet.
+        if (result == UNINITIALIZED_VALUE.INSTANCE) {
             result = initializer.invoke();
             value = result;
             // Dropping the initializer after its single use releases whatever it captured.
@@ -22,9 +25,14 @@ public final class LazyValue implements Lazy, Serializable {
     @Override
     public String toString() {
         // Reads the value only once it is computed, so toString never runs the initializer.
-        if (value != ProfileInstallerCallback.CODE_ELEVEN)
+        if (value != UNINITIALIZED_VALUE.INSTANCE)
             return String.valueOf(getValue());
         else
             return "Lazy value not initialized yet.";
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return this.value != UNINITIALIZED_VALUE.INSTANCE;
     }
 }

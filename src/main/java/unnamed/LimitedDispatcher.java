@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 /**
@@ -88,7 +90,7 @@ public final class LimitedDispatcher extends BaseDispatcher implements FrameList
      */
     public final Runnable pollTask() {
         while (true) {
-            Runnable runnable = (Runnable) this.queue.removeFirst();
+            Runnable runnable = (Runnable) this.queue.poll();
             if (runnable != null) {
                 return runnable;
             }

@@ -31,7 +31,7 @@ public final class LiquidBackgroundConfig {
         boolean z = true;
         if (ordinal != 0) {
             if (ordinal != 1) {
-                Errors.noWhenBranchMatched();
+                Errors.throwUnsupported();
                 throw null;
             } else if (CommonUtilKt.isValidAssetId(str) && CommonUtilKt.isValidSha256(str2) && num != null && 1 <= num.intValue() && num.intValue() < 2049 && num2 != null && 1 <= num2.intValue() && num2.intValue() < 2049 && ((long) num.intValue()) * num2.intValue() <= 4194304L && (str3 == null || str3.length() <= 160)) {
                 z = false;
@@ -40,7 +40,7 @@ public final class LiquidBackgroundConfig {
             z = false;
         }
         if (z) {
-            Errors.illegalArgument("Liquid background config is not canonical");
+            Errors.throwInvalidArgument("Liquid background config is not canonical");
             throw null;
         }
     }

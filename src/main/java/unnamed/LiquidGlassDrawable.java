@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.Result;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
@@ -41,7 +43,7 @@ public final class LiquidGlassDrawable extends Drawable implements ShadowableDra
     public void setAlpha(int a) {
         // Out-of-range values are pinned rather than rejected, so 300 becomes 255 and -5 becomes
         // 0.
-        alpha = MathUtils.coerceIn(a, 0, 255);
+        alpha = NumberUtils.coerceIn(a, 0, 255);
         invalidateSelf();
     }
 
@@ -187,7 +189,7 @@ public final class LiquidGlassDrawable extends Drawable implements ShadowableDra
         int minSide = Math.min(clip.width(), clip.height());
         // The radius is kept within half the shorter clip side; a 100x40 clip with radius 30 gets
         // 20, and a negative side counts as 0.
-        float safeRadius = MathUtils.coerceIn(radius, 0F, (minSide < 0 ? 0 : minSide) * 0.5F);
+        float safeRadius = NumberUtils.coerceIn(radius, 0F, (minSide < 0 ? 0 : minSide) * 0.5F);
         if (!c.closed && !c.backdropRequested) {
             // A software canvas cannot use the GPU backends, so glass is drawn directly with the
             // final shader flag set.
@@ -218,7 +220,7 @@ public final class LiquidGlassDrawable extends Drawable implements ShadowableDra
             // Each pass tries the current backend. The loop exits on success, when no layer
             // exists, or when recovery gives up, and it retries after a failed backend is dropped.
             while (!c.closed) {
-                BlurSettings runtimeLayer = capture.currentLayer;
+                LiquidLayer runtimeLayer = capture.currentLayer;
                 if (runtimeLayer == null) {
                     // currentLayer is read again after hasPendingLayer, and it is used only if
                     // that call returned true.
@@ -235,7 +237,7 @@ public final class LiquidGlassDrawable extends Drawable implements ShadowableDra
                     // A TRANSLUCENT backend skips the backdrop and goes straight to drawGlass.
                     if (gpuCapture != BackdropMode.TRANSLUCENT) {
                         if (crossWindow) {
-                            BlurSettings captureLayer = capture.createLayer(c.backdrop);
+                            LiquidLayer captureLayer = capture.createLayer(c.backdrop);
                             boolean layerDrawn = false;
                             if (captureLayer != null) {
                                 Object drawResult;
@@ -256,7 +258,7 @@ public final class LiquidGlassDrawable extends Drawable implements ShadowableDra
                                     capture.releaseAll();
                                     capture.layerFailed = true;
                                 }
-                                layerDrawn = !(drawResult instanceof ResultFailure);
+                                layerDrawn = !(drawResult instanceof Result.Failure);
                             }
                             if (!layerDrawn) {
                                 // No capture layer drew: paint the captured backdrop instead.
@@ -267,12 +269,12 @@ public final class LiquidGlassDrawable extends Drawable implements ShadowableDra
                                     float factor = switch (shape.ordinal()) { case 2 -> 0.62F; case 7 -> 0.55F; case 8 -> 0.65F; default -> 1F; };
                                     // The alpha here is factor*alpha*layer.scale; ordinal 7 at
                                     // alpha 200 and scale 1 gives about 110.
-                                    frame.draw(canvas, clip, safeRadius, x, y, GlassUtils.alphaToInt(factor * alpha * layer.scale), matrix, c.tmpTranslation);
+                                    frame.draw(canvas, clip, safeRadius, x, y, GlassUtils.safeFloatToInt(factor * alpha * layer.scale), matrix, c.tmpTranslation);
                                 }
                             }
                         } else {
                             boolean sharedPath = effectState != null && host != null
-                                    && c.drawChromeBackdrop(effectState, canvas, clip, safeRadius, GlassUtils.alphaToInt(alpha * layer.scale), host);
+                                    && c.drawChromeBackdrop(effectState, canvas, clip, safeRadius, GlassUtils.safeFloatToInt(alpha * layer.scale), host);
                             if (!sharedPath) {
                                 CaptureFrame frame = c.previousBackdrop != null ? c.previousBackdrop : c.backdrop;
                                 // This throw is caught below and handled as a failure of the
@@ -312,7 +314,7 @@ public final class LiquidGlassDrawable extends Drawable implements ShadowableDra
                     result = ResultFailures.create(ex);
                 }
                 // A successful draw marks the controller so a follow-up task can be posted below.
-                if (!(result instanceof ResultFailure)) {
+                if (!(result instanceof Result.Failure)) {
                     c.pendingDraw = true;
                     break;
                 }
@@ -367,7 +369,7 @@ public final class LiquidGlassDrawable extends Drawable implements ShadowableDra
                         }
                     }
                 }
-                BlurSettings current = capture.currentLayer;
+                LiquidLayer current = capture.currentLayer;
                 // currentLayer is cleared only if it still belongs to the failed backend.
                 if ((current != null ? current.getShaderState() : null) == failedGpu) {
                     capture.currentLayer = null;
@@ -401,7 +403,7 @@ public final class LiquidGlassDrawable extends Drawable implements ShadowableDra
                         continue;
                     }
                     if (ordinal != 2) {
-                        Logger.throwUnsupported();
+                        Errors.throwUnsupported();
                         return;
                     }
                     c.invalidateAll();

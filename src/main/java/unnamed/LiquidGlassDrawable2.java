@@ -180,11 +180,11 @@ public final class LiquidGlassDrawable2 extends Drawable {
                   return;
                }
 
-               Errors.throwIllegalArgumentMessage("Required value was null.");
+               Errors.throwInvalidArgument("Required value was null.");
                return;
             }
 
-            Errors.throwIllegalArgumentMessage("Required value was null.");
+            Errors.throwInvalidArgument("Required value was null.");
          }
       }
 
@@ -382,8 +382,8 @@ public final class LiquidGlassDrawable2 extends Drawable {
       int sheenTop = ColorUtils.withAlpha(sheenColor, sheenAlpha);
       float sheenAlphaF = sheenAlpha;
       // Gradient stops at 100%, 50% and 15% of the sheen alpha. For example, 48 gives 24 and 7.
-      int sheenMid = ColorUtils.withAlpha(sheenColor, GlassUtils.roundFloatToInt(0.5F * sheenAlphaF));
-      int sheenLow = ColorUtils.withAlpha(sheenColor, GlassUtils.roundFloatToInt(sheenAlphaF * 0.15F));
+      int sheenMid = ColorUtils.withAlpha(sheenColor, GlassUtils.safeFloatToInt(0.5F * sheenAlphaF));
+      int sheenLow = ColorUtils.withAlpha(sheenColor, GlassUtils.safeFloatToInt(sheenAlphaF * 0.15F));
       RectF innerBounds = this.innerBounds;
       float sheenBottom = bounds.height() * 0.45F + innerBounds.top;
       // The cache is keyed on sheenTop alone, since the mid and low stops derive from its colour

@@ -20,5 +20,5 @@ public interface LiquidLayer extends AutoCloseable {
             float previewIndicatorY, float lineHeightMultiplier, boolean mask, Matrix bendingShapeMatrix,
             float[] bendingShapeData);
 
-    LayerState getShaderState();
+    BackdropMode getShaderState();
 }

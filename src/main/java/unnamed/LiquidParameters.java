@@ -32,6 +32,39 @@ public final class LiquidParameters {
     public float effectPaddingDp;
     public float ditherAmplitude;
 
+    /**
+     * Shader parameters around the six surface opacities of a tuning. Saturation is the tuning's
+     * fixed 0.98.
+     */
+    public static LiquidParameters forTuning(LiquidVisualTuning tuning) {
+        LiquidParameters p = new LiquidParameters();
+        p.blurRadiusDp = 24.0f;
+        p.refractionHeightDp = 16.0f;
+        p.refractionAmountDp = 12.0f;
+        p.depthEffect = 0.5f;
+        p.interiorDistortionDp = 2.0f;
+        p.chromaticShiftDp = 1.0f;
+        p.scatteringRadiusDp = 6.0f;
+        p.scatteringStrength = 0.3f;
+        p.specularStrength = 0.6f;
+        p.fresnelStrength = 0.4f;
+        p.causticLuminanceGain = 0.1f;
+        p.innerShadowStrength = 0.3f;
+        p.saturation = 0.98f;
+        p.surfaceAlpha = tuning.cardGlassAlpha;
+        p.modalSurfaceAlpha = tuning.modalGlassAlpha;
+        p.motionSurfaceAlpha = tuning.motionGlassAlpha;
+        p.fallbackSurfaceAlpha = tuning.cardFallbackAlpha;
+        p.fallbackModalSurfaceAlpha = tuning.modalFallbackAlpha;
+        p.fallbackMotionSurfaceAlpha = tuning.motionFallbackAlpha;
+        p.highlightWidthDp = 1.0f;
+        p.highlightAlpha = 0.6f;
+        p.highlightAngleDegrees = 45.0f;
+        p.effectPaddingDp = 12.0f;
+        p.ditherAmplitude = 1.0f / 255.0f;
+        return p;
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;

@@ -7,7 +7,7 @@ package unnamed;
 public final class LiquidStateReducer implements Transform {
 
     public final byte kind;
-    public ActivationRequest request;
+    public ConfigListener request;
 
     public LiquidStateReducer(byte kind) {
         this.kind = kind;
@@ -17,106 +17,106 @@ public final class LiquidStateReducer implements Transform {
     public Object invoke(Object param1) {
         int attemptId;
         String activationId;
-        LiquidState state;
-        TransitionReason reason;
+        ActivationState state;
+        ResultCode reason;
         boolean clearFlag;
-        LiquidTransition result;
+        ActivationResult result;
 
         switch (kind) {
 
             case 0:
-                state = (LiquidState) param1;
+                state = (ActivationState) param1;
                 state.getClass();
 
-                ActivationRequest request = this.request;
-                attemptId = request.version;
-                activationId = request.activationId;
+                ConfigListener request = this.request;
+                attemptId = request.id;
+                activationId = request.key;
                 activationId.getClass();
 
                 // The request is checked before any state comparison. The version must be at least
                 // 0, and the activation id non-blank and at most 128 characters. If requireFailed
                 // returns, the result is null.
                 if (attemptId < 0) {
-                    Errors.requireFailed("Liquid renderer version must not be negative");
+                    Errors.throwInvalidArgument("Liquid renderer version must not be negative");
                     return null;
                 }
 
-                LiquidState invalidState = LiquidState.FALLBACK;
+                ActivationState invalidState = ActivationState.DEFAULT;
                 if (!SettingsHub.isShortNonBlank(activationId)) {
-                    Errors.requireFailed("Liquid activation attempt id must be non-blank and at most 128 characters");
+                    Errors.throwInvalidArgument("Liquid activation attempt id must be non-blank and at most 128 characters");
                     return null;
                 }
 
                 // A failure counts only if it matches the attempt now active: liquid mode, same
                 // version and same activation id. Then the state falls back with the flag set. A
                 // failure for any other attempt leaves the state unchanged.
-                if (state.activeMode == RendererMode.LIQUID
+                if (state.mode == FontEntry.LIQUID
                         && state.version == attemptId
-                        && ObjectUtils2.areEqual(state.activationId, activationId)) {
+                        && ObjectUtils2.areEqual(state.attemptId, activationId)) {
 
-                    result = new LiquidTransition(
-                            LiquidState.FALLBACK, true,
-                            TransitionReason.LIQUID_VALIDATION_FAILED);
+                    result = new ActivationResult(
+                            ActivationState.DEFAULT, true,
+                            ResultCode.LIQUID_VALIDATION_FAILED);
 
                 } else {
 
-                    result = new LiquidTransition(
+                    result = new ActivationResult(
                             state, false,
-                            TransitionReason.STALE_VALIDATION_FAILURE_IGNORED);
+                            ResultCode.STALE_VALIDATION_FAILURE_IGNORED);
 
                 }
 
                 break;
 
             default:
-                state = (LiquidState) param1;
+                state = (ActivationState) param1;
                 state.getClass();
 
                 request = this.request;
-                attemptId = request.version;
-                activationId = request.activationId;
+                attemptId = request.id;
+                activationId = request.key;
 
-                String oldHash = state.activationId;
+                String oldHash = state.attemptId;
                 int oldAttemptId = state.version;
 
                 activationId.getClass();
 
                 if (attemptId < 0) {
-                    Errors.requireFailed("Liquid renderer version must not be negative");
+                    Errors.throwInvalidArgument("Liquid renderer version must not be negative");
                     return null;
                 }
 
-                invalidState = LiquidState.FALLBACK;
+                invalidState = ActivationState.DEFAULT;
 
                 if (!SettingsHub.isShortNonBlank(activationId)) {
-                    Errors.requireFailed("Liquid activation attempt id must be non-blank and at most 128 characters");
+                    Errors.throwInvalidArgument("Liquid activation attempt id must be non-blank and at most 128 characters");
                     return null;
                 }
 
                 // A ready state for the same attempt is returned unchanged with the flag false, so
                 // a repeated confirmation does nothing.
-                if (state.isReady()
+                if (state.isActive()
                         && oldAttemptId == attemptId
                         && ObjectUtils2.areEqual(oldHash, activationId)) {
 
-                    result = new LiquidTransition(state, false, TransitionReason.READY);
+                    result = new ActivationResult(state, false, ResultCode.READY);
 
-                } else if (state.activeMode == RendererMode.LIQUID) {
+                } else if (state.mode == FontEntry.LIQUID) {
 
                     // Promotes to a fully liquid state only when liquid is both active and
                     // requested for this exact version and id. The third state field is cleared to
                     // null.
-                    if (state.requestedMode == RendererMode.LIQUID
+                    if (state.content == FontEntry.LIQUID
                             && oldAttemptId == attemptId
                             && ObjectUtils2.areEqual(oldHash, activationId)) {
 
                         clearFlag = true;
-                        reason = TransitionReason.LIQUID_HEALTH_CONFIRMED;
+                        reason = ResultCode.LIQUID_HEALTH_CONFIRMED;
 
-                        result = new LiquidTransition(
-                                new LiquidState(
-                                        RendererMode.LIQUID,
-                                        RendererMode.LIQUID,
+                        result = new ActivationResult(
+                                new ActivationState(
+                                        FontEntry.LIQUID,
+                                        FontEntry.LIQUID,
                                         null,
                                         attemptId,
                                         activationId),
@@ -124,9 +124,9 @@ public final class LiquidStateReducer implements Transform {
 
                     } else {
 
-                        result = new LiquidTransition(
+                        result = new ActivationResult(
                                 state, false,
-                                TransitionReason.STALE_HEALTH_CONFIRMATION_IGNORED);
+                                ResultCode.STALE_HEALTH_CONFIRMATION_IGNORED);
 
                     }
 
@@ -134,9 +134,9 @@ public final class LiquidStateReducer implements Transform {
 
                     // States that are not in active liquid mode are kept as they are and reported
                     // as a stale confirmation.
-                    result = new LiquidTransition(
+                    result = new ActivationResult(
                             state, false,
-                            TransitionReason.STALE_HEALTH_CONFIRMATION_IGNORED);
+                            ResultCode.STALE_HEALTH_CONFIRMATION_IGNORED);
 
                 }
 

@@ -31,11 +31,11 @@ public final class LiquidTask implements Runnable {
             TileRenderer renderer = this.layer;
             // The flag is cleared first so that a new callback can be posted while this one runs.
             renderer.callbackScheduled = false;
-            TileCache cache = renderer.tileCache;
+            SlotTable cache = renderer.tileCache;
             if (renderer.isActive()) {
-               cache.checkAccess();
-               for (Object key : ((HashMap)cache.entries).keySet()) {
-                  LiquidLayer2 provider = TileCache.unwrap(key);
+               cache.expungeStaleEntries();
+               for (Object key : ((HashMap)cache.table).keySet()) {
+                  LiquidLayer2 provider = SlotTable.unwrap(key);
                   // A single provider still in the layout is enough to request a redraw. Every
                   // entry is still invalidated below.
                   if (provider != null && TileRenderer.isViewInLayout(provider, renderer.layout)) {
@@ -44,7 +44,7 @@ public final class LiquidTask implements Runnable {
                   }
                }
 
-               cache.update(InvalidateFunction.invalidateFunction);
+               cache.forEachLive(InvalidateFunction.invalidateFunction);
             }
 
             return;
@@ -52,17 +52,17 @@ public final class LiquidTask implements Runnable {
          default: {
             TileRenderer renderer = this.layer;
             renderer.refreshPosted = false;
-            TileCache cache = renderer.tileCache;
+            SlotTable cache = renderer.tileCache;
             // No new refresh starts while an earlier one is still in flight.
             if (renderer.isActive() && !renderer.refreshing) {
-               cache.checkAccess();
+               cache.expungeStaleEntries();
                // Raising the depth here, with endIteration in finally, keeps it balanced even if
                // creating a task throws.
-               cache.iterationDepth++;
+               cache.refCount++;
                Collection tasks;
                try {
-                  cache.checkAccess();
-                  Set entries = ((HashMap)cache.entries).entrySet();
+                  cache.expungeStaleEntries();
+                  Set entries = ((HashMap)cache.table).entrySet();
                   Iterator iterator = entries.iterator();
                   tasks = null;
                   while (iterator.hasNext()) {
@@ -73,7 +73,7 @@ public final class LiquidTask implements Runnable {
                         // The dirty flag is cleared before the provider check, so entries whose
                         // provider is gone are dropped from this pass.
                         entry.dirty = false;
-                        LiquidLayer2 provider = TileCache.unwrap(key);
+                        LiquidLayer2 provider = SlotTable.unwrap(key);
                         if (provider == null) {
                            continue;
                         }
@@ -81,7 +81,7 @@ public final class LiquidTask implements Runnable {
                         Bitmap tile = entry.bitmap;
                         // Visible tiles with a reusable bitmap are redrawn asynchronously. All
                         // others are only flagged for redraw.
-                        if (provider.isVisible() && tile != null && TileRenderer.isTileReusable(entry)) {
+                        if (provider.isVisible() && tile != null && TileRenderer.hasValidCache(entry)) {
                            // All tasks in one pass share a single Picture, which is created lazily
                            // and kept on the renderer.
                            Picture recycled = renderer.picture;
@@ -98,11 +98,11 @@ public final class LiquidTask implements Runnable {
                            continue;
                         }
 
-                        entry.state.needsRedraw = true;
+                        entry.dirty = true;
                      }
                   }
                } finally {
-                  cache.endIteration();
+                  cache.release();
                }
 
                // With nothing to redraw asynchronously, a frame is scheduled directly. Otherwise

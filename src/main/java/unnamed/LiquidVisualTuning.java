@@ -23,41 +23,41 @@ public final class LiquidVisualTuning {
         // Every alpha must lie in [0, 1]. NaN is rejected too, because any comparison with NaN is
         // false.
         if (!(0.0F <= cardGlassAlpha && cardGlassAlpha <= 1.0F)) {
-            Errors.throwIllegalArgumentMessage("Failed requirement.");
+            Errors.throwInvalidArgument("Failed requirement.");
             throw null;
         }
         if (!(0.0F <= modalGlassAlpha && modalGlassAlpha <= 1.0F)) {
-            Errors.throwIllegalArgumentMessage("Failed requirement.");
+            Errors.throwInvalidArgument("Failed requirement.");
             throw null;
         }
         if (!(0.0F <= motionGlassAlpha && motionGlassAlpha <= 1.0F)) {
-            Errors.throwIllegalArgumentMessage("Failed requirement.");
+            Errors.throwInvalidArgument("Failed requirement.");
             throw null;
         }
         if (!(0.0F <= cardFallbackAlpha && cardFallbackAlpha <= 1.0F)) {
-            Errors.throwIllegalArgumentMessage("Failed requirement.");
+            Errors.throwInvalidArgument("Failed requirement.");
             throw null;
         }
         if (!(0.0F <= modalFallbackAlpha && modalFallbackAlpha <= 1.0F)) {
-            Errors.throwIllegalArgumentMessage("Failed requirement.");
+            Errors.throwInvalidArgument("Failed requirement.");
             throw null;
         }
         if (!(0.0F <= motionFallbackAlpha && motionFallbackAlpha <= 1.0F)) {
-            Errors.throwIllegalArgumentMessage("Failed requirement.");
+            Errors.throwInvalidArgument("Failed requirement.");
             throw null;
         }
         // Each fallback must be at least as opaque as its glass value. For example, a card glass
         // of 0.6 allows a card fallback of 0.6 to 1.0.
         if (!(cardFallbackAlpha >= cardGlassAlpha)) {
-            Errors.throwIllegalArgumentMessage("Failed requirement.");
+            Errors.throwInvalidArgument("Failed requirement.");
             throw null;
         }
         if (!(modalFallbackAlpha >= modalGlassAlpha)) {
-            Errors.throwIllegalArgumentMessage("Failed requirement.");
+            Errors.throwInvalidArgument("Failed requirement.");
             throw null;
         }
         if (!(motionFallbackAlpha >= motionGlassAlpha)) {
-            Errors.throwIllegalArgumentMessage("Failed requirement.");
+            Errors.throwInvalidArgument("Failed requirement.");
             throw null;
         }
     }
@@ -84,11 +84,11 @@ public final class LiquidVisualTuning {
         // Fields are folded in declaration order with multiplier 31. The saturation hash is added
         // last and is the same for every instance.
         int h = Float.hashCode(this.cardGlassAlpha) * 31;
-        int h1 = HashUtils.hashFloatCombine(this.modalGlassAlpha, h, 31);
-        int h2 = HashUtils.hashFloatCombine(this.motionGlassAlpha, h1, 31);
-        int h3 = HashUtils.hashFloatCombine(this.cardFallbackAlpha, h2, 31);
-        int h4 = HashUtils.hashFloatCombine(this.modalFallbackAlpha, h3, 31);
-        int h5 = HashUtils.hashFloatCombine(this.motionFallbackAlpha, h4, 31);
+        int h1 = ObjectUtils.hashFloatCombine(this.modalGlassAlpha, h, 31);
+        int h2 = ObjectUtils.hashFloatCombine(this.motionGlassAlpha, h1, 31);
+        int h3 = ObjectUtils.hashFloatCombine(this.cardFallbackAlpha, h2, 31);
+        int h4 = ObjectUtils.hashFloatCombine(this.modalFallbackAlpha, h3, 31);
+        int h5 = ObjectUtils.hashFloatCombine(this.motionFallbackAlpha, h4, 31);
         return Float.hashCode(0.98F) + h5;
     }
 

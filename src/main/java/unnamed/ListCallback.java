@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Result;
+import kotlin.Unit;
+
 import android.os.Handler;
 
 import java.lang.invoke.VarHandle;
@@ -27,19 +30,19 @@ public final class ListCallback implements Transform {
         final int generation = this.generation;
         final List results = this.results;
         final Iterable chunk = (List) chunkObject;
-        final VoidResult unit = VoidResult.INSTANCE;
+        final Unit unit = Unit.INSTANCE;
         Object outcome;
         try {
             // A throw while verifying any task in this chunk marks the whole batch failed, but the
             // countdown below still runs.
             for (final RenderTask task : (Iterable<RenderTask>) chunk) {
-                RenderTasks.verify(task);
+                task.render();
             }
             outcome = unit;
         } catch (final Throwable throwable) {
-            outcome = ResultUtils.createFailure(throwable);
+            outcome = ResultUnwrapper.failure(throwable);
         }
-        if (outcome instanceof FailureResult2) {
+        if (outcome instanceof Result.Failure) {
             failed.set(true);
         }
         // Only the last chunk to finish posts the results. With 3 chunks, the third decrement

@@ -12,7 +12,7 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
         absListView.getClass();
-        this.host.host.listController.onListScroll(absListView);
+        this.host.host.themer.registerView(absListView);
     }
 
     @Override

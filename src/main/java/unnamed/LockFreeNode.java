@@ -16,7 +16,7 @@ public abstract class LockFreeNode {
     static {
         try {
             reserved = 0;
-            Unsafe unsafe = UnsafeHolder.unsafe;
+            Unsafe unsafe = UnsafeHolder.UNSAFE;
             nextOffset = unsafe.objectFieldOffset(LockFreeNode.class.getDeclaredField("_next$volatile"));
             prevOffset = unsafe.objectFieldOffset(LockFreeNode.class.getDeclaredField("_prev$volatile"));
         } catch (Throwable thrown) {
@@ -29,11 +29,11 @@ public abstract class LockFreeNode {
     }
 
     public final void clearPrev() {
-        UnsafeHolder.unsafe.putObjectVolatile(this, prevOffset, null);
+        UnsafeHolder.UNSAFE.putObjectVolatile(this, prevOffset, null);
     }
 
     public final LockFreeNode getNext() {
-        Object value = UnsafeHolder.unsafe.getObjectVolatile(this, nextOffset);
+        Object value = UnsafeHolder.UNSAFE.getObjectVolatile(this, nextOffset);
         if (value == GlassUtils.closedSentinel) {
             return null;
         }
@@ -51,10 +51,10 @@ public abstract class LockFreeNode {
         LockFreeNode prev;
         LockFreeNode next;
         do {
-            Unsafe unsafe = UnsafeHolder.unsafe;
+            Unsafe unsafe = UnsafeHolder.UNSAFE;
             long prevOff = LockFreeNode.prevOffset;
             // skip removed predecessors
-            for (prev = (LockFreeNode) unsafe.getObjectVolatile(this, prevOff); prev != null && prev.isRemoved(); prev = (LockFreeNode) UnsafeHolder.unsafe.getObjectVolatile(prev,
+            for (prev = (LockFreeNode) unsafe.getObjectVolatile(this, prevOff); prev != null && prev.isRemoved(); prev = (LockFreeNode) UnsafeHolder.UNSAFE.getObjectVolatile(prev,
                     prevOff)) {}
             // The last node is kept as next even if it is removed, because it has no successor to
             // skip to.
@@ -71,7 +71,7 @@ public abstract class LockFreeNode {
             Object current;
             LockFreeNode replacement;
             do {
-                casUnsafe = UnsafeHolder.unsafe;
+                casUnsafe = UnsafeHolder.UNSAFE;
                 current = casUnsafe.getObjectVolatile(next, prevOffset);
                 // A null prev on next is left null; only a non-null prev is replaced.
                 replacement = (LockFreeNode) current == null ? null : prev;

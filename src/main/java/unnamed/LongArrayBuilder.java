@@ -10,7 +10,7 @@ public final class LongArrayBuilder extends BufferBase {
      * Returns a copy trimmed to size, not the backing array.
      */
     @Override // unnamed.BufferBase
-    public final Object toArray() {
+    public final Object snapshot() {
         long[] jArr = this.data;
         int i = this.size;
         return Arrays.copyOf(jArr, i);
@@ -31,7 +31,7 @@ public final class LongArrayBuilder extends BufferBase {
     }
 
     @Override // unnamed.BufferBase
-    public final int getSize() {
+    public final int size() {
         return this.size;
     }
 }

@@ -4,9 +4,9 @@ package unnamed;
  * Serializes long[] values element by element through ArraySerializer using LongCodec.
  */
 public final class LongArrayCodec extends ArraySerializer {
-    public static final LongArrayCodec INSTANCE = new LongArrayCodec(LongCodec.INSTANCE);
+    public static final LongArrayCodec INSTANCE = new LongArrayCodec(LongSerializer.INSTANCE);
 
-    public LongArrayCodec(ElementSerializer serializer) {
+    public LongArrayCodec(Serializer serializer) {
         super(serializer);
     }
 
@@ -19,7 +19,7 @@ public final class LongArrayCodec extends ArraySerializer {
 
     @Override
     public final void readElement(ValueAccessor accessor, int index, Object target) {
-        LongArrayBuffer builder = (LongArrayBuffer) target;
+        LongArrayBuilder builder = (LongArrayBuilder) target;
         builder.getClass();
         long value = accessor.getLong(this.descriptor, index);
         BufferBase.ensureCapacityForAppend(builder);
@@ -32,7 +32,7 @@ public final class LongArrayCodec extends ArraySerializer {
     public final Object toBuilder(Object source) {
         long[] longs = (long[]) source;
         longs.getClass();
-        LongArrayBuffer builder = new LongArrayBuffer();
+        LongArrayBuilder builder = new LongArrayBuilder();
         // The source array itself becomes the builder's storage, and its existing elements count
         // as already written.
         builder.data = longs;
@@ -42,19 +42,19 @@ public final class LongArrayCodec extends ArraySerializer {
     }
 
     @Override
-    public final Object emptyArray() {
+    public final Object empty() {
         return new long[0];
     }
 
     @Override
-    public final void writeElements(ElementEncoder encoder, Object array, int count) {
+    public final void writeContent(Encoder encoder, Object array, int count) {
         long[] longs = (long[]) array;
         encoder.getClass();
         longs.getClass();
         // Only the first count elements are written, so count must not exceed the array length.
         for (int index = 0; index < count; index++) {
             long value = longs[index];
-            encoder.writeLong(this.descriptor, index, value);
+            encoder.encodeLongElement(this.descriptor, index, value);
         }
     }
 }

@@ -9,8 +9,8 @@ public final class LongSerializer implements Serializer {
     public static final PrimitiveDescriptor descriptor = new PrimitiveDescriptor("kotlin.Long", PrimitiveKind.LONG);
 
     @Override
-    public final Object deserialize(Decoder decoder) {
-        return decoder.decodeLong();
+    public final Object deserialize(ValueNode decoder) {
+        return decoder.asLong();
     }
 
     @Override

@@ -23,16 +23,16 @@ public final class LumenPrismSelectionOptions {
         lumenPrismSelectionOptions.scaleXSpring = spring;
         lumenPrismSelectionOptions.scaleYSpring = spring2;
         // Validates the fixed option values against their allowed ranges.
-        GlassUtils.checkInRange("pressedScale", 1.3928572f, 1.0f, 1.8f);
-        GlassUtils.checkInRange("contentMagnification", 1.2f, 1.0f, 1.6f);
-        GlassUtils.checkInRange("lensHeightDp", 10.0f, 0.0f, 32.0f);
-        GlassUtils.checkInRange("lensAmountDp", 14.0f, 0.0f, 32.0f);
-        GlassUtils.checkInRange("dispersion", 1.0f, 0.0f, 1.0f);
-        GlassUtils.checkInRange("velocityDeformation", 1.0f, 0.0f, 2.0f);
-        GlassUtils.checkInRange("highlightOpacity", 0.5f, 0.0f, 1.0f);
-        GlassUtils.checkInRange("shadowOpacity", 0.1f, 0.0f, 0.4f);
-        GlassUtils.checkInRange("innerShadowOpacity", 0.15f, 0.0f, 0.6f);
-        GlassUtils.checkInRange("pressedWashOpacity", 0.03f, 0.0f, 0.2f);
+        GlassUtils.checkRange("pressedScale", 1.3928572f, 1.0f, 1.8f);
+        GlassUtils.checkRange("contentMagnification", 1.2f, 1.0f, 1.6f);
+        GlassUtils.checkRange("lensHeightDp", 10.0f, 0.0f, 32.0f);
+        GlassUtils.checkRange("lensAmountDp", 14.0f, 0.0f, 32.0f);
+        GlassUtils.checkRange("dispersion", 1.0f, 0.0f, 1.0f);
+        GlassUtils.checkRange("velocityDeformation", 1.0f, 0.0f, 2.0f);
+        GlassUtils.checkRange("highlightOpacity", 0.5f, 0.0f, 1.0f);
+        GlassUtils.checkRange("shadowOpacity", 0.1f, 0.0f, 0.4f);
+        GlassUtils.checkRange("innerShadowOpacity", 0.15f, 0.0f, 0.6f);
+        GlassUtils.checkRange("pressedWashOpacity", 0.03f, 0.0f, 0.2f);
         // Makes the stores to the new instance's fields visible before DEFAULT is published to
         // other threads.
         VarHandle.storeStoreFence();

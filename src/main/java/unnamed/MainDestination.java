@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+
 public final class MainDestination implements ActivityTarget {
     public static final MainDestination INSTANCE = new MainDestination();
-    public static final Lazy serializerLazy = CommonUtilKt.createStrategy(LazyMode.PUBLICATION, new ValueFactory((byte) 10));
+    public static final Lazy serializerLazy = CommonUtilKt.lazyOf(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory((byte) 10));
 
     @Override
     public final boolean equals(Object obj) {

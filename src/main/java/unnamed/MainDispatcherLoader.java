@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.sequences.SequencesKt;
 import android.os.Looper;
 
 import java.util.Arrays;
@@ -15,7 +16,6 @@ public abstract class MainDispatcherLoader {
 
     static {
         // Read so that the holder class is initialised first
-        int propsValue = CoroutineConstants.value;
         MainThreadHandler dispatcher = null;
         MainDispatcherProvider factory = null;
         String fastServiceLoader = null;
@@ -38,7 +38,7 @@ public abstract class MainDispatcherLoader {
             // same type ServiceLoader reports.
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
-        Iterator factories = SequenceUtils.toList(SequenceUtils.asSequence(iterator)).iterator();
+        Iterator factories = SequencesKt.toList(SequencesKt.asSequence(iterator)).iterator();
         if (factories.hasNext()) {
             // Only the first provider is used; any further ones are consumed and ignored.
             factory = (MainDispatcherProvider) factories.next();
@@ -54,10 +54,10 @@ public abstract class MainDispatcherLoader {
                 // createAsyncHandler.
                 dispatcher = new MainThreadHandler(MainThreadHandlers.createAsyncHandler(mainLooper), false);
             } else {
-                ErrorHelper.fail("The main looper is not available");
+                throw new IllegalStateException("The main looper is not available");
             }
         } else {
-            ErrorHelper.fail("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
+            throw new IllegalStateException("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
         }
         mainDispatcher = dispatcher;
     }

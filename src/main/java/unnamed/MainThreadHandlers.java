@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Choreographer;
@@ -17,7 +19,7 @@ public abstract class MainThreadHandlers {
         } catch (Throwable th) {
             result = CoreUtils.wrapThrowable(th);
         }
-        MainThreadHandler mainThreadHandler = (MainThreadHandler) (result instanceof ResultFailure ? null : result);
+        MainThreadHandler mainThreadHandler = (MainThreadHandler) (result instanceof Result.Failure ? null : result);
     }
 
     public static final Handler createAsyncHandler(Looper looper) {

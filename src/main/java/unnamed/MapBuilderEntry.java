@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.ConcurrentModificationException;
 import java.util.Map;
 
@@ -7,10 +8,15 @@ import java.util.Map;
  * Live view of the entry at index in ChainedMap. It stays usable only while the map's modCount
  * equals the captured value.
  */
-public final class MapBuilderEntry implements Map.Entry, IntArrayBase {
+public final class MapBuilderEntry implements Map.Entry, KMappedMarker {
     public ChainedMap map;
     public int index;
     public int modCount;
+
+    public MapBuilderEntry(ChainedMap map, int index) {
+        this.map = map;
+        this.index = index;
+    }
 
     public final void checkForComodification() {
         if (this.map.modCount != this.modCount) {
@@ -61,7 +67,7 @@ public final class MapBuilderEntry implements Map.Entry, IntArrayBase {
         if (values == null) {
             int capacity = host.keysArray.length;
             if (capacity < 0) {
-                Errors.throwIllegalArgumentMessage("capacity must be non-negative.");
+                Errors.throwInvalidArgument("capacity must be non-negative.");
                 return null;
             }
             values = new Object[capacity];

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMutableSet;
 import java.util.AbstractSet;
 import java.util.Collection;
 import java.util.Iterator;
@@ -10,7 +11,7 @@ import java.util.Set;
  * Set view over a ChainedMap. Adding is unsupported, while clear and remove write through to the
  * map. Kind 0 treats elements as entries and any other kind as keys.
  */
-public final class MapEntrySetView extends AbstractSet implements Set, MutableSetMarker {
+public final class MapEntrySetView extends AbstractSet implements Set, KMutableSet {
     // 0 = MutableEntrySet, 1 = KeySet
     public final byte kind;
     public final ChainedMap map;
@@ -75,19 +76,19 @@ public final class MapEntrySetView extends AbstractSet implements Set, MutableSe
                     Map.Entry entry = (Map.Entry) obj;
                     Object key = entry.getKey();
                     // A negative index means the key is absent. Otherwise the index selects the
-                    // stored value in valueArray.
+                    // stored value in valuesArray.
                     int hashCode = chain.indexOfKey(key);
                     if (hashCode < 0) {
                         return false;
                     }
-                    Object[] values = chain.valueArray;
+                    Object[] values = chain.valuesArray;
                     // Null check on the value array before indexing.
                     values.getClass();
                     Object value = values[hashCode];
                     Object entryValue = entry.getValue();
                     // An entry is contained only if its key is present and the stored value equals
                     // the entry's value.
-                    return RectUtils.objectsEqual(value, entryValue);
+                    return ObjectUtils2.areEqual(value, entryValue);
                 }
                 return false;
             }
@@ -149,18 +150,18 @@ public final class MapEntrySetView extends AbstractSet implements Set, MutableSe
                 if ((obj instanceof Map.Entry)) {
                     ChainedMap chain = map;
                     Map.Entry wrappedObj = (Map.Entry) obj;
-                    // checkMutable runs before the lookup, so it applies even when nothing would
+                    // checkIsMutable runs before the lookup, so it applies even when nothing would
                     // be removed.
-                    chain.checkMutable();
+                    chain.checkIsMutable();
                     Object key = wrappedObj.getKey();
                     int hashCode = chain.indexOfKey(key);
                     if (hashCode >= 0) {
-                        Object[] values = chain.valueArray;
+                        Object[] values = chain.valuesArray;
                         values.getClass();
                         Object value = values[hashCode];
                         Object entryValue = wrappedObj.getValue();
                         // Only remove when the stored value matches the entry's value
-                        if (RectUtils.objectsEqual(value, entryValue)) {
+                        if (ObjectUtils2.areEqual(value, entryValue)) {
                             chain.removeAt(hashCode);
                             return true;
                         }
@@ -170,7 +171,7 @@ public final class MapEntrySetView extends AbstractSet implements Set, MutableSe
             }
             default: {
                 ChainedMap chain = map;
-                chain.checkMutable();
+                chain.checkIsMutable();
                 int hashCode = chain.indexOfKey(obj);
                 if (hashCode < 0) {
                     return false;
@@ -188,15 +189,15 @@ public final class MapEntrySetView extends AbstractSet implements Set, MutableSe
             case 0: {
                 ChainedMap chain = map;
                 collection.getClass();
-                chain.checkMutable();
-                // checkMutable runs before the inherited removeAll, so the check applies even to
+                chain.checkIsMutable();
+                // checkIsMutable runs before the inherited removeAll, so the check applies even to
                 // an empty collection.
                 return super.removeAll(collection);
             }
             default: {
                 ChainedMap chain = map;
                 collection.getClass();
-                chain.checkMutable();
+                chain.checkIsMutable();
                 return super.removeAll(collection);
             }
         }
@@ -208,7 +209,7 @@ public final class MapEntrySetView extends AbstractSet implements Set, MutableSe
             case 0: {
                 ChainedMap chain = map;
                 collection.getClass();
-                chain.checkMutable();
+                chain.checkIsMutable();
                 // The inherited retainAll removes through this view's iterator, after the same
                 // up-front mutability check.
                 return super.retainAll(collection);
@@ -216,7 +217,7 @@ public final class MapEntrySetView extends AbstractSet implements Set, MutableSe
             default: {
                 ChainedMap chain = map;
                 collection.getClass();
-                chain.checkMutable();
+                chain.checkIsMutable();
                 return super.retainAll(collection);
             }
         }

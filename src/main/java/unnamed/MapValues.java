@@ -1,14 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMutableCollection;
 import java.util.AbstractCollection;
 import java.util.Collection;
 import java.util.Iterator;
 
 /**
  * Live view of the map's values. Removals and clear go straight to the map, and size reads
- * map.length.
+ * map.count.
  */
-public final class MapValues extends AbstractCollection<Object> implements Collection<Object>, MutableCollectionMarker {
+public final class MapValues extends AbstractCollection<Object> implements Collection<Object>, KMutableCollection {
     public final ChainedMap map;
 
     public MapValues(ChainedMap map) {
@@ -57,7 +58,7 @@ public final class MapValues extends AbstractCollection<Object> implements Colle
         if (index<0) {
             return false;
         }
-        map.removeEntryAt(index);
+        map.removeAt(index);
         return true;
     }
 
@@ -78,6 +79,6 @@ public final class MapValues extends AbstractCollection<Object> implements Colle
 
     @Override
     public final int size() {
-        return map.length;
+        return map.count;
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Result;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Matrix;
@@ -31,12 +35,12 @@ public final class MaterialThemer {
 
     public HostActivity host;
     public DispatchingFunction colorSchemeFactory;
-    public Initializer shapesFactory;
-    public Initializer paletteFactory;
+    public Function0 shapesFactory;
+    public Function0 paletteFactory;
 
     public ColorScheme colorScheme;
     public ShadowOptions shapes;
-    public Token token;
+    public LiquidParameters token;
     public float[] stateAlphas;
 
     public boolean disabled;
@@ -63,7 +67,7 @@ public final class MaterialThemer {
      * sees them. A session that is not LIQUID always uses the overlay. A LIQUID session without a
      * usable renderer attaches the overlay and then releases itself.
      */
-    public final void attachToView(View target, Initializer resolver) {
+    public final void attachToView(View target, Function0 resolver) {
         if (this.disabled) return;
         final ThemeSession session = this.session;
         if (session == null) return;
@@ -73,21 +77,21 @@ public final class MaterialThemer {
         session.pendingCallback = resolver;
         session.pendingView = target;
 
-        if (session.mode != ThemeMode.LIQUID) {
-            compositor.attach(target);
+        if (session.mode != FontEntry.LIQUID) {
+            compositor.attachToView(target);
             return;
         }
 
         final LiquidRenderer renderer = session.renderer;
         if (renderer == null) {
-            compositor.attach(target);
+            compositor.attachToView(target);
             session.release();
             return;
         }
 
-        final boolean isActiveRenderer = session.resolvedMode == ThemeMode.LIQUID;
+        final boolean isActiveRenderer = session.resolvedMode == FontEntry.LIQUID;
         if (!isActiveRenderer) {
-            compositor.attach(target);
+            compositor.attachToView(target);
             session.release();
             return;
         }
@@ -155,9 +159,9 @@ public final class MaterialThemer {
      * The radius is converted from dp to px, so 12dp at density 3 gives 36px. Emphasized drawables
      * use SELECTED_ITEM parameters, and all others use FLOATING.
      */
-    public final ThemedShapeDrawable createShapeDrawable(float radiusDp, int backgroundColor, boolean emphasized) {
+    public final GlassDrawable createShapeDrawable(float radiusDp, int backgroundColor, boolean emphasized) {
         final float finalRadius = getDensity() * radiusDp;
-        return new ThemedShapeDrawable(
+        return new GlassDrawable(
             null,
             backgroundColor,
             finalRadius,
@@ -172,12 +176,12 @@ public final class MaterialThemer {
      * stay ahead of the empty catch-all, or the default outline would always win. Pressed reuses
      * the focused outline.
      */
-    public final RippleMask createStateDrawable(float radiusDp, boolean emphasized) {
+    public final StateLayerDrawable createStateDrawable(float radiusDp, boolean emphasized) {
         final StateListDrawable stateDrawable = new StateListDrawable();
         stateDrawable.addState(new int[] { android.R.attr.state_focused }, createOutlineDrawable(radiusDp, this, emphasized, true));
         stateDrawable.addState(new int[] { android.R.attr.state_pressed }, createOutlineDrawable(radiusDp, this, emphasized, true));
         stateDrawable.addState(new int[] {}, createOutlineDrawable(radiusDp, this, emphasized, false));
-        return new RippleMask(stateDrawable);
+        return new StateLayerDrawable(stateDrawable);
     }
 
     /**
@@ -200,10 +204,10 @@ public final class MaterialThemer {
     /**
      * A null from paletteFactory is not cached, so the factory runs again on the next call.
      */
-    public final Token getToken() {
-        Token result = this.token;
+    public final LiquidParameters getToken() {
+        LiquidParameters result = this.token;
         if (result == null) {
-            result = (Token) paletteFactory.invoke();
+            result = (LiquidParameters) paletteFactory.invoke();
             this.token = result;
         }
         return result;
@@ -228,7 +232,7 @@ public final class MaterialThemer {
      */
     public final View renderInto(
             View target,
-            Initializer fallback) {
+            Function0 fallback) {
         if (this.disabled) return null;
         final ThemeSession session = this.session;
         if (session == null) return null;
@@ -244,9 +248,9 @@ public final class MaterialThemer {
             VarHandle.storeStoreFence();
             renderResult = ObjectUtils2.renderWith(target, fallback, interceptWrapper);
         } catch (Throwable e) {
-            renderResult = ResultSupport.createFailure(e);
+            renderResult = CoreUtils.wrapThrowable(e);
         }
-        return (View) (renderResult instanceof FailureResult2 ? null : renderResult);
+        return (View) (renderResult instanceof Result.Failure ? null : renderResult);
     }
 
     /**
@@ -271,7 +275,7 @@ public final class MaterialThemer {
         if (session == null) return;
         if (session.released) return;
         final BackgroundLayer layer = session.activeLayer();
-        layer.releaseView(view);
+        layer.detachFrom(view);
     }
 
     public final void registerView(View view) {
@@ -280,7 +284,7 @@ public final class MaterialThemer {
         if (session == null) return;
         if (session.released) return;
         final BackgroundLayer layer = session.activeLayer();
-        layer.registerView(view);
+        layer.onViewAttached(view);
     }
 
     /**
@@ -293,19 +297,19 @@ public final class MaterialThemer {
         if (this.session != null) return;
         final HostActivity host = this.host;
         final ColorScheme scheme = getColorScheme();
-        final Token token = getToken();
+        final LiquidParameters token = getToken();
         final ConfigStore store = ConfigStore.INSTANCE;
-        final ThemeMode activeMode = ConfigStore.getCachedConfig(host).backgroundMode;
+        final FontEntry activeMode = ConfigStore.getCachedConfig(host).mode;
         final Configuration config = host.getResources().getConfiguration();
-        ConfigEntry configEntry;
-        if (activeMode == ThemeMode.LIQUID) {
+        ConfigListener configEntry;
+        if (activeMode == FontEntry.LIQUID) {
             // Reading the cached config and registering the entry happen under the store's lock,
             // as one step with respect to other holders of that lock.
             synchronized (store) {
-                final EntryRegistry registry = ConfigStore.registry;
-                final ConfigKey cached = ConfigStore.getCachedConfig(host);
+                final SystemBarsController registry = ConfigStore.listeners;
+                final ActivationState cached = ConfigStore.getCachedConfig(host);
                 final String entryId = UUID.randomUUID().toString();
-                configEntry = registry.register(cached, entryId);
+                configEntry = registry.addEntry(cached, entryId);
             }
         } else {
             configEntry = null;
@@ -316,15 +320,15 @@ public final class MaterialThemer {
             try {
                 created = new LiquidRenderer(host, scheme, token);
             } catch (Throwable e) {
-                created = ResultSupport.createFailure(e);
+                created = CoreUtils.wrapThrowable(e);
             }
-            liquidRenderer = (LiquidRenderer) (created instanceof FailureResult2 ? null : created);
+            liquidRenderer = (LiquidRenderer) (created instanceof Result.Failure ? null : created);
             if (liquidRenderer != null) {
                 // Start warming up the renderer pipeline in the background when nothing is cached yet
                 final Object idleState = LiquidRenderer.STATE_IDLE;
                 final AtomicReference warmupState = liquidRenderer.warmupState;
                 if (!liquidRenderer.closed && warmupState.get() == idleState
-                        && LiquidRenderer.PIPELINE_CACHE.lookup(liquidRenderer.pipelineKey(liquidRenderer.pipelineConfig, liquidRenderer.pipelineVariant)) == null) {
+                        && LiquidRenderer.PIPELINE_CACHE.get(liquidRenderer.pipelineKey(liquidRenderer.pipelineConfig, liquidRenderer.pipelineVariant)) == null) {
                     // The state is set to PENDING before the task is submitted. If execute throws,
                     // the state goes back to idle so a later call can start warm-up again.
                     warmupState.set(LiquidRenderer.STATE_PENDING);
@@ -335,11 +339,11 @@ public final class MaterialThemer {
                         warmupTask.renderer = liquidRenderer;
                         VarHandle.storeStoreFence();
                         executor.execute(warmupTask);
-                        warmupResult = UnitValue.INSTANCE;
+                        warmupResult = Unit.INSTANCE;
                     } catch (Throwable e) {
-                        warmupResult = ResultSupport.createFailure(e);
+                        warmupResult = CoreUtils.wrapThrowable(e);
                     }
-                    if (warmupResult instanceof FailureResult2) {
+                    if (warmupResult instanceof Result.Failure) {
                         warmupState.set(idleState);
                     }
                 }
@@ -350,18 +354,18 @@ public final class MaterialThemer {
             liquidRenderer = null;
         }
         // This is true only when LIQUID was requested and the renderer could not be created.
-        final boolean liquidUnavailable = activeMode == ThemeMode.LIQUID && liquidRenderer == null;
-        ModeResult validation;
+        final boolean liquidUnavailable = activeMode == FontEntry.LIQUID && liquidRenderer == null;
+        ValidationOutcome validation;
         // The entry is validated and released only on that failure path. When a renderer exists,
         // the session keeps the entry as its own.
         if (liquidUnavailable && configEntry != null) {
             final ConfigStore validator = ConfigStore.INSTANCE;
             validation = validator.validateAndFetch(host, configEntry);
-            validator.releaseEntry(configEntry);
+            validator.unregisterListener(configEntry);
         } else {
             validation = null;
         }
-        final ThemeMode resolvedMode = liquidRenderer != null ? ThemeMode.LIQUID : ThemeMode.MATERIAL_YOU;
+        final FontEntry resolvedMode = liquidRenderer != null ? FontEntry.LIQUID : FontEntry.MATERIAL_YOU;
         final int backgroundColor = scheme.background;
         final int primary = scheme.primary;
         final int tertiary = scheme.tertiary;
@@ -372,91 +376,14 @@ public final class MaterialThemer {
         ColorUtils.withAlpha(primary, 48);
         ColorUtils.luminance(backgroundColor);
         config.getLocales().toLanguageTags();
-        final ConfigEntry ownedEntry = liquidRenderer != null ? configEntry : null;
-        Object overlayState = FrostOverlay.SHARED_STATE;
+        final ConfigListener ownedEntry = liquidRenderer != null ? configEntry : null;
         final float density = host.getResources().getDisplayMetrics().density;
         final Context applicationContext = host.getApplicationContext();
-        final FrostOverlay compositor = new FrostOverlay();
-        compositor.colorScheme = scheme;
-        compositor.density = density;
-        compositor.token = token;
-        compositor.darkTheme = ColorUtils.luminance(scheme.background) < 0.5;
-        compositor.appContext = applicationContext != null ? applicationContext.getApplicationContext() : null;
-        compositor.drawMatrix = new Matrix();
-        compositor.shapeCache = new ShapeCache();
-        compositor.fillPaint = new Paint(3);
-        compositor.blitPaint = new Paint(3);
-        compositor.matrixValues = new float[9];
-        compositor.inverseValues = new float[9];
-        compositor.viewStates = new WeakHashMap<>();
-        // Every shape type starts fully opaque at 1.0.
-        final int shapeCount = ShapeType.ALL.count();
-        final float[] shapeAlphas = new float[shapeCount];
-        for (int index = 0; index < shapeCount; index++) {
-            shapeAlphas[index] = 1.0f;
-        }
-        compositor.shapeAlphas = shapeAlphas;
-        compositor.drawableCache = new WeakHashMap<>();
-        compositor.stats = new OverlayStats();
-        final DefaultFactory resourceFactory = new DefaultFactory((byte) 10);
-        compositor.deferredResources = new LazyHolder(resourceFactory);
-        compositor.mainHandler = new Handler(Looper.getMainLooper());
-        final float compositorDensity = compositor.density;
-        final ShapeCache shapeCache = compositor.shapeCache;
-        final BlurCompositor blurCompositor = new BlurCompositor();
-        blurCompositor.density = compositorDensity;
-        blurCompositor.shapeCache = shapeCache;
-        final WeakCache weakCache = new WeakCache((byte) 1);
-        weakCache.queue = new ReferenceQueue<>();
-        weakCache.helper = new ProfileInstallHelper((byte) 8);
-        weakCache.entries = new HashMap<>();
-        VarHandle.storeStoreFence();
-        blurCompositor.cache = weakCache;
-        blurCompositor.viewSnapshots = new WeakHashMap<>();
-        blurCompositor.viewBounds = new WeakHashMap<>();
-        blurCompositor.matrixValues = new float[9];
-        blurCompositor.drawMatrix = new Matrix();
-        blurCompositor.pendingLayers = new ArrayList<>();
-        blurCompositor.tempMatrix = new Matrix();
-        blurCompositor.paint = new Paint(3);
-        blurCompositor.enabled = true;
-        final CompositorTask releaseTask = new CompositorTask((byte) 0);
-        releaseTask.compositor = blurCompositor;
-        VarHandle.storeStoreFence();
-        blurCompositor.releaseTask = releaseTask;
-        final CompositorFactory primaryFactory = new CompositorFactory((byte) 0);
-        primaryFactory.compositor = blurCompositor;
-        VarHandle.storeStoreFence();
-        blurCompositor.primaryResources = new LazyHolder(primaryFactory);
-        final CompositorFactory secondaryFactory = new CompositorFactory((byte) 1);
-        secondaryFactory.compositor = blurCompositor;
-        VarHandle.storeStoreFence();
-        blurCompositor.secondaryResources = new LazyHolder(secondaryFactory);
-        blurCompositor.mainHandler = new Handler(Looper.getMainLooper());
-        final CompositorTask frameTask = new CompositorTask((byte) 1);
-        frameTask.compositor = blurCompositor;
-        VarHandle.storeStoreFence();
-        blurCompositor.frameTask = frameTask;
-        VarHandle.storeStoreFence();
-        compositor.compositor = blurCompositor;
-        final OverlayCallback invalidateCallback = new OverlayCallback((byte) 0);
-        invalidateCallback.overlay = compositor;
-        VarHandle.storeStoreFence();
-        compositor.invalidateCallback = invalidateCallback;
-        compositor.attachedViews = new WeakHashMap<>();
-        compositor.tempMatrix = new Matrix();
-        compositor.tempRect = new Rect();
-        compositor.dirty = true;
-        compositor.lastGeneration = -1;
-        final OverlayRefresh refreshTask = new OverlayRefresh();
-        refreshTask.overlay = compositor;
-        VarHandle.storeStoreFence();
-        compositor.refreshTask = refreshTask;
-        VarHandle.storeStoreFence();
+        final FrostOverlay compositor = new FrostOverlay(applicationContext != null ? applicationContext.getApplicationContext() : null, scheme, token, density, ColorUtils.luminance(scheme.background) < 0.5);
         final ThemeSession session = new ThemeSession();
         session.mode = activeMode;
         session.host = host;
-        session.entry = ownedEntry;
+        session.listener = ownedEntry;
         session.renderer = liquidRenderer;
         session.overlay = compositor;
         session.usingLiquid = liquidUnavailable;
@@ -467,16 +394,13 @@ public final class MaterialThemer {
         session.validated = liquidUnavailable;
         // This is true only when validation completed with LIQUID_VALIDATION_FAILED and the
         // returned config's mode is MATERIAL_YOU.
-        session.hasFallback = validation != null && validation.completed && validation.code == ValidationCode.LIQUID_VALIDATION_FAILED && validation.config.backgroundMode == ThemeMode.MATERIAL_YOU;
+        session.hasFallback = validation != null && validation.changed && validation.status == ResultCode.LIQUID_VALIDATION_FAILED && validation.config.mode == FontEntry.MATERIAL_YOU;
         VarHandle.storeStoreFence();
         WeakRegistry.register(session);
         this.session = session;
         // stateAlphas must have an entry for every ShapeType ordinal. Only alphas below 1.0 are
         // pushed to the layers, because 1.0 is already their starting value.
-        final EnumList intensities = ShapeType.ALL;
-        final FontIterator iterator = new FontIterator(intensities);
-        while (iterator.hasNext()) {
-            final ShapeType type = (ShapeType) iterator.next();
+        for (final ShapeType type : ShapeType.values()) {
             final float alpha = stateAlphas[type.ordinal()];
             if (alpha < 1.0f) {
                 ArrayList layers = session.layers;
@@ -484,7 +408,7 @@ public final class MaterialThemer {
                 final int size = layers.size();
                 for (int index = 0; index < size; ++index) {
                     final BackgroundLayer layer = (BackgroundLayer) layers.get(index);
-                    layer.setShapeAlpha(type, alpha);
+                    layer.setStrength(type, alpha);
                 }
             }
         }
@@ -517,7 +441,7 @@ public final class MaterialThemer {
      */
     public final Drawable createIconDrawable(int backgroundColor, float radiusDp, ShapeType shapeType) {
         final ThemeSession session = this.session;
-        final Drawable baseDrawable = session != null ? (session.released ? session.overlay.createDrawable(backgroundColor, radiusDp, shapeType) : session.activeLayer().createDrawable(backgroundColor, radiusDp, shapeType)) : new ThemedShapeDrawable(null, backgroundColor, getDensity() * (radiusDp < 0.0f ? 0.0f : radiusDp), getDensity(), SheetParams.build(shapeType, isDarkTheme(), getToken()), null, 192);
+        final Drawable baseDrawable = session != null ? (session.released ? session.overlay.createDrawable(backgroundColor, radiusDp, shapeType) : session.activeLayer().createDrawable(backgroundColor, radiusDp, shapeType)) : new GlassDrawable(null, backgroundColor, getDensity() * (radiusDp < 0.0f ? 0.0f : radiusDp), getDensity(), SheetParams.build(shapeType, isDarkTheme(), getToken()), null, 192);
         final float density = getDensity();
         ShadowOptions shapes = this.shapes;
         if (shapes == null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.CharsKt;
 import java.io.IOException;
 import java.lang.invoke.VarHandle;
 import java.util.Arrays;
@@ -32,7 +33,7 @@ public abstract class MatrixOps {
         // meaningful integer.
         if (Math.abs(f2) <= Float.MAX_VALUE && Math.abs(f3) <= Float.MAX_VALUE) {
             // The subtraction is done in long so that int extremes on either side cannot wrap.
-            translateFloatMatrix3x3(fArr, ((long) i) - ((long) GlassUtils.roundFloatToInt(f2)), ((long) i2) - ((long) GlassUtils.roundFloatToInt(f3)));
+            translateFloatMatrix3x3(fArr, ((long) i) - ((long) GlassUtils.safeFloatToInt(f2)), ((long) i2) - ((long) GlassUtils.safeFloatToInt(f3)));
             // Translation can overflow the matrix entries, so the result is checked again. On
             // false, fArr has already been modified.
             return isFiniteFloatMatrix3x3(fArr);
@@ -197,7 +198,7 @@ public abstract class MatrixOps {
         if (i == 512) {
             return 9;
         }
-        Errors.throwIllegalArgumentMessage(Strings.concat("type needs to be >= FIRST and <= LAST, type=", i));
+        Errors.throwInvalidArgument(ObjectUtils.concatStringInt("type needs to be >= FIRST and <= LAST, type=", i));
         // Reached only if the error call returns.
         return 0;
     }
@@ -207,7 +208,7 @@ public abstract class MatrixOps {
      */
     public static final String mhLongToString(int i, long j) {
         if (j >= 0) {
-            ModuleUtils.checkRadix(i);
+            CharsKt.checkRadix(i);
             String l = Long.toString(j, i);
             Objects.requireNonNull(l);
             return l;
@@ -223,10 +224,10 @@ public abstract class MatrixOps {
             j4 -= j2;
             j3++;
         }
-        ModuleUtils.checkRadix(i);
+        CharsKt.checkRadix(i);
         String l2 = Long.toString(j3, i);
         Objects.requireNonNull(l2);
-        ModuleUtils.checkRadix(i);
+        CharsKt.checkRadix(i);
         String l3 = Long.toString(j4, i);
         Objects.requireNonNull(l3);
         // Concatenation is valid because j4 < radix is always a single digit.
@@ -243,7 +244,7 @@ public abstract class MatrixOps {
     }
 
     public static final String describeNode(SerialDescriptor serialDescriptor) {
-        IndexRange range = NumberUtils.createRange(0, serialDescriptor.getElementsCount());
+        ClosedIntRange range = NumberUtils.createRange(0, serialDescriptor.getElementsCount());
         String prefix = serialDescriptor.getSerialName() + "(";
         ModuleHooks transform = new ModuleHooks((byte) 13);
         transform.target = serialDescriptor;
@@ -327,7 +328,7 @@ public abstract class MatrixOps {
     public String toString() {
         switch (this.classId) {
             case 2:
-                String b = ClassWrapper.forClass(getClass()).getSimpleName();
+                String b = ClassWrapper.of(getClass()).computeSimpleName();
                 Objects.requireNonNull(b);
                 return b;
             default:

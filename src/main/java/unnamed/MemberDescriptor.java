@@ -91,7 +91,7 @@ public final class MemberDescriptor {
         descriptor.name = name;
         // Names must be 1 to 1024 characters long.
         if (name.isEmpty() || name.length() > 1024) {
-            Logger.fail("member name");
+            Errors.throwInvalidArgument("member name");
             return null;
         }
 
@@ -100,7 +100,7 @@ public final class MemberDescriptor {
         if (kind != MemberKind.CONSTRUCTOR || !name.equals("<init>")) {
             while (i < name.length()) {
                 if (".;[/<>".indexOf(name.charAt(i)) >= 0) {
-                    Logger.fail("member name");
+                    Errors.throwInvalidArgument("member name");
                     return null;
                 }
                 i++;
@@ -109,13 +109,13 @@ public final class MemberDescriptor {
 
         // At most 255 parameters are accepted.
         if (parameterTypes.size() > 255) {
-            Logger.fail("parameter count");
+            Errors.throwInvalidArgument("parameter count");
             return null;
         }
 
         for (TypeDescriptor paramType : parameterTypes) {
             if (paramType.descriptor.equals("V")) {
-                Logger.fail("void parameter");
+                Errors.throwInvalidArgument("void parameter");
                 return null;
             }
         }
@@ -131,11 +131,11 @@ public final class MemberDescriptor {
                 VarHandle.storeStoreFence();
                 return descriptor;
             }
-            Logger.fail("constructor signature");
+            Errors.throwInvalidArgument("constructor signature");
             return null;
         }
 
-        Logger.fail("field signature");
+        Errors.throwInvalidArgument("field signature");
         return null;
     }
 }

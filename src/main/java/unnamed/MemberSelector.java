@@ -85,7 +85,7 @@ public final class MemberSelector {
 
       String typeName = type.getName();
       int index = 0;
-      String key = MemberDescriptor.create(MemberKind.FIELD, typeName, "_", "I").className;
+      String key = MemberDescriptor.create(MemberKind.FIELD, typeName, "_", "I").owner;
       String memberName = this.name;
       if (memberName != null) {
          if (memberName.length() > 1024 || memberName.isEmpty()) {
@@ -138,17 +138,17 @@ public final class MemberSelector {
       // Mode 2 when no filter is set, 4 when either one is.
       int matchMode = this.paramCountFilter == null && this.paramTypesFilter == null ? 2 : 4;
       MethodReference reference = new MethodReference();
-      reference.key = key;
-      reference.declaringClass = type;
+      reference.title = key;
+      reference.type = type;
       reference.kind = memberType;
-      reference.name = memberName;
-      reference.parameterTypes = params == null ? null : params.clone();
-      reference.accessPolicy = accessPolicy;
+      reference.subtitle = memberName;
+      reference.paramTypes = params == null ? null : params.clone();
+      reference.flags = accessPolicy;
       reference.matchMode = matchMode;
-      reference.arity = count;
-      reference.firstLimit = 16384;
-      reference.secondLimit = 4096;
-      reference.thirdLimit = 256;
+      reference.index = count;
+      reference.first = 16384;
+      reference.second = 4096;
+      reference.third = 256;
       // A constructor reference is accepted only with accessPolicy 1.
       if (memberType == MemberKind.CONSTRUCTOR && accessPolicy != 1) {
          Errors.invalid("constructors are not inherited");

@@ -34,7 +34,7 @@ public final class MethodReference {
         short third = this.third;
         String paramTypesText = Arrays.toString(paramTypes);
         String nullTypesText = Arrays.toString((Object[]) null);
-        return ObjectUtils.appendAndBuild(new StringBuilder("mvx-ref-1:").append(kindText).append(":").append(title)
+        return ObjectUtils.appendTwoToBuilder(new StringBuilder("mvx-ref-1:").append(kindText).append(":").append(title)
                 .append(":").append(subtitle).append(":").append(matchModeName).append(":").append(flagsName)
                 .append(":null:null:null:null:").append(index).append(":").append(first).append(":").append(second)
                 .append(":").append(third).append(":null:").append(paramTypesText).append(":"), nullTypesText,

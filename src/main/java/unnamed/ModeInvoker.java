@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Both modes select the page given by the argument, passing true. The argument must be a non-null
  * Integer.
  */
-public final class ModeInvoker implements Callback {
-    public PagerView target;
+public final class ModeInvoker implements Function1 {
+    public PagerLayout target;
     public final byte mode;
 
     public ModeInvoker(byte mode) {
@@ -22,7 +25,7 @@ public final class ModeInvoker implements Callback {
             }
             default: {
                 Unit result = Unit.INSTANCE;
-                int flags = PagerView.FLAGS;
+                int flags = PagerLayout.FLAGS;
                 target.selectPage(((Integer) obj).intValue(), true);
                 return result;
             }

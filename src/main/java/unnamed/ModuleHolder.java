@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result;
+import kotlin.Unit;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -9,6 +11,8 @@ import android.util.Log;
 import com.JaltaTix.xposedmodule.hook.SystemUIHooker$Members;
 
 import io.github.libxposed.api.XposedModule;
+
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -89,23 +93,23 @@ public abstract class ModuleHolder {
      */
     public static void installHooks() {
         try {
-            ConcurrentHashMap settingsCache = SettingsCache.values;
+            ConcurrentHashMap settingsCache = SettingsCache.cache;
 
-            GuideUtils[] hooks = {
-                    SplashHooks.INSTANCE, ToggleHooks.STARTING_WINDOW_VIEW, IconHook.INSTANCE,
-                    ToggleHooks.BUILD_SPLASH, ExtraHook.INSTANCE, ToggleHooks.FORCE_DARK_SPLASH, ToggleHooks.SHELL_STARTING_WINDOW
+            BaseDialog[] hooks = {
+                    SplashHooks.INSTANCE, ToggleHooks.SPLASH_CONTENT_VIEW, IconHook.INSTANCE,
+                    ToggleHooks.SPLASH_VIEW_BUILDER, ExtraHook.INSTANCE, ToggleHooks.MIUI_HOME, ToggleHooks.OPLUS_STARTING_WINDOW
             };
             // The bound 7 must match the length of the hooks array.
             for (int i = 0; i < 7; i++) {
-                GuideUtils hook = hooks[i];
+                BaseDialog hook = hooks[i];
                 Object result;
                 try {
                     hook.install();
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    result = CoreUtils.wrapFailure(e);
+                    result = CoreUtils.wrapThrowable(e);
                 }
-                Throwable error = ResultUtils.exceptionOrNull(result);
+                Throwable error = ResultUnwrapper.exceptionOrNull(result);
                 if (error != null) {
                     SettingsHub.logError(error, "JaltaTix");
                 }
@@ -118,7 +122,6 @@ public abstract class ModuleHolder {
             // Every declared field is read; values that are not a HookRegistry, or are already
             // installed, are skipped.
             for (Field field : SystemUIHooker$Members.INSTANCE.getClass().getDeclaredFields()) {
-                Set lookupCache = ReflectionLookup.cache;
                 try {
                     // A failed setAccessible is ignored; field.get may then throw, and that aborts
                     // installHooks through the outer catch.
@@ -127,13 +130,13 @@ public abstract class ModuleHolder {
                 }
                 Object obj = field.get(null);
                 if ((obj instanceof HookRegistry) && !((HookRegistry) obj).installed) {
-                    if (((HookRegistry) obj).member == null) {
+                    if (((HookRegistry) obj).executable == null) {
                         arrayList.add(field.getName());
                     } else {
                         resolvedCount++;
                     }
                     try {
-                        ((HookRegistry) obj).hook(getModule());
+                        ((HookRegistry) obj).install(getModule());
                     } catch (Throwable e) {
                         SettingsHub.logError(e, "JaltaTix");
                     }
@@ -154,13 +157,13 @@ public abstract class ModuleHolder {
                     Object property;
                     try {
                         // A failed lookup or a non-string result counts as no value.
-                        Object raw = ReflectionLookup.findClass("android.os.SystemProperties", null)
+                        Object raw = ReflectionLookup.loadClass("android.os.SystemProperties", null)
                                 .getMethod("get", String.class).invoke(null, key);
                         property = raw instanceof String ? (String) raw : null;
                     } catch (Throwable e) {
-                        property = CoreUtils.wrapFailure(e);
+                        property = CoreUtils.wrapThrowable(e);
                     }
-                    if (property instanceof ResultFailure) {
+                    if (property instanceof Result.Failure) {
                         property = null;
                     }
                     String propertyValue = (String) property;
@@ -183,7 +186,7 @@ public abstract class ModuleHolder {
             String display = Build.DISPLAY;
             // The case-insensitive match on Build.DISPLAY is appended after the property-based
             // markers.
-            if (TextSearch.contains(display, "flyme", true)) {
+            if (StringsKt.contains(display, "flyme", true)) {
                 romList.add("Flyme=".concat(display));
             }
             String rom;

@@ -1,6 +1,11 @@
 package unnamed;
 
+import kotlin.collections.AbstractList;
+import kotlin.Result;
+
 import android.app.Application;
+import androidx.core.graphics.Insets;
+import kotlin.Unit;
 import android.app.LocaleManager;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -40,7 +45,7 @@ public final class ModuleHooks implements Transform {
         Object thisObj;
         switch (kind) {
             case 0: {
-                ColorOptionList owner = (ColorOptionList) state;
+                AbstractList owner = (AbstractList) state;
                 // A collection that contains itself prints a placeholder instead of recursing in
                 // toString.
                 return input == owner ? "(this Collection)" : String.valueOf(input);
@@ -54,7 +59,7 @@ public final class ModuleHooks implements Transform {
                 // any setting is read.
                 ArgumentRef packageNameRef = hookChain.createSubHook(1);
                 
-                Object packageNameObj = ((HookChainState)packageNameRef.hookChain).getArgumentArray()[packageNameRef.index];
+                Object packageNameObj = ((HookChainState)packageNameRef.state).getArgumentArray()[packageNameRef.index];
                 
                 packageNameObj.getClass(); // Will throw if null
                 String packageName = (String) packageNameObj;
@@ -64,12 +69,12 @@ public final class ModuleHooks implements Transform {
                 // forceEnableSplashScreen forces every package. Otherwise forceShowSplashScreen
                 // must be on and the package listed. If reduceSplashScreen is also on, module must
                 // return TRUE for the hooked object, and without a module nothing is forced.
-                boolean shouldForceShow = (Boolean) RemoteSettings.readSetting(SplashPreferenceKeys.forceEnableSplashScreen)
-                        || ((Boolean) RemoteSettings.readSetting(SplashPreferenceKeys.forceShowSplashScreen)
-                        && ((Set) RemoteSettings.readSetting(PrefKeys.forceShowSplashList)).contains(packageName)
-                        && (!(Boolean)RemoteSettings.readSetting(SplashPreferenceKeys.reduceSplashScreen)
+                boolean shouldForceShow = (Boolean) RemoteSettings.getValue(SplashPreferenceKeys.forceEnableSplashScreen)
+                        || ((Boolean) RemoteSettings.getValue(SplashPreferenceKeys.forceShowSplashScreen)
+                        && ((Set) RemoteSettings.getValue(PrefKeys.forceShowSplashList)).contains(packageName)
+                        && (!(Boolean)RemoteSettings.getValue(SplashPreferenceKeys.reduceSplashScreen)
                             || (module!=null
-                                ? ObjectUtils2.areEqual(module.invoke(hookChain.callback.getThisObject()), Boolean.TRUE)
+                                ? ObjectUtils2.areEqual(module.invoke(hookChain.chain.getThisObject()), Boolean.TRUE)
                                 : false)));
 
                 // The hooked result is replaced only when forcing. Otherwise the original result
@@ -90,7 +95,7 @@ public final class ModuleHooks implements Transform {
                     Log.i("JaltaTix", sb, null);
                     // A failing Xposed logger is ignored so logging can never break the hook.
                     try {
-                        XposedModule module2 = SettingsHub.xposedModule;
+                        XposedModule module2 = SettingsHub.module;
                         if (module2 != null) {
                             module2.log(4, "JaltaTix", sb);
                         }
@@ -98,7 +103,7 @@ public final class ModuleHooks implements Transform {
                     }
                 }
 
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 LocaleManager manager = (LocaleManager) state;
@@ -108,7 +113,7 @@ public final class ModuleHooks implements Transform {
                 // The tag string may hold several comma-separated tags, and forLanguageTags parses
                 // all of them.
                 manager.setApplicationLocales(LocaleList.forLanguageTags(languageTag));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 BooleanBox booleanBox = (BooleanBox) state;
@@ -116,7 +121,7 @@ public final class ModuleHooks implements Transform {
                 bundle.getClass();
                 // Stores booleanBox.value in the bundle under "colorHsvShown".
                 bundle.putBoolean("colorHsvShown", booleanBox.value);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 PreferenceKey preferenceKey = (PreferenceKey) state;
@@ -125,13 +130,13 @@ public final class ModuleHooks implements Transform {
                 // The changed key set is not consulted. Any notification drops this key's cached
                 // value.
                 SettingsCache.cache.remove(preferenceKey.name);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 DispatchLambda dispatchLambda = (DispatchLambda) state;
                 ((Boolean) input).getClass();
                 dispatchLambda.invoke();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 6: {
                 Window.Callback callback = (Window.Callback) state;
@@ -155,7 +160,7 @@ public final class ModuleHooks implements Transform {
                 }
 
                 thisObj = output;
-                if (!(thisObj instanceof FailureResult2)) {
+                if (!(thisObj instanceof Result.Failure)) {
                     return (View) thisObj;
                 }
 
@@ -167,22 +172,22 @@ public final class ModuleHooks implements Transform {
                 BaseFocusView view = (BaseFocusView) state;
                 int bottom = (Integer) input;
                 view.scrollTo(0, bottom);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 9: {
                 Holder holder = (Holder) state;
                 Throwable t = (Throwable) input;
                 // The holder is completed with null whatever the throwable.
                 holder.complete(null);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 10: {
                 View contentContainer = (ContentContainer) state;
-                Insets3 padding = (Insets3) input;
+                Insets padding = (Insets) input;
                 padding.getClass();
                 // Right padding is always 0. Only the left, top and bottom insets apply.
                 contentContainer.setPadding(padding.left, padding.top, 0, padding.bottom);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 11: {
                 OptionsSnapshot options = (OptionsSnapshot) state;
@@ -192,8 +197,8 @@ public final class ModuleHooks implements Transform {
                 List list = options.items;
                 list.getClass(); // Will throw if null
 
-                outputFields.entries = list;
-                return VoidResult.INSTANCE;
+                outputFields.annotations = list;
+                return Unit.INSTANCE;
             }
             case 12: {
                 PageScrollState state = (PageScrollState) this.state;
@@ -227,23 +232,23 @@ public final class ModuleHooks implements Transform {
                 result = null;
                 // The attempt id must pass isShortNonBlank, meaning non-blank and at most 128
                 // characters per the message below. A UUID string is 36 characters, so this holds.
-                if (SettingsHub.isShortNonBlank(attemptId)) {
+                if (SettingsHub.isValidName(attemptId)) {
                     FontEntry fontEntry2 = FontEntry.MATERIAL_YOU;
                     // MATERIAL_YOU always yields DEFAULT, marked changed unless state2 already
                     // equals it. An active state with code 9 is kept as READY. Anything else
                     // becomes a new pending state with code 9 and this attempt id.
                     if (fontEntry == fontEntry2) {
                         defaultState = ActivationState.DEFAULT;
-                        result = new ActivationResult(defaultState, !state2.equals(defaultState), ActivationStatus.MATERIAL_SELECTED);
-                    } else if (state2.isActive()&&state2.code==9) {
-                        result = new ActivationResult(state2, false, ActivationStatus.READY);
+                        result = new ActivationResult(defaultState, !state2.equals(defaultState), ResultCode.MATERIAL_SELECTED);
+                    } else if (state2.isActive()&&state2.version==9) {
+                        result = new ActivationResult(state2, false, ResultCode.READY);
                     } else {
                         FontEntry liquid = FontEntry.LIQUID;
                         ActivationState pendingState = new ActivationState(liquid, fontEntry2, liquid, 9, attemptId);
-                        result = new ActivationResult(pendingState, !pendingState.equals(state2), ActivationStatus.LIQUID_VALIDATION_PENDING);
+                        result = new ActivationResult(pendingState, !pendingState.equals(state2), ResultCode.LIQUID_VALIDATION_PENDING);
                     }
                 } else {
-                    Errors.throwIllegalArgumentMessage("Liquid activation attempt id must be non-blank and at most 128 characters");
+                    Errors.throwInvalidArgument("Liquid activation attempt id must be non-blank and at most 128 characters");
                 }
                 return result;
             }
@@ -256,18 +261,18 @@ public final class ModuleHooks implements Transform {
                 // The Android context is bound before the modules are loaded.
                 KoinExtKt.androidContext(app, jaltaTixApp);
                 app.modules(AppModules.module);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 HookRegistry registry = (HookRegistry)state;
                 HookChainState hookChain = (HookChainState)input;
-                VoidResult unit = VoidResult.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 
                 hookChain.getClass();
 
                 // Acts only once the hooked call has a result set.
                 if (hookChain.resultSet) {
-                    thisObj = hookChain.callback.getThisObject();
+                    thisObj = hookChain.chain.getThisObject();
                     
                     // Cast thisObject to Application
                     Application instance = thisObj instanceof Application ? (Application)thisObj : null;
@@ -284,7 +289,7 @@ public final class ModuleHooks implements Transform {
                             Log.i("JaltaTix", baseMsg, null);
                             
                             try {
-                                XposedModule module4 = SettingsHub.xposedModule;
+                                XposedModule module4 = SettingsHub.module;
                                 if (module4 != null) {
                                     module4.log(4, "JaltaTix", baseMsg);
                                 }

@@ -9,7 +9,6 @@ public final class ModuleService {
 
     public ModuleService(Method method) {
         this.method = method;
-        Set registered = ReflectionRegistry.entries;
         try {
             // If access cannot be granted, the failure is ignored here and shows up later as a
             // null result from invoke.

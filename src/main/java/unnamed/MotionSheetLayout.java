@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.RectF;
@@ -20,7 +21,7 @@ public final class MotionSheetLayout extends FrameLayout {
     public int startColor;
     public float[] baseCornerRadii;
     public ScrimView bottomBar;
-    public ClipView collapsedSheet;
+    public ClipFrameLayout collapsedSheet;
     public TextView collapsedTitle;
     public float[] computedCornerRadii;
     public ViewGroup contentView;
@@ -28,7 +29,7 @@ public final class MotionSheetLayout extends FrameLayout {
     public TextView expandedTitle;
     public int[] insetsPadding;
     public RoundedOutlineView motionSurface;
-    public ClipView expandedSheet;
+    public ClipFrameLayout expandedSheet;
     public View scrim;
     public View touchTarget;
     public View pressedView;
@@ -36,8 +37,8 @@ public final class MotionSheetLayout extends FrameLayout {
     public int endColor;
     public boolean hidden;
     public boolean animating;
-    public Callback3 onWindowSizeChangedDuringMotion;
-    public Callback3 onContentMoved;
+    public Function0 onWindowSizeChangedDuringMotion;
+    public Function0 onContentMoved;
     public TouchTracker bounds;
     public boolean followScreenCorners;
 
@@ -49,7 +50,7 @@ public final class MotionSheetLayout extends FrameLayout {
         View collapsedView = this.collapsedSheet;
         RoundedOutlineView roundedOutlineView = this.motionSurface;
         this.animating = true;
-        float expansion = MathUtils.coerceIn(progress, 0.0f, 1.0f);
+        float expansion = NumberUtils.coerceIn(progress, 0.0f, 1.0f);
         this.expansion = expansion;
         TouchTracker touchTracker = this.bounds;
         MotionRect collapsedBounds = frame.collapsedBounds;
@@ -62,23 +63,23 @@ public final class MotionSheetLayout extends FrameLayout {
         float startCornerRadius = frame.collapsedCornerRadius;
         float startContentOffset = frame.contentOffset;
         if (!collapsedBounds.isValid()) {
-            Logger.error("Collapsed bounds must be valid");
+            Errors.throwIllegalState("Collapsed bounds must be valid");
             return;
         }
         if (!expandedBounds.isValid()) {
-            Logger.error("Expanded bounds must be valid");
+            Errors.throwIllegalState("Expanded bounds must be valid");
             return;
         }
         if (!collapsedTitleBounds.isValid()) {
-            Logger.error("Collapsed title bounds must be valid");
+            Errors.throwIllegalState("Collapsed title bounds must be valid");
             return;
         }
         if (!expandedTitleBounds.isValid()) {
-            Logger.error("Expanded title bounds must be valid");
+            Errors.throwIllegalState("Expanded title bounds must be valid");
             return;
         }
         // Same value as expansion, which is already clamped.
-        float clamped = MathUtils.coerceIn(expansion, 0.0f, 1.0f);
+        float clamped = NumberUtils.coerceIn(expansion, 0.0f, 1.0f);
         float contentAlpha = GlassUtils.tintStrengthFor(clamped, mode);
         float left = GlassUtils.lerpFloat(collapsedBounds.left, expandedBounds.left, clamped);
         float top = GlassUtils.lerpFloat(collapsedBounds.top, expandedTop, clamped);
@@ -125,9 +126,9 @@ public final class MotionSheetLayout extends FrameLayout {
         float[] cornerRadii = computeCornerRadii(touchTracker.cornerRadius, expansion, touchTracker.right - touchTracker.left, touchTracker.bottom - touchTracker.top);
         int blendedColor = ColorUtils.blendColors(expansion, this.startColor, this.endColor);
         float alpha = Color.alpha(0);
-        roundedOutlineView.updateShape(touchTracker.left, touchTracker.top, touchTracker.right, touchTracker.bottom, touchTracker.cornerRadius, blendedColor, ColorUtils.withAlphaValue(0, GlassUtils.roundFloatToInt(MathUtils.coerceIn(scrimFade, 0.0f, 1.0f) * alpha)), 0.0f * scrimFade, cornerRadii);
+        roundedOutlineView.updateShape(touchTracker.left, touchTracker.top, touchTracker.right, touchTracker.bottom, touchTracker.cornerRadius, blendedColor, ColorUtils.withAlphaValue(0, GlassUtils.safeFloatToInt(NumberUtils.coerceIn(scrimFade, 0.0f, 1.0f) * alpha)), 0.0f * scrimFade, cornerRadii);
         // maxScrim is clamped to at least 0.001 so the smooth-step range never has zero width.
-        roundedOutlineView.setAlpha(GlassUtils.smoothStepRange(0.0f, MathUtils.coerceIn(this.maxScrim, 0.001f, 1.0f), expansion));
+        roundedOutlineView.setAlpha(GlassUtils.smoothStepRange(0.0f, NumberUtils.coerceIn(this.maxScrim, 0.001f, 1.0f), expansion));
         this.collapsedSheet.updateClipShape(touchTracker.left, touchTracker.top, touchTracker.right, touchTracker.bottom, touchTracker.cornerRadius, cornerRadii);
         this.expandedSheet.updateClipShape(touchTracker.left, touchTracker.top, touchTracker.right, touchTracker.bottom, touchTracker.cornerRadius, cornerRadii);
         ViewGroup content = this.contentView;
@@ -147,7 +148,7 @@ public final class MotionSheetLayout extends FrameLayout {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    Logger.logUnknownPhase();
+                    Errors.throwUnsupported();
                     return;
                 }
                 titleAlpha = 0.0f;
@@ -163,7 +164,7 @@ public final class MotionSheetLayout extends FrameLayout {
             expandedTitleAlpha = 0.0f;
         } else if (titleOrdinal != 1) {
             if (titleOrdinal != 2) {
-                Logger.logUnknownPhase();
+                Errors.throwUnsupported();
                 return;
             }
             expandedTitleAlpha = 1.0f;
@@ -234,7 +235,7 @@ public final class MotionSheetLayout extends FrameLayout {
         if (maxRadius < 0.0f) {
             maxRadius = 0.0f;
         }
-        float factor = MathUtils.coerceIn(progress, 0.0f, 1.0f);
+        float factor = NumberUtils.coerceIn(progress, 0.0f, 1.0f);
         for (int i = 0; i < 4; i++) {
             float baseRadius = base[i];
             // Rejects NaN, infinities and negatives, since the abs test is false for every
@@ -244,7 +245,7 @@ public final class MotionSheetLayout extends FrameLayout {
             }
             // Capped at half the shorter side, e.g. base 40, progress 0.5 and extra 10 give 30,
             // cut to 25 for width 50.
-            float radius = MathUtils.coerceIn((baseRadius * factor) + extraRadius, 0.0f, maxRadius);
+            float radius = NumberUtils.coerceIn((baseRadius * factor) + extraRadius, 0.0f, maxRadius);
             int index = i * 2;
             out[index] = radius;
             out[index + 1] = radius;
@@ -275,7 +276,7 @@ public final class MotionSheetLayout extends FrameLayout {
 
     public final void notifyContentMoved(ViewGroup group, float oldTranslationY, float oldScaleX, float oldScaleY) {
         if (group.getTranslationY() != oldTranslationY || group.getScaleX() != oldScaleX || group.getScaleY() != oldScaleY) {
-            Callback3 callback = this.onContentMoved;
+            Function0 callback = this.onContentMoved;
             if (callback != null) {
                 callback.invoke();
             }
@@ -301,9 +302,9 @@ public final class MotionSheetLayout extends FrameLayout {
                 float[] cornerRadii = computeCornerRadii(touchTracker.cornerRadius, this.expansion, touchTracker.right - touchTracker.left, touchTracker.bottom - touchTracker.top);
                 RoundedOutlineView roundedOutlineView = this.motionSurface;
                 float cornerRadius = touchTracker.cornerRadius;
-                CornerShape cornerShape = roundedOutlineView.shape;
+                ShapeState cornerShape = roundedOutlineView.shape;
                 RectF rect = roundedOutlineView.bounds;
-                if (cornerShape.applyBounds(rect.left, rect.top, rect.right, rect.bottom, cornerRadius, cornerRadii)) {
+                if (cornerShape.update(rect.left, rect.top, rect.right, rect.bottom, cornerRadius, cornerRadii)) {
                     roundedOutlineView.cornerRadius = roundedOutlineView.shape.cornerRadius;
                     roundedOutlineView.invalidate();
                 }
@@ -323,11 +324,11 @@ public final class MotionSheetLayout extends FrameLayout {
         return this.followScreenCorners;
     }
 
-    public final Callback3 getOnContentMoved() {
+    public final Function0 getOnContentMoved() {
         return this.onContentMoved;
     }
 
-    public final Callback3 getOnWindowSizeChangedDuringMotion() {
+    public final Function0 getOnWindowSizeChangedDuringMotion() {
         return this.onWindowSizeChangedDuringMotion;
     }
 
@@ -338,7 +339,7 @@ public final class MotionSheetLayout extends FrameLayout {
     public final void resetExpansion() {
         this.animating = false;
         this.expansion = 1.0f;
-        ClipView clipView = this.collapsedSheet;
+        ClipFrameLayout clipView = this.collapsedSheet;
         clipView.setVisibility(0);
         clipView.setAlpha(1.0f);
         clipView.reset();
@@ -379,9 +380,9 @@ public final class MotionSheetLayout extends FrameLayout {
     public final void updateCornerShape() {
         float[] cornerRadii = computeCornerRadii(0.0f, 1.0f, (float) getWidth(), (float) getHeight());
         RoundedOutlineView roundedOutlineView = this.motionSurface;
-        CornerShape cornerShape = roundedOutlineView.shape;
+        ShapeState cornerShape = roundedOutlineView.shape;
         RectF rect = roundedOutlineView.bounds;
-        if (cornerShape.applyBounds(rect.left, rect.top, rect.right, rect.bottom, 0.0f, cornerRadii)) {
+        if (cornerShape.update(rect.left, rect.top, rect.right, rect.bottom, 0.0f, cornerRadii)) {
             roundedOutlineView.cornerRadius = roundedOutlineView.shape.cornerRadius;
             roundedOutlineView.invalidate();
         }
@@ -390,14 +391,14 @@ public final class MotionSheetLayout extends FrameLayout {
             this.expandedSheet.reset();
             return;
         }
-        ClipView clipView = this.collapsedSheet;
+        ClipFrameLayout clipView = this.collapsedSheet;
         float width = (float) getWidth();
         float height = (float) getHeight();
         clipView.updateClipShape(0.0f, 0.0f, width, height, 0.0f, cornerRadii);
-        ClipView expandedClipView = this.expandedSheet;
+        ClipFrameLayout expandedClipFrameLayout = this.expandedSheet;
         float expandedWidth = (float) getWidth();
         float expandedHeight = (float) getHeight();
-        expandedClipView.updateClipShape(0.0f, 0.0f, expandedWidth, expandedHeight, 0.0f, cornerRadii);
+        expandedClipFrameLayout.updateClipShape(0.0f, 0.0f, expandedWidth, expandedHeight, 0.0f, cornerRadii);
     }
 
     @Override // android.view.View
@@ -419,7 +420,7 @@ public final class MotionSheetLayout extends FrameLayout {
                 if (this.followScreenCorners) {
                     SerialDescriptorUtilsKt.computeRoundedCornerRadii(this, getRootWindowInsets(), this.insetsPadding, this.baseCornerRadii);
                 }
-                Callback3 callback = this.onWindowSizeChangedDuringMotion;
+                Function0 callback = this.onWindowSizeChangedDuringMotion;
                 if (callback != null) {
                     callback.invoke();
                 }
@@ -447,7 +448,7 @@ public final class MotionSheetLayout extends FrameLayout {
         }
         this.followScreenCorners = followScreenCorners;
         applyWindowInsets(getRootWindowInsets());
-        int noValue = ConstantHolder.NO_VALUE;
+        int noValue = ConstantHolder.VALUE;
         requestApplyInsets();
     }
 
@@ -455,11 +456,11 @@ public final class MotionSheetLayout extends FrameLayout {
         this.motionSurface.setBackground(drawable);
     }
 
-    public final void setOnContentMoved(Callback3 callback) {
+    public final void setOnContentMoved(Function0 callback) {
         this.onContentMoved = callback;
     }
 
-    public final void setOnWindowSizeChangedDuringMotion(Callback3 callback) {
+    public final void setOnWindowSizeChangedDuringMotion(Function0 callback) {
         this.onWindowSizeChangedDuringMotion = callback;
     }
 

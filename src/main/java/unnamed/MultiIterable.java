@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.lang.invoke.VarHandle;
 import java.util.Iterator;
 
-public final class MultiIterable implements Iterable, IntArrayBase {
+public final class MultiIterable implements Iterable, KMappedMarker {
    public Object source;
    public final byte kind;
 
@@ -13,11 +14,11 @@ public final class MultiIterable implements Iterable, IntArrayBase {
 
    @Override
    public final Iterator iterator() {
-      // Kind 0 wraps an array iterator over a ClipCallback's items, and other kinds delegate to an
+      // Kind 0 wraps an array iterator over a ClipCallback's captured array, and other kinds delegate to an
       // IterableWrapper. The source type must match the kind.
       switch (this.kind) {
          case 0: {
-            FontIterator elements = ObjectUtils2.arrayIterator((Object[]) ((ClipCallback) this.source).items);
+            Iterator elements = ObjectUtils2.arrayIterator((Object[]) ((ClipCallback) this.source).captured);
             FontIterator iterator = new FontIterator((byte) 2);
             iterator.delegate = elements;
             VarHandle.storeStoreFence();

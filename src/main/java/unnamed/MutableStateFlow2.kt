@@ -8,12 +8,15 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
+import unnamed.GlassUtils.Companion.nullSentinel as NULL_VALUE
+import unnamed.ModuleUtils.PENDING
+import unnamed.ModuleUtils.stateNone as NONE
 
 /**
  * 可变共享状态: 持有一个状态值, null 以 NULL_VALUE 保存;
  * 每次改值都递增 collectorCount 并唤醒各收集者的槽位。
  */
-class MutableStateFlow2(initial: Any?) : AbstractSharedFlow<OnceFlag>(), MutableStateFlow<Any?>, FlowCollector<Any?>, Flow<Any?> {
+class MutableStateFlow2(initial: Any?) : ObjectPool(), FlowCollector<Any?>, Flow<Any?> {
     /**
      * The sequence is odd while a thread is notifying slots and even when idle.
      */
@@ -28,7 +31,7 @@ class MutableStateFlow2(initial: Any?) : AbstractSharedFlow<OnceFlag>(), Mutable
     val value: Any?
         get() = stateValue.let { if (it === NULL_VALUE) null else it }
 
-    override fun createArray(): Array<OnceFlag?> = arrayOfNulls(2)
+    override fun createArray(): Array<ElementSelector?> = arrayOfNulls<OnceFlag>(2) as Array<ElementSelector?>
 
     override fun createItem(): OnceFlag = OnceFlag()
 
@@ -38,7 +41,7 @@ class MutableStateFlow2(initial: Any?) : AbstractSharedFlow<OnceFlag>(), Mutable
 
     /** 收集永不正常结束: 每当状态变化就把新值发给 collector */
     override suspend fun collect(collector: FlowCollector<Any?>): Nothing {
-        val slot = allocateSlot()
+        val slot = acquire() as OnceFlag
         try {
             val collectorJob = coroutineContext[Job]
             var oldState: Any? = null
@@ -52,9 +55,9 @@ class MutableStateFlow2(initial: Any?) : AbstractSharedFlow<OnceFlag>(), Mutable
                     oldState = newState
                 }
                 // 槽位没有待处理的变化时挂起, 直到 updateState 唤醒
-                if (slot.state.getAndSet(NONE) !== PENDING) {
+                if (slot.ref.getAndSet(NONE) !== PENDING) {
                     suspendCancellableCoroutine<Unit> { cont ->
-                        if (!slot.state.compareAndSet(NONE, cont)) {
+                        if (!slot.ref.compareAndSet(NONE, cont)) {
                             cont.resume(Unit)
                         }
                     }
@@ -62,7 +65,7 @@ class MutableStateFlow2(initial: Any?) : AbstractSharedFlow<OnceFlag>(), Mutable
             }
         } finally {
             // A cancelled collector still releases its slot.
-            freeSlot(slot)
+            release(slot)
         }
     }
 
@@ -80,7 +83,7 @@ class MutableStateFlow2(initial: Any?) : AbstractSharedFlow<OnceFlag>(), Mutable
     /** @return true=已设值或值未变; false=旧值与 expected 不符, 未设值 */
     fun updateState(expected: Any?, newValue: Any?): Boolean {
         var curSequence: Int
-        var curSlots: Array<OnceFlag?>?
+        var curSlots: Array<ElementSelector?>?
         synchronized(this) {
             val oldState = stateValue
             if (expected != null && oldState != expected) {
@@ -102,14 +105,14 @@ class MutableStateFlow2(initial: Any?) : AbstractSharedFlow<OnceFlag>(), Mutable
             // Going from even to odd makes this thread the notifier, for example 4 becomes 5.
             curSequence++
             collectorCount = curSequence
-            curSlots = slots
+            curSlots = pool
         }
         while (true) {
             val slotsNow = curSlots
             if (slotsNow != null) {
                 for (slot in slotsNow) {
                     if (slot != null) {
-                        val ref = slot.state
+                        val ref = (slot as OnceFlag).ref
                         while (true) {
                             val current = ref.get() ?: break
                             if (current === PENDING) {
@@ -137,7 +140,7 @@ class MutableStateFlow2(initial: Any?) : AbstractSharedFlow<OnceFlag>(), Mutable
                     return true
                 }
                 // Another update arrived, so the slots are reloaded and notified again.
-                curSlots = slots
+                curSlots = pool
                 curSequence = collectorCount
             }
         }

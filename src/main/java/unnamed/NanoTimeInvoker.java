@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class NanoTimeInvoker extends FunctionReferenceBase implements Initializer {
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function0;
+
+public final class NanoTimeInvoker extends FunctionReferenceImpl implements Function0 {
     /**
      * Shared instance; each invoke call boxes System.nanoTime() into a Long.
      */

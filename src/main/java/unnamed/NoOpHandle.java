@@ -1,18 +1,26 @@
 package unnamed;
 
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.Job;
+
 /**
- * Shared singleton. release does nothing, and onChildFailure always returns false.
+ * Shared singleton. dispose does nothing, and childCancelled always returns false.
  */
-public final class NoOpHandle implements Releasable, ChildLink {
+public final class NoOpHandle implements ChildHandle {
     public static final NoOpHandle INSTANCE = new NoOpHandle();
 
     @Override
-    public final void release() {
+    public final void dispose() {
     }
 
     @Override
-    public final boolean onChildFailure(Throwable cause) {
+    public final boolean childCancelled(Throwable cause) {
         return false;
+    }
+
+    @Override
+    public final Job getParent() {
+        return null;
     }
 
     @Override

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.Unit;
+
 /**
  * Shared stateless Invoker that ignores its argument and completes with Unit.
  */

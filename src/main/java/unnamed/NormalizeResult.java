@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 
@@ -7,9 +8,9 @@ import android.graphics.Bitmap;
  */
 public final class NormalizeResult {
     public final Bitmap bitmap;
-    public final NormalizeFailure failure;
+    public final ImportFailure failure;
 
-    public NormalizeResult(Bitmap bitmap, NormalizeFailure failure) {
+    public NormalizeResult(Bitmap bitmap, ImportFailure failure) {
         this.bitmap = bitmap;
         this.failure = failure;
     }
@@ -23,20 +24,20 @@ public final class NormalizeResult {
         }
         NormalizeResult other = (NormalizeResult) obj;
         // The failure is compared by reference.
-        return ObjectUtils2.areEqual(this.bitmap, other.bitmap) && this.failure == other.failure;
+        return Intrinsics.areEqual(this.bitmap, other.bitmap) && this.failure == other.failure;
     }
 
     public final int hashCode() {
         Bitmap bitmap = this.bitmap;
         // Null fields hash as 0.
         int iHashCode = (bitmap == null ? 0 : bitmap.hashCode()) * 31;
-        NormalizeFailure failure = this.failure;
+        ImportFailure failure = this.failure;
         return iHashCode + (failure != null ? failure.hashCode() : 0);
     }
 
     public final String toString() {
         Bitmap bitmap = this.bitmap;
-        NormalizeFailure failure = this.failure;
+        ImportFailure failure = this.failure;
         StringBuilder sb = new StringBuilder("NormalizeResult(bitmap=");
         sb.append(bitmap);
         sb.append(", failure=");

@@ -11,7 +11,7 @@ public final class NothingSerializer implements Serializer {
 
     @Override
     public final Object deserialize(ValueNode decoder) {
-        throw new TreeNode("'kotlin.Nothing' does not have instances");
+        throw new kotlinx.serialization.SerializationException("'kotlin.Nothing' does not have instances");
     }
 
     @Override
@@ -21,6 +21,6 @@ public final class NothingSerializer implements Serializer {
 
     @Override
     public final void serialize(Encoder encoder, Object value) {
-        throw new TreeNode("'kotlin.Nothing' cannot be serialized");
+        throw new kotlinx.serialization.SerializationException("'kotlin.Nothing' cannot be serialized");
     }
 }

@@ -11,6 +11,8 @@ import androidx.core.graphics.drawable.IconCompat;
 public final class NotificationActionData {
    public int semanticAction;
    public IconCompat icon;
+   public int iconRes;
+   public boolean allowGeneratedReplies;
    public CharSequence title;
    public PendingIntent actionIntent;
    public boolean showsUserInterface;

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
- * Marker interface that adds no members to Annotated.
+ * Marker interface that adds no members to Function.
  */
-public interface NullaryInvocable extends Annotated {
+public interface NullaryInvocable extends Function {
 }

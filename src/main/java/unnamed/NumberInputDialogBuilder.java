@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.app.Dialog;
 import android.widget.Button;
 import android.widget.EditText;
@@ -69,6 +70,6 @@ public final class NumberInputDialogBuilder implements BinaryInvoker {
         VarHandle.storeStoreFence();
         buttons[1] = builder.createButton(confirmLabel, true, confirmAction);
         SettingsBuilder.addButtons(builder, view, buttons);
-        return yb0.a;
+        return Unit.INSTANCE;
     }
 }

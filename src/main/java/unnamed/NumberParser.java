@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.CharsKt;
+
 public abstract class NumberParser extends FloatLiterals {
     public static final void throwInvalidNumber(String str) {
         throw new NumberFormatException("Invalid number format: '" + str + "'");
@@ -11,7 +13,7 @@ public abstract class NumberParser extends FloatLiterals {
      */
     public static Integer parseIntOrNull(String str) {
         boolean negative;
-        NumberParserKt.checkRadix(10);
+        CharsKt.checkRadix(10);
         int length = str.length();
         if (length == 0) {
             return null;
@@ -69,7 +71,7 @@ public abstract class NumberParser extends FloatLiterals {
      */
     public static Long parseLongOrNull(String str) {
         boolean negative;
-        NumberParserKt.checkRadix(10);
+        CharsKt.checkRadix(10);
         int length = str.length();
         if (length == 0) {
             return null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.CharsKt;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.StringWriter;
@@ -86,7 +87,7 @@ public abstract class NumberUtils {
         if (i < 0) {
             throw new IllegalArgumentException("Liquid renderer version must not be negative".toString());
         }
-        if (!ModuleState.isValidAttemptId(attemptId)) {
+        if (!ActivationState.isValidAttemptId(attemptId)) {
             throw new IllegalArgumentException("Liquid activation attempt id must be non-blank and at most 128 characters".toString());
         }
         if (state.content != null) {
@@ -94,7 +95,7 @@ public abstract class NumberUtils {
             if (ordinal == 0) {
                 ActivationState activationState = ActivationState.EMPTY;
                 // The changed flag is false only when the state already equals EMPTY.
-                return new ActivationResult(activationState, !RuntimeUtils.areEqual(activationState, state), ResultCode.INCOMPLETE_PENDING_ROLLED_BACK);
+                return new ActivationResult(activationState, !ObjectUtils2.areEqual(activationState, state), ResultCode.INCOMPLETE_PENDING_ROLLED_BACK);
             }
             if (ordinal == 1) {
                 throw new IllegalStateException(("Canonical pending Liquid cannot use Liquid as its rollback state: " + currentRendererVersion).toString());
@@ -138,7 +139,7 @@ public abstract class NumberUtils {
      * "4294967296" gives null.
      */
     public static final UnsignedInt parseUnsignedInt(String str) {
-        NumberUtils2.checkRadix(10);
+        CharsKt.checkRadix(10);
         int length = str.length();
         if (length == 0) {
             return null;
@@ -190,7 +191,7 @@ public abstract class NumberUtils {
      */
     public static final UnsignedLong parseUnsignedLong(String str) {
         str.getClass();
-        NumberUtils2.checkRadix(10);
+        CharsKt.checkRadix(10);
         int length = str.length();
         if (length == 0) {
             return null;
@@ -236,12 +237,12 @@ public abstract class NumberUtils {
      * Half-open: createRange(2, 5) gives 2..4. For i2 == Integer.MIN_VALUE, i2 - 1 would overflow,
      * so the result is EMPTY.
      */
-    public static IntRange createRange(int i, int i2) {
+    public static ClosedIntRange createRange(int i, int i2) {
         if (i2 > Integer.MIN_VALUE) {
-            return new IntRange(i, i2 - 1, 1);
+            return new ClosedIntRange(i, i2 - 1, 1);
         }
-        IntRange intRange = IntRange.EMPTY;
-        return IntRange.EMPTY;
+        ClosedIntRange intRange = ClosedIntRange.EMPTY;
+        return ClosedIntRange.EMPTY;
     }
 
     /**

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.Unit;
 import java.util.Arrays;
 
 /**
@@ -55,19 +58,12 @@ public abstract class ObjectPool {
         return acquired;
     }
 
-    public ElementSelector createItem() {
+    public abstract ElementSelector createItem();
 
-        IndexedSlot obj = new IndexedSlot();
-        obj.index = -1L;
-        return obj;
-    }
-
-    public ElementSelector[] createArray() {
-        return new IndexedSlot[2];
-    }
+    public abstract ElementSelector[] createArray();
 
     public final void release(ElementSelector elem) {
-        Continuation2[] targets = null;
+        Continuation[] targets = null;
         synchronized (this) {
             this.size = this.size - 1;
             // When nothing is in use, scanning restarts from slot 0.
@@ -78,10 +74,10 @@ public abstract class ObjectPool {
         }
 
         // Continuations are resumed outside the lock; null entries are skipped.
-        for (Continuation2 item : targets) {
+        for (Continuation item : targets) {
             if (item != null) {
                 Unit unit = Unit.INSTANCE;
-                item.resume(unit);
+                item.resumeWith(unit);
             }
         }
     }

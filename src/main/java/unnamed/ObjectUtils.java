@@ -69,7 +69,7 @@ public abstract class ObjectUtils {
      * Closes an AutoCloseable directly. An ExecutorService is shut down and awaited until it
      * terminates. Any other argument throws IllegalArgumentException.
      */
-    public static void closeExecutorOrCloseable(SingleFlightScope scope) throws Exception {
+    public static void closeExecutorOrCloseable(AutoCloseable scope) throws Exception {
         if (scope instanceof AutoCloseable) {
             scope.close();
         } else if ((Object) scope instanceof ExecutorService) {

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.List;
 
 /**
- * Combines List with IntArrayBase and adds no members of its own.
+ * Combines List with KMappedMarker and adds no members of its own.
  */
 public abstract interface ObservableList
-  extends List, IntArrayBase
+  extends List, KMappedMarker
 {}

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.lang.reflect.Field;
 
+import kotlin.jvm.functions.Function1;
+
 public final class OnceCompletionHandler extends AbstractJobNode {
 
 
@@ -17,19 +19,19 @@ public final class OnceCompletionHandler extends AbstractJobNode {
     public final void onFailure(Throwable throwable) {
         // The compare-and-swap from 0 to 1 lets the handler run at most once, even when onFailure
         // is called repeatedly or concurrently.
-        if (UnsafeAccess.unsafe.compareAndSwapInt(this, invokedOffset, 0, 1)) {
+        if (UnsafeHolder.UNSAFE.compareAndSwapInt(this, invokedOffset, 0, 1)) {
             this.handler.invoke(throwable);
         }
     }
 
     private volatile int _invoked$volatile;
-    public ImageCache handler;
+    public Function1 handler;
 
     public static final long invokedOffset;
     static {
         try {
             Field field = OnceCompletionHandler.class.getDeclaredField("_invoked$volatile");
-            invokedOffset = UnsafeAccess.unsafe.objectFieldOffset(field);
+            invokedOffset = UnsafeHolder.UNSAFE.objectFieldOffset(field);
         } catch (Throwable t) {
             throw rethrow(t);
         }

@@ -1,17 +1,19 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class OnceFlag extends ElementSelector {
-    public AtomicReference ref;
+    public AtomicReference ref = new AtomicReference();
 
     /**
      * matches succeeds only while ref is null, then marks it. findTargets clears ref again and
      * returns no targets.
      */
     @Override
-    public final boolean matches(SharedFlowBase value) {
-        ObservableState state = (ObservableState) value;
+    public final boolean matches(ObjectPool value) {
+        MutableStateFlow2 state = (MutableStateFlow2) value;
         AtomicReference current = this.ref;
         if (current.get() != null) {
             return false;
@@ -22,8 +24,8 @@ public final class OnceFlag extends ElementSelector {
     }
 
     @Override
-    public final Continuation2[] findTargets(SharedFlowBase value) {
-        ObservableState state = (ObservableState) value;
+    public final Continuation[] findTargets(ObjectPool value) {
+        MutableStateFlow2 state = (MutableStateFlow2) value;
         this.ref.set(null);
         return ModuleUtils.emptyArray;
     }

@@ -13,9 +13,9 @@ import android.view.ViewOverlay;
 public final class OverlayCleanupListener extends AnimatorListenerAdapter {
     public final View view;
     public final GradientDrawable drawable;
-    public final ScrollController2 controller;
+    public final HighlightOverlay controller;
 
-    public OverlayCleanupListener(View view, GradientDrawable gradientDrawable, ScrollController2 controller) {
+    public OverlayCleanupListener(View view, GradientDrawable gradientDrawable, HighlightOverlay controller) {
         this.view = view;
         this.drawable = gradientDrawable;
         this.controller = controller;
@@ -27,7 +27,7 @@ public final class OverlayCleanupListener extends AnimatorListenerAdapter {
         animator.getClass();
         View viewField = view;
         GradientDrawable drawableField = drawable;
-        ScrollController2 controllerSnapshot = controller;
+        HighlightOverlay controllerSnapshot = controller;
 
         ViewOverlay overlay = viewField.getOverlay();
         // The drawable is always removed, even if a newer animation has replaced this one. Only
@@ -35,10 +35,10 @@ public final class OverlayCleanupListener extends AnimatorListenerAdapter {
         overlay.remove(drawableField);
 
         // Clear the controller's state only if this animator is still the current one
-        if (controllerSnapshot.currentAnimator == animator) {
-            controllerSnapshot.currentAnimator = null;
-            controllerSnapshot.currentTarget = null;
-            controllerSnapshot.currentSource = null;
+        if (controllerSnapshot.animator == animator) {
+            controllerSnapshot.animator = null;
+            controllerSnapshot.view = null;
+            controllerSnapshot.highlight = null;
         }
     }
 
@@ -47,16 +47,16 @@ public final class OverlayCleanupListener extends AnimatorListenerAdapter {
         animator.getClass();
         View viewField = view;
         GradientDrawable drawableField = drawable;
-        ScrollController2 controllerSnapshot = controller;
+        HighlightOverlay controllerSnapshot = controller;
 
         ViewOverlay overlay = viewField.getOverlay();
         overlay.remove(drawableField);
 
         // Same guard as on cancel, so a newer animation started meanwhile keeps its state.
-        if (controllerSnapshot.currentAnimator == animator) {
-            controllerSnapshot.currentAnimator = null;
-            controllerSnapshot.currentTarget = null;
-            controllerSnapshot.currentSource = null;
+        if (controllerSnapshot.animator == animator) {
+            controllerSnapshot.animator = null;
+            controllerSnapshot.view = null;
+            controllerSnapshot.highlight = null;
         }
     }
 }

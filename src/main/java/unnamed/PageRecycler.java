@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.UserHandle;
 import android.util.Log;
@@ -17,7 +20,7 @@ import java.util.List;
  * casts its argument to a different type, so a type byte paired with the wrong argument fails with
  * ClassCastException.
  */
-public final class PageRecycler implements ig {
+public final class PageRecycler implements Function1 {
     public final byte type;
 
     public PageRecycler(byte type) {
@@ -35,15 +38,15 @@ public final class PageRecycler implements ig {
                     HookChainState hookChainState = (HookChainState) obj;
                     hookChainState.getClass();
                     // Logging stays active for one day after it was switched on
-                    if (JaltaTix.initialized
-                            && System.currentTimeMillis() - JaltaTix.lastUpdateTime <= 86400000L) {
+                    if (SettingsHub.initialized
+                            && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                         Log.i("JaltaTix",
                                 "ColorOS: getWindowAttrsIfPresent_OplusShellStartingWindowManager(): return false",
                                 null);
                         // The module log is written in addition to Logcat. Any failure there is
                         // swallowed so logging can never abort the hook.
                         try {
-                            XposedModule xposedModule = JaltaTix.xposedModule;
+                            XposedModule xposedModule = SettingsHub.module;
                             if (xposedModule != null) {
                                 xposedModule.log(4, "JaltaTix",
                                         "ColorOS: getWindowAttrsIfPresent_OplusShellStartingWindowManager(): return false");
@@ -52,7 +55,7 @@ public final class PageRecycler implements ig {
                     }
                     // The hooked call returns false whether or not logging is active.
                     hookChainState.setResult(Boolean.FALSE);
-                    return yb0.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -73,15 +76,15 @@ public final class PageRecycler implements ig {
                             viewGroup2.setClipToPadding(true);
                         }
                     }
-                    return yb0.a;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
                     HookChainState hookChainState2 = (HookChainState) obj;
                     hookChainState2.getClass();
-                    PreferenceKey preferenceKey = ModPrefs.replaceToEmptySplashScreen;
+                    PreferenceKey preferenceKey = IconPackSettings.replaceToEmptySplashScreen;
                     preferenceKey.getClass();
-                    boolean booleanValue = (Boolean) RemoteSettings.readSetting(preferenceKey);
+                    boolean booleanValue = (Boolean) RemoteSettings.getValue(preferenceKey);
                     if (booleanValue) {
                         // A sub hook is created only when the setting is on and
                         // referenceStartingWindow() also agrees.
@@ -108,31 +111,31 @@ public final class PageRecycler implements ig {
                             // With no Integer argument, nothing is hooked and the call proceeds
                             // unchanged.
                             if (number != null) {
-                                hookChainState2.createSubHook(number.intValue()).setSuggestType(4);
+                                hookChainState2.createSubHook(number.intValue()).set(4);
                             }
                         }
                     }
-                    if (JaltaTix.initialized
-                            && System.currentTimeMillis() - JaltaTix.lastUpdateTime <= 86400000L) {
+                    if (SettingsHub.initialized
+                            && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                         // This mirrors the decision above, and referenceStartingWindow() is
                         // evaluated a second time here.
                         String status = booleanValue ? __ColorOSKt.referenceStartingWindow() ? "set mSuggestType to 4;" : "not" : "not";
                         String concat = "makeSplashScreenContentView(): " + status + " replace to empty splash screen";
                         Log.i("JaltaTix", concat, null);
                         try {
-                            XposedModule xposedModule = JaltaTix.xposedModule;
+                            XposedModule xposedModule = SettingsHub.module;
                             if (xposedModule != null) {
                                 xposedModule.log(4, "JaltaTix", concat);
                             }
                         } catch (Throwable e) {}
                     }
-                    return yb0.a;
+                    return Unit.INSTANCE;
                 }
             case 3:
                 {
                     HookChainState hookChainState3 = (HookChainState) obj;
                     hookChainState3.getClass();
-                    Object thisObject = hookChainState3.callback.getThisObject();
+                    Object thisObject = hookChainState3.chain.getThisObject();
                     Object tmpAttrs;
                     // A null this object, as for a static call, leads to the "not found" branch
                     // instead of a reflective read.
@@ -142,11 +145,11 @@ public final class PageRecycler implements ig {
                         tmpAttrs = null;
                     }
                     if (tmpAttrs == null) {
-                        if (JaltaTix.initialized
-                                && System.currentTimeMillis() - JaltaTix.lastUpdateTime <= 86400000L) {
+                        if (SettingsHub.initialized
+                                && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                             Log.i("JaltaTix", "getBGColorFromCache(): mTmpAttrs not found, skip", null);
                             try {
-                                XposedModule xposedModule2 = JaltaTix.xposedModule;
+                                XposedModule xposedModule2 = SettingsHub.module;
                                 if (xposedModule2 != null) {
                                     xposedModule2.log(4, "JaltaTix",
                                             "getBGColorFromCache(): mTmpAttrs not found, skip");
@@ -155,11 +158,11 @@ public final class PageRecycler implements ig {
                         }
                     } else {
                         ReflectUtil.setField(tmpAttrs, "mIconBgColor", 1);
-                        if (JaltaTix.initialized
-                                && System.currentTimeMillis() - JaltaTix.lastUpdateTime <= 86400000L) {
+                        if (SettingsHub.initialized
+                                && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                             Log.i("JaltaTix", "getBGColorFromCache(): Set mIconBgColor to 1", null);
                             try {
-                                XposedModule xposedModule3 = JaltaTix.xposedModule;
+                                XposedModule xposedModule3 = SettingsHub.module;
                                 if (xposedModule3 != null) {
                                     xposedModule3.log(4, "JaltaTix",
                                             "getBGColorFromCache(): Set mIconBgColor to 1");
@@ -167,13 +170,13 @@ public final class PageRecycler implements ig {
                             } catch (Throwable e) {}
                         }
                     }
-                    return yb0.a;
+                    return Unit.INSTANCE;
                 }
             case 4:
                 {
                     HookChainState hookChainState4 = (HookChainState) obj;
                     hookChainState4.getClass();
-                    Object thisObject2 = hookChainState4.callback.getThisObject();
+                    Object thisObject2 = hookChainState4.chain.getThisObject();
                     Object outer;
                     if (thisObject2 != null) {
                         // this$0 is the javac field holding the enclosing instance of an inner
@@ -210,13 +213,13 @@ public final class PageRecycler implements ig {
                     if (outer != null && tmpAttrs2 != null && context != null) {
                         ReflectUtil.callMethod(outer, "getWindowAttrs", context, tmpAttrs2);
                     } else {
-                        if (JaltaTix.initialized
-                                && System.currentTimeMillis() - JaltaTix.lastUpdateTime <= 86400000L) {
+                        if (SettingsHub.initialized
+                                && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                             Log.i("JaltaTix",
                                     "StartingWindowViewBuilder(): missing this$0 / mTmpAttrs / Context, skip reset",
                                     null);
                             try {
-                                XposedModule xposedModule4 = JaltaTix.xposedModule;
+                                XposedModule xposedModule4 = SettingsHub.module;
                                 if (xposedModule4 != null) {
                                     xposedModule4.log(4, "JaltaTix",
                                             "StartingWindowViewBuilder(): missing this$0 / mTmpAttrs / Context, skip reset");
@@ -224,7 +227,7 @@ public final class PageRecycler implements ig {
                             } catch (Throwable e) {}
                         }
                     }
-                    return yb0.a;
+                    return Unit.INSTANCE;
                 }
             case 5:
                 // i is still 0 here, so this returns true only for a null argument and false for
@@ -233,7 +236,7 @@ public final class PageRecycler implements ig {
             case 6:
                 {
                     ((ElementRegistry) obj).getClass();
-                    return yb0.a;
+                    return Unit.INSTANCE;
                 }
             case 7:
                 return SystemUIHooker$Members.firstCandidate((List) obj);
@@ -257,20 +260,20 @@ public final class PageRecycler implements ig {
                     forceNonMiuiHome.getClass();
                     // The result is overridden only while the setting is on. Otherwise the
                     // original return value stands.
-                    if ((Boolean) RemoteSettings.readSetting(forceNonMiuiHome)) {
+                    if ((Boolean) RemoteSettings.getValue(forceNonMiuiHome)) {
                         hookChainState5.setResult(Boolean.FALSE);
-                        if (JaltaTix.initialized
-                                && System.currentTimeMillis() - JaltaTix.lastUpdateTime <= 86400000L) {
+                        if (SettingsHub.initialized
+                                && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                             Log.i("JaltaTix", "isMiuiHome(): set isMiuiHome() false", null);
                             try {
-                                XposedModule xposedModule5 = JaltaTix.xposedModule;
+                                XposedModule xposedModule5 = SettingsHub.module;
                                 if (xposedModule5 != null) {
                                     xposedModule5.log(4, "JaltaTix", "isMiuiHome(): set isMiuiHome() false");
                                 }
                             } catch (Throwable e) {}
                         }
                     }
-                    return yb0.a;
+                    return Unit.INSTANCE;
                 }
             case 15:
                 {
@@ -280,13 +283,13 @@ public final class PageRecycler implements ig {
                     ignoreDarkMode.getClass();
                     // The result is forced to false only when the setting is on. Otherwise the
                     // hooked value passes through.
-                    if ((Boolean) RemoteSettings.readSetting(ignoreDarkMode)) {
+                    if ((Boolean) RemoteSettings.getValue(ignoreDarkMode)) {
                         hookChainState6.setResult(Boolean.FALSE);
-                        if (JaltaTix.initialized
-                                && System.currentTimeMillis() - JaltaTix.lastUpdateTime <= 86400000L) {
+                        if (SettingsHub.initialized
+                                && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                             Log.i("JaltaTix", "isStaringWindowUnderNightMode(): ignore dark mode", null);
                             try {
-                                XposedModule xposedModule6 = JaltaTix.xposedModule;
+                                XposedModule xposedModule6 = SettingsHub.module;
                                 if (xposedModule6 != null) {
                                     xposedModule6.log(4, "JaltaTix",
                                             "isStaringWindowUnderNightMode(): ignore dark mode");
@@ -294,7 +297,7 @@ public final class PageRecycler implements ig {
                             } catch (Throwable e) {}
                         }
                     }
-                    return yb0.a;
+                    return Unit.INSTANCE;
                 }
             case 16:
                 {
@@ -303,9 +306,9 @@ public final class PageRecycler implements ig {
                     // Matches getLargeIconDrawable(Context, String, String, String, String, long,
                     // UserHandle). The parameter order has to match exactly.
                     memberSelector.name = "getLargeIconDrawable";
-                    memberSelector.parameters(k30.a(Context.class), k30.a(String.class), k30.a(String.class),
-                            k30.a(String.class), k30.a(String.class), k30.a(long.class), k30.a(UserHandle.class));
-                    return yb0.a;
+                    memberSelector.parameterTypes = new Class<?>[] {Context.class, String.class, String.class,
+                            String.class, String.class, long.class, UserHandle.class};
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -314,10 +317,10 @@ public final class PageRecycler implements ig {
                     // This default covers every type byte not listed, including 17 and above and
                     // negative values. The result is replaced only when fm.E accepts it against
                     // the .../1 URI; any other result is kept.
-                    if (fm.E(hookChainState7.result, "content://weather/actualWeatherData/1")) {
+                    if (Intrinsics.areEqual(hookChainState7.result, "content://weather/actualWeatherData/1")) {
                         hookChainState7.setResult("content://weather/actualWeatherData/2");
                     }
-                    return yb0.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

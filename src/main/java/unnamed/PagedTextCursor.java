@@ -6,14 +6,14 @@ public final class PagedTextCursor extends MapCursorBase {
     public int pageIndex;
     public List pages;
     @Override
-    public final int nextPage(ElementDescriptor descriptor) {
+    public final int nextPage(SerialDescriptor descriptor) {
     // Advances up to index pageCount-1, then returns -1 without moving.
     return (pageIndex < pageCount - 1) ? ++pageIndex : -1;
     }
     public int pageCount;
     public ReadOnlyMap root;
     @Override
-    public final void onAttach(ElementDescriptor descriptor) {
+    public final void onAttach(SerialDescriptor descriptor) {
     }
     public PagedTextCursor(ScopedFactoryBase scopedFactory, ReadOnlyMap readOnlyMap, String pagingApiKey, int keyId) {
         super(scopedFactory,readOnlyMap,pagingApiKey,keyId);
@@ -23,7 +23,7 @@ public final class PagedTextCursor extends MapCursorBase {
       return this.root;
    }
    @Override
-   public final String getText(ElementDescriptor descriptor,int pageIndex){
+   public final String getText(SerialDescriptor descriptor,int pageIndex){
       int pageIndex2=pageIndex;
       List lst=this.pages;
       // Each pages entry covers two positions, so positions 4 and 5 both read pages[2].
@@ -33,7 +33,7 @@ public final class PagedTextCursor extends MapCursorBase {
    public final ReadOnlyMapBase createEntry(String requestedPageId){
       // Even positions are keys, odd positions are the values stored under them.
       if(this.pageIndex % 2 == 0){
-         return new LiteralEntry(requestedPageId, true);
+         return new TextValue(requestedPageId, true);
       }
       return (ReadOnlyMapBase)JsonUtil.getValue(this.root, requestedPageId);
    }

@@ -23,7 +23,8 @@ public final class PaletteGenerator {
     public ArrayList targets;
 
     public final Quantizer buildPalette() {
-        ArrayList targetList = this.targets;
+        // The quantizer takes the colour filters; the targets are matched to swatches afterwards.
+        ArrayList targetList = this.filters;
         Bitmap bitmap = this.bitmap;
         if (bitmap == null) {
             throw new AssertionError();
@@ -103,8 +104,8 @@ public final class PaletteGenerator {
                 int rgb = Color.rgb(r, g, b);
                 
                 float[] hsl = (float[]) quantizer.candidate;
-                ThreadLocal tempArray = ColorConversion.TEMP_ARRAY;
-                ColorConversion.colorToHsl(Color.red(rgb), Color.green(rgb), Color.blue(rgb), hsl);
+                ThreadLocal tempArray = ColorUtils.TEMP_ARRAY;
+                ColorUtils.colorToHsl(Color.red(rgb), Color.green(rgb), Color.blue(rgb), hsl);
                 
                 // Ignored colors get a zero count, so they never reach uniqueColors or any box.
                 if (quantizer.shouldIgnore(hsl)) {
@@ -270,12 +271,12 @@ public final class PaletteGenerator {
         }
 
         ArrayList swatches = quantizer.items;
-        ArrayList filters = this.filters;
+        ArrayList filters = this.targets;
         
         Quantizer palette = new Quantizer();
-        // The palette reuses the Quantizer fields: values holds swatches, items holds targets from
-        // filters, aux holds used-swatch flags, counts maps each target to a swatch, and candidate
-        // holds the most populous swatch.
+        // The palette reuses the Quantizer fields: values holds swatches, items holds the targets,
+        // aux holds used-swatch flags, counts maps each target to a swatch, and candidate holds
+        // the most populous swatch.
         palette.values = swatches;
         palette.items = filters;
         palette.aux = new SparseBooleanArray();

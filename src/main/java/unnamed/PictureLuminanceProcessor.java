@@ -77,8 +77,7 @@ public final class PictureLuminanceProcessor implements AutoCloseable {
         boolean f2 = n3 >= width;
         // Guards the pixel and row indexing below.
         if (!((f) && f2)) {
-            Requirements.fail("Failed requirement.");
-            return null;
+            throw new IllegalArgumentException("Failed requirement.");
         }
         double total = 0.0;
         int testCount = 0;
@@ -125,8 +124,8 @@ public final class PictureLuminanceProcessor implements AutoCloseable {
         // For example, neighbours at 0.2 and 0.6 give one edge of 0.4, so contrast is 0.4.
         float contrast = edgeCount == 0 ? 0.0F : (float) (edge / (double) edgeCount);
         LuminanceResult result = new LuminanceResult();
-        result.luminance = lum;
-        result.contrast = contrast;
+        result.luma = lum;
+        result.busy = contrast;
         VarHandle.storeStoreFence();
         return result;
     }

@@ -18,12 +18,12 @@ public final class PopupPreDrawListener implements ViewTreeObserver.OnPreDrawLis
      * animation is skipped.
      */
     public Dialog dialog;
-    public ExpansionSurface rootView;
+    public ContentView rootView;
     public ExpandAnimationController presenter;
     public MotionRect bounds;
     public ClippedFrameLayout anchorView;
     public int[] anchorLocation;
-    public ContentLayout popupView;
+    public View popupView;
 
     @Override
     public final boolean onPreDraw() {
@@ -89,27 +89,23 @@ public final class PopupPreDrawListener implements ViewTreeObserver.OnPreDrawLis
         if (!changed && !(bounds != null && popupView.isLayoutRequested())) {
             // The listener is removed first, so the setup below runs at most once.
             rootView.getViewTreeObserver().removeOnPreDrawListener(this);
-            if (!dialog.isShowing() || presenter.isClosing())
+            if (!dialog.isShowing() || presenter.isClosingOrFinished())
                 return true;
             var surface = presenter.surface;
             var anchor = presenter.anchor;
             // Outside PREPARING_ENTRY, and when no anchor geometry is available, the state jumps
             // straight to progress 1.
-            if (presenter.state != ExpansionState.PREPARING_ENTRY) {
-                presenter.resetEntry();
-                presenter.progress = 1f;
-                presenter.applyProgress();
+            if (presenter.state != SheetState.PREPARING_ENTRY) {
+                presenter.resetToExpanded();
                 return true;
             }
-            var geometry = (AnchorGeometry) presenter.anchorProvider.invoke();
+            var geometry = (IconAnchoredMotionGeometry) presenter.anchorProvider.invoke();
             if (geometry == null) {
-                presenter.resetEntry();
-                presenter.progress = 1f;
-                presenter.applyProgress();
+                presenter.resetToExpanded();
                 return true;
             }
             presenter.anchoredGeometry = geometry;
-            presenter.motionStyle = MotionStyle.TIMED;
+            presenter.motionStyle = BackPhase.TIMED;
             // The anchor's elevation is kept before it is zeroed for the animation.
             presenter.savedElevation = anchor.getElevation();
             anchor.setElevation(0f);
@@ -120,10 +116,10 @@ public final class PopupPreDrawListener implements ViewTreeObserver.OnPreDrawLis
             surface.setBlockInteraction(true);
             var expandable = presenter.expandable;
             if (expandable != null)
-                expandable.onExpandStart();
+                expandable.cachePositions();
             // Progress 0 is applied before the task is posted, so the next frame shows the start
             // state.
-            presenter.updateProgress(0f);
+            presenter.applyProgress(0f);
             var task = new DispatchTask3((byte) 8);
             task.first = dialog;
             task.second = presenter;

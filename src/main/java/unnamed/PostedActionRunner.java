@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import android.view.View;
 import android.view.Window;
 
 import java.lang.invoke.VarHandle;
+import java.util.ArrayDeque;
 
 public final class PostedActionRunner {
     public final byte type;
@@ -30,7 +32,7 @@ public final class PostedActionRunner {
         // nothing runs.
         frame.active = false;
         SessionInstaller installer = (SessionInstaller) channel.target;
-        ActionDeque queue = installer.pendingQueue;
+        ArrayDeque queue = installer.pendingQueue;
         ChannelSubscription ongoing = installer.frameDriver;
         if (ongoing == null) return 0;
         if (toRun <= 0 || queue.isEmpty())
@@ -50,7 +52,7 @@ public final class PostedActionRunner {
             VarHandle.storeStoreFence();
             decor.postDelayed(task, 120L);
         } else {
-            ((Initializer) queue.removeFirst()).invoke();
+            ((Function0) queue.removeFirst()).invoke();
             if (!queue.isEmpty())
                 ongoing.activate();
             return 1;

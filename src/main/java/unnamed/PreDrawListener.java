@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
+
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -60,7 +63,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                     BackgroundLayer newLayer = (BackgroundLayer) controller.layerSupplier.invoke();
                     long newDuration = newLayer != null ? newLayer.getDuration() : Long.MIN_VALUE;
                     boolean newReady = newLayer != null && newLayer.isReady();
-                    boolean newVisible = newLayer != null && newLayer.isVisible();
+                    boolean newVisible = newLayer != null && newLayer.shouldDraw();
                     // Enabled counts only while the layer is visible.
                     boolean newEnabled = newVisible && newLayer.isEnabled();
                     if (newLayer != controller.currentLayer || newDuration != controller.currentDuration || newReady != controller.currentReady || newVisible != controller.currentVisible || newEnabled != controller.currentEnabled || controller.dirty) {
@@ -81,7 +84,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                                 glow.setOnContentInvalidated$lumen_engine(null);
                                 for (ItemAnimationState item : items) {
                                     if (newLayer != null) {
-                                        newLayer.bindView(item.view, glow);
+                                        newLayer.bindGlassToView(item.view, glow);
                                     }
                                 }
                                 // Each item's own view binds to glow. Nested views bind to glow
@@ -90,20 +93,20 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                                 for (ItemAnimationState item2 : items) {
                                     for (View view : (List<View>) item2.items) {
                                         if (newLayer != null) {
-                                            newLayer.bindView(view, decorationView);
+                                            newLayer.bindGlassToView(view, decorationView);
                                         }
                                     }
                                 }
                             } else {
                                 for (ItemAnimationState item3 : items) {
                                     if (newLayer != null) {
-                                        newLayer.bindView(item3.view, null);
+                                        newLayer.bindGlassToView(item3.view, null);
                                     }
                                 }
                                 for (ItemAnimationState item4 : items) {
                                     for (View view2 : (List<View>) item4.items) {
                                         if (newLayer != null) {
-                                            newLayer.bindView(view2, null);
+                                            newLayer.bindGlassToView(view2, null);
                                         }
                                     }
                                 }
@@ -127,8 +130,8 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                                     animator.cancel();
                                 }
                                 item5.animator = null;
-                                item5.endState = GlowLegibility.ZERO;
-                                controller.applyLegibility(item5, GlowLegibility.ZERO, true);
+                                item5.endState = GlowLegibility.DEFAULT;
+                                controller.applyLegibility(item5, GlowLegibility.DEFAULT, true);
                             }
                         }
                         Iterator viewIterator = controller.views.values().iterator();
@@ -158,13 +161,13 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                             // Every entry is marked dirty after a stop, or when the root is dirty
                             // and no forced redraw was pending.
                             if (renderer.stopped || (!forceAll && rootLayout.isDirty())) {
-                                Iterator entryIterator = slot.entryValues().iterator();
+                                Iterator entryIterator = slot.values2().iterator();
                                 while (entryIterator.hasNext()) {
-                                    ((TileEntry) entryIterator.next()).record.dirty = true;
+                                    ((CacheEntry3) entryIterator.next()).dirty = true;
                                 }
                             }
                             renderer.stopped = false;
-                            Collection entries = slot.entryValues();
+                            Collection entries = slot.values2();
                             if (entries.isEmpty()) {
                                 return true;
                             }
@@ -172,7 +175,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                             while (it.hasNext()) {
                                 // The first dirty entry starts one batch for the whole frame;
                                 // every path below returns.
-                                if (((TileEntry) it.next()).record.dirty) {
+                                if (((CacheEntry3) it.next()).dirty) {
                                     // A batch is already in flight, so no second one starts.
                                     if (renderer.refreshing) {
                                         return true;
@@ -192,7 +195,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                                     if (tasks == null) {
                                         renderer.invalidated = true;
                                         renderer.stop();
-                                        renderer.tileCache.dispatch(RenderEvent.STOPPED);
+                                        renderer.tileCache.forEachLive(InvalidateFunction.invalidateFunction);
                                         return true;
                                     }
                                     // The renderer may have gone inactive during task computation.
@@ -211,12 +214,12 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                                     // The generation is read now and handed to whichever task runs
                                     // the batch.
                                     int generation = renderer.generation;
-                                    ArrayList keys = new ArrayList<>(i6.Z(tasks, 10));
+                                    ArrayList keys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tasks, 10));
                                     Iterator taskIterator = tasks.iterator();
                                     while (taskIterator.hasNext()) {
                                         keys.add(((RenderTask) taskIterator.next()).key);
                                     }
-                                    ArrayList areas = new ArrayList<>(i6.Z(tasks, 10));
+                                    ArrayList areas = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tasks, 10));
                                     for (RenderTask task : (List<RenderTask>) tasks) {
                                         // The cast comes before the multiply to avoid int
                                         // overflow: 50000 × 50000 = 2.5e9 is above
@@ -225,7 +228,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                                     }
                                     int threads = ((Number) LazyHolder.lazy.getValue()).intValue();
                                     if (keys.size() != areas.size()) {
-                                        Errors.throwIllegalArgumentMessage("Failed requirement.");
+                                        Errors.throwInvalidArgument("Failed requirement.");
                                         return false;
                                     }
                                     List list = null;
@@ -244,7 +247,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                                             // The index can go negative only if the counter
                                             // overflows.
                                             if (index < 0) {
-                                                h6.Y();
+                                                CollectionsKt.throwIndexOverflow();
                                                 throw null;
                                             }
                                             // Groups are matched by identity.
@@ -278,14 +281,14 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                                         // single-task path below runs.
                                         if (groups.size() >= 2) {
                                             ArrayList selected = new ArrayList<>();
-                                            zl groupIndices = h6.T(groups);
+                                            IntRange groupIndices = CollectionsKt.getIndices(groups);
                                             KeyComparator comparator = new KeyComparator((byte) 2);
-                                            comparator.values = sums;
+                                            comparator.source = sums;
                                             VarHandle.storeStoreFence();
                                             // Greedily balances group areas between two halves and keeps the indices of the second half.
                                             long firstTotal = 0L;
                                             long secondTotal = 0L;
-                                            for (Number number : (List<Number>) g6.t0(groupIndices, comparator)) {
+                                            for (Number number : (List<Number>) CollectionsKt.sortedWith(groupIndices, comparator)) {
                                                 int groupIdx = number.intValue();
                                                 // Ties go to the first half. With sums visited as 5,
                                                 // 4, 3, the first half takes 5 and the second takes
@@ -295,12 +298,12 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                                                     continue;
                                                 }
                                                 secondTotal += ((Number) sums.get(groupIdx)).longValue();
-                                                m6.b0((Iterable) indices.get(groupIdx), selected);
+                                                CollectionsKt.addAll(selected, (Iterable) indices.get(groupIdx));
                                             }
                                             // Selected indices are sorted ascending, so
                                             // orderedTasks keeps the original task order.
                                             if (selected.size() <= 1) {
-                                                list = g6.x0(selected);
+                                                list = CollectionsKt.toList(selected);
                                             } else {
                                                 Object[] array = selected.toArray(new Comparable[0]);
                                                 Comparable[] comparables = (Comparable[]) array;
@@ -315,7 +318,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                                     if (order != null) {
                                         // orderedTasks holds the selected half and leftovers holds
                                         // every other task, each in original order.
-                                        ArrayList orderedTasks = new ArrayList<>(i6.Z(order, 10));
+                                        ArrayList orderedTasks = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(order, 10));
                                         Iterator it3 = order.iterator();
                                         while (it3.hasNext()) {
                                             Number next = (Number) it3.next();
@@ -328,7 +331,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                                             Object obj3 = leftoverIterator.next();
                                             int nextTaskIndex = taskIndex + 1;
                                             if (taskIndex < 0) {
-                                                h6.Y();
+                                                CollectionsKt.throwIndexOverflow();
                                                 throw null;
                                             }
                                             if (!order.contains(taskIndex)) {
@@ -341,13 +344,13 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                                         AtomicInteger remaining = new AtomicInteger(2);
                                         AtomicBoolean invalidated = new AtomicBoolean(false);
                                         ListCallback listener = new ListCallback();
-                                        listener.host = renderer;
-                                        listener.invalidated = invalidated;
+                                        listener.renderer = renderer;
+                                        listener.failed = invalidated;
                                         listener.remaining = remaining;
                                         listener.generation = generation;
-                                        listener.tasks = tasks;
+                                        listener.results = tasks;
                                         VarHandle.storeStoreFence();
-                                        Object value = renderer.workerPool.getValue();
+                                        Object value = renderer.lazyValue.getValue();
                                         ExecutorService service = (ExecutorService) value;
                                         Executor executor = renderer.getExecutor();
                                         BatchRenderTask x = new BatchRenderTask();
@@ -363,7 +366,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                                     }
                                     Executor executor2 = renderer.getExecutor();
                                     LuminanceTask x2 = new LuminanceTask((byte) 4);
-                                    x2.host = renderer;
+                                    x2.renderer = renderer;
                                     x2.tasks = tasks;
                                     x2.generation = generation;
                                     VarHandle.storeStoreFence();

@@ -52,7 +52,7 @@ public final class PredictiveBackCallback implements OnBackAnimationCallback {
 
             // Progress is clamped to [0, 1] and interpolated, and expansion then shrinks from its
             // start value: a start of 0.8 with interpolated progress 0.25 gives 0.6.
-            controller.applyExpansion((1.0F - controller.progressInterpolator.getInterpolation(RangeUtils.clampFloat(progress, 0.0F, 1.0F))) * controller.startExpansion);
+            controller.applyExpansion((1.0F - controller.progressInterpolator.getInterpolation(NumberUtils.coerceIn(progress, 0.0F, 1.0F))) * controller.startExpansion);
          }
       }
    }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.lang.invoke.VarHandle;
+import java.util.Collections;
+import java.util.Set;
 
 public abstract class PrefKeys {
    public static final PreferenceKey bgExceptList;
@@ -15,10 +17,10 @@ public abstract class PrefKeys {
    public static final PreferenceKey removeBrandingImageList;
 
    static {
-      // Every key, including the map-valued ones, gets the same shared ListDefaults.EMPTY instance
+      // Every key, including the map-valued ones, gets the same shared empty set
       // as its default.
       PreferenceKey preferenceKey = new PreferenceKey();
-      ListDefaults listDefaults = ListDefaults.EMPTY;
+      Set listDefaults = Collections.emptySet();
       preferenceKey.name = "custom_scope_list";
       preferenceKey.defaultValue = listDefaults;
       // The fence orders the name and default stores before the key is published in the static

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import android.content.SharedPreferences;
 
 import java.util.Iterator;
@@ -10,8 +11,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public final class PreferenceChangeDispatcher implements SharedPreferences.OnSharedPreferenceChangeListener {
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-        ConcurrentHashMap listeners = RemoteSettings.listenersByKey;
-        ConcurrentHashMap valueCache = RemoteSettings.valueCache;
+        ConcurrentHashMap listeners = RemoteSettings.listeners;
+        ConcurrentHashMap valueCache = RemoteSettings.cache;
         // A named key drops only that cached value and notifies only its listeners. A null key,
         // which Android sends after clear() on recent versions, empties the whole cache and
         // notifies every listener.
@@ -23,7 +24,7 @@ public final class PreferenceChangeDispatcher implements SharedPreferences.OnSha
             if (listenerSet != null) {
                 Iterator listenerIterator = listenerSet.iterator();
                 while (listenerIterator.hasNext()) {
-                    Initializer listener = (Initializer) listenerIterator.next();
+                    Function0 listener = (Function0) listenerIterator.next();
                     listener.invoke();
                 }
             }
@@ -36,7 +37,7 @@ public final class PreferenceChangeDispatcher implements SharedPreferences.OnSha
                 Iterator listenerIterator = listenerSet.iterator();
 
                 while (listenerIterator.hasNext()) {
-                    Initializer listener = (Initializer) listenerIterator.next();
+                    Function0 listener = (Function0) listenerIterator.next();
                     listener.invoke();
                 }
             }

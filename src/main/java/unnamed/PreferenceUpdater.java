@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -30,9 +31,9 @@ public final class PreferenceUpdater implements Transform {
         // A null value removes the app's key instead of storing it; otherwise the value is stored
         // as a decimal string, so 42 becomes "42".
         Integer num = (Integer) obj;
-        String str = appEntry.key;
+        String str = appEntry.packageName;
         String strValueOf = num != null ? String.valueOf(num.intValue()) : null;
-        Map map = (LinkedHashMap) itemSink.map;
+        Map map = (LinkedHashMap) itemSink.config;
         if (strValueOf == null) {
             map.remove(str);
         } else {

@@ -6,7 +6,7 @@ import java.util.List;
  * Descriptor with no elements. The count is 0 and every element accessor throws
  * IllegalStateException.
  */
-public final class PrimitiveDescriptor implements TypeDescriptor {
+public final class PrimitiveDescriptor implements SerialDescriptor {
 
     public final String serialName;
     public final MatrixOps kind;
@@ -42,7 +42,7 @@ public final class PrimitiveDescriptor implements TypeDescriptor {
     }
 
     @Override
-    public final TypeDescriptor getElementDescriptor(int n) {
+    public final SerialDescriptor getElementDescriptor(int n) {
         this.throwNoElements();
         throw null;
     }
@@ -65,7 +65,7 @@ public final class PrimitiveDescriptor implements TypeDescriptor {
             if (!this.serialName.equals(other.serialName)) {
                 return false;
             } else {
-                return ObjectChecks.areEqual(this.kind, other.kind);
+                return ObjectUtils2.areEqual(this.kind, other.kind);
             }
         }
     }
@@ -94,7 +94,7 @@ public final class PrimitiveDescriptor implements TypeDescriptor {
     }
 
     @Override
-    public final ValueKind getKind() {
+    public final MatrixOps getKind() {
         return this.kind;
     }
 }

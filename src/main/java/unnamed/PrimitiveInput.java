@@ -10,7 +10,7 @@ public final class PrimitiveInput extends TagInput {
          return this.primitive;
       }
 
-      Errors.throwIllegalArgumentMessage("This input can only handle primitives with 'primitive' tag");
+      Errors.throwInvalidArgument("This input can only handle primitives with 'primitive' tag");
       return null;
    }
 
@@ -20,7 +20,7 @@ public final class PrimitiveInput extends TagInput {
    }
 
    @Override
-   public final int countFor(ElementDescriptor descriptor) {
+   public final int countFor(SerialDescriptor descriptor) {
       // This input always reports zero elements.
       return 0;
    }

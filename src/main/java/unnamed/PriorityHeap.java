@@ -20,7 +20,7 @@ public abstract class PriorityHeap {
     static {
         try {
             Field f = PriorityHeap.class.getDeclaredField("_size$volatile");
-            sizeOffset = UnsafeAccess.unsafe.objectFieldOffset(f);
+            sizeOffset = UnsafeHolder.UNSAFE.objectFieldOffset(f);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -41,7 +41,7 @@ public abstract class PriorityHeap {
         int position = size();
         // Size is raised before the slot is filled. siftUp then restores heap order starting from
         // the new leaf.
-        UnsafeAccess.unsafe
+        UnsafeHolder.UNSAFE
                 .putIntVolatile(this, sizeOffset, position + 1);
         heap[position] = node;
         node.index = position;
@@ -49,7 +49,7 @@ public abstract class PriorityHeap {
     }
 
     public int size() {
-        return UnsafeAccess.unsafe
+        return UnsafeHolder.UNSAFE
                 .getIntVolatile(this, sizeOffset);
     }
 
@@ -60,7 +60,7 @@ public abstract class PriorityHeap {
         int lastSize = size() - 1;
         // After the decrement, size() is the slot of the last task. Removing that last slot skips
         // straight to clearing it.
-        UnsafeAccess.unsafe.putIntVolatile(this, sizeOffset, lastSize);
+        UnsafeHolder.UNSAFE.putIntVolatile(this, sizeOffset, lastSize);
         if (index < size()) {
             // The removed task moves to the end and the former last task takes its place. That
             // task is sifted up if it is smaller than its parent, otherwise down.

@@ -45,10 +45,10 @@ public final class PrismHighlightOptions {
     @Override
     public final int hashCode() {
         int result = Boolean.hashCode(enabled) * 31;
-        result = Hashing.combine(widthDp, result, 31);
-        result = Hashing.combine(opacity, result, 31);
-        result = Hashing.combine(angleDegrees, result, 31);
-        result = Hashing.combine(falloff, result, 31);
+        result = ObjectUtils.hashFloatCombine(widthDp, result, 31);
+        result = ObjectUtils.hashFloatCombine(opacity, result, 31);
+        result = ObjectUtils.hashFloatCombine(angleDegrees, result, 31);
+        result = ObjectUtils.hashFloatCombine(falloff, result, 31);
         return Integer.hashCode(color) + result;
     }
 

@@ -58,25 +58,25 @@ public final class PrismOverlayView extends View {
 
     SurfaceOptions surface = p.surface;
     PressOptions press = p.press;
-    float pressOpacity = press.opacity;
+    float pressOpacity = press.glowOpacity;
     PrismInnerShadowOptions innerShadow = p.innerShadow;
 
     // Glow/fill
     PrismHighlightOptions highlight = p.highlight;
     float highlightOpacity = highlight.opacity;
-    Integer cBase = surface.color;
+    Integer cBase = surface.tintColor;
     // The fallback colours carry no alpha byte; withAlpha below supplies the alpha.
     int baseColor = cBase != null ? cBase : (state.darkTheme ? 0x121212 : 0xFAFAFA);
-    Float opFill = surface.opacity;
+    Float opFill = surface.tintOpacity;
     // The opacity is clamped to 0..255, so values above 1 or below 0 still give a valid alpha. For
     // example, the default 0.06 gives 0.06 × 255 = 15.3, which truncates to 15.
     alpha = NumberUtils.coerceIn((int) ((opFill != null ? opFill : 0.06f) * 255), 0, 255);
-    glowPaint.setColor(ModuleUtils.withAlpha(baseColor, alpha));
+    glowPaint.setColor(ColorUtils.withAlpha(baseColor, alpha));
 
     // Top shader
     Shader topShader = null;
     if (innerShadow.enabled) {
-      int tc = ModuleUtils.withAlpha(innerShadow.color, (int)(innerShadow.opacity * 255));
+      int tc = ColorUtils.withAlpha(innerShadow.color, (int)(innerShadow.opacity * 255));
       // The gradient fades from tc at the top to transparent at 55% of the height, and CLAMP keeps
       // everything below that transparent.
       topShader = new LinearGradient(0, 0, 0, h * 0.55f, tc, 0, Shader.TileMode.CLAMP);
@@ -86,7 +86,7 @@ public final class PrismOverlayView extends View {
     // Radial press highlight centred in the pill
     Shader radial = null;
     if (press.enabled && pressOpacity > 0) {
-      int hc = ModuleUtils.withAlpha(Color.WHITE, (int)(pressOpacity * 255));
+      int hc = ColorUtils.withAlpha(Color.WHITE, (int)(pressOpacity * 255));
       // The radius is 0.6 of the longer side. For example, w=200 and h=40 give radius 120, centred
       // at (100, 20).
       radial = new RadialGradient(w / 2f, r, Math.max(w, h) * 0.6f, hc, 0, Shader.TileMode.CLAMP);
@@ -110,10 +110,10 @@ public final class PrismOverlayView extends View {
     // The middle stop gets a quarter of this alpha, rounded; alpha 200 gives (int)(50 + 0.5) = 50.
     // The shader is null when the highlight is disabled, has zero opacity or has zero width, and
     // onDraw then skips the stroke.
-    int hlColor = ModuleUtils.withAlpha((highlight).color, (int)(highlightOpacity * 255));
+    int hlColor = ColorUtils.withAlpha((highlight).color, (int)(highlightOpacity * 255));
 
     // 3-position gradient: full colour at both ends, a quarter of its alpha in the middle
-    Shader strokeShader = highlight.enabled && highlightOpacity > 0 && strokeWidthDp > 0 ? new LinearGradient(w / 2f - dx, r - dy, w / 2f + dx, r + dy, new int[]{hlColor, ModuleUtils.withAlpha(hlColor, (int)(NumberUtils.coerceIn(0.25f, 0f, 1f) * (hlColor >>> 24) + 0.5f)), hlColor}, new float[]{0f, 0.5f, 1f}, Shader.TileMode.CLAMP) : null;
+    Shader strokeShader = highlight.enabled && highlightOpacity > 0 && strokeWidthDp > 0 ? new LinearGradient(w / 2f - dx, r - dy, w / 2f + dx, r + dy, new int[]{hlColor, ColorUtils.withAlpha(hlColor, (int)(NumberUtils.coerceIn(0.25f, 0f, 1f) * (hlColor >>> 24) + 0.5f)), hlColor}, new float[]{0f, 0.5f, 1f}, Shader.TileMode.CLAMP) : null;
     strokePaint.setShader(strokeShader);
   }
 
@@ -134,7 +134,7 @@ public final class PrismOverlayView extends View {
     switch (state.style.ordinal()) {
       case 2:
       case 3:
-        dotPaint.setColor(StateMapper.color(state.colors.base, state.darkTheme, state.isEnabled(), state.pressed, state.hovered));
+        dotPaint.setColor(StateMapper.color(state.colors.accentColor, state.darkTheme, state.isEnabled(), state.pressed, state.hovered));
         // The 12dp diameter is scaled by previousAnimTarget; with density 2 and a target of 1 the
         // radius is 12px.
         float dotR = 12 * state.density / 2f * state.previousAnimTarget;
@@ -162,7 +162,7 @@ public final class PrismOverlayView extends View {
             canvas.translate(dx2, dy2);
             try {
               // Background of the view behind the thumb, then the track itself
-              View content = state.thumbView.host.view;
+              View content = state.containerView;
               Drawable background = content.getBackground();
               if (background != null) {
                 float left = content.getLeft();

@@ -18,9 +18,9 @@ public final class PrismShadowOptions {
       int result = Boolean.hashCode(this.enabled) * 31;
       // The float fields are chained into the hash in declaration order. Keep this in step with
       // equals when adding fields.
-      int withRadius = HashHelpers.combine(this.radiusDp, result, 31);
-      int withOffset = HashHelpers.combine(this.offsetYDp, withRadius, 31);
-      int withOpacity = HashHelpers.combine(this.opacity, withOffset, 31);
+      int withRadius = ObjectUtils.hashFloatCombine(this.radiusDp, result, 31);
+      int withOffset = ObjectUtils.hashFloatCombine(this.offsetYDp, withRadius, 31);
+      int withOpacity = ObjectUtils.hashFloatCombine(this.opacity, withOffset, 31);
       return Integer.hashCode(this.color) + withOpacity;
    }
 

@@ -85,7 +85,7 @@ class ProfileInstallHelper : DiagnosticLogger, MetadataLoader, Flow<Any?>, Resul
     /**
      * Each call creates its own background executor.
      */
-    override fun accept(callback: CallbackTask) {
+    override fun load(callback: GlassUtils) {
         val executor = ThreadUtils.newBackgroundExecutor("EmojiCompatInitializer")
         val task = LoadTask(0.toByte())
         task.owner = this
@@ -104,15 +104,15 @@ class ProfileInstallHelper : DiagnosticLogger, MetadataLoader, Flow<Any?>, Resul
     }
 
     /**
-     * For kind 8, equal to any TargetReference whose referent is the same object as state. A null
+     * For kind 8, equal to any WeakKeyRef whose referent is the same object as state. A null
      * state never matches.
      */
     override fun equals(other: Any?): Boolean {
         return when (kind.toInt()) {
             8 -> {
-                val target = state as WeakTarget?
+                val target = state as LiquidLayer2?
                 if (target != null) {
-                    val reference = other as? TargetReference
+                    val reference = other as? WeakKeyRef
                     if (target === reference?.get()) {
                         return true
                     }
@@ -164,7 +164,7 @@ class ProfileInstallHelper : DiagnosticLogger, MetadataLoader, Flow<Any?>, Resul
      */
     override fun hashCode(): Int {
         return when (kind.toInt()) {
-            8 -> System.identityHashCode(state as WeakTarget?)
+            8 -> System.identityHashCode(state as LiquidLayer2?)
             else -> super.hashCode()
         }
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.text.CharsKt;
+import kotlin.math.MathKt;
+import kotlin.Result;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -223,7 +227,7 @@ public final class ProfileInstallerCallback implements FontCompatApi, ErrorCallb
      * to about 0.214 and 0.04 maps to about 0.0031.
      */
     public static float srgbToLinear(float value) {
-        float clamped = RangeUtils.clamp(value, 0.0f, 1.0f);
+        float clamped = NumberUtils.coerceIn(value, 0.0f, 1.0f);
         return clamped <= 0.04045f ? clamped / 12.92f : (float) Math.pow((clamped + 0.055f) / 1.055f, 2.4000000953674316d);
     }
 
@@ -277,7 +281,7 @@ public final class ProfileInstallerCallback implements FontCompatApi, ErrorCallb
         if (lastIndex >= 0) {
             while (true) {
                 int previousIndex = lastIndex - 1;
-                if (!ModuleUtils.isWhitespaceChar(truncatedText.charAt(lastIndex))) {
+                if (!CharsKt.isWhitespace(truncatedText.charAt(lastIndex))) {
                     truncatedText = truncatedText.subSequence(0, lastIndex + 1).toString();
                     break;
                 }
@@ -383,7 +387,7 @@ public final class ProfileInstallerCallback implements FontCompatApi, ErrorCallb
     public static int adjustColorContrast(int color, float amount, float strength) {
         // The effective amount is amount times strength, clamped to [0, 1]. Zero returns the color
         // unchanged.
-        float clamped = RangeUtils.clamp(RangeUtils.clamp(amount, 0.0f, 1.0f) * strength, 0.0f, 1.0f);
+        float clamped = NumberUtils.coerceIn(NumberUtils.coerceIn(amount, 0.0f, 1.0f) * strength, 0.0f, 1.0f);
         if (clamped <= 0.0f) {
             return color;
         }
@@ -413,34 +417,34 @@ public final class ProfileInstallerCallback implements FontCompatApi, ErrorCallb
     /**
      * Any exception during the write makes this return false instead of propagating.
      */
-    public static boolean applySkinPreferences(Context context, SkinState state) {
+    public static boolean applySkinPreferences(Context context, ActivationState state) {
         Object result;
         try {
             Context applicationContext = context.getApplicationContext();
             if (applicationContext == null) {
                 applicationContext = context;
             }
-            AtomizerConfig config = PreferenceRegistry.getConfig();
+            EngineConfigHolder config = PreferenceRegistry.getConfig();
             // Mode 0 is MODE_PRIVATE.
-            SharedPreferences preferences = applicationContext.getSharedPreferences(config.preferenceFile.name, 0);
+            SharedPreferences preferences = applicationContext.getSharedPreferences(config.storage.name, 0);
             result = Boolean.valueOf(writeSkinPreferences(preferences, state));
         } catch (Throwable error) {
             result = CoreUtils.wrapThrowable(error);
         }
-        if (result instanceof FailureResult2) {
+        if (result instanceof Result.Failure) {
             return false;
         }
         return ((Boolean) result).booleanValue();
     }
 
-    public static boolean writeSkinPreferences(SharedPreferences preferences, SkinState state) {
+    public static boolean writeSkinPreferences(SharedPreferences preferences, ActivationState state) {
         Object result;
         try {
-            ChainedMap map = SkinPreferenceCodec.encode(state);
+            Map map = SkinPreferenceCodec.encode(state);
             // Clears every known skin key first, so a key missing from the encoded map cannot keep
             // an old value.
             SharedPreferences.Editor editor = preferences.edit().remove("schema_version").remove("selected_skin").remove("last_known_good_skin").remove("pending_skin").remove("liquid_renderer_version").remove("activation_attempt_id");
-            Iterator it = ((MapEntrySetView) map.entrySet()).iterator();
+            Iterator it = map.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
                 String key = (String) entry.getKey();
@@ -467,7 +471,7 @@ public final class ProfileInstallerCallback implements FontCompatApi, ErrorCallb
                 Map<String, ?> all = preferences.getAll();
                 SkinDecodeResult decoded = SkinPreferenceCodec.decode(JsonUtil.toMap(all));
                 // Confirms the stored preferences read back as the requested state.
-                if (!decoded.needsRepair && RectUtils.isEqual(decoded.state, state)) {
+                if (!decoded.needsRepair && ObjectUtils2.areEqual(decoded.state, state)) {
                     matches = true;
                 }
                 result = Boolean.valueOf(matches);
@@ -477,7 +481,7 @@ public final class ProfileInstallerCallback implements FontCompatApi, ErrorCallb
         } catch (Throwable error) {
             result = CoreUtils.wrapThrowable(error);
         }
-        if (result instanceof FailureResult2) {
+        if (result instanceof Result.Failure) {
             return false;
         }
         return ((Boolean) result).booleanValue();
@@ -488,6 +492,6 @@ public final class ProfileInstallerCallback implements FontCompatApi, ErrorCallb
      * channel 100, target 255 and fraction 0.5 give 177.5 before rounding.
      */
     public static final int interpolateChannel(float fraction, int target, int channel) {
-        return RangeUtils.clampInt(MathUtils.roundToInt((target - channel) * fraction + channel), 0, 255);
+        return NumberUtils.coerceIn(MathKt.roundToInt((target - channel) * fraction + channel), 0, 255);
     }
 }

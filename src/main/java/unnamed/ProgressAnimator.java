@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
+
 /**
  * Turns a target progress and a style into per-channel values. It reuses one AnimationFrame and
  * skips work when the inputs are unchanged.
@@ -49,10 +51,7 @@ public final class ProgressAnimator {
                         } else if (ordinal == 5) {
                             floor = 0.2f;
                         } else if (ordinal != 0 && ordinal != 2 && ordinal != 4) {
-                            // If unreachable() returns, the frame is left as it was, but the
-                            // inputs are still recorded as seen below.
-                            ErrorCallbackUnused.unreachable();
-                            break compute;
+                            throw new NoWhenBranchMatchedException();
                         }
                         p2 = Math.max(p2, floor);
                     }
@@ -112,8 +111,7 @@ public final class ProgressAnimator {
                                 out.scale = Easing.rampAfter(p3, 0.4f);
                                 Easing.power(p3, 1.5f);
                             } else {
-                                ErrorCallbackUnused.unreachable();
-                                break compute;
+                                throw new NoWhenBranchMatchedException();
                             }
                         }
                         NumberUtils.coerceIn(progress, 0.0f, 1.0f);

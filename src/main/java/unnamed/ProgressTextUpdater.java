@@ -1,17 +1,19 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.widget.TextView;
 
-public final class ProgressTextUpdater implements Initializer {
+public final class ProgressTextUpdater implements Function0 {
     public Slider progressView;
-    public Initializer countSupplier;
+    public Function0 countSupplier;
     public int max;
     public TextView textView;
 
     @Override
     public final Object invoke() {
         Slider progressView = this.progressView;
-        Initializer countSupplier = this.countSupplier;
+        Function0 countSupplier = this.countSupplier;
         int max = this.max;
         TextView textView = this.textView;
 

@@ -1,5 +1,48 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+
+import kotlin.io.CloseableKt;
+import kotlin.math.MathKt;
+import kotlin.Result;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+
+import kotlin.jvm.functions.Function9;
+import kotlin.jvm.functions.Function8;
+import kotlin.jvm.functions.Function7;
+import kotlin.jvm.functions.Function6;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function22;
+import kotlin.jvm.functions.Function21;
+import kotlin.jvm.functions.Function20;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function19;
+import kotlin.jvm.functions.Function18;
+import kotlin.jvm.functions.Function17;
+import kotlin.jvm.functions.Function16;
+import kotlin.jvm.functions.Function15;
+import kotlin.jvm.functions.Function14;
+import kotlin.jvm.functions.Function13;
+import kotlin.jvm.functions.Function12;
+import kotlin.jvm.functions.Function11;
+import kotlin.jvm.functions.Function10;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -64,13 +107,13 @@ import org.luckypray.dexkit.result.ClassDataList;
 
 public abstract class QueueNodeBase {
     public static SentinelState lastSentinel;
-    public static final Outcome RESUME_TOKEN = new Outcome("RESUME_TOKEN");
-    public static final Outcome UNDEFINED = new Outcome("UNDEFINED");
-    public static final Outcome REUSABLE_CLAIMED = new Outcome("REUSABLE_CLAIMED");
+    public static final MarkerSymbol RESUME_TOKEN = new MarkerSymbol("RESUME_TOKEN");
+    public static final MarkerSymbol UNDEFINED = new MarkerSymbol("UNDEFINED");
+    public static final MarkerSymbol REUSABLE_CLAIMED = new MarkerSymbol("REUSABLE_CLAIMED");
     public static final SentinelState NULL_SENTINEL = new SentinelState(null, null, null);
     public static final byte[] PROFILE_MAGIC = {112, 114, 111, 0};
     public static final byte[] META_MAGIC = {112, 114, 109, 0};
-    public static final Outcome NO_THREAD_ELEMENTS = new Outcome("NO_THREAD_ELEMENTS");
+    public static final MarkerSymbol NO_THREAD_ELEMENTS = new MarkerSymbol("NO_THREAD_ELEMENTS");
     /**
      * These shared fold operations are reused by requireValue, cleanupSegments and prepareSegments
      * instead of being allocated per call.
@@ -96,7 +139,7 @@ public abstract class QueueNodeBase {
         // The fence orders the new object's field writes before it is handed on. The same pattern
         // follows each construct-and-assign block in this file.
         VarHandle.storeStoreFence();
-        ContextKeys empty = ContextKeys.DEFAULT;
+        CoroutineContext empty = EmptyCoroutineContext.INSTANCE;
         return ((CoroutineContext) f.fold(empty, leftFold)).plus((CoroutineContext) (rightResult
                 ? ((CoroutineContext) f1).fold(empty, new ByteTag((byte) 3)) : other));
     }
@@ -135,7 +178,7 @@ public abstract class QueueNodeBase {
             // unchanged.
             if (!dexName.contains("!") && !dexName.contains(":")) {
                 if (!dexName.endsWith(".apk")) {
-                    return StringHelpers.appendAll(new StringBuilder(apkName),
+                    return ObjectUtils.appendTwoToBuilder(new StringBuilder(apkName),
                             Arrays.equals(version, v001) || Arrays.equals(version, v005) ? ":" : bang, dexName);
                 }
             } else {
@@ -170,8 +213,8 @@ public abstract class QueueNodeBase {
      * Dispatchers.DEFAULT is added only when the merged context has no interceptor and is not
      * itself the default dispatcher, so an explicit dispatcher always wins.
      */
-    public static final CoroutineContext defaultDispatcher(ContextHolder2 m, CoroutineContext f) {
-        CoroutineContext merged = mergeContexts(m.getContext(), f, true);
+    public static final CoroutineContext defaultDispatcher(CoroutineScope m, CoroutineContext f) {
+        CoroutineContext merged = mergeContexts(m.getCoroutineContext(), f, true);
         DefaultDispatcher a = Dispatchers.DEFAULT;
         return merged != a && merged.get(JobKey.INTERCEPTOR_KEY) == null ? merged.plus(a) : merged;
     }
@@ -232,7 +275,7 @@ public abstract class QueueNodeBase {
                                         continue;
                                     }
                                 }
-                                Errors.throwInvalidFormat("");
+                                Errors.throwInvalidArgument("");
                                 return 0L;
                             }
                             DurationLimits limits = DurationLimits.INSTANCE;
@@ -290,14 +333,14 @@ public abstract class QueueNodeBase {
                                                 value = 4611686018427387903L;
                                                 break number;
                                             }
-                                            Errors.throwInvalidFormat("");
+                                            Errors.throwInvalidArgument("");
                                             return 0L;
                                         }
                                     }
                                     // A component must have digits and must be followed by a unit
                                     // letter.
                                     if (pos == str.length() || pos == index + (ch != '+' && ch != '-' ? 0 : 1)) {
-                                        Errors.throwInvalidFormat("");
+                                        Errors.throwInvalidArgument("");
                                         return 0L;
                                     }
                                 }
@@ -346,7 +389,7 @@ public abstract class QueueNodeBase {
                                     // '.' must be followed by at least one character, and the
                                     // fraction must end in 'S'.
                                     if (pos == fractionStart || pos == str.length() || str.charAt(pos) != 'S') {
-                                        Errors.throwInvalidFormat("");
+                                        Errors.throwInvalidArgument("");
                                         return 0L;
                                     }
                                     long signValue = sign;
@@ -360,34 +403,34 @@ public abstract class QueueNodeBase {
                                     switch (secondsUnit.ordinal()) {
                                         case 0:
                                             factor = 1e-15;
-                                            converted = MathUtilsHolder.roundDoubleToLong(total * factor);
+                                            converted = MathKt.roundToLong(total * factor);
                                             break;
                                         case 1:
                                             factor = 1e-12;
-                                            converted = MathUtilsHolder.roundDoubleToLong(total * factor);
+                                            converted = MathKt.roundToLong(total * factor);
                                             break;
                                         case 2:
                                             factor = 1e-09;
-                                            converted = MathUtilsHolder.roundDoubleToLong(total * factor);
+                                            converted = MathKt.roundToLong(total * factor);
                                             break;
                                         case 3:
                                             factor = 1e-06;
-                                            converted = MathUtilsHolder.roundDoubleToLong(total * factor);
+                                            converted = MathKt.roundToLong(total * factor);
                                             break;
                                         case 4:
                                             factor = 6e-05;
-                                            converted = MathUtilsHolder.roundDoubleToLong(total * factor);
+                                            converted = MathKt.roundToLong(total * factor);
                                             break;
                                         case 5:
                                             factor = 0.0036;
-                                            converted = MathUtilsHolder.roundDoubleToLong(total * factor);
+                                            converted = MathKt.roundToLong(total * factor);
                                             break;
                                         case 6:
                                             factor = 0.0864;
-                                            converted = MathUtilsHolder.roundDoubleToLong(total * factor);
+                                            converted = MathKt.roundToLong(total * factor);
                                             break;
                                         default:
-                                            Errors.throwWithValue(secondsUnit, "Unknown unit: ");
+                                            Errors.throwIllegalStateWithDetail(secondsUnit, "Unknown unit: ");
                                             converted = 0L;
                                             break;
                                     }
@@ -421,7 +464,7 @@ public abstract class QueueNodeBase {
                                 // A later component must compare lower than the one before it in
                                 // DurationUnit order. "PT1M1H" and "PT1H1H" are rejected.
                                 if (prevUnit != null && prevUnit.compareTo(unit) <= 0) {
-                                    Errors.throwInvalidFormat("Unexpected order of duration components");
+                                    Errors.throwInvalidArgument("Unexpected order of duration components");
                                     return 0L;
                                 }
                                 // Days are allowed only before 'T'. Because of the ordering rule
@@ -429,7 +472,7 @@ public abstract class QueueNodeBase {
                                 // enough.
                                 if (unit == DurationUnit.DAYS) {
                                     if (inTimePart != 0) {
-                                        Errors.throwInvalidFormat("");
+                                        Errors.throwInvalidArgument("");
                                         return 0L;
                                     }
                                     wholePart = RectUtils.convertDuration(value, unit) * sign;
@@ -437,7 +480,7 @@ public abstract class QueueNodeBase {
                                     // 'M' before 'T' reaches this branch and is rejected, so "P1M"
                                     // is not accepted.
                                     if (inTimePart == 0) {
-                                        Errors.throwInvalidFormat("");
+                                        Errors.throwInvalidArgument("");
                                         return 0L;
                                     }
                                     wholePart = addSaturated(wholePart, RectUtils.convertDuration(value, unit) * sign);
@@ -445,7 +488,7 @@ public abstract class QueueNodeBase {
                                     // are saturated with opposite signs, and that is treated as
                                     // invalid input.
                                     if (wholePart == 9223372036854759646L) {
-                                        Errors.throwInvalidFormat("");
+                                        Errors.throwInvalidArgument("");
                                         return 0L;
                                     }
                                 }
@@ -457,7 +500,7 @@ public abstract class QueueNodeBase {
                             }
                         }
                         // wholePart is passed on as milliseconds and fractionPart as nanoseconds.
-                        long result = Duration.plus(convertToNanos(wholePart, DurationUnit.MILLISECONDS),
+                        long result = Duration.sum(convertToNanos(wholePart, DurationUnit.MILLISECONDS),
                                 convertToNanos(fractionPart, DurationUnit.NANOSECONDS));
                         if (negative != 0) {
                             // UNDEFINED_RAW is returned as is, never negated.
@@ -468,16 +511,16 @@ public abstract class QueueNodeBase {
                         }
                         return result;
                     }
-                    Errors.throwInvalidFormat("");
+                    Errors.throwInvalidArgument("");
                     return 0L;
                 }
-                Errors.throwInvalidFormat("");
+                Errors.throwInvalidArgument("");
                 return 0L;
             }
-            Errors.throwInvalidFormat("No components");
+            Errors.throwInvalidArgument("No components");
             return 0L;
         }
-        Errors.throwInvalidFormat("The string is empty");
+        Errors.throwInvalidArgument("The string is empty");
         return 0L;
     }
 
@@ -513,7 +556,7 @@ public abstract class QueueNodeBase {
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
-                        Errors.throwNoWhenBranch();
+                        Errors.throwUnsupported();
                         return;
                     }
                     // direction not known yet: wait until the view can tell
@@ -612,7 +655,7 @@ public abstract class QueueNodeBase {
             } catch (Throwable th) {
                 result = CoreUtils.wrapThrowable(th);
             }
-            if (result instanceof FailureResult2) {
+            if (result instanceof Result.Failure) {
                 booleanBox.value = false;
                 return null;
             }
@@ -647,7 +690,7 @@ public abstract class QueueNodeBase {
         int[] iArr = new int[i];
         int i2 = 0;
         for (int i3 = 0; i3 < i; i3++) {
-            i2 += (int) CommonUtilKt.readLittleEndianLong(inputStream, 2);
+            i2 += (int) CommonUtilKt.readUInt(inputStream, 2);
             iArr[i3] = i2;
         }
         return iArr;
@@ -662,11 +705,11 @@ public abstract class QueueNodeBase {
         if (Arrays.equals(bArr, metaV1)) {
             if (!Arrays.equals(RectUtils.META_V002, bArr2)) {
                 if (Arrays.equals(bArr, metaV1)) {
-                    int count = (int) CommonUtilKt.readLittleEndianLong(fileInputStream, 1);
+                    int count = (int) CommonUtilKt.readUInt(fileInputStream, 1);
                     // The header order is count, uncompressed size, compressed size. rawSize must
                     // be read before the inline compressed-size read.
-                    long rawSize = CommonUtilKt.readLittleEndianLong(fileInputStream, 4);
-                    byte[] data = CommonUtilKt.inflateStream(fileInputStream, (int) CommonUtilKt.readLittleEndianLong(fileInputStream, 4), (int) rawSize);
+                    long rawSize = CommonUtilKt.readUInt(fileInputStream, 4);
+                    byte[] data = CommonUtilKt.readCompressed(fileInputStream, (int) CommonUtilKt.readUInt(fileInputStream, 4), (int) rawSize);
                     // Any byte left after the compressed block is refused with "Content found
                     // after the end of file".
                     if (fileInputStream.read() <= 0) {
@@ -685,9 +728,9 @@ public abstract class QueueNodeBase {
         }
         if (Arrays.equals(bArr, RectUtils.META_V003)) {
             // This metadata version stores the dex count in 2 bytes, where the others use 1.
-            int count = (int) CommonUtilKt.readLittleEndianLong(fileInputStream, 2);
-            long rawSize = CommonUtilKt.readLittleEndianLong(fileInputStream, 4);
-            byte[] data = CommonUtilKt.inflateStream(fileInputStream, (int) CommonUtilKt.readLittleEndianLong(fileInputStream, 4), (int) rawSize);
+            int count = (int) CommonUtilKt.readUInt(fileInputStream, 2);
+            long rawSize = CommonUtilKt.readUInt(fileInputStream, 4);
+            byte[] data = CommonUtilKt.readCompressed(fileInputStream, (int) CommonUtilKt.readUInt(fileInputStream, 4), (int) rawSize);
             if (fileInputStream.read() <= 0) {
                 try (ByteArrayInputStream dataStream = new ByteArrayInputStream(data)) {
                     return readMetaV2Entries(dataStream, bArr2, count, fileRecordArr);
@@ -716,9 +759,9 @@ public abstract class QueueNodeBase {
             // All names and class counts come first, and all class deltas follow. Records must
             // appear in the same order as the names, or the method throws.
             for (int i2 = 0; i2 < i; i2++) {
-                int nameLength = (int) CommonUtilKt.readLittleEndianLong(byteArrayInputStream, 2);
-                classCounts[i2] = (int) CommonUtilKt.readLittleEndianLong(byteArrayInputStream, 2);
-                dexNames[i2] = new String(CommonUtilKt.readFully(byteArrayInputStream, nameLength), StandardCharsets.UTF_8);
+                int nameLength = (int) CommonUtilKt.readUInt(byteArrayInputStream, 2);
+                classCounts[i2] = (int) CommonUtilKt.readUInt(byteArrayInputStream, 2);
+                dexNames[i2] = new String(CommonUtilKt.readBytes(byteArrayInputStream, nameLength), StandardCharsets.UTF_8);
             }
             for (; i3 < i; i3++) {
                 FileRecord fileRecord = fileRecordArr[i3];
@@ -743,11 +786,11 @@ public abstract class QueueNodeBase {
             for (int i3 = 0; i3 < i; i3++) {
                 // The leading 2 bytes of each entry are read and discarded to keep the stream
                 // aligned.
-                CommonUtilKt.readLittleEndianLong(byteArrayInputStream, 2);
-                int keyLength = (int) CommonUtilKt.readLittleEndianLong(byteArrayInputStream, 2);
-                String dexKey = new String(CommonUtilKt.readFully(byteArrayInputStream, keyLength), StandardCharsets.UTF_8);
-                long typeIdCount = CommonUtilKt.readLittleEndianLong(byteArrayInputStream, 4);
-                int classCount = (int) CommonUtilKt.readLittleEndianLong(byteArrayInputStream, 2);
+                CommonUtilKt.readUInt(byteArrayInputStream, 2);
+                int keyLength = (int) CommonUtilKt.readUInt(byteArrayInputStream, 2);
+                String dexKey = new String(CommonUtilKt.readBytes(byteArrayInputStream, keyLength), StandardCharsets.UTF_8);
+                long typeIdCount = CommonUtilKt.readUInt(byteArrayInputStream, 4);
+                int classCount = (int) CommonUtilKt.readUInt(byteArrayInputStream, 2);
                 FileRecord fileRecord;
                 lookup: {
                     if (fileRecordArr.length > 0) {
@@ -799,9 +842,9 @@ public abstract class QueueNodeBase {
      */
     public static FileRecord[] readProfileHeader(FileInputStream fileInputStream, byte[] bArr, String str) throws IOException {
         if (Arrays.equals(bArr, RectUtils.META_V004)) {
-            int count = (int) CommonUtilKt.readLittleEndianLong(fileInputStream, 1);
-            long rawSize = CommonUtilKt.readLittleEndianLong(fileInputStream, 4);
-            byte[] data = CommonUtilKt.inflateStream(fileInputStream, (int) CommonUtilKt.readLittleEndianLong(fileInputStream, 4), (int) rawSize);
+            int count = (int) CommonUtilKt.readUInt(fileInputStream, 1);
+            long rawSize = CommonUtilKt.readUInt(fileInputStream, 4);
+            byte[] data = CommonUtilKt.readCompressed(fileInputStream, (int) CommonUtilKt.readUInt(fileInputStream, 4), (int) rawSize);
             if (fileInputStream.read() <= 0) {
                 try (ByteArrayInputStream dataStream = new ByteArrayInputStream(data)) {
                     return parseProfileEntries(dataStream, str, count);
@@ -825,12 +868,12 @@ public abstract class QueueNodeBase {
         }
         FileRecord[] fileRecordArr = new FileRecord[i];
         for (int i2 = 0; i2 < i; i2++) {
-            int nameLength = (int) CommonUtilKt.readLittleEndianLong(byteArrayInputStream, 2);
-            int classCount = (int) CommonUtilKt.readLittleEndianLong(byteArrayInputStream, 2);
-            long hotRegionSize = CommonUtilKt.readLittleEndianLong(byteArrayInputStream, 4);
-            long checksum = CommonUtilKt.readLittleEndianLong(byteArrayInputStream, 4);
-            long methodCount = CommonUtilKt.readLittleEndianLong(byteArrayInputStream, 4);
-            byte[] nameBytes = CommonUtilKt.readFully(byteArrayInputStream, nameLength);
+            int nameLength = (int) CommonUtilKt.readUInt(byteArrayInputStream, 2);
+            int classCount = (int) CommonUtilKt.readUInt(byteArrayInputStream, 2);
+            long hotRegionSize = CommonUtilKt.readUInt(byteArrayInputStream, 4);
+            long checksum = CommonUtilKt.readUInt(byteArrayInputStream, 4);
+            long methodCount = CommonUtilKt.readUInt(byteArrayInputStream, 4);
+            byte[] nameBytes = CommonUtilKt.readBytes(byteArrayInputStream, nameLength);
             Charset charset = StandardCharsets.UTF_8;
             String dexName = new String(nameBytes, charset);
             int[] classes = new int[classCount];
@@ -860,19 +903,19 @@ public abstract class QueueNodeBase {
             int methodIndex = 0;
             while (byteArrayInputStream.available() > limit) {
                 // Method indices are delta-encoded, and each one read here is marked with flag 1.
-                methodIndex += (int) CommonUtilKt.readLittleEndianLong(byteArrayInputStream, 2);
+                methodIndex += (int) CommonUtilKt.readUInt(byteArrayInputStream, 2);
                 methodFlagMap.put(methodIndex, 1);
                 // Inline cache data is skipped, not kept. Each entry has 2 bytes, then a 1-byte
                 // count. Counts 6 and 7 carry no further data. Any other count is followed by that
                 // many groups of 1 byte plus a 1-byte type count times 2 bytes.
-                for (int inlineCaches = (int) CommonUtilKt.readLittleEndianLong(byteArrayInputStream, 2); inlineCaches > 0; inlineCaches--) {
-                    CommonUtilKt.readLittleEndianLong(byteArrayInputStream, 2);
-                    int dexPcs = (int) CommonUtilKt.readLittleEndianLong(byteArrayInputStream, 1);
+                for (int inlineCaches = (int) CommonUtilKt.readUInt(byteArrayInputStream, 2); inlineCaches > 0; inlineCaches--) {
+                    CommonUtilKt.readUInt(byteArrayInputStream, 2);
+                    int dexPcs = (int) CommonUtilKt.readUInt(byteArrayInputStream, 1);
                     if (dexPcs != 6 && dexPcs != 7) {
                         for (; dexPcs > 0; dexPcs--) {
-                            CommonUtilKt.readLittleEndianLong(byteArrayInputStream, 1);
-                            for (int types = (int) CommonUtilKt.readLittleEndianLong(byteArrayInputStream, 1); types > 0; types--) {
-                                CommonUtilKt.readLittleEndianLong(byteArrayInputStream, 2);
+                            CommonUtilKt.readUInt(byteArrayInputStream, 1);
+                            for (int types = (int) CommonUtilKt.readUInt(byteArrayInputStream, 1); types > 0; types--) {
+                                CommonUtilKt.readUInt(byteArrayInputStream, 2);
                             }
                         }
                     }
@@ -887,7 +930,7 @@ public abstract class QueueNodeBase {
             fileRecord.classes = readIntDeltas(byteArrayInputStream, fileRecord.classSetSize);
             // The bitmap holds 2 bits per method, rounded up to whole bytes. For 10 methods that
             // is (20 + 7) & ~7 = 24 bits, so 3 bytes.
-            BitSet valueOf = BitSet.valueOf(CommonUtilKt.readFully(byteArrayInputStream, (methodCount * 2 + 7 & ~7) / 8));
+            BitSet valueOf = BitSet.valueOf(CommonUtilKt.readBytes(byteArrayInputStream, (methodCount * 2 + 7 & ~7) / 8));
             for (int i4 = 0; i4 < methodCount; i4++) {
                 int value;
                 // Bit n sets flag 2 for method n, and bit n + methodCount sets flag 4. Both are
@@ -916,15 +959,13 @@ public abstract class QueueNodeBase {
     public static final void cleanupSegments(CoroutineContext absent, Object obj) {
         if (obj != NO_THREAD_ELEMENTS) {
             if (!(obj instanceof SlotArray)) {
-                absent.fold(null, TAG_7).getClass();
-                Errors.throwClassCast();
+                ((SlotElement) absent.fold(null, TAG_7)).restoreThreadContext(absent, obj);
                 return;
             }
-            SlotElement[] elements = ((SlotArray) obj).elements;
-            int last = elements.length - 1;
-            if (last >= 0) {
-                SlotElement element = elements[last];
-                throw null;
+            SlotArray slots = (SlotArray) obj;
+            // Restored in reverse order of installation.
+            for (int i = slots.elements.length - 1; i >= 0; i--) {
+                slots.elements[i].restoreThreadContext(absent, slots.values[i]);
             }
         }
     }
@@ -933,12 +974,12 @@ public abstract class QueueNodeBase {
      * The value is resumed without a dispatch when the dispatcher does not require one, with the
      * event loop guarding against deep nesting.
      */
-    public static final void resumeStackSafe(Continuation2 continuation, Object obj) {
+    public static final void resumeStackSafe(Continuation continuation, Object obj) {
         if (continuation instanceof DispatchedContinuation) {
             DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) continuation;
             BaseDispatcher baseDispatcher = dispatchedContinuation.dispatcher;
-            ContinuationImpl continuationImpl = dispatchedContinuation.continuation;
-            Throwable failure = ResultUnwrapper.exceptionOf(obj);
+            Continuation continuationImpl = dispatchedContinuation.continuation;
+            Throwable failure = ResultUnwrapper.exceptionOrNull(obj);
             Object completedExceptionally;
             if (failure == null) {
                 completedExceptionally = obj;
@@ -947,7 +988,7 @@ public abstract class QueueNodeBase {
                 // path. The inline path still resumes with the original obj.
                 completedExceptionally = new CompletedExceptionally(failure, false);
             }
-            CoroutineContext context = continuationImpl.context;
+            CoroutineContext context = continuationImpl.getContext();
             if (isDispatchNeededSafely(baseDispatcher, context)) {
                 // pendingResult and resumeMode are set before dispatching so the dispatched run
                 // sees them.
@@ -973,7 +1014,7 @@ public abstract class QueueNodeBase {
                     if (job != null && !job.isActive()) {
                         dispatchedContinuation.resumeWith(CoreUtils.wrapThrowable(job.getCancellationException()));
                     } else {
-                        Object state = dispatchedContinuation.threadState;
+                        Object state = dispatchedContinuation.countOrElement;
                         Object shared = prepareSegments(context, state);
                         ThreadContextCoroutine threadContextCoroutine;
                         if (shared != NO_THREAD_ELEMENTS) {
@@ -987,7 +1028,7 @@ public abstract class QueueNodeBase {
                             // Thread context is restored here unless a ThreadContextCoroutine
                             // caller reports, through clearThreadContext returning false, that it
                             // will restore it itself.
-                            if (threadContextCoroutine == null || threadContextCoroutine.clearThreadContext()) {
+                            if (threadContextCoroutine == null || threadContextCoroutine.checkAndClearThreadLocal()) {
                                 cleanupSegments(context, shared);
                             }
                         }
@@ -997,7 +1038,7 @@ public abstract class QueueNodeBase {
                     }
                 } catch (Throwable e) {
                     try {
-                        dispatchedContinuation.handleFatal(e);
+                        dispatchedContinuation.handleFatalException(e);
                     } catch (Throwable th) {
                         eventLoop.decrementUseCount();
                         throw th;
@@ -1013,20 +1054,18 @@ public abstract class QueueNodeBase {
     /**
      * One row is built per SettingsEntry in ENTRIES order. An entry with a null target throws.
      */
-    public static final ArrayList buildSettingsRows(SettingsScreen screen) {
-        EnumList entries = SettingsEntry.ENTRIES;
-        ArrayList arrayList = new ArrayList<>(CollectionUtils2.sizeOrDefault(entries, 10));
-        FontIterator arrayIterator = new FontIterator(entries);
-        while (arrayIterator.hasNext()) {
-            SettingsEntry entry = (SettingsEntry) arrayIterator.next();
+    public static final ArrayList buildSettingsRows(SettingsBuilder screen) {
+        SettingsEntry[] entries = SettingsEntry.values();
+        ArrayList arrayList = new ArrayList<>(entries.length);
+        for (SettingsEntry entry : entries) {
             int title = entry.title;
-            SettingsRow target = entry.target;
+            ActivityTarget target = entry.target;
             if (target == null) {
                 Errors.throwIllegalState("Required value was null.");
                 return null;
             }
-            TitleSummaryRow row = SettingsScreen.addItemRow(screen, title, target, null, 20);
-            HostActivity hostActivity = screen.activity;
+            TitleSummaryRow row = SettingsBuilder.addItemRow(screen, title, target, null, 20);
+            HostActivity hostActivity = screen.host;
             ImageView imageView = new ImageView(hostActivity);
             imageView.setImageResource(entry.iconRes);
             // 2 is View.IMPORTANT_FOR_ACCESSIBILITY_NO, so the icon is not announced separately
@@ -1037,9 +1076,9 @@ public abstract class QueueNodeBase {
             // Index 0 places the icon before the row's existing children.
             row.addView(imageView, 0, layoutParams);
             if (entry == SettingsEntry.DevSettings) {
-                TaggedAction action = new TaggedAction((byte) 6);
-                action.row = row;
-                action.screen = screen;
+                SummaryUpdater action = new SummaryUpdater((byte) 6);
+                action.preference = row;
+                action.host = screen;
                 VarHandle.storeStoreFence();
                 screen.actions.add(action);
                 action.invoke();
@@ -1178,16 +1217,16 @@ public abstract class QueueNodeBase {
     /**
      * The row starts with an empty title. Its action is kept in screen.actions and run once now.
      */
-    public static final TitleSummaryRow createLongClickRow(SettingsScreen screen) {
+    public static final TitleSummaryRow createLongClickRow(SettingsBuilder screen) {
         TitleSummaryRow createRowView = screen.createRowView("", null);
         createRowView.setLongClickable(true);
         LongClickListener listener = new LongClickListener();
-        listener.screen = screen;
+        listener.host = screen;
         VarHandle.storeStoreFence();
         createRowView.setOnLongClickListener(listener);
-        TaggedAction action = new TaggedAction((byte) 5);
-        action.screen = screen;
-        action.row = createRowView;
+        SummaryUpdater action = new SummaryUpdater((byte) 5);
+        action.host = screen;
+        action.preference = createRowView;
         VarHandle.storeStoreFence();
         screen.actions.add(action);
         action.invoke();
@@ -1229,10 +1268,10 @@ public abstract class QueueNodeBase {
      * The view spans the full width at height i. Every child except the first gets an 8 dp top
      * margin.
      */
-    public static final void addRowWithHeight(LinearLayout linearLayout, SettingsScreen screen, View view, int i) {
+    public static final void addRowWithHeight(LinearLayout linearLayout, SettingsBuilder screen, View view, int i) {
         LinearLayout.LayoutParams v1 = new LinearLayout.LayoutParams(-1, i);
         if (linearLayout.getChildCount() > 0) {
-            v1.topMargin = screen.activity.dp(8);
+            v1.topMargin = screen.host.dp(8);
         }
         linearLayout.addView(view, v1);
     }
@@ -1248,7 +1287,7 @@ public abstract class QueueNodeBase {
         long maxValue = timeUnit.convert(4611686018426999999L, timeUnit2);
         if (-maxValue <= j && j <= maxValue) {
             long nanos = timeUnit2.convert(j, timeUnit);
-            JobKey serializer = Duration.serializer;
+            Object serializer = Duration.serializer;
             int unset = LocalPool.UNSET;
             return nanos << 1;
         }
@@ -1262,7 +1301,7 @@ public abstract class QueueNodeBase {
         return toRawDuration(NumberUtils.coerceIn(TimeUnit.MILLISECONDS.convert(j, timeUnit), -4611686018427387903L, 4611686018427387903L));
     }
 
-    public static void addRowWrapContent(LinearLayout linearLayout, SettingsScreen screen, View view) {
+    public static void addRowWrapContent(LinearLayout linearLayout, SettingsBuilder screen, View view) {
         addRowWithHeight(linearLayout, screen, view, -2);
     }
 
@@ -1270,7 +1309,7 @@ public abstract class QueueNodeBase {
     public static final LinkedHashMap parseDraftPairs(Set set) {
         LinkedHashMap linkedHashMap = new LinkedHashMap<>();
         for (String entry : (Set<String>) set) {
-            int separator = StringUtils.indexOfSeparator$default(0, 6, entry, "_");
+            int separator = StringUtils.indexOf(entry, "_", 0, false, 6);
             if (separator != -1 && separator < entry.length() - 1) {
                 String key = entry.substring(0, separator);
                 separator++;
@@ -1284,10 +1323,10 @@ public abstract class QueueNodeBase {
      * An explicit key reads its stored set. Otherwise the keys of the fallback config are used,
      * which are empty when the fallback is null.
      */
-    public static final Set resolveKeys(PreferenceKey predicate, SettingsScreen screen, PreferenceKey fallbackType) {
+    public static final Set resolveKeys(PreferenceKey predicate, SettingsBuilder screen, PreferenceKey fallbackType) {
         if (predicate != null) {
-            SettingsStore store = screen.activity.getSettingsStore();
-            return (Set) store.prefs.read(predicate);
+            SettingsStore store = screen.host.getPrefs();
+            return (Set) store.getValue(predicate);
         }
         return resolveConfig(fallbackType, screen).keySet();
     }
@@ -1304,12 +1343,12 @@ public abstract class QueueNodeBase {
         return linkedHashSet;
     }
 
-    public static final Map resolveConfig(PreferenceKey predicate, SettingsScreen screen) {
+    public static final Map resolveConfig(PreferenceKey predicate, SettingsBuilder screen) {
         if (predicate != null) {
-            SettingsStore store = screen.activity.getSettingsStore();
-            return MapsKt__MapsKt.toMap(parseDraftPairs((Set) store.prefs.read(predicate)));
+            SettingsStore store = screen.host.getPrefs();
+            return MapsKt.toMap(parseDraftPairs((Set) store.getValue(predicate)));
         }
-        return EmptyMap.INSTANCE;
+        return MapsKt.emptyMap();
     }
 
     /**
@@ -1334,7 +1373,7 @@ public abstract class QueueNodeBase {
      * The mask follows default-argument bits: 1 drops the key, 2 clears minDuration, 4 clears
      * customColor, and 8 drops the header.
      */
-    public static LinearLayout createSearchPanel(SettingsScreen screen, PreferenceKey preferenceKey, ViewFactory header, int mask) {
+    public static LinearLayout createSearchPanel(SettingsBuilder screen, PreferenceKey preferenceKey, ViewFactory header, int mask) {
         PreferenceKey explicitKey;
         if ((mask & 1) != 0) {
             explicitKey = null;
@@ -1354,14 +1393,14 @@ public abstract class QueueNodeBase {
             customColor = true;
         }
         ViewFactory headerFactory = (mask & 8) != 0 ? null : header;
-        Bundle savedState = screen.savedState;
-        HostActivity hostActivity = screen.activity;
+        Bundle savedState = screen.arguments;
+        HostActivity hostActivity = screen.host;
         PreferenceKey fallbackKey;
         // minDuration takes precedence over customColor. customColor picks the dark list when the
         // host is dark. With neither set, there is no fallback key.
         if (minDuration) {
             fallbackKey = PrefKeys.MIN_DURATION_APPS;
-        } else if (customColor && hostActivity.isDark()) {
+        } else if (customColor && hostActivity.isDarkTheme()) {
             fallbackKey = PrefKeys.CUSTOM_BG_DARK_APPS;
         } else if (customColor) {
             fallbackKey = PrefKeys.CUSTOM_BG_APPS;
@@ -1372,9 +1411,9 @@ public abstract class QueueNodeBase {
         Map config = resolveConfig(fallbackKey, screen);
         // savedChecked and savedConfig hold the stored baseline. checked and config are the
         // working copies that the UI edits.
-        SettingsDraft draft = new SettingsDraft(0);
+        ItemSink draft = new ItemSink();
         draft.savedChecked = CollectionUtils.copyOf(keys);
-        draft.savedConfig = MapsKt__MapsKt.toMap(config);
+        draft.savedConfig = MapsKt.toMap(config);
         Set checked = new LinkedHashSet<>(keys);
         draft.checked = checked;
         LinkedHashMap editedConfig = new LinkedHashMap<>(config);
@@ -1388,7 +1427,7 @@ public abstract class QueueNodeBase {
                 Set checkedNow = getStringSet(draftBundle, "checked");
                 LinkedHashMap configNow = parseDraftPairs(getStringSet(draftBundle, "config"));
                 draft.savedChecked = CollectionUtils.copyOf(savedChecked);
-                draft.savedConfig = MapsKt__MapsKt.toMap(savedConfig);
+                draft.savedConfig = MapsKt.toMap(savedConfig);
                 // Cleared and refilled in place, because draft.checked and draft.config point to
                 // these same objects.
                 checked.clear();
@@ -1468,15 +1507,15 @@ public abstract class QueueNodeBase {
             SettingsItemAction itemAction = new SettingsItemAction((byte) 8);
             itemAction.screen = screen;
             VarHandle.storeStoreFence();
-            addRowWrapContent(panelContainer, screen, SettingsScreen.addClickableRow(screen, configEntryLabel, null, itemAction, 2));
+            addRowWrapContent(panelContainer, screen, SettingsBuilder.addClickableRow(screen, configEntryLabel, null, itemAction, 2));
         }
-        TextView hintLabel = SettingsScreen.createLabel(screen,
+        TextView hintLabel = SettingsBuilder.createLabel(screen,
                 screen.getString(minDuration ? R.string.min_duration_sub_setting_hint
                 : customColor ? R.string.custom_bg_color_sub_setting_hint : R.string.save_hint), 13.0f, 8);
         hintLabel.setPaddingRelative(hostActivity.dp(8), 0, hostActivity.dp(8), 0);
         hintLabel.setLineSpacing(hostActivity.dp(2), 1.0f);
         addRowWrapContent(panelContainer, screen, hintLabel);
-        TextView statusLabel = SettingsScreen.createLabel(screen, screen.getString(R.string.loading), 14.0f, 8);
+        TextView statusLabel = SettingsBuilder.createLabel(screen, screen.getString(R.string.loading), 14.0f, 8);
         statusLabel.setPaddingRelative(hostActivity.dp(8), hostActivity.dp(8), hostActivity.dp(8), 0);
         panelContainer.addView(statusLabel);
         ListView list = new ListView(hostActivity);
@@ -1584,7 +1623,7 @@ public abstract class QueueNodeBase {
      * The previous job is cancelled, so only the latest request publishes. The sets are copied so
      * edits made while the job runs do not reach it.
      */
-    public static final void launchSave(SettingsDraft settings, SettingsScreen screen, StateHolder jobHolder, StateHolder appsHolder, StateHolder queryHolder, StateHolder resultHolder, StateHolder adapterHolder, boolean customColor, boolean minDuration) {
+    public static final void launchSave(ItemSink settings, SettingsBuilder screen, StateHolder jobHolder, StateHolder appsHolder, StateHolder queryHolder, StateHolder resultHolder, StateHolder adapterHolder, boolean customColor, boolean minDuration) {
         Job job = (Job) jobHolder.value;
         if (job != null) {
             job.cancel(null);
@@ -1593,7 +1632,7 @@ public abstract class QueueNodeBase {
         Set configured = CollectionUtils.copyOf(((LinkedHashMap) settings.config).keySet());
         List apps = (List) appsHolder.value;
         String keyword = (String) queryHolder.value;
-        jobHolder.value = ModuleUtils.createStateFlow(screen.activity.scope, null, new DelayedAdapterRefresh(keyword, resultHolder, adapterHolder, apps, customColor, checked, minDuration, configured, null), 3);
+        jobHolder.value = ModuleUtils.createStateFlow(screen.host.scope, null, new DelayedAdapterRefresh(keyword, resultHolder, adapterHolder, apps, customColor, checked, minDuration, configured, null), 3);
     }
 
     public static void showToast(Context context, int i) {
@@ -1635,21 +1674,21 @@ public abstract class QueueNodeBase {
                 // dex file section
                 ProfileSection dexSection;
                 try (ByteArrayOutputStream sectionOut = new ByteArrayOutputStream()) {
-                    CommonUtilKt.writeShort(sectionOut, fileRecordArr.length);
+                    CommonUtilKt.writeUInt16(sectionOut, fileRecordArr.length);
                     // The count takes 2 bytes. Each dex then adds 14 bytes (checksum, type id
                     // count, method count, key length) plus its key bytes. One dex keyed
                     // "base.apk" gives 2 + 14 + 8 = 24.
                     int expected = 2;
                     for (int i = 0; i < fileRecordArr.length; i++) {
                         FileRecord fileRecord = fileRecordArr[i];
-                        CommonUtilKt.writeLittleEndian(sectionOut, fileRecord.dexChecksum, 4);
-                        CommonUtilKt.writeLittleEndian(sectionOut, fileRecord.typeIdCount, 4);
-                        CommonUtilKt.writeLittleEndian(sectionOut, fileRecord.numMethodIds, 4);
+                        CommonUtilKt.writeUInt(sectionOut, fileRecord.dexChecksum, 4);
+                        CommonUtilKt.writeUInt(sectionOut, fileRecord.typeIdCount, 4);
+                        CommonUtilKt.writeUInt(sectionOut, fileRecord.numMethodIds, 4);
                         String key = resolveDexName(fileRecord.apkName, fileRecord.dexName, v015);
                         expected += 14;
                         Charset charset = StandardCharsets.UTF_8;
                         int keyLength = key.getBytes(charset).length;
-                        CommonUtilKt.writeShort(sectionOut, keyLength);
+                        CommonUtilKt.writeUInt16(sectionOut, keyLength);
                         expected += keyLength;
                         sectionOut.write(key.getBytes(charset));
                     }
@@ -1668,9 +1707,9 @@ public abstract class QueueNodeBase {
                     int expected = 0;
                     for (int dexIndex = 0; dexIndex < fileRecordArr.length; dexIndex++) {
                         FileRecord fileRecord = fileRecordArr[dexIndex];
-                        CommonUtilKt.writeShort(classOut, dexIndex);
+                        CommonUtilKt.writeUInt16(classOut, dexIndex);
                         expected += 4;
-                        CommonUtilKt.writeShort(classOut, fileRecord.classSetSize);
+                        CommonUtilKt.writeUInt16(classOut, fileRecord.classSetSize);
                         // The size is checked against classSetSize, but the loop writes
                         // classes.length entries, so the two must be equal or the size check
                         // throws.
@@ -1683,7 +1722,7 @@ public abstract class QueueNodeBase {
                             // Class ids are stored as deltas from the previous id, which needs
                             // classes to be sorted ascending. For example 4, 9, 12 are written as
                             // 4, 5, 3.
-                            CommonUtilKt.writeShort(classOut, classId - previous);
+                            CommonUtilKt.writeUInt16(classOut, classId - previous);
                             previous = classId;
                         }
                     }
@@ -1720,13 +1759,13 @@ public abstract class QueueNodeBase {
                             writeClassIndices(indicesOut, fileRecord);
                             indices = indicesOut.toByteArray();
                         }
-                        CommonUtilKt.writeShort(methodOut, dexIndex);
+                        CommonUtilKt.writeUInt16(methodOut, dexIndex);
                         // The entry size covers the 2-byte flag union, the bitmaps and the hot
                         // method indices. The 6 bytes of dex index and size field sit outside it.
                         int entrySize = hotFlags.length + 2 + indices.length;
                         expected += 6;
-                        CommonUtilKt.writeLittleEndian(methodOut, entrySize, 4);
-                        CommonUtilKt.writeShort(methodOut, flagUnion);
+                        CommonUtilKt.writeUInt(methodOut, entrySize, 4);
+                        CommonUtilKt.writeUInt16(methodOut, flagUnion);
                         methodOut.write(hotFlags);
                         methodOut.write(indices);
                         expected += entrySize;
@@ -1742,7 +1781,7 @@ public abstract class QueueNodeBase {
 
                 // section table followed by the section payloads
                 long offset = 12L + sectionList.size() * 16;
-                CommonUtilKt.writeLittleEndian(byteArrayOutputStream, sectionList.size(), 4);
+                CommonUtilKt.writeUInt(byteArrayOutputStream, sectionList.size(), 4);
                 for (int entryIndex = 0; entryIndex < sectionList.size(); entryIndex++) {
                     ProfileSection section = (ProfileSection) sectionList.get(entryIndex);
                     int type = section.type;
@@ -1770,22 +1809,22 @@ public abstract class QueueNodeBase {
                     } else {
                         typeId = 0;
                     }
-                    CommonUtilKt.writeLittleEndian(byteArrayOutputStream, typeId, 4);
-                    CommonUtilKt.writeLittleEndian(byteArrayOutputStream, offset, 4);
+                    CommonUtilKt.writeUInt(byteArrayOutputStream, typeId, 4);
+                    CommonUtilKt.writeUInt(byteArrayOutputStream, offset, 4);
                     int length;
                     // A compressed section records both its deflated and its raw length. An
                     // uncompressed one records 0 as the raw length.
                     if (section.needsCompression) {
                         long rawSize = contents.length;
-                        byte[] deflated = CommonUtilKt.deflate(contents);
+                        byte[] deflated = CommonUtilKt.compress(contents);
                         finalList.add(deflated);
-                        CommonUtilKt.writeLittleEndian(byteArrayOutputStream, deflated.length, 4);
-                        CommonUtilKt.writeLittleEndian(byteArrayOutputStream, rawSize, 4);
+                        CommonUtilKt.writeUInt(byteArrayOutputStream, deflated.length, 4);
+                        CommonUtilKt.writeUInt(byteArrayOutputStream, rawSize, 4);
                         length = deflated.length;
                     } else {
                         finalList.add(contents);
-                        CommonUtilKt.writeLittleEndian(byteArrayOutputStream, contents.length, 4);
-                        CommonUtilKt.writeLittleEndian(byteArrayOutputStream, 0L, 4);
+                        CommonUtilKt.writeUInt(byteArrayOutputStream, contents.length, 4);
+                        CommonUtilKt.writeUInt(byteArrayOutputStream, 0L, 4);
                         length = contents.length;
                     }
                     offset += (long) length;
@@ -1801,43 +1840,43 @@ public abstract class QueueNodeBase {
                 // the deflated bytes. readProfileHeader reads fields in this same order.
                 if (Arrays.equals(bArr, v010)) {
                     byte[] metadata = serializeMeta(fileRecordArr, v010);
-                    CommonUtilKt.writeLittleEndian(byteArrayOutputStream, fileRecordArr.length, 1);
-                    CommonUtilKt.writeLittleEndian(byteArrayOutputStream, metadata.length, 4);
-                    byte[] deflated = CommonUtilKt.deflate(metadata);
-                    CommonUtilKt.writeLittleEndian(byteArrayOutputStream, deflated.length, 4);
+                    CommonUtilKt.writeUInt(byteArrayOutputStream, fileRecordArr.length, 1);
+                    CommonUtilKt.writeUInt(byteArrayOutputStream, metadata.length, 4);
+                    byte[] deflated = CommonUtilKt.compress(metadata);
+                    CommonUtilKt.writeUInt(byteArrayOutputStream, deflated.length, 4);
                     byteArrayOutputStream.write(deflated);
                     return true;
                 }
                 // This layout writes absolute method and class ids, not deltas. Every method takes
                 // 4 bytes: its id plus a zero short.
                 if (Arrays.equals(bArr, v005)) {
-                    CommonUtilKt.writeLittleEndian(byteArrayOutputStream, fileRecordArr.length, 1);
+                    CommonUtilKt.writeUInt(byteArrayOutputStream, fileRecordArr.length, 1);
                     for (FileRecord fileRecord : fileRecordArr) {
                         int methodsSize = fileRecord.methods.size() * 4;
                         String key = resolveDexName(fileRecord.apkName, fileRecord.dexName, v005);
                         Charset charset = StandardCharsets.UTF_8;
-                        CommonUtilKt.writeShort(byteArrayOutputStream, key.getBytes(charset).length);
-                        CommonUtilKt.writeShort(byteArrayOutputStream, fileRecord.classes.length);
-                        CommonUtilKt.writeLittleEndian(byteArrayOutputStream, methodsSize, 4);
-                        CommonUtilKt.writeLittleEndian(byteArrayOutputStream, fileRecord.dexChecksum, 4);
+                        CommonUtilKt.writeUInt16(byteArrayOutputStream, key.getBytes(charset).length);
+                        CommonUtilKt.writeUInt16(byteArrayOutputStream, fileRecord.classes.length);
+                        CommonUtilKt.writeUInt(byteArrayOutputStream, methodsSize, 4);
+                        CommonUtilKt.writeUInt(byteArrayOutputStream, fileRecord.dexChecksum, 4);
                         byteArrayOutputStream.write(key.getBytes(charset));
                         for (Integer methodId : (Set<Integer>) fileRecord.methods.keySet()) {
-                            CommonUtilKt.writeShort(byteArrayOutputStream, methodId);
-                            CommonUtilKt.writeShort(byteArrayOutputStream, 0);
+                            CommonUtilKt.writeUInt16(byteArrayOutputStream, methodId);
+                            CommonUtilKt.writeUInt16(byteArrayOutputStream, 0);
                         }
                         int[] classes = fileRecord.classes;
                         for (int classId : classes) {
-                            CommonUtilKt.writeShort(byteArrayOutputStream, classId);
+                            CommonUtilKt.writeUInt16(byteArrayOutputStream, classId);
                         }
                     }
                 } else {
                     byte[] v009 = RectUtils.METADATA_V004;
                     if (Arrays.equals(bArr, v009)) {
                         byte[] metadata = serializeMeta(fileRecordArr, v009);
-                        CommonUtilKt.writeLittleEndian(byteArrayOutputStream, fileRecordArr.length, 1);
-                        CommonUtilKt.writeLittleEndian(byteArrayOutputStream, metadata.length, 4);
-                        byte[] deflated = CommonUtilKt.deflate(metadata);
-                        CommonUtilKt.writeLittleEndian(byteArrayOutputStream, deflated.length, 4);
+                        CommonUtilKt.writeUInt(byteArrayOutputStream, fileRecordArr.length, 1);
+                        CommonUtilKt.writeUInt(byteArrayOutputStream, metadata.length, 4);
+                        byte[] deflated = CommonUtilKt.compress(metadata);
+                        CommonUtilKt.writeUInt(byteArrayOutputStream, deflated.length, 4);
                         byteArrayOutputStream.write(deflated);
                         return true;
                     }
@@ -1847,23 +1886,23 @@ public abstract class QueueNodeBase {
                     }
                     // The dex count takes 2 bytes here. Each dex then writes key length, method
                     // count, class count, checksum, key, method ids and class ids.
-                    CommonUtilKt.writeShort(byteArrayOutputStream, fileRecordArr.length);
+                    CommonUtilKt.writeUInt16(byteArrayOutputStream, fileRecordArr.length);
                     for (FileRecord fileRecord : fileRecordArr) {
                         String apkName = fileRecord.apkName;
                         TreeMap methods = fileRecord.methods;
                         String key = resolveDexName(apkName, fileRecord.dexName, v001);
                         Charset charset = StandardCharsets.UTF_8;
-                        CommonUtilKt.writeShort(byteArrayOutputStream, key.getBytes(charset).length);
-                        CommonUtilKt.writeShort(byteArrayOutputStream, methods.size());
-                        CommonUtilKt.writeShort(byteArrayOutputStream, fileRecord.classes.length);
-                        CommonUtilKt.writeLittleEndian(byteArrayOutputStream, fileRecord.dexChecksum, 4);
+                        CommonUtilKt.writeUInt16(byteArrayOutputStream, key.getBytes(charset).length);
+                        CommonUtilKt.writeUInt16(byteArrayOutputStream, methods.size());
+                        CommonUtilKt.writeUInt16(byteArrayOutputStream, fileRecord.classes.length);
+                        CommonUtilKt.writeUInt(byteArrayOutputStream, fileRecord.dexChecksum, 4);
                         byteArrayOutputStream.write(key.getBytes(charset));
                         for (Integer methodId : (Set<Integer>) methods.keySet()) {
-                            CommonUtilKt.writeShort(byteArrayOutputStream, methodId);
+                            CommonUtilKt.writeUInt16(byteArrayOutputStream, methodId);
                         }
                         int[] classes = fileRecord.classes;
                         for (int classId : classes) {
-                            CommonUtilKt.writeShort(byteArrayOutputStream, classId);
+                            CommonUtilKt.writeUInt16(byteArrayOutputStream, classId);
                         }
                     }
                 }
@@ -1918,6 +1957,7 @@ public abstract class QueueNodeBase {
             SlotArray slots = new SlotArray();
             slots.values = new Object[intValue];
             slots.elements = new SlotElement[intValue];
+            slots.context = coroutineContext;
             VarHandle.storeStoreFence();
             return coroutineContext.fold(slots, TAG_8);
         }
@@ -1947,7 +1987,7 @@ public abstract class QueueNodeBase {
             } catch (Throwable th) {
                 result = CoreUtils.wrapThrowable(th);
             }
-            if (!(result instanceof FailureResult2)) {
+            if (!(result instanceof Result.Failure)) {
                 kept = result;
             }
             bounds = (MotionRect) kept;
@@ -1959,13 +1999,13 @@ public abstract class QueueNodeBase {
      * Walks caller frames up to a ContinuationMarker. The first ThreadContextCoroutine found takes
      * over saving the context. The walk runs only when the context holds CoroutineDebugKeys.key.
      */
-    public static final ThreadContextCoroutine findThreadContextCaller(Continuation2 continuation, CoroutineContext context, Object obj) {
-        boolean isFrame = continuation instanceof CallerFrame;
+    public static final ThreadContextCoroutine findThreadContextCaller(Continuation continuation, CoroutineContext context, Object obj) {
+        boolean isFrame = continuation instanceof CoroutineStackFrame;
         ThreadContextCoroutine found = null;
         if (isFrame && context.get(CoroutineDebugKeys.key) != null) {
-            CallerFrame frame = (CallerFrame) continuation;
+            CoroutineStackFrame frame = (CoroutineStackFrame) continuation;
             while (!(frame instanceof ContinuationMarker)) {
-                frame = frame.getCaller();
+                frame = frame.getCallerFrame();
                 if (frame == null) {
                     break;
                 }
@@ -2007,7 +2047,7 @@ public abstract class QueueNodeBase {
         int[] classes = fileRecord.classes;
         int previous = 0;
         for (int classId : classes) {
-            CommonUtilKt.writeShort(byteArrayOutputStream, classId - previous);
+            CommonUtilKt.writeUInt16(byteArrayOutputStream, classId - previous);
             previous = classId;
         }
         byte[] bArr = new byte[(methodCount * 2 + 7 & ~7) / 8];
@@ -2035,11 +2075,11 @@ public abstract class QueueNodeBase {
      */
     public static void writeDexHeader(ByteArrayOutputStream byteArrayOutputStream, FileRecord fileRecord, String str) throws IOException {
         Charset charset = StandardCharsets.UTF_8;
-        CommonUtilKt.writeShort(byteArrayOutputStream, str.getBytes(charset).length);
-        CommonUtilKt.writeShort(byteArrayOutputStream, fileRecord.classSetSize);
-        CommonUtilKt.writeLittleEndian(byteArrayOutputStream, fileRecord.hotMethodRegionSize, 4);
-        CommonUtilKt.writeLittleEndian(byteArrayOutputStream, fileRecord.dexChecksum, 4);
-        CommonUtilKt.writeLittleEndian(byteArrayOutputStream, fileRecord.numMethodIds, 4);
+        CommonUtilKt.writeUInt16(byteArrayOutputStream, str.getBytes(charset).length);
+        CommonUtilKt.writeUInt16(byteArrayOutputStream, fileRecord.classSetSize);
+        CommonUtilKt.writeUInt(byteArrayOutputStream, fileRecord.hotMethodRegionSize, 4);
+        CommonUtilKt.writeUInt(byteArrayOutputStream, fileRecord.dexChecksum, 4);
+        CommonUtilKt.writeUInt(byteArrayOutputStream, fileRecord.numMethodIds, 4);
         byteArrayOutputStream.write(str.getBytes(charset));
     }
 
@@ -2047,7 +2087,7 @@ public abstract class QueueNodeBase {
         if (i >= 1) {
             return;
         }
-        Errors.throwIllegalArgument(StringHelpers.concat("Expected positive parallelism level, but got ", i));
+        Errors.throwIllegalArgument(ObjectUtils.concatStringInt("Expected positive parallelism level, but got ", i));
     }
 
     /**
@@ -2166,8 +2206,8 @@ public abstract class QueueNodeBase {
             if ((((Integer) entry.getValue()).intValue() & 1) == 0) {
                 continue;
             }
-            CommonUtilKt.writeShort(byteArrayOutputStream, methodId - index1);
-            CommonUtilKt.writeShort(byteArrayOutputStream, 0);
+            CommonUtilKt.writeUInt16(byteArrayOutputStream, methodId - index1);
+            CommonUtilKt.writeUInt16(byteArrayOutputStream, 0);
             index1 = methodId;
         }
     }
@@ -2348,7 +2388,7 @@ public abstract class QueueNodeBase {
                     result = CoreUtils.wrapThrowable(th);
                 }
                 Float fallback = Float.NaN;
-                if (result instanceof FailureResult2) {
+                if (result instanceof Result.Failure) {
                     result = fallback;
                 }
                 float radius = ((Number) result).floatValue();
@@ -2381,7 +2421,7 @@ public abstract class QueueNodeBase {
         } else {
             alpha = 0.0f;
         }
-        return MathUtilsHolder.roundFloatToInt(alpha * 255.0f * f1);
+        return MathKt.roundToInt(alpha * 255.0f * f1);
     }
 
     /**
@@ -2407,7 +2447,7 @@ public abstract class QueueNodeBase {
                 stream.writeBytes("exit\n");
                 stream.flush();
             } catch (Throwable th) {
-                MathUtilsHolder.closeSafely(stream, th);
+                CloseableKt.closeFinally(stream, th);
                 throw th;
             }
             stream.close();
@@ -2417,7 +2457,7 @@ public abstract class QueueNodeBase {
                 copyStream(inputStream, outputStream);
                 outputStream.toByteArray();
             } catch (Throwable th) {
-                MathUtilsHolder.closeSafely(inputStream, th);
+                CloseableKt.closeFinally(inputStream, th);
                 throw th;
             }
             inputStream.close();
@@ -2486,11 +2526,11 @@ public abstract class QueueNodeBase {
         members.getCanUseContext_PreloadData().hook(new HookCondition((byte) 0), new HookAction((byte) 15));
     }
 
-    public void setNext(QueueNode q1, QueueNode r1) {
+    public void setNext(WaiterNode q1, WaiterNode r1) {
         q1.next = r1;
     }
 
-    public void setThread(QueueNode q1, Thread r1) {
+    public void setThread(WaiterNode q1, Thread r1) {
         q1.thread = r1;
     }
 
@@ -2519,7 +2559,7 @@ public abstract class QueueNodeBase {
         return true;
     }
 
-    public boolean casNext(QueueHead t1, QueueNode s1, QueueNode s2) {
+    public boolean casNext(QueueHead t1, WaiterNode s1, WaiterNode s2) {
         synchronized (t1) {
             if (t1.waiters != s1) {
                 return false;

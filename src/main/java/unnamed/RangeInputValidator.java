@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import java.lang.invoke.VarHandle;
 
-public final class RangeInputValidator implements Initializer {
+public final class RangeInputValidator implements Function0 {
     public EditText input;
     public int maxValue;
     public SettingsBuilder host;
@@ -29,15 +31,15 @@ public final class RangeInputValidator implements Initializer {
         // are rejected.
         if (!StringUtils.isBlank(string)&&(targetToggle==null||targetToggle<0||targetToggle>maxValue)) {
             input.setError("0.." + maxValue);
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
-        DialogPresenter s = host.host.getDialogPresenter();
+        DialogHost s = host.host.getDialogHost();
         TaskDispatcher dialogDismissRunnable = new TaskDispatcher((byte)14);
-        dialogDismissRunnable.first = onConfirm;
-        dialogDismissRunnable.second = targetToggle;
+        dialogDismissRunnable.chatFrame = onConfirm;
+        dialogDismissRunnable.container = targetToggle;
         // Orders the runnable's field writes before it is handed to dismiss.
         VarHandle.storeStoreFence();
-        s.dismiss(dialog, container, dialogDismissRunnable);
-        return VoidResult.INSTANCE;
+        s.dismiss(dialog, container, dialogDismissRunnable::invoke);
+        return Unit.INSTANCE;
     }
 }

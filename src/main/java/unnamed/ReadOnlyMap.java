@@ -1,16 +1,19 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Map view over delegate: reads forward to it, and every mutating method throws
  * UnsupportedOperationException.
  */
-public final class ReadOnlyMap extends ReadOnlyMapBase implements Map, IntArrayBase {
+public final class ReadOnlyMap extends ReadOnlyMapBase implements Map, KMappedMarker {
     public static final ReadOnlyMapCompanion Companion = new ReadOnlyMapCompanion();
     public Map delegate;
 
@@ -139,7 +142,16 @@ public final class ReadOnlyMap extends ReadOnlyMapBase implements Map, IntArrayB
     @Override
     public final String toString() {
         // Entries are joined with commas inside braces.
-        return CollectionUtils.joinToString(this.delegate.entrySet(), ",", "{", "}", new SplashIconHook((byte) 18), 24);
+        return CollectionUtils.joinToString(this.delegate.entrySet(), ",", "{", "}", (Function1<Map.Entry, String>) ReadOnlyMap::printEntry, 24);
+    }
+
+    /**
+     * One entry as JSON: the key quoted and escaped, a colon, then the element's text.
+     */
+    private static String printEntry(Map.Entry entry) {
+        StringBuilder builder = new StringBuilder();
+        JsonEscapes.printQuoted(builder, (String) entry.getKey());
+        return builder.append(':').append(entry.getValue()).toString();
     }
 
     @Override

@@ -12,13 +12,13 @@ public abstract class RectLookup {
   public void load(final WindowInsetsCompat insets) {
     // Visits the ten single-bit types 1, 2, 4 up to 512, one per slot in each ten-entry array.
     for (var type = 1; type <= 512; type <<= 1) {
-      var primary = insets.impl.rectsFor(type);
+      var primary = insets.impl.getMandatoryRects(type);
       var index = MatrixOps.typeToIndex(type);
       primaryRects[index] = (Rect[]) primary.toArray(new Rect[primary.size()]);
 
       // Type 8 has no secondary rects.
       if (type != 8) {
-        var secondary = insets.impl.secondaryRectsFor(type);
+        var secondary = insets.impl.getTappableRects(type);
         secondaryRects[index] = (Rect[]) secondary.toArray(new Rect[secondary.size()]);
       }
     }

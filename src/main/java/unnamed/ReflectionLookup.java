@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jdk7.AutoCloseableKt;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Member;
 import java.lang.reflect.Method;
@@ -51,12 +52,12 @@ public abstract class ReflectionLookup {
         }
         Member found = null;
         try {
-            ResolutionResult result = scope.resolve(memberSelector.build(cls, memberKind, flags));
+            LookupResult result = scope.lookup(memberSelector.build(cls, memberKind, flags));
             // Any other result kind yields null even if it carries candidates.
-            if (ACCEPTED_KINDS.contains(result.kind)) {
-                Iterator it = result.candidates.iterator();
+            if (ACCEPTED_KINDS.contains(result.status)) {
+                Iterator it = result.members.iterator();
                 while (it.hasNext()) {
-                    Member member = scope.resolveBinding((CacheEntry) it.next());
+                    Member member = scope.resolveMember((CacheEntry2) it.next());
                     if (memberSelector.matches(member)) {
                         found = member;
                         break;
@@ -67,13 +68,13 @@ public abstract class ReflectionLookup {
             try {
                 // A failure while closing here is swallowed, so the earlier failure still ends in
                 // null.
-                ModuleUtils.closeResource(scope, th);
+                AutoCloseableKt.closeFinally(scope, th);
             } catch (Throwable ignored) {
             }
             return null;
         }
         try {
-            ModuleUtils.closeResource(scope, null);
+            AutoCloseableKt.closeFinally(scope, null);
             return found;
         } catch (Throwable th) {
             return null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.sequences.SequencesKt;
 import android.app.Activity;
 import android.view.Display;
 import android.view.View;
@@ -44,17 +45,15 @@ public final class RefreshRateController {
         if (display != null) {
             Display.Mode mode = display.getMode();
             Display.Mode[] supportedModes = display.getSupportedModes();
-            ItemSequence modeSequence = ArrayUtils.asSequence(supportedModes);
-            ModeMatcher modeMatcher = new ModeMatcher((byte) 0);
-            modeMatcher.reference = mode;
-            Iterable candidateModes = SequenceUtils.toList(new FilteredSequence(modeSequence, true, modeMatcher));
-            IterableSequence candidateSequence = new IterableSequence((byte) 1);
-            candidateSequence.source = candidateModes;
-            SplashIconHook rateOfMode = new SplashIconHook((byte) 20);
-            MappedSequence rateSequence = new MappedSequence((byte) 1);
-            rateSequence.source = candidateSequence;
-            rateSequence.transform = rateOfMode;
-            Iterable candidateRates = SequenceUtils.toList(rateSequence);
+            // Only modes of the current resolution are candidates; their rates are compared below.
+            ArrayList candidateModes = new ArrayList();
+            ArrayList candidateRates = new ArrayList();
+            for (Display.Mode candidate : supportedModes) {
+                if (candidate.getPhysicalWidth() == mode.getPhysicalWidth() && candidate.getPhysicalHeight() == mode.getPhysicalHeight()) {
+                    candidateModes.add(candidate);
+                    candidateRates.add(candidate.getRefreshRate());
+                }
+            }
             float refreshRate = display.getRefreshRate();
             ArrayList arrayList = new ArrayList<>();
             for (Object obj : candidateRates) {
@@ -129,7 +128,7 @@ public final class RefreshRateController {
             }
             // Example: 60 Hz gives 16666667 ns and 120 Hz gives 8333333 ns. A non-finite or
             // non-positive target falls back to 60 Hz.
-            long jRoundDoubleToLong = GlassUtils.roundDoubleToLong(1E09 / intervalRate);
+            long jRoundDoubleToLong = GlassUtils.safeDoubleToLong(1E09 / intervalRate);
             if (jRoundDoubleToLong < 1L) {
                 jRoundDoubleToLong = 1L;
             }
@@ -193,8 +192,8 @@ public final class RefreshRateController {
 
     public final void resetStats() {
         TimingSample stats = this.stats;
-        stats.startTimeNanos = 0L;
-        stats.endTimeNanos = 0L;
+        stats.startTime = 0L;
+        stats.endTime = 0L;
         stats.frameCount = 0;
         stats.droppedCount = 0;
     }

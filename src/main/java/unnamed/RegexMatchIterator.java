@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -7,9 +8,9 @@ import java.util.NoSuchElementException;
  * Yields the stretches of input between successive matches, including the tail after the last one.
  * state -1 means not yet computed, 0 exhausted, and 1 means currentRange is ready.
  */
-public final class RegexMatchIterator implements Iterator, Cursor2 {
+public final class RegexMatchIterator implements Iterator, KMappedMarker {
     public int state;
-    public zl currentRange;
+    public ClosedIntRange currentRange;
     public int nextStart;
     public int searchIndex;
     public IterableWrapper input;
@@ -26,17 +27,17 @@ public final class RegexMatchIterator implements Iterator, Cursor2 {
         }
         // Reached after an empty match at the very end pushed searchIndex past the length.
         if (index > str.length()) {
-            this.currentRange = new zl(this.nextStart, str.length() - 1, 1);
+            this.currentRange = new ClosedIntRange(this.nextStart, str.length() - 1, 1);
             this.searchIndex = -1;
         } else {
             ContextSnapshot contextSnapshot = (ContextSnapshot) ((CompositeFunction) iterableWrapper.parent).invoke(str, Integer.valueOf(this.searchIndex));
             if (contextSnapshot == null) {
-                this.currentRange = new zl(this.nextStart, str.length() - 1, 1);
+                this.currentRange = new ClosedIntRange(this.nextStart, str.length() - 1, 1);
                 this.searchIndex = -1;
             } else {
                 int matchStart = ((Number) contextSnapshot.first).intValue();
                 int matchLength = ((Number) contextSnapshot.second).intValue();
-                this.currentRange = MathUtils.createRange(this.nextStart, matchStart);
+                this.currentRange = NumberUtils.createRange(this.nextStart, matchStart);
                 int matchEnd = matchStart + matchLength;
                 this.nextStart = matchEnd;
                 // an empty match advances by one to avoid matching at the same index again
@@ -60,7 +61,7 @@ public final class RegexMatchIterator implements Iterator, Cursor2 {
             findNextMatch();
         }
         if (this.state != 0) {
-            zl range = this.currentRange;
+            ClosedIntRange range = this.currentRange;
             this.currentRange = null;
             // Resetting state makes the next hasNext or next search again.
             this.state = -1;

@@ -1,7 +1,10 @@
 package unnamed;
 
-public final class ReleaseAction implements Callback3 {
-    public DialogPresenter owner;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
+public final class ReleaseAction implements Function0 {
+    public DialogHost owner;
     public final byte kind;
 
     public ReleaseAction(byte b) {
@@ -12,7 +15,7 @@ public final class ReleaseAction implements Callback3 {
     public final Object invoke() {
         byte b = this.kind;
         Unit unit = Unit.INSTANCE;
-        DialogPresenter dialogPresenter = this.owner;
+        DialogHost dialogPresenter = this.owner;
         // Both kinds release the host the same way and return Unit.
         switch (b) {
             case 0:

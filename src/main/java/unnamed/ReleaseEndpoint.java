@@ -7,6 +7,11 @@ public final class ReleaseEndpoint {
     public String name;
     public String url;
 
+    public ReleaseEndpoint(String name, String url) {
+        this.name = name;
+        this.url = url;
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

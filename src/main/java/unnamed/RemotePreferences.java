@@ -26,14 +26,14 @@ public final class RemotePreferences implements SharedPreferences {
     public static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     public static volatile boolean initialized = false;
 
-    public ServiceHandle service;
+    public RemoteService service;
     public String prefName;
     public Map<OnSharedPreferenceChangeListener, Object> listeners;
     public volatile Map<String, Object> values;
 
     @SuppressWarnings("unchecked")
-    public static RemotePreferences open(ServiceHandle handle, String name) throws RemoteException {
-        XposedServiceProxy proxy = (XposedServiceProxy) handle.serviceInterface;
+    public static RemotePreferences open(RemoteService handle, String name) throws RemoteException {
+        XposedServiceProxy proxy = handle.service;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         Bundle b;

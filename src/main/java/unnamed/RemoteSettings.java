@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import android.content.SharedPreferences;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.invoke.VarHandle;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
@@ -19,7 +23,7 @@ public final class RemoteSettings {
     public static SharedPreferences remotePrefs;
     public static final ConcurrentHashMap listeners = new ConcurrentHashMap();
     public static final ConcurrentHashMap cache = new ConcurrentHashMap();
-    public static final PrefsChangeListener changeListener = new PrefsChangeListener();
+    public static final PreferenceChangeDispatcher changeListener = new PreferenceChangeDispatcher();
     public static final AtomicBoolean listenerRegistered = new AtomicBoolean(false);
 
     /**
@@ -82,7 +86,7 @@ public final class RemoteSettings {
             } else if (obj instanceof Set) {
                 Set set2 = (Set) obj;
                 if (set2 == null) {
-                    set2 = EmptySet.INSTANCE;
+                    set2 = Collections.emptySet();
                 }
                 SharedPreferences sharedPreferences7 = remotePrefs;
                 if (sharedPreferences7 == null) {
@@ -125,8 +129,8 @@ public final class RemoteSettings {
             sharedPreferences.registerOnSharedPreferenceChangeListener(changeListener);
         }
         TaskDispatcher taskDispatcher = new TaskDispatcher((byte) 17);
-        taskDispatcher.first = transform;
-        taskDispatcher.second = moduleSetting;
+        taskDispatcher.chatFrame = transform;
+        taskDispatcher.container = moduleSetting;
         VarHandle.storeStoreFence();
         ConcurrentHashMap concurrentHashMap = listeners;
         String str = moduleSetting.name;

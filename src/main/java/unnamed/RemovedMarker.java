@@ -4,7 +4,7 @@ package unnamed;
  * toString wraps the item, so a null item prints "Removed[null]".
  */
 public final class RemovedMarker {
-    public LinkedNode item;
+    public ParentState item;
 
     @Override
     public final String toString() {

@@ -18,7 +18,7 @@ public final boolean equals(final Object other) {
       if (systemUi != state.systemUi) {
           return false;
       }
-      if (!Checks.areEqual(android, state.android)) {
+      if (!java.util.Objects.equals(android, state.android)) {
           return false;
       }
 

@@ -1,10 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.content.Context;
 
-public final class ResultContinuation extends ContinuationHolder {
+public final class ResultContinuation extends ContinuationImpl {
    public Context context;
-   public SuspendState state;
+   public CoroutineSingletons state;
    public Object result;
    public int label;
 

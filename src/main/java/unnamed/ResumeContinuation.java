@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Fields keep the state of a suspended consumeEach call between resumptions. label records where
  * it continues.
  */
-public final class ResumeContinuation extends ContinuationFrame {
+public final class ResumeContinuation extends ContinuationImpl {
     public ChannelReceiveSuspender callSite;
     public FlowSource flow;
     public Invoker owner;
@@ -12,7 +15,7 @@ public final class ResumeContinuation extends ContinuationFrame {
     public boolean started;
     public int label;
 
-    public ResumeContinuation(Continuation2 continuation2) {
+    public ResumeContinuation(Continuation continuation2) {
         super(continuation2);
     }
 

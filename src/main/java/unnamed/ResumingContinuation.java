@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class ResumingContinuation
   extends ContinuationImpl
 {
@@ -14,7 +16,7 @@ public final class ResumingContinuation
   }
   
   @Override
-  public final Object resume(Object result)
+  public final Object invokeSuspend(Object result)
   {
     this.result = result;
     // Sets the top bit so the re-entered state machine can tell a resume from a first call.

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
 public final class RetryingContinuation extends ContinuationImpl {
     public Object input;
     public int stateFlags;
@@ -15,7 +20,7 @@ public final class RetryingContinuation extends ContinuationImpl {
         return GlassUtils.callSuspending(null, null, null, null, this);
     }
 
-    public RetryingContinuation(Continuation2 completion) {
+    public RetryingContinuation(Continuation completion) {
         super(completion);
     }
 }

@@ -4,35 +4,36 @@ import java.lang.invoke.VarHandle;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.collections.AbstractMutableList;
 
 // A view of the backing list in reverse order
-public final class ReversedList extends n {
+public final class ReversedList extends AbstractMutableList {
     /**
      * Every change goes through to this list, and the view's size is always the backing size.
      */
     public final List backingList;
 
     public ReversedList(List list) {
-        super(0);
+        super();
         list.getClass();
         this.backingList = list;
     }
 
     @Override
-    public final int a() {
+    public final int getSize() {
         return this.backingList.size();
     }
 
     @Override
     public final void add(int i, Object obj) {
-        // Insertion positions and listIterator positions go through g6.s0, while element reads,
-        // removals and writes go through g6.r0. That split has to be kept when adding operations.
-        this.backingList.add(g6.s0(this, i), obj);
+        // Insertion positions and listIterator positions go through reversePosition, while element reads,
+        // removals and writes go through reverseElementIndex. That split has to be kept when adding operations.
+        this.backingList.add(reversePosition(i), obj);
     }
 
     @Override
-    public final Object b(int i) {
-        return this.backingList.remove(g6.r0(this, i));
+    public final Object removeAt(int i) {
+        return this.backingList.remove(reverseElementIndex(i));
     }
 
     @Override
@@ -42,7 +43,7 @@ public final class ReversedList extends n {
 
     @Override
     public final Object get(int i) {
-        return this.backingList.get(g6.r0(this, i));
+        return this.backingList.get(reverseElementIndex(i));
     }
 
     @Override
@@ -52,9 +53,9 @@ public final class ReversedList extends n {
 
     @Override
     public final ListIterator listIterator(int i) {
-        x40 reversedListIterator = new x40((byte) 0);
-        reversedListIterator.d = this;
-        reversedListIterator.c = this.backingList.listIterator(g6.s0(this, i));
+        ReversedListIterator reversedListIterator = new ReversedListIterator();
+        reversedListIterator.list = this;
+        reversedListIterator.delegate = this.backingList.listIterator(reversePosition(i));
         // The fence orders the iterator's field writes before it is handed out.
         VarHandle.storeStoreFence();
         return reversedListIterator;
@@ -62,11 +63,27 @@ public final class ReversedList extends n {
 
     @Override
     public final Object set(int i, Object obj) {
-        return this.backingList.set(g6.r0(this, i), obj);
+        return this.backingList.set(reverseElementIndex(i), obj);
     }
 
     @Override
     public final ListIterator listIterator() {
         return listIterator(0);
+    }
+
+    /** The backing index of element index i: 0 is the backing list's last element. */
+    public final int reverseElementIndex(int i) {
+        if (i < 0 || i >= size()) {
+            throw new IndexOutOfBoundsException("Element index " + i + " must be in range [0.." + (size() - 1) + "].");
+        }
+        return size() - 1 - i;
+    }
+
+    /** The backing position of insertion or iterator position i, from 0 to size. */
+    public final int reversePosition(int i) {
+        if (i < 0 || i > size()) {
+            throw new IndexOutOfBoundsException("Position index " + i + " must be in range [0.." + size() + "].");
+        }
+        return size() - i;
     }
 }

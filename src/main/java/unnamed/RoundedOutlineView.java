@@ -16,18 +16,19 @@ public final class RoundedOutlineView
   extends View
   implements BackdropView
 {
-  public RectF bounds;
-  public RectF strokeBounds;
-  public Paint fillPaint;
-  public Paint strokePaint;
+  public RectF bounds = new RectF();
+  public RectF strokeBounds = new RectF();
+  public Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+  public Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   public float cornerRadius;
-  public Path path;
-  public float[] radii;
-  public ShapeState shape;
+  public Path path = new Path();
+  public float[] radii = new float[8];
+  public ShapeState shape = new ShapeState();
   
   public RoundedOutlineView(Context context)
   {
     super(context);
+    strokePaint.setStyle(Paint.Style.STROKE);
   }
   
   @Override

@@ -29,7 +29,7 @@ public final class RunnableTask implements Runnable {
             Activity activity = controller.activity;
             // Finishes only a live activity, and only when the gate accepts this token.
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                if (controller.gate.tryOpen(token)) {
+                if (controller.timing.isCurrent(token)) {
                     activity.finish();
                 }
             }

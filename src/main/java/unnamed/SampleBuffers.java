@@ -6,5 +6,5 @@ public final class SampleBuffers {
      */
     public float[] xs;
     public float[] ys;
-    public ColorRole transform;
+    public ShapeType transform;
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.view.View;
 
 /**
@@ -8,7 +9,7 @@ import android.view.View;
 public final class ScaleFadeAction implements Transform {
     public MaxWidthLinearLayout content;
     public View overlay;
-    public DialogPresenter controller;
+    public DialogHost controller;
     public BooleanBox toggle;
     public InterpolatedAnimator expand;
     public ExpandAnimationController collapse;
@@ -20,7 +21,7 @@ public final class ScaleFadeAction implements Transform {
         ExpandAnimationController collapse = this.collapse;
         View contentView = this.content;
         View maskView = this.overlay;
-        DialogPresenter controller = this.controller;
+        DialogHost controller = this.controller;
         float scale = ((Float) value).floatValue();
         // Nothing is applied while toggle.value is true; every path returns the same value.
         if (!toggle.value) {
@@ -50,6 +51,6 @@ public final class ScaleFadeAction implements Transform {
                 host.refresh();
             }
         }
-        return yb0.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,12 +3,18 @@ package unnamed
 import android.app.Service
 import android.content.Context
 import com.JaltaTix.xposedmodule.utils.sr.IconScanService
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.coroutineScope
 
 class ScanCoroutine(
     @JvmField var subject: Any?,
     @JvmField val arity: Byte,
 ) : suspend (Any?) -> Any? {
+
+    /** The context of the running call, read by IconScanService to check its job. */
+    @JvmField
+    var context: CoroutineContext = EmptyCoroutineContext
 
     /**
      * Default arity 5 falls to the else branch, which treats input as a List.
@@ -21,15 +27,16 @@ class ScanCoroutine(
         return when (this.arity.toInt()) {
             0x0 -> {
                 val settings = this.subject as SettingsStore
-                settings.source.state.collect(StateCollector(settings, 0))
+                settings.source.configSource.collect(StateCollector(settings, 0))
             }
             0x1 -> {
                 val service = this.subject as IconScanService
-                val scanning = service.isScanning
-                // The finally block clears the flag and stops the service even if scanIcons throws
+                val scanning = service.scanStarted
+                context = kotlin.coroutines.coroutineContext
+                // The finally block clears the flag and stops the service even if runIconScan throws
                 // or the coroutine is cancelled.
                 try {
-                    service.scanIcons()
+                    service.runIconScan(this@ScanCoroutine)
                 } finally {
                     scanning.set(false)
                     service.stopForeground(Service.STOP_FOREGROUND_REMOVE)
@@ -45,7 +52,7 @@ class ScanCoroutine(
             }
             0x3 -> {
                 val store = this.subject as ConfigStore2
-                store.config.updates.collect(StateCollector(store, 2))
+                store.configSource.collect(StateCollector(store, 2))
             }
             0x4 -> {
                 (this.subject as ScanHolder).action()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -30,18 +31,18 @@ public final class ScopeSetupAction implements Transform {
                 // Once the builder is frozen, the drawer view is no longer attached to the
                 // overlay.
                 if (!settingsBuilder.frozen) {
-                    settingsBuilder.host.overlay.attach(drawerView);
+                    settingsBuilder.host.themer.registerView(drawerView);
                 }
                 return unit;
             case 1:
                 LinearLayout linearLayout = (LinearLayout) obj;
-                settingsBuilder.addWithSpacing(linearLayout, BuildersKt.createIconRow(settingsBuilder, R.drawable.demo_scope, "SCOPE"));
+                settingsBuilder.addWithSpacing(linearLayout, ModuleUtils.createIconRow(settingsBuilder, R.drawable.demo_scope, "SCOPE"));
                 // The Scope section's contents are built later by action 2.
                 ScopeSetupAction scopeSection = new ScopeSetupAction((byte) 2);
                 scopeSection.host = settingsBuilder;
                 // Fences publish host before each new callback is handed to the builder.
                 VarHandle.storeStoreFence();
-                settingsBuilder.addSection(linearLayout, SettingsSection.Scope, scopeSection);
+                settingsBuilder.addSolGroup(linearLayout, SettingsSection.Scope, scopeSection);
                 return unit;
             case 2:
                 LinearLayout linearLayout2 = (LinearLayout) obj;
@@ -53,17 +54,17 @@ public final class ScopeSetupAction implements Transform {
                 // contents from action 4.
                 settingsBuilder.addWithSpacing(linearLayout2, SettingsBuilder.addSwitch(settingsBuilder, R.string.custom_scope, preferenceKey, null, scopeSetupAction, 28));
                 ItemClickAction itemClickAction = new ItemClickAction((byte) 28);
-                itemClickAction.host = settingsBuilder;
+                itemClickAction.page = settingsBuilder;
                 VarHandle.storeStoreFence();
                 ScopeSetupAction scopeSetupAction2 = new ScopeSetupAction((byte) 4);
                 scopeSetupAction2.host = settingsBuilder;
                 VarHandle.storeStoreFence();
-                settingsBuilder.addWithSpacing(linearLayout2, settingsBuilder.createHiddenGroup(itemClickAction, scopeSetupAction2));
+                settingsBuilder.addWithSpacing(linearLayout2, settingsBuilder.createExpandableGroup(itemClickAction, scopeSetupAction2));
                 return unit;
             case 3:
                 // The message shows only when the switch turns on, never when it turns off.
                 if (((Boolean) obj).booleanValue()) {
-                    QueueNodeBase.showMessage(settingsBuilder.host, R.string.custom_scope_message);
+                    BaseDialog.showToastRes(settingsBuilder.host, R.string.custom_scope_message);
                 }
                 return unit;
             default:

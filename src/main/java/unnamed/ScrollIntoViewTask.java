@@ -51,7 +51,7 @@ public final class ScrollIntoViewTask implements Runnable {
         }
 
         FocusScrollHelper helper = (FocusScrollHelper) holder.value;
-        if ((helper != null) && (!CommonUtilKt.isViewVisibleInGroup(helper.host,
+        if ((helper != null) && (!CommonUtilKt.isViewVisible(helper.host,
                 helper.parent, helper.target))) {
             overlay.reset();
             return;
@@ -73,17 +73,17 @@ public final class ScrollIntoViewTask implements Runnable {
             horizontalSettled = true;
         } else {
             ViewGroup parent = current.parent;
-            if (!current.scrollEnabled || !CommonUtilKt.isViewVisibleInGroup(current.host, parent, current.target)
-                    || !current.isReady()) {
+            if (!current.attached || !CommonUtilKt.isViewVisible(current.host, parent, current.target)
+                    || !current.ready) {
                 horizontalSettled = false;
             } else {
-                TransitionState3 transition = current.transition;
+                TransitionState3 transition = current.listener;
                 ValueAnimator animator;
                 // A running horizontal animation means the position is still changing.
                 if (transition != null && (animator = transition.animator) != null && animator.isRunning()) {
                     horizontalSettled = false;
                 } else {
-                    int delta = current.horizontalDelta();
+                    int delta = current.computeScrollOffset();
                     // Settled when within 1px, or when the parent cannot scroll further in the
                     // needed direction; e.g. delta 5 with no room to the right counts as settled.
                     horizontalSettled = !(Math.abs(delta) > 1 && (delta <= 0 || parent.canScrollHorizontally(1))

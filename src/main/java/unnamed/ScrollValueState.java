@@ -1,14 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ScrollValueState {
 
-    public ValueListener listener;
+    public Function1 listener;
     public long startTime;
     public int from;
     public int to;
     public boolean running;
 
-    public Tracker tracker;
 
     // Reports the value between from and to for the given progress while the frame matches.
     public final void update(float progress, long frameTime) {
@@ -18,10 +19,10 @@ public final class ScrollValueState {
             float eased = 1.0f;
             // NaN or infinite progress skips clamping and reports the end value to.
             if (Math.abs(progress) <= Float.MAX_VALUE) {
-                eased = Ranges.coerceIn(progress, 0.0f, 1.0f);
+                eased = NumberUtils.coerceIn(progress, 0.0f, 1.0f);
             }
             double start = this.from;
-            this.listener.invoke(GlassUtils.roundDoubleToInt((this.to - start) * eased + start));
+            this.listener.invoke(GlassUtils.safeDoubleToInt((this.to - start) * eased + start));
         }
     }
 

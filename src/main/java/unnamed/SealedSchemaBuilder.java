@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.lang.invoke.VarHandle;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +22,7 @@ public final class SealedSchemaBuilder implements Transform {
     @Override
     public Object invoke(Object param1) {
         byte kind = this.kind;
-        yb0 u = yb0.a;
+        Unit u = Unit.INSTANCE;
         SealedSerializer descriptorSource = this.descriptorSource;
 
         switch (kind) {
@@ -30,20 +31,20 @@ public final class SealedSchemaBuilder implements Transform {
             case 0: {
                 ElementRegistry entry = (ElementRegistry) param1;
                 entry.getClass();
-                ElementRegistry.register(entry, "type", StringCodec.descriptor);
+                ElementRegistry.register(entry, "type", StringSerializer.descriptor);
                 String tmp = "kotlinx.serialization.Sealed<" + descriptorSource.baseClass.getSimpleName() + ">";
-                ParamItem[] tmps = new ParamItem[0];
+                SerialDescriptor[] tmps = new SerialDescriptor[0];
                 SealedSchemaBuilder cls = new SealedSchemaBuilder((byte) 1);
                 cls.descriptorSource = descriptorSource;
 
                 // Publish the field before the builder is shared
                 VarHandle.storeStoreFence();
 
-                ClassDescriptor obj = CoreUtils.buildSerialDescriptor(tmp, ObjectSerializer.instance, tmps, cls);
+                SerialDescriptor obj = CoreUtils.buildSerialDescriptor(tmp, ObjectSerializer.instance, tmps, cls);
                 ElementRegistry.register(entry, "value", obj);
                 List annotations = descriptorSource.annotations;
                 annotations.getClass();
-                entry.entries = annotations;
+                entry.annotations = annotations;
                 return u;
             }
             // Any kind other than 0 lands here. It adds one element per subclass serializer, named
@@ -52,7 +53,7 @@ public final class SealedSchemaBuilder implements Transform {
                 ElementRegistry entry = (ElementRegistry) param1;
                 entry.getClass();
 
-                for (Map.Entry cls : (Set<Map.Entry>) descriptorSource.subclassSerializers.entrySet()) {
+                for (Map.Entry cls : (Set<Map.Entry>) descriptorSource.serialName2Serializer.entrySet()) {
                     String key = (String) cls.getKey();
                     Serializer value = (Serializer) cls.getValue();
                     ElementRegistry.register(entry, key, value.getDescriptor());

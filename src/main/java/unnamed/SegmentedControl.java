@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -105,7 +106,7 @@ public final class SegmentedControl extends FrameLayout {
                 int newIndex = index + offset;
                 // Off either end, false is returned so normal focus search can continue.
                 if (newIndex >= 0 && newIndex < count) {
-                    result = ((FocusableItem) control.segments.get(newIndex)).requestFocus();
+                    result = ((SelectableButtonLayout) control.segments.get(newIndex)).requestFocus();
                 }
             }
         }
@@ -147,7 +148,7 @@ public final class SegmentedControl extends FrameLayout {
         }
     }
 
-    public final void animatePress(float target, UnifiedBus onEnd) {
+    public final void animatePress(float target, Function0 onEnd) {
         this.pressTarget = target;
         PrismState prism = this.prism;
         if (prism != null) {
@@ -215,7 +216,7 @@ public final class SegmentedControl extends FrameLayout {
         float pressProgress = this.pressProgress;
         int countOfSlots = this.count;
         boolean changed = false;
-        boolean selectSegment = (this.dragging && this.dragState.mode == ConfigData.SCRUB) || this.releasing;
+        boolean selectSegment = (this.dragging && this.dragState.config == ConfigData.SCRUB) || this.releasing;
         boolean instant = !this.isAttachedToWindow() || !ValueAnimator.areAnimatorsEnabled();
         Path path = state.clipPath;
         long now = AnimationUtils.currentAnimationTimeMillis();
@@ -331,7 +332,7 @@ public final class SegmentedControl extends FrameLayout {
 
         // The thumb background fades out as the prism is pressed. For example, pressure 0.25 → 191
         // of 255. backgroundAlpha caches the last value so setAlpha is called only on change.
-        int alphaValue = GlassUtils.roundFloatToInt((1.0F - state.pressure) * 255.0F);
+        int alphaValue = GlassUtils.safeFloatToInt((1.0F - state.pressure) * 255.0F);
         if (alphaValue != this.backgroundAlpha) {
             this.backgroundAlpha = alphaValue;
             Drawable background = thumb.getBackground();
@@ -416,7 +417,7 @@ public final class SegmentedControl extends FrameLayout {
                 // Picks one of 33 tint entries, 0 to 32, by closeness to the position. For
                 // example, position 1.25 gives segment 1 → 24 and segment 2 → 8. tintColors
                 // therefore needs at least 33 entries. With a prism, every segment uses entry 0.
-                selectedTint = GlassUtils.roundFloatToInt(
+                selectedTint = GlassUtils.safeFloatToInt(
                         NumberUtils.coerceIn(1.0F - Math.abs(this.position - (float) i), 0.0F, 1.0F) * 32.0F);
             }
 
@@ -774,7 +775,7 @@ public final class SegmentedControl extends FrameLayout {
                 if (pressure > 0.0F) {
                     options.getClass();
                     if (blurBitmap != null) {
-                        specularPaint.setAlpha(GlassUtils.roundFloatToInt(0.1F * pressure * 255.0F));
+                        specularPaint.setAlpha(GlassUtils.safeFloatToInt(0.1F * pressure * 255.0F));
                         // Scales the blurred shape so its inner, unpadded part matches the current
                         // prism bounds. The shadow is then dropped 4 dp and clipped to the outside
                         // of the prism.
@@ -799,7 +800,7 @@ public final class SegmentedControl extends FrameLayout {
 
                 if (pressure > 0.0F) {
                     options.getClass();
-                    shadowPaint.setAlpha(GlassUtils.roundFloatToInt(0.03F * pressure * 255.0F));
+                    shadowPaint.setAlpha(GlassUtils.safeFloatToInt(0.03F * pressure * 255.0F));
                     float cornerRadius = prism.cornerRadius;
                     canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, shadowPaint);
                 }
@@ -825,9 +826,9 @@ public final class SegmentedControl extends FrameLayout {
                     shader.setFloatUniform("magnification", magnification);
                     // The colour uniform is set only when the tint changed or has never been
                     // applied.
-                    if (tint != shaderHolder.appliedTint || !shaderHolder.tintApplied) {
-                        shaderHolder.appliedTint = tint;
-                        shaderHolder.tintApplied = true;
+                    if (tint != shaderHolder.version || shaderHolder.dirty) {
+                        shaderHolder.version = tint;
+                        shaderHolder.dirty = false;
                         shader.setColorUniform("tint", tint);
                     }
                     float cornerRadius = prism.cornerRadius;
@@ -852,7 +853,7 @@ public final class SegmentedControl extends FrameLayout {
                 }
 
                 if (pressure > 0.0F) {
-                    highlightPaint.setAlpha(GlassUtils.roundFloatToInt(0.15F * pressure * 255.0F));
+                    highlightPaint.setAlpha(GlassUtils.safeFloatToInt(0.15F * pressure * 255.0F));
                     float highlightHeight = density * 8.0F * pressure;
                     // The gradient spans 0 to 1 in shader space, so scaling y stretches it to 8 dp
                     // at full pressure. The scale is floored at 1 so the gradient never collapses.
@@ -864,7 +865,7 @@ public final class SegmentedControl extends FrameLayout {
                 }
 
                 if (pressure > 0.0F) {
-                    strokePaint.setAlpha(GlassUtils.roundFloatToInt(0.5F * pressure * 255.0F));
+                    strokePaint.setAlpha(GlassUtils.safeFloatToInt(0.5F * pressure * 255.0F));
                     float halfStroke = strokePaint.getStrokeWidth() / 2.0F;
                     // The stroke is inset by half its width so it stays inside the prism bounds.
                     // The corner radius shrinks to match, with a floor of 0.
@@ -886,7 +887,7 @@ public final class SegmentedControl extends FrameLayout {
         PrismState prism = this.prism;
         if (prism == null) {
             return super.drawChild(canvas, child, drawingTime);
-        } else if (prism.maskBitmap != null && !prism.dirty && child instanceof FocusableItem) {
+        } else if (prism.maskBitmap != null && !prism.dirty && child instanceof SelectableButtonLayout) {
             int saveCount = canvas.save();
             canvas.clipOutPath(prism.clipPath);
             boolean result = super.drawChild(canvas, child, drawingTime);
@@ -996,7 +997,7 @@ public final class SegmentedControl extends FrameLayout {
         overlay.lastTimeNanos = 0L;
         overlay.lastX = 0.0F;
         overlay.lastY = 0.0F;
-        StateHolder state = overlay.state;
+        FocusOutlineView.GlowState state = overlay.state;
         state.lastPress = Float.NaN;
         state.lastOffsetX = Float.NaN;
         state.lastOffsetY = Float.NaN;
@@ -1101,14 +1102,14 @@ public final class SegmentedControl extends FrameLayout {
         View view = this.thumb;
         ArrayList items = this.segments;
         float startX = this.padding;
-        int marginStart = GlassUtils.roundFloatToInt(startX);
+        int marginStart = GlassUtils.safeFloatToInt(startX);
         int count = this.count;
 
         for (int i = 0; i < count; ++i) {
             // In RTL layout, item 0 is placed in the last slot.
             int slot = this.getRtl() ? count - 1 - i : i;
-            int targetLeft = GlassUtils.roundFloatToInt((float) slot * this.getSlotWidth() + startX);
-            FocusableItem targetView = (FocusableItem) items.get(i);
+            int targetLeft = GlassUtils.safeFloatToInt((float) slot * this.getSlotWidth() + startX);
+            SelectableButtonLayout targetView = (SelectableButtonLayout) items.get(i);
             targetView.layout(targetLeft, marginStart, targetView.getMeasuredWidth() + targetLeft,
                     targetView.getMeasuredHeight() + marginStart);
         }
@@ -1127,7 +1128,7 @@ public final class SegmentedControl extends FrameLayout {
         // 360 dp.
         float preferredWidth = Math.max(320.0F, count * 72.0F);
         float density = this.density;
-        int width = View.resolveSize(GlassUtils.roundFloatToInt(preferredWidth * density), widthMeasureSpec);
+        int width = View.resolveSize(GlassUtils.safeFloatToInt(preferredWidth * density), widthMeasureSpec);
         float padding = this.padding;
         float contentWidth = (float) width - padding * 2.0F;
         if (contentWidth < 0.0F) {
@@ -1139,31 +1140,31 @@ public final class SegmentedControl extends FrameLayout {
             // Widths come from rounded cumulative boundaries, so together they fill the content
             // width exactly. For example, 100 px over 3 segments gives boundaries 0, 33, 67 and
             // 100, which means widths 33, 34 and 33.
-            int itemWidth = GlassUtils.roundFloatToInt((index + 1) * contentWidth / count)
-                    - GlassUtils.roundFloatToInt(index * contentWidth / count);
-            ((FocusableItem) items.get(index)).measure(View.MeasureSpec.makeMeasureSpec(itemWidth, 1073741824),
+            int itemWidth = GlassUtils.safeFloatToInt((index + 1) * contentWidth / count)
+                    - GlassUtils.safeFloatToInt(index * contentWidth / count);
+            ((SelectableButtonLayout) items.get(index)).measure(View.MeasureSpec.makeMeasureSpec(itemWidth, 1073741824),
                     View.MeasureSpec.makeMeasureSpec(0, 0));
             // This first pass measures with an unspecified height only to find the tallest
             // segment. The second pass gives every segment the same exact height.
-            maxItemHeight = Math.max(maxItemHeight, ((FocusableItem) items.get(index)).getMeasuredHeight());
+            maxItemHeight = Math.max(maxItemHeight, ((SelectableButtonLayout) items.get(index)).getMeasuredHeight());
         }
 
-        int height = View.resolveSize(Math.max(GlassUtils.roundFloatToInt(64.0F * density),
-                GlassUtils.roundFloatToInt(padding * 2.0F) + maxItemHeight), heightMeasureSpec);
+        int height = View.resolveSize(Math.max(GlassUtils.safeFloatToInt(64.0F * density),
+                GlassUtils.safeFloatToInt(padding * 2.0F) + maxItemHeight), heightMeasureSpec);
         this.setMeasuredDimension(width, height);
-        int contentHeight = GlassUtils.roundFloatToInt(height - padding * 2.0F);
+        int contentHeight = GlassUtils.safeFloatToInt(height - padding * 2.0F);
         if (contentHeight < 0) {
             contentHeight = 0;
         }
 
         for (int index = 0; index < count; ++index) {
-            int segmentWidth = GlassUtils.roundFloatToInt((index + 1) * contentWidth / count)
-                    - GlassUtils.roundFloatToInt(index * contentWidth / count);
-            ((FocusableItem) items.get(index)).measure(View.MeasureSpec.makeMeasureSpec(segmentWidth, 1073741824),
+            int segmentWidth = GlassUtils.safeFloatToInt((index + 1) * contentWidth / count)
+                    - GlassUtils.safeFloatToInt(index * contentWidth / count);
+            ((SelectableButtonLayout) items.get(index)).measure(View.MeasureSpec.makeMeasureSpec(segmentWidth, 1073741824),
                     View.MeasureSpec.makeMeasureSpec(contentHeight, 1073741824));
         }
 
-        this.thumb.measure(View.MeasureSpec.makeMeasureSpec(GlassUtils.roundFloatToInt(contentWidth / count), 1073741824),
+        this.thumb.measure(View.MeasureSpec.makeMeasureSpec(GlassUtils.safeFloatToInt(contentWidth / count), 1073741824),
                 View.MeasureSpec.makeMeasureSpec(contentHeight, 1073741824));
         this.overlay.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824),
                 View.MeasureSpec.makeMeasureSpec(height, 1073741824));
@@ -1250,9 +1251,9 @@ public final class SegmentedControl extends FrameLayout {
             // later turn into a scrub.
             boolean onThumb = event.getX() >= thumbStart && event.getX() <= thumbStart + this.getSlotWidth();
             dragState.active = true;
-            dragState.downIndex = selectedIndex;
-            dragState.onThumb = onThumb;
-            dragState.mode = ConfigData.NONE;
+            dragState.level = selectedIndex;
+            dragState.visible = onThumb;
+            dragState.config = ConfigData.NONE;
             this.targetX = event.getX();
             this.targetY = event.getY();
             // The press animation starts before the parent is told not to intercept, so the thumb
@@ -1296,7 +1297,7 @@ public final class SegmentedControl extends FrameLayout {
             // Ordinal 0 is handled as a tap: it counts only if the finger lifts over the same
             // in-range segment it went down on. Ordinal 1 rounds the scrubbed position to the
             // nearest index, with a non-finite position becoming 0. Ordinal 2 selects nothing.
-            ConfigData dragMode = dragState.mode;
+            ConfigData dragMode = dragState.config;
             boolean scrub = dragMode == ConfigData.SCRUB;
             float localPosition = this.position;
             Integer syncTarget;
@@ -1305,7 +1306,7 @@ public final class SegmentedControl extends FrameLayout {
                 int ordinal = dragMode.ordinal();
                 if (ordinal != 0) {
                     if (ordinal == 1) {
-                        syncTarget = GlassUtils.roundFloatToInt(Math.abs(localPosition) <= Float.MAX_VALUE
+                        syncTarget = GlassUtils.safeFloatToInt(Math.abs(localPosition) <= Float.MAX_VALUE
                                 ? NumberUtils.coerceIn(localPosition, 0.0F, (count < 1 ? 1 : count) - 1) : 0.0F);
                     } else {
                         if (ordinal != 2) {
@@ -1315,7 +1316,7 @@ public final class SegmentedControl extends FrameLayout {
                         syncTarget = null;
                     }
                 } else {
-                    int downIndex = dragState.downIndex;
+                    int downIndex = dragState.level;
                     syncTarget = downIndex;
                     if (downIndex != releasedIndex || downIndex < 0 || downIndex >= count) {
                         syncTarget = null;
@@ -1342,7 +1343,7 @@ public final class SegmentedControl extends FrameLayout {
                     this.pendingIndex = Math.abs(this.restPosition - targetIndex) > 0.002F ? syncTarget : null;
                     this.selectionCallback.invoke(syncTarget);
                 } else {
-                    ((FocusableItem) this.segments.get(syncTarget.intValue())).performClick();
+                    ((SelectableButtonLayout) this.segments.get(syncTarget.intValue())).performClick();
                 }
             }
 
@@ -1369,16 +1370,16 @@ public final class SegmentedControl extends FrameLayout {
                 float slop = this.touchSlop;
                 // The drag mode is decided once per gesture, the first time the finger leaves the
                 // touch-slop circle. After that, mode is no longer NONE and this block is skipped.
-                if (dragState.active && dragState.mode == ConfigData.NONE && Math.abs(dx) <= Float.MAX_VALUE
+                if (dragState.active && dragState.config == ConfigData.NONE && Math.abs(dx) <= Float.MAX_VALUE
                         && Math.abs(dy) <= Float.MAX_VALUE && !(dy * dy + dx * dx <= slop * slop)) {
                     // Scrubbing needs the press to start on the thumb and the motion to be clearly
                     // horizontal. For example, dx 20 and dy 17 gives 17 * 1.15 = 19.55 < 20, which
                     // scrubs. With dy 18 the result is 20.7, so the drag is elastic.
-                    dragState.mode = dragState.onThumb && Math.abs(dx) > Math.abs(dy) * 1.15F ? ConfigData.SCRUB : ConfigData.ELASTIC;
+                    dragState.config = dragState.visible && Math.abs(dx) > Math.abs(dy) * 1.15F ? ConfigData.SCRUB : ConfigData.ELASTIC;
                     this.markDragStarted();
                 }
 
-                if (dragState.mode == ConfigData.SCRUB) {
+                if (dragState.config == ConfigData.SCRUB) {
                     float start = this.startPosition;
                     float slotWidth = this.getSlotWidth();
                     boolean rtl = this.getRtl();
@@ -1608,7 +1609,7 @@ public final class SegmentedControl extends FrameLayout {
         }
 
         for (int i = 0; i < count; ++i) {
-            View seg = (FocusableItem) CollectionUtils.getOrNull(this.segments, i);
+            View seg = (SelectableButtonLayout) CollectionUtils.getOrNull(this.segments, i);
 
             if (seg != null) {
                 seg.setSelected(i == this.selectedIndex);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,7 +18,7 @@ import java.util.Set;
  * names into the sink and refreshes the text field. All fields must be set before invoke is
  * called.
  */
-public final class SelectedAppsAction implements Callback3 {
+public final class SelectedAppsAction implements Function0 {
     public EditText editText;
     public SettingsBuilder host;
     public final byte mode;
@@ -72,7 +74,7 @@ public final class SelectedAppsAction implements Callback3 {
                     while (it.hasNext()) {
                         arrayList2.add(((AppEntry) it.next()).packageName);
                     }
-                    ((Set) itemSink.items).addAll(arrayList2);
+                    ((Set) itemSink.checked).addAll(arrayList2);
                     ((TextView) obj).setText((CharSequence) ((StateHolder) obj2).value);
                 }
                 return Unit.INSTANCE;

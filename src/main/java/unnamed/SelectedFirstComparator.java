@@ -26,9 +26,9 @@ public final class SelectedFirstComparator implements Comparator {
     // the selected checker
     AppEntry entryB = (AppEntry) o2;
     // Selection counts only when prioritizeSelected is set; otherwise ties compare as 0.
-    boolean selectedB = isSelected && selected.contains(entryB.key);
+    boolean selectedB = isSelected && selected.contains(entryB.packageName);
     AppEntry entryA = (AppEntry) o1;
-    boolean selectedA = isSelected && selected.contains(entryA.key);
+    boolean selectedA = isSelected && selected.contains(entryA.packageName);
     // Arguments are swapped so a selected entry sorts before an unselected one.
     return Boolean.compare(selectedB, selectedA);
   }

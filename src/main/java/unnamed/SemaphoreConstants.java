@@ -11,10 +11,10 @@ public abstract class SemaphoreConstants {
     static {
         // Spin count and segment size can be overridden through the named system properties.
         MAX_SPIN_CYCLES = SerialDescriptorUtilsKt.getSystemPropertyInt(100, 12, "kotlinx.coroutines.semaphore.maxSpinCycles");
-        PERMIT = new Outcome("PERMIT");
-        TAKEN = new Outcome("TAKEN");
-        BROKEN = new Outcome("BROKEN");
-        CANCELLED = new Outcome("CANCELLED");
+        PERMIT = new MarkerSymbol("PERMIT");
+        TAKEN = new MarkerSymbol("TAKEN");
+        BROKEN = new MarkerSymbol("BROKEN");
+        CANCELLED = new MarkerSymbol("CANCELLED");
         SEGMENT_SIZE = SerialDescriptorUtilsKt.getSystemPropertyInt(16, 12, "kotlinx.coroutines.semaphore.segmentSize");
     }
 }

@@ -1,10 +1,12 @@
 @file:OptIn(ExperimentalSerializationApi::class)
+@file:JvmName("SerialDescriptorUtilsKt")
 
 package unnamed
 
 import android.content.Context
 import android.net.Uri
 import android.view.RoundedCorner
+import android.view.View
 import android.view.WindowInsets
 import java.io.FileInputStream
 import java.io.IOException
@@ -12,6 +14,7 @@ import java.nio.MappedByteBuffer
 import java.nio.channels.FileChannel
 import kotlin.math.abs
 import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.PolymorphicKind
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -90,7 +93,7 @@ fun clampIndex(position: Float, count: Int, reversed: Boolean): Float {
  * position.
  */
 fun <T> union(set: Set<T>, other: Set<T>): LinkedHashSet<T> {
-    val linkedSet = LinkedHashSet<T>(fx.q0(set.size + other.size))
+    val linkedSet = LinkedHashSet<T>(set.size + other.size)
     linkedSet.addAll(set)
     linkedSet.addAll(other)
     return linkedSet
@@ -101,7 +104,7 @@ fun <T> union(set: Set<T>, other: Set<T>): LinkedHashSet<T> {
  * display radius only if the view's corner lies within 2 px of the display's. Example: a top-left
  * center of (100,100) with radius 100 matches a view at (0,0) but not one at (5,0).
  */
-fun computeRoundedCornerRadii(view: RoundedCornerView, insets: WindowInsets?, location: IntArray, radii: FloatArray) {
+fun computeRoundedCornerRadii(view: View, insets: WindowInsets?, location: IntArray, radii: FloatArray) {
     view.getLocationInWindow(location)
     for (i in 0..3) {
         val position = when (i) {
@@ -147,25 +150,25 @@ fun computeRoundedCornerRadii(view: RoundedCornerView, insets: WindowInsets?, lo
     }
 }
 
-fun classifyKind(json: Json, descriptor: SerialDescriptor): ie0 {
+fun classifyKind(json: Json, descriptor: SerialDescriptor): WriteMode {
     val kind = descriptor.kind
     // Polymorphic kinds are checked first, so they never reach the list or map checks.
     if (kind is PolymorphicKind) {
-        return ie0.POLY_OBJ
+        return WriteMode.POLY_OBJ
     }
     if (kind == StructureKind.LIST) {
-        return ie0.LIST
+        return WriteMode.LIST
     }
     if (kind == StructureKind.MAP) {
         val keyDescriptor = unwrapInline(descriptor.getElementDescriptor(0), json.serializersModule)
         val keyKind = keyDescriptor.kind
         // After inline unwrapping, map keys must be primitive or enum; any other kind throws.
         if (keyKind !is PrimitiveKind && keyKind != SerialKind.ENUM) {
-            throw x9.b(keyDescriptor)
+            throw SerializationException("Value of type '${keyDescriptor.serialName}' can't be used in JSON as a key in the map. It should have either primitive or enum kind, but its kind is '${keyDescriptor.kind}'.")
         }
-        return ie0.MAP
+        return WriteMode.MAP
     }
-    return ie0.OBJ
+    return WriteMode.OBJ
 }
 
 /**

@@ -4,7 +4,7 @@ public final class SerializerProvider {
    /**
     * Always returns the one shared IconCacheVariantSerializer instance.
     */
-   public final no serializer() {
+   public final Serializer serializer() {
         return IconCacheVariantSerializer.instance;
    }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.channels.Channel;
+
+import kotlinx.coroutines.channels.BufferOverflow;
+
+import kotlin.jvm.internal.Reflection;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.IBinder;
@@ -35,7 +40,7 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 koinScope.getClass();
                 holder.getClass();
                 ServiceState state = new ServiceState();
-                ObservableState flow = state.flow = ModuleUtils.wrapNullable(null);
+                MutableStateFlow2 flow = state.flow = ModuleUtils.wrapNullable(null);
                 state.collector = new SuspendingCollector(flow);
                 HashSet pending = ServiceListenerRegistry.pendingServices;
                 // The listener is installed and the pending set drained while holding the set's
@@ -79,25 +84,25 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 holder.getClass();
                 // Context and PreferencesMirror must already be definable in this scope, or
                 // resolution fails here.
-                Object contextObject = koinScope.get(ClassWrapper.of(Context.class), null, null);
-                PreferencesMirror mirror = (PreferencesMirror) koinScope.get(ClassWrapper.of(PreferencesMirror.class), null, null);
+                Object contextObject = koinScope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+                PreferencesMirror mirror = (PreferencesMirror) koinScope.get(Reflection.getOrCreateKotlinClass(PreferencesMirror.class), null, null);
                 Context context = (Context) contextObject;
                 context.getClass();
                 mirror.getClass();
                 AppRepository repository = new AppRepository();
                 repository.context = context;
                 repository.preferences = mirror;
-                ObservableState repositoryState = repository.state = ModuleUtils.wrapNullable(repository.initialState());
+                MutableStateFlow2 repositoryState = repository.state = ModuleUtils.wrapNullable(repository.initialState());
                 repository.stateCollector = new SuspendingCollector(repositoryState);
-                OverflowPolicy overflow = OverflowPolicy.SUSPEND;
+                BufferOverflow overflow = BufferOverflow.SUSPEND;
                 // The refresh channel buffers 1 element and the message channel 64.
-                ChannelBuffer refreshChannel = repository.refreshChannel = CommonUtilKt.createChannel(1);
+                Channel refreshChannel = repository.refreshChannel = CommonUtilKt.createChannel(1, null, 6);
                 repository.refreshEvents = new FlowEmitterAdapter(refreshChannel);
-                ChannelBuffer messageChannel = repository.messageChannel = CommonUtilKt.createChannel(64);
+                Channel messageChannel = repository.messageChannel = CommonUtilKt.createChannel(64, null, 6);
                 repository.messages = new FlowEmitterAdapter(messageChannel);
                 // The repository's work runs in its own scope on the default dispatcher. refresh()
                 // is called before the collecting job is started.
-                ScopeHolder repositoryScope = CommonUtilKt.createScopeWithJob(ModuleUtils.resolveContext(new noRecoveryPolicy(), DispatcherHolder.defaultDispatcher));
+                ScopeHolder repositoryScope = CommonUtilKt.createScope(ModuleUtils.resolveContext(new NoRecoveryPolicy(), Dispatchers.DEFAULT));
                 repository.refresh();
                 ModuleUtils.createStateFlow(repositoryScope, null, new RepositoryJob(repository, null, (byte) 0), 3);
                 VarHandle.storeStoreFence();
@@ -108,8 +113,8 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 ParametersHolder holder = (ParametersHolder) parametersHolder;
                 koinScope.getClass();
                 holder.getClass();
-                Object contextObject = koinScope.get(ClassWrapper.of(Context.class), null, null);
-                ServiceState state = (ServiceState) koinScope.get(ClassWrapper.of(ServiceState.class), null, null);
+                Object contextObject = koinScope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+                ServiceState state = (ServiceState) koinScope.get(Reflection.getOrCreateKotlinClass(ServiceState.class), null, null);
                 Context context = (Context) contextObject;
                 Object companion = PreferencesMirror.Companion;
                 context.getClass();
@@ -124,10 +129,10 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 mirror.preferences = sharedPreferences;
                 mirror.valueCache = new ConcurrentHashMap<>();
                 mirror.listeners = new ConcurrentHashMap<>();
-                OverflowPolicy overflow = OverflowPolicy.SUSPEND;
-                ChannelBuffer changeChannel = mirror.changeChannel = CommonUtilKt.createChannel(1);
+                BufferOverflow overflow = BufferOverflow.SUSPEND;
+                Channel changeChannel = mirror.changeChannel = CommonUtilKt.createChannel(1, null, 6);
                 mirror.changes = new FlowEmitterAdapter(changeChannel);
-                ModuleUtils.createStateFlow(CommonUtilKt.createScopeWithJob(ModuleUtils.resolveContext(new noRecoveryPolicy(), DispatcherHolder.defaultDispatcher)), null, new RepositoryJob(mirror, null, (byte) 3), 3);
+                ModuleUtils.createStateFlow(CommonUtilKt.createScope(ModuleUtils.resolveContext(new NoRecoveryPolicy(), Dispatchers.DEFAULT)), null, new RepositoryJob(mirror, null, (byte) 3), 3);
                 VarHandle.storeStoreFence();
                 return mirror;
             }
@@ -138,7 +143,7 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 // The repository is resolved only to force it to exist and be non-null; the
                 // returned callback does not receive it.
                 holder.getClass();
-                ((AppRepository) koinScope.get(ClassWrapper.of(AppRepository.class), null, null)).getClass();
+                ((AppRepository) koinScope.get(Reflection.getOrCreateKotlinClass(AppRepository.class), null, null)).getClass();
                 return new ProfileInstallerCallback((byte) 0);
             }
             default: {
@@ -146,22 +151,22 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 ParametersHolder holder = (ParametersHolder) parametersHolder;
                 koinScope.getClass();
                 holder.getClass();
-                Object repositoryObject = koinScope.get(ClassWrapper.of(AppRepository.class), null, null);
-                ServiceState serviceState = (ServiceState) koinScope.get(ClassWrapper.of(ServiceState.class), null, null);
+                Object repositoryObject = koinScope.get(Reflection.getOrCreateKotlinClass(AppRepository.class), null, null);
+                ServiceState serviceState = (ServiceState) koinScope.get(Reflection.getOrCreateKotlinClass(ServiceState.class), null, null);
                 AppRepository repository = (AppRepository) repositoryObject;
                 repository.getClass();
                 serviceState.getClass();
                 NormalService service = new NormalService();
                 service.state = repository;
                 service.controller = serviceState;
-                noRecoveryPolicy job = new noRecoveryPolicy();
-                Dispatchers2 defaultDispatcher = DispatcherHolder.defaultDispatcher;
+                NoRecoveryPolicy job = new NoRecoveryPolicy();
+                DefaultDispatcher defaultDispatcher = Dispatchers.DEFAULT;
                 // Service coroutines run on the immediate main dispatcher, unlike the repository
                 // and mirror, which use the default dispatcher.
-                ScopeHolder serviceScope = CommonUtilKt.createScopeWithJob(ModuleUtils.resolveContext(job, MainDispatcherHolder.mainDispatcher.immediate));
+                ScopeHolder serviceScope = CommonUtilKt.createScope(ModuleUtils.resolveContext(job, MainDispatcherLoader.mainDispatcher.immediate));
                 service.scope = serviceScope;
                 // Status shown until the jobs below publish their own.
-                ObservableState moduleState = service.moduleState = ModuleUtils.wrapNullable(new ModuleStatus(false, false, true, null, "Xposed", 0));
+                MutableStateFlow2 moduleState = service.moduleState = ModuleUtils.wrapNullable(new ModuleStatus(false, false, true, null, "Xposed", 0));
                 service.collector = new SuspendingCollector(moduleState);
                 // All three jobs share one scope, so cancelling that scope's job stops them
                 // together.

@@ -35,7 +35,7 @@ public final class SessionInsetsAttacher {
             if (((ScopedViewHolder) element).view != view) {
                 continue;
             }
-            Logger.error("View already scoped in session");
+            Errors.throwIllegalState("View already scoped in session");
             return;
         }
         // A null snapshot id throws here, before any holder is created.
@@ -91,11 +91,11 @@ public final class SessionInsetsAttacher {
         // Entries are weak references. A cleared reference counts as a free slot.
         Reference existing = (WeakReference) map.get(target);
         if (existing != null && existing.get() != null) {
-            Logger.error("Insets listener slot already owned");
+            Errors.throwIllegalState("Insets listener slot already owned");
             return;
         }
         ViewScope binding = new ViewScope();
-        ArrayList steps = binding.consumers = new ArrayList<>();
+        ArrayList steps = binding.children = new ArrayList<>();
         binding.holder = token;
         binding.view = target;
         TypedRunnable external2 = new TypedRunnable((byte) 4);
@@ -125,14 +125,14 @@ public final class SessionInsetsAttacher {
             slotState.consumer = slot;
             steps.add(slotState);
             DispatchTask3 stepRunner = new DispatchTask3((byte) 2);
-            stepRunner.scope = binding;
-            stepRunner.holder = slotState;
+            stepRunner.target = binding;
+            stepRunner.argument = slotState;
             VarHandle.storeStoreFence();
             Component component = new Component(threadPool, stepRunner);
             token.ensureOpen();
             lifecycle.add(component);
             return;
         }
-        Logger.error("Insets slot closed");
+        Errors.throwIllegalState("Insets slot closed");
     }
 }

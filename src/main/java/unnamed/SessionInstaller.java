@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Choreographer;
@@ -10,6 +11,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import java.lang.invoke.VarHandle;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.IdentityHashMap;
@@ -28,13 +30,13 @@ public final class SessionInstaller implements AutoCloseable {
     public HostActivity activity;
     public ArrayList pendingAttachments;
     public ViewSessionManager viewRegistry;
-    public ActionDeque pendingQueue;
+    public ArrayDeque pendingQueue;
     public ChannelSubscription frameDriver;
     public ArrayList cleanups;
     public ChannelHost session;
     public boolean installed;
     public boolean closed;
-    public Initializer closeHandlers;
+    public Function0 closeHandlers;
 
     /**
      * No-op after close(). With a live session the attachment binds at once; otherwise it waits in
@@ -136,13 +138,13 @@ public final class SessionInstaller implements AutoCloseable {
         ViewSessionManager registry = viewRegistry;
         boolean viewPathNotBlank = !StringUtils.isEmpty(pathSegment);
         if (!viewPathNotBlank) {
-            Errors.throwIllegalArgumentMessage("Failed requirement.");
+            Errors.throwInvalidArgument("Failed requirement.");
             return;
         }
         String className = view.getClass().getName();
         Class viewClass = view.getClass();
         if (StringUtils.isEmpty(className)) {
-            Errors.throwIllegalArgumentMessage("Failed requirement.");
+            Errors.throwInvalidArgument("Failed requirement.");
             return;
         }
         LinkedHashMap entries = registry.entries;
@@ -154,7 +156,7 @@ public final class SessionInstaller implements AutoCloseable {
         }
         boolean viewMatchesClass = viewClass.isInstance(view);
         if (!viewMatchesClass) {
-            Errors.throwIllegalArgumentMessage("Failed requirement.");
+            Errors.throwInvalidArgument("Failed requirement.");
             return;
         }
         ViewParent parent = view.getParent();

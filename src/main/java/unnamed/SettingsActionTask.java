@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.os.Trace;
 import android.widget.ImageView;
 
@@ -13,7 +15,7 @@ import java.util.LinkedHashMap;
 /**
  * Mode 0 opens the settings search dialog; any other mode opens the restart dialog.
  */
-public final class SettingsActionTask implements Initializer {
+public final class SettingsActionTask implements Function0 {
 
     public HostActivity settings;
     public StateHolder viewHolder;
@@ -49,7 +51,7 @@ public final class SettingsActionTask implements Initializer {
                     Trace.endSection();
                 }
                 Iterable iterable = settings.builder().itemIndex.values();
-                int capacity = JsonUtil.mapCapacity(CollectionUtils2.sizeOrDefault(iterable, 10));
+                int capacity = JsonUtil.mapCapacity(CollectionUtils.sizeOrDefault(iterable, 10));
                 // Keyed by id with a minimum capacity of 16. A repeated id keeps the first
                 // insertion position but the last record.
                 LinkedHashMap itemsById = new LinkedHashMap(capacity < 16 ? 16 : capacity);
@@ -57,7 +59,7 @@ public final class SettingsActionTask implements Initializer {
                     itemsById.put(((ItemRecord) item).id, item);
                 }
                 Iterable records = itemsById.values();
-                ArrayList items = new ArrayList(CollectionUtils2.sizeOrDefault(records, 10));
+                ArrayList items = new ArrayList(CollectionUtils.sizeOrDefault(records, 10));
                 for (Object record : records) {
                     ItemRecord itemRecord = (ItemRecord) record;
                     int i = itemRecord.id;
@@ -89,7 +91,7 @@ public final class SettingsActionTask implements Initializer {
                 body.itemsById = itemsById;
                 // Publishes the body's fields before the dialog receives it.
                 VarHandle.storeStoreFence();
-                SettingsBuilder.showDialog$default(settingsBuilderBuilder, searchTitle, null, imageView, body, 18);
+                SettingsBuilder.showDialog(settingsBuilderBuilder, searchTitle, null, imageView, body, 18);
                 return unit;
             }
             default: {
@@ -108,7 +110,7 @@ public final class SettingsActionTask implements Initializer {
                 DialogAction action = new DialogAction((byte) 2);
                 action.builder = settingsBuilderBuilder2;
                 VarHandle.storeStoreFence();
-                SettingsBuilder.showDialog$default(settingsBuilderBuilder2, string4, string5, imageView2, action, 16);
+                SettingsBuilder.showDialog(settingsBuilderBuilder2, string4, string5, imageView2, action, 16);
                 return unit;
             }
         }

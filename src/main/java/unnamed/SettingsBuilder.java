@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -44,10 +46,23 @@ public final class SettingsBuilder {
     public ImageView iconView;
     // While set, registered refresh actions are not run.
     public boolean frozen;
-    public Initializer canSave;
-    public Initializer onSave;
-    public Initializer onDiscard;
+    public Function0 canSave;
+    public Function0 onSave;
+    public Function0 onDiscard;
     public String tag;
+    public final RouteRefreshers routeRefreshers = new RouteRefreshers();
+
+    public SettingsBuilder(HostActivity host, Bundle arguments) {
+        this.host = host;
+        this.arguments = arguments;
+        this.actions = new ArrayList();
+        this.scrollViews = new ArrayList();
+        this.deferredPosts = new ArrayList();
+        this.itemIndex = new LinkedHashMap();
+        this.tag = host.getClass().getSimpleName();
+        // A page without a save button never has pending changes.
+        this.canSave = () -> Boolean.FALSE;
+    }
 
     // Switch row; mask bit 4 drops the summary, bit 8 gates the change, bit 32 uses the default handler.
     public static TitleSummaryRow addSwitch(SettingsBuilder builder, int titleRes, PreferenceKey key,
@@ -83,8 +98,8 @@ public final class SettingsBuilder {
         return builder.createClickableRow(title, (mask & 2) != 0 ? null : summary, (mask & 4) != 0, onClick);
     }
 
-    public static TitleSummaryRow addActionRow(SettingsBuilder builder, int titleRes, Initializer onClick,
-                                               Initializer onLongClick, Transform summary, int mask) {
+    public static TitleSummaryRow addActionRow(SettingsBuilder builder, int titleRes, Function0 onClick,
+                                               Function0 onLongClick, Transform summary, int mask) {
         // Only mask bit 16 is read here, and it gates the click. The row is always built without a
         // summary resource.
         return builder.createRow(titleRes, onClick, onLongClick, null, (mask & 0x10) != 0, summary);
@@ -164,7 +179,7 @@ public final class SettingsBuilder {
         destination.getClass();
         String title = builder.getString(titleRes);
         String summary = summaryRes != null ? builder.getString(summaryRes.intValue()) : null;
-        DelayedTask2 openAction = new DelayedTask2((byte) 8);
+        ViewAction openAction = new ViewAction((byte) 8);
         openAction.first = builder;
         openAction.second = destination;
         // Orders the field writes above before the object is handed to other code. The same
@@ -186,10 +201,10 @@ public final class SettingsBuilder {
         TitleSummaryRow anchor = (mask & 0x20) != 0 ? null : row;
         title.getClass();
         NumberInputDialogBuilder content = new NumberInputDialogBuilder();
-        content.builder = builder;
+        content.host = builder;
         content.initialValue = inputValue;
-        content.limit = inputLimit;
-        content.onResult = onClose;
+        content.inputLimit = inputLimit;
+        content.onConfirm = onClose;
         VarHandle.storeStoreFence();
         // 24 selects the container surface and keeps the message and anchor passed above.
         showDialog(builder, title, message, anchor, content, 24);
@@ -198,7 +213,7 @@ public final class SettingsBuilder {
     public final TouchScrollView createScrollPage(String name, Transform block) {
         HostActivity ctx = host;
         ItemClickAction onTouch = new ItemClickAction((byte) 26);
-        onTouch.owner = this;
+        onTouch.page = this;
         VarHandle.storeStoreFence();
         ValueProvider provider = new ValueProvider((byte) 14);
         TouchScrollView scroll = new TouchScrollView(ctx, onTouch, provider);
@@ -221,19 +236,19 @@ public final class SettingsBuilder {
         scroll.addView(column, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         ScopeSetupAction onScroll = new ScopeSetupAction((byte) 0);
-        onScroll.owner = this;
+        onScroll.host = this;
         VarHandle.storeStoreFence();
         scroll.setOnScrollPositionChanged(onScroll);
         scrollViews.add(scroll);
 
-        DelayedTask2 restore = new DelayedTask2((byte) 7);
+        ViewAction restore = new ViewAction((byte) 7);
         restore.first = scrollKey;
         restore.second = scroll;
         VarHandle.storeStoreFence();
         // The restore task is kept in deferredPosts and also posted to the view, so it first runs
         // after the page has been laid out.
         deferredPosts.add(restore);
-        PostAction post = new PostAction((byte) 1);
+        ViewAction post = new ViewAction((byte) 1);
         post.first = scroll;
         post.second = this;
         post.third = scrollKey;
@@ -287,7 +302,7 @@ public final class SettingsBuilder {
     }
 
     public final TitleSummaryRow createSwitchRow(int titleRes, PreferenceKey key, Integer summaryRes,
-                                                 boolean gated, Initializer validator, Transform canChange) {
+                                                 boolean gated, Function0 validator, Function1 canChange) {
         key.getClass();
         canChange.getClass();
         TitleSummaryRow row = createRowView(getString(titleRes),
@@ -328,7 +343,7 @@ public final class SettingsBuilder {
         rowClick.second = toggle;
         VarHandle.storeStoreFence();
         row.setOnClickListener(rowClick);
-        RefreshAction refresh = new RefreshAction((byte) 6);
+        ViewAction refresh = new ViewAction((byte) 6);
         refresh.third = updating;
         refresh.fourth = toggle;
         refresh.second = this;
@@ -391,7 +406,7 @@ public final class SettingsBuilder {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Expandable layouts get no bottom margin, so a hidden group leaves no gap.
-        params.bottomMargin = view instanceof ExpandableLayout ? 0 : host.dp(8);
+        params.bottomMargin = view instanceof ContextView ? 0 : host.dp(8);
         container.addView(view, params);
     }
 
@@ -433,7 +448,7 @@ public final class SettingsBuilder {
         }
     }
 
-    public final Button createButton(String text, boolean primary, Initializer onClick) {
+    public final Button createButton(String text, boolean primary, Function0 onClick) {
         HostActivity ctx = host;
         Button button = new Button(ctx);
         button.setText(text);
@@ -456,7 +471,7 @@ public final class SettingsBuilder {
         button.setOnClickListener(clickAction);
 
         MaterialThemer themer = ctx.themer;
-        if (themer.source != null && !themer.suspended) {
+        if (themer.session != null && !themer.disabled) {
             int textColor = themer.getColorScheme().onSurfaceVariant;
             ColorStateList textColors = new ColorStateList(
                     new int[][]{new int[]{-android.R.attr.state_enabled}, new int[0]},
@@ -465,7 +480,7 @@ public final class SettingsBuilder {
             button.setBackgroundTintList(null);
             Drawable surface = themer.createIconDrawable(
                     themer.getColorScheme().surface, 20f,
-                    primary ? ThemeElement.FILLED_BUTTON : ThemeElement.TEXT_BUTTON);
+                    primary ? ShapeType.FILLED_BUTTON : ShapeType.TEXT_BUTTON);
             // The padding is saved and put back because setting a background can replace the
             // view's padding with the drawable's own.
             int padLeft = button.getPaddingLeft();
@@ -479,7 +494,7 @@ public final class SettingsBuilder {
             rippleMask.setColor(Color.WHITE);
             ColorStateList rippleColor =
                     ColorStateList.valueOf(ColorUtils.withAlpha(themer.getColorScheme().primary, 51));
-            StateLayerDrawable ripple = themer.createStateDrawable(20f, primary);
+            RippleMask ripple = themer.createStateDrawable(20f, primary);
             button.setForeground(
                     new RippleDrawable(rippleColor, ripple, rippleMask));
         }
@@ -514,18 +529,18 @@ public final class SettingsBuilder {
         return row;
     }
 
-    public final TitleSummaryRow createRow(int titleRes, Initializer onClick, Initializer onLongClick,
+    public final TitleSummaryRow createRow(int titleRes, Function0 onClick, Function0 onLongClick,
                                            Integer inputType, boolean optional, Transform summary) {
         String rowTitle = getString(titleRes);
         // inputType is used as the summary string resource.
         String subtitle = inputType != null ? getString(inputType.intValue()) : null;
         DialogActionLambda rowAction = new DialogActionLambda();
-        rowAction.builder = this;
-        rowAction.titleRes = titleRes;
-        rowAction.summaryRes = inputType;
-        rowAction.onClick = onClick;
-        rowAction.onLongClick = onLongClick;
-        rowAction.summary = summary;
+        rowAction.host = this;
+        rowAction.resId = titleRes;
+        rowAction.secondaryResId = inputType;
+        rowAction.onConfirm = onClick;
+        rowAction.onCancel = onLongClick;
+        rowAction.onDismiss = summary;
         VarHandle.storeStoreFence();
         TitleSummaryRow row = createClickableRow(rowTitle, subtitle, optional, rowAction);
         DispatchLambda refresh = new DispatchLambda((byte) 10);
@@ -549,7 +564,7 @@ public final class SettingsBuilder {
     }
 
     // A group that starts hidden and is shown or hidden by the animator as the visibility provider changes.
-    public final ExpandableLayout createExpandableGroup(Initializer visible, Transform block) {
+    public final ContextView createExpandableGroup(Function0 visible, Transform block) {
         Context ctx = host;
         DividerLinearLayout group = new DividerLinearLayout(ctx);
         block.invoke(group);
@@ -557,7 +572,7 @@ public final class SettingsBuilder {
         // reveals it.
         group.setVisibility(View.GONE);
         View spacer = new View(ctx);
-        ExpandableLayout container = new ExpandableLayout(ctx);
+        ContextView container = new ContextView(ctx);
         container.setOrientation(LinearLayout.VERTICAL);
         container.setClipChildren(false);
         container.setClipToPadding(false);
@@ -567,12 +582,12 @@ public final class SettingsBuilder {
         container.addView(spacer, new LinearLayout.LayoutParams(0, 0));
         float density = ctx.getResources().getDisplayMetrics().density;
         ItemClickAction onLayout = new ItemClickAction((byte) 25);
-        onLayout.owner = this;
+        onLayout.page = this;
         VarHandle.storeStoreFence();
-        ExpandAnimator animator = new ExpandAnimator(container, group, spacer, density, onLayout);
+        ExpandableHelper animator = new ExpandableHelper(container, group, spacer, density, onLayout);
         StateCell expandedCell = new StateCell();
         StateCell boundCell = new StateCell();
-        ExpandBinding binding = new ExpandBinding((byte) 4);
+        ViewAction binding = new ViewAction((byte) 4);
         binding.first = visible;
         binding.second = boundCell;
         binding.third = expandedCell;
@@ -586,13 +601,13 @@ public final class SettingsBuilder {
     }
 
     // Asks before leaving with unsaved changes; returns false when there is nothing to confirm.
-    public final boolean confirmDiscard(Initializer onDiscard) {
+    public final boolean confirmDiscard(Function0 onDiscard) {
         if (!hasPendingChanges()) {
             return false;
         }
         String title = getString(R.string.not_saved_title);
         String hint = getString(R.string.not_saved_hint);
-        DialogContent content = new DialogContent((byte) 5);
+        ViewAction content = new ViewAction((byte) 5);
         content.first = this;
         content.second = onDiscard;
         VarHandle.storeStoreFence();
@@ -623,15 +638,15 @@ public final class SettingsBuilder {
         HostActivity ctx = host;
         MaterialThemer themer = ctx.themer;
         int cardColor = getPalette().cardColor;
-        group.setBackground(themer.createIconDrawable(cardColor, 20f, ThemeElement.CARD));
+        group.setBackground(themer.createIconDrawable(cardColor, 20f, ShapeType.CARD));
         final float radius = ctx.dp(20);
         // The outline clip uses the same 20dp radius as the card background, so children do not
         // draw past the rounded corners.
-        group.setOutlineProvider(new OutlineProvider(radius));
+        group.setOutlineProvider(new RoundRectOutlineProvider(radius, 0));
         group.setClipToOutline(true);
     }
 
-    public final ImageView createIconButton(int iconRes, String contentDescription, Initializer onClick) {
+    public final ImageView createIconButton(int iconRes, String contentDescription, Function0 onClick) {
         HostActivity ctx = host;
         ImageView button = new ImageView(ctx);
         button.setImageResource(iconRes);
@@ -640,7 +655,7 @@ public final class SettingsBuilder {
         button.setPadding(padding, padding, padding, padding);
         MaterialThemer themer = ctx.themer;
         int surface = getPalette().surface;
-        button.setBackground(themer.createSurfaceDrawable(24f, surface, false));
+        button.setBackground(themer.createShapeDrawable(24f, surface, false));
         InkInstaller installer = ctx.installer;
         InkStyle style = InkAdaptives.createRoundedBackground(getPalette(), ctx.dp(24));
         InkDrawable ink = new InkDrawable(style);
@@ -656,21 +671,21 @@ public final class SettingsBuilder {
     }
 
     public final TitleSummaryRow createRowWithList(int titleRes, PreferenceKey key, List items,
-                                                   Integer summaryRes, boolean optional, Transform onSelected) {
+                                                   Integer summaryRes, boolean optional, Function1 onSelected) {
         key.getClass();
         onSelected.getClass();
         TaskDispatcher itemsProvider = new TaskDispatcher((byte) 12);
-        itemsProvider.first = items;
-        itemsProvider.second = this;
+        itemsProvider.chatFrame = items;
+        itemsProvider.container = this;
         VarHandle.storeStoreFence();
         TaskDispatcher valueProvider = new TaskDispatcher((byte) 13);
-        valueProvider.first = this;
-        valueProvider.second = key;
+        valueProvider.chatFrame = this;
+        valueProvider.container = key;
         VarHandle.storeStoreFence();
         LambdaTask applier = new LambdaTask((byte) 2);
-        applier.first = this;
-        applier.second = key;
-        applier.third = onSelected;
+        applier.state = this;
+        applier.view = key;
+        applier.next = onSelected;
         VarHandle.storeStoreFence();
         return createRow(titleRes, itemsProvider, valueProvider, summaryRes, optional, applier);
     }
@@ -688,10 +703,20 @@ public final class SettingsBuilder {
         }
     }
 
+    // Runs a state change with the page's layout changes animated; false while the page is frozen.
+    public final boolean runTask(Function0 task) {
+        if (frozen || scrollViews.isEmpty()) {
+            return false;
+        }
+        android.transition.TransitionManager.beginDelayedTransition((ViewGroup) scrollViews.get(0));
+        task.invoke();
+        return true;
+    }
+
     public final void runActions() {
         // While frozen, nothing runs. Otherwise actions run in the order they were registered.
         if (frozen) return;
-        for (Initializer action : (ArrayList<Initializer>) actions) {
+        for (Function0 action : (ArrayList<Function0>) actions) {
             action.invoke();
         }
     }
@@ -701,7 +726,7 @@ public final class SettingsBuilder {
         HostActivity ctx = host;
         // The active state is read only when active is required. Passing false always returns
         // true.
-        if (active && !((ModuleUiState) ctx.getModuleStore().state.flow.getValue()).moduleActive) {
+        if (active && !((ModuleUiState) ctx.getViewModel().moduleState.getValue()).moduleActive) {
             BaseDialog.showToastRes(ctx, R.string.make_sure_active);
             return false;
         }
@@ -713,7 +738,7 @@ public final class SettingsBuilder {
         TitleSummaryRow row = new TitleSummaryRow(ctx, title, summary);
         MaterialThemer themer = ctx.themer;
         int cardColor = getPalette().cardColor;
-        row.setBackground(themer.createIconDrawable(cardColor, 16f, ThemeElement.CARD));
+        row.setBackground(themer.createIconDrawable(cardColor, 16f, ShapeType.CARD));
         InkInstaller installer = ctx.installer;
         InkStyle style = InkAdaptives.createRoundedBackground(getPalette(), ctx.dp(16));
         InkDrawable ink = new InkDrawable(style);

@@ -25,9 +25,9 @@ public abstract class SettingsCache {
         enableDevSettings.getClass();
 
         SharedPreferences remotePrefs = RemoteSettings.remotePrefs;
-        Object enabled = RemoteSettings.readSetting(enableDevSettings);
+        Object enabled = RemoteSettings.getValue(enableDevSettings);
         if ((Boolean) enabled) {
-            return RemoteSettings.readSetting(key);
+            return RemoteSettings.getValue(key);
         }
         return key.defaultValue;
     }
@@ -55,14 +55,14 @@ public abstract class SettingsCache {
                 hook.state = key;
                 VarHandle.storeStoreFence();
 
-                RemoteSettings.observeSetting(key, false, hook);
+                RemoteSettings.observe(key, false, hook);
             }
 
             SharedPreferences remotePrefs = RemoteSettings.remotePrefs;
 
-            Object rawValue = RemoteSettings.readSetting(key);
+            Object rawValue = RemoteSettings.getValue(key);
             Set pairs = (Set) rawValue;
-            LinkedHashMap parsed = BaseDialog.parseKeyValuePairs(pairs);
+            LinkedHashMap parsed = QueueNodeBase.parseDraftPairs(pairs);
             // Racing callers may each parse, but putIfAbsent keeps the first stored map, and every
             // caller returns that one.
             result = cacheMap.putIfAbsent(name, parsed);

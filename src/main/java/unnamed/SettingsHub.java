@@ -1,8 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.Reflection;
 import android.util.Log;
 
 import io.github.libxposed.api.XposedModule;
+
+import kotlin.reflect.KClass;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
 
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
@@ -16,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class SettingsHub {
 
-    public static volatile HookModule xposedModule;
+    public static volatile XposedModule module;
     public static volatile boolean initialized;
     public static volatile long lastUpdateTime;
     public static volatile SettingsHub instance;
@@ -59,7 +65,7 @@ public final class SettingsHub {
             result = found;
         } else {
             decoder.getSerializersModule();
-            GlassUtils.checkArity(1, null);
+            GlassUtils.checkFunctionArity(1, null);
             result = null;
         }
         if (result == null) {
@@ -82,7 +88,7 @@ public final class SettingsHub {
         } else {
             JobKey module = encoder.serializersModule;
             if (baseClass.isInstance(value)) {
-                GlassUtils.checkArity(1, null);
+                GlassUtils.checkFunctionArity(1, null);
             }
             result = null;
         }
@@ -162,7 +168,7 @@ public final class SettingsHub {
      * Accepts only non-null, non-blank names of at most 128 characters.
      */
     public static boolean isValidName(String s) {
-        return s != null && !StringChecks.isBlank(s) && s.length() <= 128;
+        return s != null && !StringsKt.isBlank(s) && s.length() <= 128;
     }
 
     /**
@@ -201,13 +207,13 @@ public final class SettingsHub {
             if (t != null) {
                 // The module is read into a local once, so a concurrent clear cannot cause a null
                 // call between the check and the use.
-                XposedModule module = SettingsHub.xposedModule;
+                XposedModule module = SettingsHub.module;
                 if (module != null) {
                     module.log(level, tag, msg, t);
                     return;
                 }
             } else {
-                XposedModule module = SettingsHub.xposedModule;
+                XposedModule module = SettingsHub.module;
                 if (module != null) {
                     module.log(level, tag, msg);
                 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Result;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +27,7 @@ import java.util.Iterator;
  * type invoke receives and which other actions it creates.
  */
 public final class SettingsItemAction
-        implements ig {
+        implements Transform {
     /**
      * Set right after construction and before the object is handed out. Every branch reads it, so
      * it must be set before invoke runs.
@@ -39,12 +44,12 @@ public final class SettingsItemAction
         byte actionId = this.actionId;
         boolean liquidWithBlur = false;
         // Every branch returns this same value, including the early exits.
-        yb0 unit = yb0.a;
+        Unit unit = Unit.INSTANCE;
         switch (actionId) {
             case 0:
                 LinearLayout container = (LinearLayout) list;
                 SettingsBuilder page = this.page;
-                SectionInfo sectionInfo = SectionInfo.ModuleAbout;
+                SettingsSection sectionInfo = SettingsSection.ModuleAbout;
                 SettingsItemAction settingsItemAction = new SettingsItemAction((byte) 3);
                 settingsItemAction.page = page;
                 // The fence keeps the page store ordered before any later store, so code that
@@ -52,18 +57,18 @@ public final class SettingsItemAction
                 // pattern follows every page assignment below.
                 VarHandle.storeStoreFence();
                 // Sections are added in call order, About first and then the update section.
-                page.addSection(container, sectionInfo, settingsItemAction);
-                SectionInfo sectionInfo2 = SectionInfo.HomeUpdate;
+                page.addSolGroup(container, sectionInfo, settingsItemAction);
+                SettingsSection sectionInfo2 = SettingsSection.HomeUpdate;
                 SettingsItemAction settingsItemAction2 = new SettingsItemAction((byte) 2);
                 settingsItemAction2.page = page;
                 VarHandle.storeStoreFence();
-                page.addSection(container, sectionInfo2, settingsItemAction2);
+                page.addSolGroup(container, sectionInfo2, settingsItemAction2);
                 return unit;
             case 1:
                 SettingsBuilder page2 = this.page;
-                // A refresh starts only when the global state is not an UpdateFlag; otherwise the
+                // A refresh starts only when no check is running; otherwise the
                 // click does nothing.
-                if (!(AppGlobals.INSTANCE.getState() instanceof UpdateFlag)) {
+                if (!(AppGlobals.INSTANCE.getState() instanceof UpdateChecking)) {
                     HostActivity host = page2.host;
                     ItemClickAction refreshCallback = new ItemClickAction((byte) 0);
                     refreshCallback.page = page2;
@@ -75,7 +80,7 @@ public final class SettingsItemAction
             case 2:
                 LinearLayout container2 = (LinearLayout) list;
                 SettingsBuilder page3 = this.page;
-                page3.addWithSpacing(container2, SettingsBuilder.addSwitch$default(page3, R.string.update_auto_check, ModuleSettings.autoUpdateCheckSetting, Integer.valueOf(R.string.update_auto_check_tips), null, 48));
+                page3.addWithSpacing(container2, SettingsBuilder.addSwitch(page3, R.string.update_auto_check, ModuleSettings.autoUpdateCheckSetting, Integer.valueOf(R.string.update_auto_check_tips), null, 48));
                 ItemClickAction itemClickAction = new ItemClickAction((byte) 1);
                 itemClickAction.page = page3;
                 VarHandle.storeStoreFence();
@@ -85,12 +90,12 @@ public final class SettingsItemAction
                 SettingsItemAction settingsItemAction3 = new SettingsItemAction((byte) 7);
                 settingsItemAction3.page = page3;
                 VarHandle.storeStoreFence();
-                page3.addWithSpacing(container2, SettingsBuilder.addActionRow$default(page3, R.string.update_channel, itemClickAction, itemClickAction2, settingsItemAction3, 8));
+                page3.addWithSpacing(container2, SettingsBuilder.addActionRow(page3, R.string.update_channel, itemClickAction, itemClickAction2, settingsItemAction3, 8));
                 String checkNowTitle = page3.getString(R.string.update_check_now);
                 SettingsItemAction settingsItemAction4 = new SettingsItemAction((byte) 1);
                 settingsItemAction4.page = page3;
                 VarHandle.storeStoreFence();
-                TitleSummaryRow checkNowRow = SettingsBuilder.addClickableRow$default(page3, checkNowTitle, null, settingsItemAction4, 2);
+                TitleSummaryRow checkNowRow = SettingsBuilder.addClickableRow(page3, checkNowTitle, null, settingsItemAction4, 2);
                 page3.registerItem(checkNowRow, R.string.update_check_now);
                 // The updater is kept in page3.actions and also run once here, so the check-now
                 // row has its summary before being added to the container.
@@ -124,13 +129,13 @@ public final class SettingsItemAction
                 SettingsItemAction settingsItemAction5 = new SettingsItemAction((byte) 4);
                 settingsItemAction5.page = page4;
                 VarHandle.storeStoreFence();
-                page4.addWithSpacing(container3, SettingsBuilder.addClickableRow$default(page4, "GitHub", repoSummary, settingsItemAction5, 4));
+                page4.addWithSpacing(container3, SettingsBuilder.addClickableRow(page4, "GitHub", repoSummary, settingsItemAction5, 4));
                 String upstreamTitle = page4.getString(R.string.upstream_project);
                 String upstreamSummary = page4.getString(R.string.upstream_project_summary);
                 SettingsItemAction settingsItemAction6 = new SettingsItemAction((byte) 5);
                 settingsItemAction6.page = page4;
                 VarHandle.storeStoreFence();
-                TitleSummaryRow upstreamRow = SettingsBuilder.addClickableRow$default(page4, upstreamTitle, upstreamSummary, settingsItemAction6, 4);
+                TitleSummaryRow upstreamRow = SettingsBuilder.addClickableRow(page4, upstreamTitle, upstreamSummary, settingsItemAction6, 4);
                 page4.registerItem(upstreamRow, R.string.upstream_project);
                 page4.addWithSpacing(container3, upstreamRow);
                 String licenseTitle = page4.getString(R.string.open_source_license);
@@ -151,8 +156,8 @@ public final class SettingsItemAction
                 // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO; the arrow is left out of accessibility, and
                 // the row itself takes the click.
                 imageView.setImportantForAccessibility(2);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(hostActivity.toPx(20), hostActivity.toPx(20));
-                layoutParams.setMarginStart(hostActivity.toPx(12));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(hostActivity.dp(20), hostActivity.dp(20));
+                layoutParams.setMarginStart(hostActivity.dp(12));
                 licenseRow.addView(imageView, layoutParams);
                 DividerLinearLayout licenseList = new DividerLinearLayout(hostActivity);
                 // The license list is filled once here by action 6, then hidden with GONE (8)
@@ -165,7 +170,7 @@ public final class SettingsItemAction
                 contextView.setClipToPadding(false);
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-                layoutParams2.bottomMargin = hostActivity.toPx(8);
+                layoutParams2.bottomMargin = hostActivity.dp(8);
                 contextView.addView(licenseRow, layoutParams2);
                 contextView.addView(licenseList, new LinearLayout.LayoutParams(-1, -2));
                 Object outlineCache = ExpandableHelper.outlineCache;
@@ -216,7 +221,7 @@ public final class SettingsItemAction
                     licenseCallback.captured = page5;
                     licenseCallback.extra = license;
                     VarHandle.storeStoreFence();
-                    page5.addWithSpacing(container4, SettingsBuilder.addClickableRow$default(page5, title, summary, licenseCallback, 4));
+                    page5.addWithSpacing(container4, SettingsBuilder.addClickableRow(page5, title, summary, licenseCallback, 4));
                 }
                 return unit;
             case 7:
@@ -230,11 +235,11 @@ public final class SettingsItemAction
                 String text = row.getTitleView().getText().toString();
                 String unitLabel = page6.getString(R.string.set_min_duration_unit);
                 // The dialog starts from the stored minimum duration. Its result goes to action 9.
-                Integer currentMinDuration = (Integer) page6.host.getSettingsStore().get(SplashPreferenceKeys.minDuration);
+                Integer currentMinDuration = (Integer) page6.host.getPrefs().getValue(SplashPreferenceKeys.minDuration);
                 SettingsItemAction settingsItemAction8 = new SettingsItemAction((byte) 9);
                 settingsItemAction8.page = page6;
                 VarHandle.storeStoreFence();
-                SettingsBuilder.showMessageDialog$default(page6, text, unitLabel, currentMinDuration, row, settingsItemAction8, 24);
+                SettingsBuilder.showMessageDialog(page6, text, unitLabel, currentMinDuration, row, settingsItemAction8, 24);
                 return unit;
             case 9:
                 Integer num = (Integer) list;
@@ -251,21 +256,21 @@ public final class SettingsItemAction
                 LinearLayout container5 = (LinearLayout) list;
                 SettingsBuilder page8 = this.page;
                 page8.addWithSpacing(container5, ModuleUtils.createIconRow(page8, R.drawable.demo_background, "BACKGROUND"));
-                SectionInfo sectionInfo3 = SectionInfo.BackgroundColor;
+                SettingsSection sectionInfo3 = SettingsSection.BackgroundColor;
                 SettingsItemAction settingsItemAction9 = new SettingsItemAction((byte) 12);
                 settingsItemAction9.page = page8;
                 VarHandle.storeStoreFence();
-                page8.addSection(container5, sectionInfo3, settingsItemAction9);
-                SectionInfo sectionInfo4 = SectionInfo.BackgroundPerApp;
+                page8.addSolGroup(container5, sectionInfo3, settingsItemAction9);
+                SettingsSection sectionInfo4 = SettingsSection.BackgroundPerApp;
                 SettingsItemAction settingsItemAction10 = new SettingsItemAction((byte) 13);
                 settingsItemAction10.page = page8;
                 VarHandle.storeStoreFence();
-                page8.addSection(container5, sectionInfo4, settingsItemAction10);
-                SectionInfo sectionInfo5 = SectionInfo.BackgroundSystem;
+                page8.addSolGroup(container5, sectionInfo4, settingsItemAction10);
+                SettingsSection sectionInfo5 = SettingsSection.BackgroundSystem;
                 SettingsItemAction settingsItemAction11 = new SettingsItemAction((byte) 14);
                 settingsItemAction11.page = page8;
                 VarHandle.storeStoreFence();
-                page8.addSection(container5, sectionInfo5, settingsItemAction11);
+                page8.addSolGroup(container5, sectionInfo5, settingsItemAction11);
                 return unit;
             case 11:
                 int intValue = ((Integer) list).intValue();
@@ -279,30 +284,30 @@ public final class SettingsItemAction
             case 12:
                 LinearLayout container6 = (LinearLayout) list;
                 SettingsBuilder page10 = this.page;
-                PreferenceKey<Integer> preferenceKey = IconPrefs.bgColorKey;
+                PreferenceKey preferenceKey = IconPrefs.iconSource;
                 Iterable<ColorOption> colorOptions = ColorOption.options;
                 // One entry per option, holding only its colorValue, in the order the options
                 // iterate.
-                ArrayList colorValues = new ArrayList(i6.Z(colorOptions, 10));
+                ArrayList colorValues = new ArrayList(ColorOption.options.size());
                 Iterator<ColorOption> optionIterator = colorOptions.iterator();
                 while (optionIterator.hasNext()) {
                     colorValues.add(Integer.valueOf(optionIterator.next().colorValue));
                 }
-                page10.addWithSpacing(container6, SettingsBuilder.addChoiceRow$default(page10, R.string.change_bg_color, preferenceKey, colorValues, null, null, 56));
+                page10.addWithSpacing(container6, SettingsBuilder.addChoiceRow(page10, R.string.change_bg_color, preferenceKey, colorValues, null, null, 56));
                 ItemClickAction itemClickAction4 = new ItemClickAction((byte) 3);
                 itemClickAction4.page = page10;
                 VarHandle.storeStoreFence();
                 SettingsItemAction settingsItemAction12 = new SettingsItemAction((byte) 15);
                 settingsItemAction12.page = page10;
                 VarHandle.storeStoreFence();
-                page10.addWithSpacing(container6, page10.createHiddenGroup(itemClickAction4, settingsItemAction12));
+                page10.addWithSpacing(container6, page10.createExpandableGroup(itemClickAction4, settingsItemAction12));
                 ItemClickAction itemClickAction5 = new ItemClickAction((byte) 4);
                 itemClickAction5.page = page10;
                 VarHandle.storeStoreFence();
                 SettingsItemAction settingsItemAction13 = new SettingsItemAction((byte) 16);
                 settingsItemAction13.page = page10;
                 VarHandle.storeStoreFence();
-                page10.addWithSpacing(container6, page10.createHiddenGroup(itemClickAction5, settingsItemAction13));
+                page10.addWithSpacing(container6, page10.createExpandableGroup(itemClickAction5, settingsItemAction13));
                 return unit;
             case 13:
                 LinearLayout container7 = (LinearLayout) list;
@@ -313,34 +318,34 @@ public final class SettingsItemAction
                 SettingsItemAction settingsItemAction14 = new SettingsItemAction((byte) 17);
                 settingsItemAction14.page = page11;
                 VarHandle.storeStoreFence();
-                page11.addWithSpacing(container7, page11.createHiddenGroup(itemClickAction6, settingsItemAction14));
-                page11.addWithSpacing(container7, SettingsBuilder.addItemRow$default(page11, R.string.configure_bg_colors_individually, BgIndividual.INSTANCE, null, 28));
+                page11.addWithSpacing(container7, page11.createExpandableGroup(itemClickAction6, settingsItemAction14));
+                page11.addWithSpacing(container7, SettingsBuilder.addItemRow(page11, R.string.configure_bg_colors_individually, BgIndividual.INSTANCE, null, 28));
                 return unit;
             case 14:
                 LinearLayout container8 = (LinearLayout) list;
                 SettingsBuilder page12 = this.page;
                 // On devices that fail the capability check this section stays empty.
                 if (DeviceCapability.isSupported()) {
-                    page12.addWithSpacing(container8, SettingsBuilder.addSwitch$default(page12, R.string.ignore_dark_mode, IconPrefs.ignoreDarkMode, Integer.valueOf(R.string.ignore_dark_mode_tips), null, 56));
+                    page12.addWithSpacing(container8, SettingsBuilder.addSwitch(page12, R.string.ignore_dark_mode, IconPrefs.ignoreDarkMode, Integer.valueOf(R.string.ignore_dark_mode_tips), null, 56));
                     Object snapshotHelper = null;
                     try {
                         // The remove-drawable switch is offered only when this class can be
                         // loaded. Any Throwable from the lookup counts as not found.
-                        snapshotHelper = ReflectionLookup.loadClass("android.app.TaskSnapshotHelperImpl", null);
+                        snapshotHelper = Class.forName("android.app.TaskSnapshotHelperImpl");
                     } catch (Throwable t) {
                         // Lookup failed; the option below is not offered.
                     }
                     if (snapshotHelper != null) {
-                        page12.addWithSpacing(container8, SettingsBuilder.addSwitch$default(page12, R.string.remove_bg_drawable, IconPrefs.removeBgDrawable, Integer.valueOf(R.string.remove_bg_drawable_tips), null, 56));
+                        page12.addWithSpacing(container8, SettingsBuilder.addSwitch(page12, R.string.remove_bg_drawable, IconPrefs.removeBgDrawable, Integer.valueOf(R.string.remove_bg_drawable_tips), null, 56));
                     }
                 }
                 return unit;
             case 15:
                 LinearLayout container9 = (LinearLayout) list;
                 SettingsBuilder page13 = this.page;
-                PreferenceKey<Integer> preferenceKey2 = IconPrefs.colorModeKey;
+                PreferenceKey preferenceKey2 = IconPrefs.colorModeKey;
                 Iterable<ColorMode> colorModes = ColorMode.entries;
-                ArrayList modeValues = new ArrayList(i6.Z(colorModes, 10));
+                ArrayList modeValues = new ArrayList(ColorMode.entries.size());
                 Iterator<ColorMode> modeIterator = colorModes.iterator();
                 while (modeIterator.hasNext()) {
                     modeValues.add(Integer.valueOf(modeIterator.next().colorValue));
@@ -351,36 +356,36 @@ public final class SettingsItemAction
                 SettingsItemAction settingsItemAction15 = new SettingsItemAction((byte) 11);
                 settingsItemAction15.page = page13;
                 VarHandle.storeStoreFence();
-                page13.addWithSpacing(container9, SettingsBuilder.addChoiceRow$default(page13, R.string.color_mode, preferenceKey2, modeValues, colorModeTips, settingsItemAction15, 16));
+                page13.addWithSpacing(container9, SettingsBuilder.addChoiceRow(page13, R.string.color_mode, preferenceKey2, modeValues, colorModeTips, settingsItemAction15, 16));
                 return unit;
             case 16:
                 LinearLayout container10 = (LinearLayout) list;
                 SettingsBuilder page14 = this.page;
                 ColorPicker colorPicker = new ColorPicker();
                 colorPicker.pkgName = "";
-                page14.addWithSpacing(container10, SettingsBuilder.addItemRow$default(page14, R.string.set_custom_bg_color, colorPicker, null, 28));
+                page14.addWithSpacing(container10, SettingsBuilder.addItemRow(page14, R.string.set_custom_bg_color, colorPicker, null, 28));
                 return unit;
             case 17:
                 LinearLayout container11 = (LinearLayout) list;
                 SettingsBuilder page15 = this.page;
-                page15.addWithSpacing(container11, SettingsBuilder.addSwitch$default(page15, R.string.skip_app_with_bg_color, IconPrefs.skipAppWithBgColor, null, null, 60));
-                page15.addWithSpacing(container11, SettingsBuilder.addItemRow$default(page15, R.string.change_bg_color_list, BackgroundExceptCompanion.INSTANCE, null, 28));
+                page15.addWithSpacing(container11, SettingsBuilder.addSwitch(page15, R.string.skip_app_with_bg_color, IconPrefs.skipAppWithBgColor, null, null, 60));
+                page15.addWithSpacing(container11, SettingsBuilder.addItemRow(page15, R.string.change_bg_color_list, BackgroundExceptCompanion.INSTANCE, null, 28));
                 return unit;
             case 18:
                 LinearLayout container12 = (LinearLayout) list;
                 SettingsBuilder page16 = this.page;
                 page16.addWithSpacing(container12, ModuleUtils.createIconRow(page16, R.drawable.demo_basic, "BASIC"));
-                SectionInfo sectionInfo6 = SectionInfo.ModuleAppearance;
+                SettingsSection sectionInfo6 = SettingsSection.ModuleAppearance;
                 SettingsPageBuilder settingsPageBuilder = new SettingsPageBuilder((byte) 2);
                 settingsPageBuilder.owner = page16;
                 VarHandle.storeStoreFence();
-                page16.addSection(container12, sectionInfo6, settingsPageBuilder);
+                page16.addSolGroup(container12, sectionInfo6, settingsPageBuilder);
                 ObjectUtils2.populate(page16, container12);
-                SectionInfo sectionInfo7 = SectionInfo.ModuleBackup;
+                SettingsSection sectionInfo7 = SettingsSection.ModuleBackup;
                 SettingsPageBuilder settingsPageBuilder2 = new SettingsPageBuilder((byte) 0);
                 settingsPageBuilder2.owner = page16;
                 VarHandle.storeStoreFence();
-                page16.addSection(container12, sectionInfo7, settingsPageBuilder2);
+                page16.addSolGroup(container12, sectionInfo7, settingsPageBuilder2);
                 return unit;
             case 19:
                 FontEntry font = (FontEntry) list;
@@ -388,7 +393,7 @@ public final class SettingsItemAction
                 HostActivity hostActivity2 = page17.host;
                 // The liquid-with-blur flag is set only for the LIQUID entry while blur is on; any
                 // other entry clears it.
-                if (font == FontEntry.LIQUID && (Boolean) hostActivity2.getSettingsStore().get(ModuleSettings.blurSetting)) {
+                if (font == FontEntry.LIQUID && (Boolean) hostActivity2.getPrefs().getValue(ModuleSettings.blurSetting)) {
                     liquidWithBlur = true;
                 }
                 ConfigStore configStore = ConfigStore.INSTANCE;
@@ -397,16 +402,16 @@ public final class SettingsItemAction
                 if (ConfigStore.getCachedConfig(hostActivity2).mode != font) {
                     Object attempt;
                     try {
-                        attempt = configStore.setMode(hostActivity2, font);
+                        attempt = configStore.applyFont(hostActivity2, font);
                     } catch (Throwable t) {
                         // A thrown error becomes a failure value, so both kinds of failure take
                         // the toast path below.
                         attempt = CoreUtils.wrapThrowable(t);
                     }
-                    ModeResult modeResult = (ModeResult) (!(attempt instanceof FailureResult) ? attempt : null);
+                    ValidationOutcome modeResult = (ValidationOutcome) (!(attempt instanceof Result.Failure) ? attempt : null);
                     // A failure value, a null result or success == false all show the toast and
                     // return before the flag is applied or the activity is recreated.
-                    if (modeResult == null || !modeResult.success) {
+                    if (modeResult == null || !modeResult.changed) {
                         BaseDialog.showToastRes(hostActivity2, R.string.save_failed);
                         return unit;
                     }
@@ -419,7 +424,7 @@ public final class SettingsItemAction
             case 20:
                 LinearLayout container13 = (LinearLayout) list;
                 SettingsBuilder page18 = this.page;
-                PreferenceKey<Boolean> blurKey = ModuleSettings.blurSetting;
+                PreferenceKey blurKey = ModuleSettings.blurSetting;
                 Integer summaryRes = Integer.valueOf(R.string.lumen_capture_summary);
                 ItemClickAction itemClickAction7 = new ItemClickAction((byte) 9);
                 itemClickAction7.page = page18;
@@ -448,7 +453,7 @@ public final class SettingsItemAction
                 SettingsItemAction settingsItemAction17 = new SettingsItemAction((byte) 28);
                 settingsItemAction17.page = page20;
                 VarHandle.storeStoreFence();
-                TitleSummaryRow restoreRow = SettingsBuilder.addClickableRow$default(page20, restoreTitle, null, settingsItemAction17, 2);
+                TitleSummaryRow restoreRow = SettingsBuilder.addClickableRow(page20, restoreTitle, null, settingsItemAction17, 2);
                 page20.registerItem(restoreRow, R.string.module_background_restore);
                 page20.addWithSpacing(container14, restoreRow);
                 return unit;
@@ -468,22 +473,22 @@ public final class SettingsItemAction
                 SettingsBuilder page22 = this.page;
                 // Same as id 18 plus the About section at the end.
                 page22.addWithSpacing(container15, ModuleUtils.createIconRow(page22, R.drawable.demo_basic, "MODULE"));
-                SectionInfo sectionInfo8 = SectionInfo.ModuleAppearance;
+                SettingsSection sectionInfo8 = SettingsSection.ModuleAppearance;
                 SettingsPageBuilder settingsPageBuilder3 = new SettingsPageBuilder((byte) 2);
                 settingsPageBuilder3.owner = page22;
                 VarHandle.storeStoreFence();
-                page22.addSection(container15, sectionInfo8, settingsPageBuilder3);
+                page22.addSolGroup(container15, sectionInfo8, settingsPageBuilder3);
                 ObjectUtils2.populate(page22, container15);
-                SectionInfo sectionInfo9 = SectionInfo.ModuleBackup;
+                SettingsSection sectionInfo9 = SettingsSection.ModuleBackup;
                 SettingsPageBuilder settingsPageBuilder4 = new SettingsPageBuilder((byte) 0);
                 settingsPageBuilder4.owner = page22;
                 VarHandle.storeStoreFence();
-                page22.addSection(container15, sectionInfo9, settingsPageBuilder4);
-                SectionInfo sectionInfo10 = SectionInfo.ModuleAbout;
+                page22.addSolGroup(container15, sectionInfo9, settingsPageBuilder4);
+                SettingsSection sectionInfo10 = SettingsSection.ModuleAbout;
                 SettingsItemAction settingsItemAction18 = new SettingsItemAction((byte) 3);
                 settingsItemAction18.page = page22;
                 VarHandle.storeStoreFence();
-                page22.addSection(container15, sectionInfo10, settingsItemAction18);
+                page22.addSolGroup(container15, sectionInfo10, settingsItemAction18);
                 return unit;
             case 25:
                 SettingsBuilder page23 = this.page;
@@ -510,7 +515,7 @@ public final class SettingsItemAction
                 SettingsBuilder page25 = this.page;
                 // The save is handed to SettingsSaveTask on the host's scope instead of running
                 // inside the click.
-                ModuleUtils.launch(page25.host.scope, null, new SettingsSaveTask(page25, null, (byte) 0), 3);
+                ModuleUtils.createStateFlow(page25.host.scope, null, (scope, continuation) -> new SettingsSaveTask((byte) 0, page25).execute((Continuation) continuation), 3);
                 return unit;
             // Id 29, and any id not listed, lands here and must receive a Boolean.
             default:

@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.app.LocaleManager;
+import android.util.Log;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,6 +14,11 @@ import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Runs one settings-page step chosen by type. Builder cases take the LinearLayout to fill, and
@@ -41,47 +48,47 @@ public final class SettingsPageBuilder implements Transform {
                 value.getClass();
                 String backupTitle = settingsPage.getString(R.string.backup);
                 SettingsItemAction backupAction = new SettingsItemAction((byte) 23);
-                backupAction.owner = settingsPage;
+                backupAction.page = settingsPage;
                 // Orders the owner write before the action is handed out, so the row never
                 // receives an action whose owner is still unset. Every fence in this class follows
                 // the same pattern.
                 VarHandle.storeStoreFence();
-                TitleSummaryRow backupRow = SettingsBuilder.addClickableRow$default(settingsPage, backupTitle, null, backupAction, 6);
+                TitleSummaryRow backupRow = SettingsBuilder.addClickableRow(settingsPage, backupTitle, null, backupAction, 6);
                 // Registered with the same string id the title was read from.
-                settingsPage.registerRow(backupRow, R.string.backup);
+                settingsPage.registerItem(backupRow, R.string.backup);
                 // Backup is added before restore, so it shows above it.
                 settingsPage.addWithSpacing(value, backupRow);
                 String restoreTitle = settingsPage.getString(R.string.restore);
                 SettingsItemAction restoreAction = new SettingsItemAction((byte) 25);
-                restoreAction.owner = settingsPage;
+                restoreAction.page = settingsPage;
                 VarHandle.storeStoreFence();
-                TitleSummaryRow restoreRow = SettingsBuilder.addClickableRow$default(settingsPage, restoreTitle, null, restoreAction, 6);
-                settingsPage.registerRow(restoreRow, R.string.restore);
+                TitleSummaryRow restoreRow = SettingsBuilder.addClickableRow(settingsPage, restoreTitle, null, restoreAction, 6);
+                settingsPage.registerItem(restoreRow, R.string.restore);
                 settingsPage.addWithSpacing(value, restoreRow);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 SettingsBuilder settingsPage = this.owner;
                 LinearLayout value = (LinearLayout) obj;
                 value.getClass();
-                SettingKey hideIconKey = IconPackSettings.enableHideIcon;
+                PreferenceKey hideIconKey = IconPackSettings.enableHideIcon;
                 SettingsItemAction hideIconAction = new SettingsItemAction((byte) 26);
-                hideIconAction.owner = settingsPage;
+                hideIconAction.page = settingsPage;
                 VarHandle.storeStoreFence();
                 settingsPage.addWithSpacing(value,
-                        SettingsBuilder.addSwitch$default(settingsPage, R.string.hide_icon, hideIconKey, null, hideIconAction, 28));
-                SettingKey logKey = LogSettings.enableLogSetting;
+                        SettingsBuilder.addSwitch(settingsPage, R.string.hide_icon, hideIconKey, null, hideIconAction, 28));
+                PreferenceKey logKey = LogSettings.enableLogSetting;
                 Integer logTips = R.string.enable_log_tips;
                 SettingsItemAction logAction = new SettingsItemAction((byte) 27);
-                logAction.owner = settingsPage;
+                logAction.page = settingsPage;
                 VarHandle.storeStoreFence();
                 settingsPage.addWithSpacing(value,
-                        SettingsBuilder.addSwitch$default(settingsPage, R.string.enable_log, logKey, logTips, logAction, 24));
-                TitleSummaryRow addItemRow = SettingsBuilder.addItemRow$default(settingsPage, R.string.dev_settings, Developer.INSTANCE, null, 4);
+                        SettingsBuilder.addSwitch(settingsPage, R.string.enable_log, logKey, logTips, logAction, 24));
+                TitleSummaryRow addItemRow = SettingsBuilder.addItemRow(settingsPage, R.string.dev_settings, Developer.INSTANCE, null, 4);
                 // Gets the row it updates and the page before the fence publishes it.
                 SummaryUpdater summaryUpdater = new SummaryUpdater((byte) 1);
-                summaryUpdater.row = addItemRow;
-                summaryUpdater.owner = settingsPage;
+                summaryUpdater.preference = addItemRow;
+                summaryUpdater.host = settingsPage;
                 VarHandle.storeStoreFence();
                 // Kept in actions so it can run again later. It is invoked once now, so the
                 // summary is set before the row is added rather than left empty until the next
@@ -89,13 +96,13 @@ public final class SettingsPageBuilder implements Transform {
                 settingsPage.actions.add(summaryUpdater);
                 summaryUpdater.invoke();
                 settingsPage.addWithSpacing(value, addItemRow);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 SettingsBuilder settingsPage = this.owner;
                 LinearLayout value = (LinearLayout) obj;
                 value.getClass();
-                SettingKey paletteKey = ModuleSettings.uiStyleSetting;
+                PreferenceKey paletteKey = ModuleSettings.uiStyleSetting;
                 // The labels are listed in the order the choices appear. Reordering them changes
                 // which label goes with which choice.
                 List paletteOptions = ListUtils.asList(new Integer[]{R.string.lumen_palette_classic, R.string.lumen_palette_dynamic});
@@ -109,43 +116,43 @@ public final class SettingsPageBuilder implements Transform {
                         false, onPaletteChanged));
                 // The two providers are passed as the row's first and second value sources, in
                 // that order.
-                SettingsProvider materialFirst = new SettingsProvider((byte) 6);
-                materialFirst.owner = settingsPage;
+                ItemClickAction materialFirst = new ItemClickAction((byte) 6);
+                materialFirst.page = settingsPage;
                 VarHandle.storeStoreFence();
-                SettingsProvider materialSecond = new SettingsProvider((byte) 7);
-                materialSecond.owner = settingsPage;
+                ItemClickAction materialSecond = new ItemClickAction((byte) 7);
+                materialSecond.page = settingsPage;
                 VarHandle.storeStoreFence();
                 Integer materialSummary = R.string.lumen_material_summary;
                 SettingsItemAction materialAction = new SettingsItemAction((byte) 19);
-                materialAction.owner = settingsPage;
+                materialAction.page = settingsPage;
                 VarHandle.storeStoreFence();
                 settingsPage.addWithSpacing(value, settingsPage.createRow(R.string.lumen_material, materialFirst, materialSecond,
                         materialSummary, false, materialAction));
-                SettingsProvider materialGroupCondition = new SettingsProvider((byte) 8);
-                materialGroupCondition.owner = settingsPage;
+                ItemClickAction materialGroupCondition = new ItemClickAction((byte) 8);
+                materialGroupCondition.page = settingsPage;
                 VarHandle.storeStoreFence();
                 SettingsItemAction materialGroupContent = new SettingsItemAction((byte) 20);
-                materialGroupContent.owner = settingsPage;
+                materialGroupContent.page = settingsPage;
                 VarHandle.storeStoreFence();
                 // The group pairs a condition with the builder of its rows. Its content comes from
                 // the action with type 20.
-                settingsPage.addWithSpacing(value, settingsPage.createHiddenGroup(materialGroupCondition, materialGroupContent));
+                settingsPage.addWithSpacing(value, settingsPage.createExpandableGroup(materialGroupCondition, materialGroupContent));
                 String backgroundTitle = settingsPage.getString(R.string.module_background);
                 String backgroundSummary = settingsPage.getString(R.string.module_background_summary);
                 SettingsItemAction backgroundAction = new SettingsItemAction((byte) 21);
-                backgroundAction.owner = settingsPage;
+                backgroundAction.page = settingsPage;
                 VarHandle.storeStoreFence();
                 // Built with createClickableRow rather than addClickableRow, then registered and
                 // added by hand below.
                 TitleSummaryRow backgroundRow = settingsPage.createClickableRow(backgroundTitle, backgroundSummary, false, backgroundAction);
-                settingsPage.registerRow(backgroundRow, R.string.module_background);
+                settingsPage.registerItem(backgroundRow, R.string.module_background);
                 // One box is shared by the refresher below (as first) and the group condition
                 // further down (as box), so both work on the same flag.
                 BooleanBox isModuleBackgroundAvailable = new BooleanBox();
-                SettingsCallback backgroundRefresher = new SettingsCallback((byte) 0);
-                backgroundRefresher.owner = settingsPage;
-                backgroundRefresher.first = isModuleBackgroundAvailable;
-                backgroundRefresher.second = backgroundRow;
+                DispatchLambda backgroundRefresher = new DispatchLambda((byte) 0);
+                backgroundRefresher.first = settingsPage;
+                backgroundRefresher.second = isModuleBackgroundAvailable;
+                backgroundRefresher.third = backgroundRow;
                 VarHandle.storeStoreFence();
                 settingsPage.actions.add(backgroundRefresher);
                 // Runs once before the hidden group below is created, so anything it writes to the
@@ -153,18 +160,18 @@ public final class SettingsPageBuilder implements Transform {
                 backgroundRefresher.invoke();
                 settingsPage.addWithSpacing(value, backgroundRow);
                 BooleanValueProvider backgroundCondition = new BooleanValueProvider((byte) 0);
-                backgroundCondition.box = isModuleBackgroundAvailable;
+                backgroundCondition.holder = isModuleBackgroundAvailable;
                 VarHandle.storeStoreFence();
                 SettingsItemAction backgroundGroupContent = new SettingsItemAction((byte) 22);
-                backgroundGroupContent.owner = settingsPage;
+                backgroundGroupContent.page = settingsPage;
                 VarHandle.storeStoreFence();
-                settingsPage.addWithSpacing(value, settingsPage.createHiddenGroup(backgroundCondition, backgroundGroupContent));
-                SettingKey splitKey = ModuleSettings.splitSetting;
+                settingsPage.addWithSpacing(value, settingsPage.createExpandableGroup(backgroundCondition, backgroundGroupContent));
+                PreferenceKey splitKey = ModuleSettings.splitSetting;
                 Integer splitTips = R.string.split_view_tips;
                 SettingsPageBuilder onSplitChanged = new SettingsPageBuilder((byte) 4);
                 onSplitChanged.owner = settingsPage;
                 VarHandle.storeStoreFence();
-                settingsPage.addWithSpacing(value, SettingsBuilder.addSwitch$default(settingsPage, R.string.split_view, splitKey, splitTips, onSplitChanged, 24));
+                settingsPage.addWithSpacing(value, SettingsBuilder.addSwitch(settingsPage, R.string.split_view, splitKey, splitTips, onSplitChanged, 24));
                 // The same LocaleManager is passed to both the reader and the writer of the
                 // language row.
                 LocaleManager localeManager = settingsPage.host.getSystemService(LocaleManager.class);
@@ -174,31 +181,30 @@ public final class SettingsPageBuilder implements Transform {
                 List asList_1 = ListUtils.asList(new Integer[]{R.string.language_follow_system, R.string.language_zh_cn,
                         R.string.language_zh_tw, R.string.language_en, R.string.language_ja, R.string.language_es,
                         R.string.language_ru, R.string.language_fr});
-                SettingsCallback languageOptions = new SettingsCallback((byte) 1);
-                languageOptions.first = asList;
-                languageOptions.owner = settingsPage;
-                languageOptions.second = asList_1;
+                DispatchLambda languageOptions = new DispatchLambda((byte) 1);
+                languageOptions.second = asList;
+                languageOptions.first = settingsPage;
+                languageOptions.third = asList_1;
                 VarHandle.storeStoreFence();
-                ClipCallback localeReader = new ClipCallback((byte) 2);
-                localeReader.target = localeManager;
-                VarHandle.storeStoreFence();
+                // The current app language tags; empty when following the system.
+                Function0 localeReader = () -> localeManager.getApplicationLocales().toLanguageTags();
                 ModuleHooks localeWriter = new ModuleHooks((byte) 2);
-                localeWriter.target = localeManager;
+                localeWriter.state = localeManager;
                 VarHandle.storeStoreFence();
-                settingsPage.addWithSpacing(value, SettingsBuilder.addActionRow$default(settingsPage, R.string.app_language, languageOptions, localeReader, localeWriter, 8));
-                return UnitValue.INSTANCE;
+                settingsPage.addWithSpacing(value, SettingsBuilder.addActionRow(settingsPage, R.string.app_language, languageOptions, localeReader, localeWriter, 8));
+                return Unit.INSTANCE;
             }
             case 3: {
                 // Recreates the host activity. The new palette value passed in obj is not read
                 // here.
                 this.owner.host.recreate();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 // Same as the palette callback: the host activity is recreated and the new split
                 // value is ignored.
                 this.owner.host.recreate();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 SettingsBuilder settingsPage = this.owner;
@@ -212,45 +218,45 @@ public final class SettingsPageBuilder implements Transform {
                 sectionContent.owner = settingsPage;
                 VarHandle.storeStoreFence();
                 // The section content is built by another instance of this class, not inline.
-                settingsPage.addSection(value, section, sectionContent);
-                return UnitValue.INSTANCE;
+                settingsPage.addSolGroup(value, section, sectionContent);
+                return Unit.INSTANCE;
             }
             case 6: {
                 SettingsBuilder settingsPage = this.owner;
                 LinearLayout value = (LinearLayout) obj;
                 value.getClass();
-                SettingKey removeBrandingKey = SplashPreferenceKeys.removeBrandingImage;
+                PreferenceKey removeBrandingKey = SplashPreferenceKeys.removeBrandingImage;
                 Integer removeBrandingTips = R.string.remove_branding_image_tips;
                 // With type 7 the callback only shows a toast when the switch is turned on.
                 SettingsPageBuilder onRemoveBrandingChanged = new SettingsPageBuilder((byte) 7);
                 onRemoveBrandingChanged.owner = settingsPage;
                 VarHandle.storeStoreFence();
                 settingsPage.addWithSpacing(value,
-                        SettingsBuilder.addSwitch$default(settingsPage, R.string.remove_branding_image, removeBrandingKey, removeBrandingTips, onRemoveBrandingChanged, 24));
-                SettingsProvider removeBrandingCondition = new SettingsProvider((byte) 10);
-                removeBrandingCondition.owner = settingsPage;
+                        SettingsBuilder.addSwitch(settingsPage, R.string.remove_branding_image, removeBrandingKey, removeBrandingTips, onRemoveBrandingChanged, 24));
+                ItemClickAction removeBrandingCondition = new ItemClickAction((byte) 10);
+                removeBrandingCondition.page = settingsPage;
                 VarHandle.storeStoreFence();
                 SettingsPageBuilder removeBrandingContent = new SettingsPageBuilder((byte) 8);
                 removeBrandingContent.owner = settingsPage;
                 VarHandle.storeStoreFence();
-                settingsPage.addWithSpacing(value, settingsPage.createHiddenGroup(removeBrandingCondition, removeBrandingContent));
-                return UnitValue.INSTANCE;
+                settingsPage.addWithSpacing(value, settingsPage.createExpandableGroup(removeBrandingCondition, removeBrandingContent));
+                return Unit.INSTANCE;
             }
             case 7: {
                 SettingsBuilder settingsPage = this.owner;
                 // A toast is shown only when the switch is turned on. A null value fails on
                 // unboxing.
                 if ((Boolean) obj) {
-                    QueueNodeBase.showToastRes(settingsPage.host, R.string.custom_scope_message);
+                    BaseDialog.showToastRes(settingsPage.host, R.string.custom_scope_message);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 8: {
                 SettingsBuilder settingsPage = this.owner;
                 LinearLayout value = (LinearLayout) obj;
                 value.getClass();
-                settingsPage.addWithSpacing(value, SettingsBuilder.addItemRow$default(settingsPage, R.string.remove_branding_image_list, RemoveBrandingImageList.INSTANCE, null, 28));
-                return UnitValue.INSTANCE;
+                settingsPage.addWithSpacing(value, SettingsBuilder.addItemRow(settingsPage, R.string.remove_branding_image_list, RemoveBrandingImageList.INSTANCE, null, 28));
+                return Unit.INSTANCE;
             }
             case 9: {
                 SettingsBuilder settingsPage = this.owner;
@@ -258,25 +264,25 @@ public final class SettingsPageBuilder implements Transform {
                 // The cast throws ClassCastException for anything that is not a View, before the
                 // themer sees it.
                 settingsPage.host.themer.registerView((View) obj);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 10: {
                 SettingsBuilder settingsPage = this.owner;
                 LinearLayout value = (LinearLayout) obj;
                 value.getClass();
-                SettingKey devKey = DevSettingsKeys.enableDevSettings;
+                PreferenceKey devKey = DevSettingsKeys.enableDevSettings;
                 SettingsPageBuilder onDevChanged = new SettingsPageBuilder((byte) 11);
                 onDevChanged.owner = settingsPage;
                 VarHandle.storeStoreFence();
                 settingsPage.addWithSpacing(value,
-                        SettingsBuilder.addSwitch$default(settingsPage, R.string.dev_settings, devKey, null, onDevChanged, 28));
+                        SettingsBuilder.addSwitch(settingsPage, R.string.dev_settings, devKey, null, onDevChanged, 28));
                 // The card column gets 16 dp of padding on every side.
                 LinearLayout createColumn = settingsPage.createColumn();
                 HostActivity host = settingsPage.host;
                 createColumn.setPadding(host.dp(16), host.dp(16), host.dp(16), host.dp(16));
-                Themer themer = host.themer;
+                MaterialThemer themer = host.themer;
                 int background = settingsPage.getPalette().background;
-                createColumn.setBackground(themer.createIconDrawable(background, 16.0F, ColorRole.CARD));
+                createColumn.setBackground(themer.createIconDrawable(background, 16.0F, ShapeType.CARD));
                 // Neither children nor padding are clipped, so the slider may draw past the card's
                 // inner edge.
                 createColumn.setClipChildren(false);
@@ -296,232 +302,230 @@ public final class SettingsPageBuilder implements Transform {
                 valueChangeListener.target = createLabel;
                 VarHandle.storeStoreFence();
                 createSwitch.setOnValueChangeListener(valueChangeListener);
-                ProfileInstallHelper slideListener = new ProfileInstallHelper((byte) 2);
-                slideListener.owner = settingsPage;
-                VarHandle.storeStoreFence();
+                // The value is stored when the slider is released.
+                SlideListener slideListener = (event, corner) -> settingsPage.saveValue(DevSettingsKeys.devIconRoundCorner, corner);
                 createSwitch.setOnSlideListener(slideListener);
                 createColumn.addView(createSwitch);
                 // Holds the slider so a tap on the value label can reach it.
                 ViewClickListener labelClickListener = new ViewClickListener((byte) 0);
-                labelClickListener.owner = settingsPage;
-                labelClickListener.slider = createSwitch;
+                labelClickListener.target = settingsPage;
+                labelClickListener.argument = createSwitch;
                 VarHandle.storeStoreFence();
                 createLabel.setOnClickListener(labelClickListener);
-                SettingsCallback sliderRefresher = new SettingsCallback((byte) 3);
-                sliderRefresher.owner = settingsPage;
-                sliderRefresher.first = createSwitch;
-                sliderRefresher.second = createLabel;
+                DispatchLambda sliderRefresher = new DispatchLambda((byte) 3);
+                sliderRefresher.first = settingsPage;
+                sliderRefresher.second = createSwitch;
+                sliderRefresher.third = createLabel;
                 VarHandle.storeStoreFence();
                 settingsPage.actions.add(sliderRefresher);
                 // Registered for later runs and run once now, so the slider and label are set
                 // before the column is added.
                 sliderRefresher.invoke();
                 settingsPage.addWithSpacing(value, createColumn);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 11: {
                 HostActivity hostActivity = this.owner.host;
                 // Apply comes before refresh. Swapping them would refresh against settings not yet
                 // applied.
-                hostActivity.getSettings().apply();
+                hostActivity.getViewModel().refresh();
                 hostActivity.refresh();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 12: {
                 SettingsBuilder settingsPage = this.owner;
                 LinearLayout value = (LinearLayout) obj;
                 value.getClass();
                 settingsPage.addWithSpacing(value,
-                        SettingsBuilder.addItemRow$default(settingsPage, R.string.min_duration, MinDurationList.INSTANCE, R.string.min_duration_tips, 24));
-                SettingKey forceShowKey = SplashPreferenceKeys.forceShowSplashScreen;
+                        SettingsBuilder.addItemRow(settingsPage, R.string.min_duration, MinDurationList.INSTANCE, R.string.min_duration_tips, 24));
+                PreferenceKey forceShowKey = SplashPreferenceKeys.forceShowSplashScreen;
                 Integer forceShowTips = R.string.force_show_splash_screen_tips;
                 SettingsPageBuilder onForceShowChanged = new SettingsPageBuilder((byte) 15);
                 onForceShowChanged.owner = settingsPage;
                 VarHandle.storeStoreFence();
                 settingsPage.addWithSpacing(value,
-                        SettingsBuilder.addSwitch$default(settingsPage, R.string.force_show_splash_screen, forceShowKey, forceShowTips, onForceShowChanged, 24));
+                        SettingsBuilder.addSwitch(settingsPage, R.string.force_show_splash_screen, forceShowKey, forceShowTips, onForceShowChanged, 24));
                 // Provider type 15 decides when the type 16 rows (the list and the reduce switch)
                 // are shown.
-                SettingsProvider forceShowCondition = new SettingsProvider((byte) 15);
-                forceShowCondition.owner = settingsPage;
+                ItemClickAction forceShowCondition = new ItemClickAction((byte) 15);
+                forceShowCondition.page = settingsPage;
                 VarHandle.storeStoreFence();
                 SettingsPageBuilder forceShowContent = new SettingsPageBuilder((byte) 16);
                 forceShowContent.owner = settingsPage;
                 VarHandle.storeStoreFence();
-                settingsPage.addWithSpacing(value, settingsPage.createHiddenGroup(forceShowCondition, forceShowContent));
-                return UnitValue.INSTANCE;
+                settingsPage.addWithSpacing(value, settingsPage.createExpandableGroup(forceShowCondition, forceShowContent));
+                return Unit.INSTANCE;
             }
             case 13: {
                 SettingsBuilder settingsPage = this.owner;
                 LinearLayout value = (LinearLayout) obj;
                 value.getClass();
-                SettingsProvider forceEnableCondition = new SettingsProvider((byte) 14);
-                forceEnableCondition.owner = settingsPage;
+                ItemClickAction forceEnableCondition = new ItemClickAction((byte) 14);
+                forceEnableCondition.page = settingsPage;
                 VarHandle.storeStoreFence();
                 SettingsPageBuilder forceEnableContent = new SettingsPageBuilder((byte) 14);
                 forceEnableContent.owner = settingsPage;
                 VarHandle.storeStoreFence();
                 // The force-enable group is added before the disable switch, so it shows above it.
-                settingsPage.addWithSpacing(value, settingsPage.createHiddenGroup(forceEnableCondition, forceEnableContent));
+                settingsPage.addWithSpacing(value, settingsPage.createExpandableGroup(forceEnableCondition, forceEnableContent));
                 settingsPage.addWithSpacing(value,
-                        SettingsBuilder.addSwitch$default(settingsPage, R.string.disable_splash_screen, SplashPreferenceKeys.disableSplashScreen, R.string.disable_splash_screen_tips, null, 56));
-                return UnitValue.INSTANCE;
+                        SettingsBuilder.addSwitch(settingsPage, R.string.disable_splash_screen, SplashPreferenceKeys.disableSplashScreen, R.string.disable_splash_screen_tips, null, 56));
+                return Unit.INSTANCE;
             }
             case 14: {
                 SettingsBuilder settingsPage = this.owner;
                 LinearLayout value = (LinearLayout) obj;
                 value.getClass();
                 settingsPage.addWithSpacing(value,
-                        SettingsBuilder.addSwitch$default(settingsPage, R.string.force_enable_splash_screen, SplashPreferenceKeys.forceEnableSplashScreen, R.string.force_enable_splash_screen_tips, null, 56));
+                        SettingsBuilder.addSwitch(settingsPage, R.string.force_enable_splash_screen, SplashPreferenceKeys.forceEnableSplashScreen, R.string.force_enable_splash_screen_tips, null, 56));
                 // The hot-start switch is nested one level deeper, inside the force-enable group's
                 // own hidden group.
-                SettingsProvider hotStartCondition = new SettingsProvider((byte) 16);
-                hotStartCondition.owner = settingsPage;
+                ItemClickAction hotStartCondition = new ItemClickAction((byte) 16);
+                hotStartCondition.page = settingsPage;
                 VarHandle.storeStoreFence();
                 SettingsPageBuilder hotStartContent = new SettingsPageBuilder((byte) 17);
                 hotStartContent.owner = settingsPage;
                 VarHandle.storeStoreFence();
-                settingsPage.addWithSpacing(value, settingsPage.createHiddenGroup(hotStartCondition, hotStartContent));
-                return UnitValue.INSTANCE;
+                settingsPage.addWithSpacing(value, settingsPage.createExpandableGroup(hotStartCondition, hotStartContent));
+                return Unit.INSTANCE;
             }
             case 15: {
                 SettingsBuilder settingsPage = this.owner;
                 // Same rule as type 7: a toast only when turned on.
                 if ((Boolean) obj) {
-                    QueueNodeBase.showToastRes(settingsPage.host, R.string.custom_scope_message);
+                    BaseDialog.showToastRes(settingsPage.host, R.string.custom_scope_message);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 16: {
                 SettingsBuilder settingsPage = this.owner;
                 LinearLayout value = (LinearLayout) obj;
                 value.getClass();
-                settingsPage.addWithSpacing(value, SettingsBuilder.addItemRow$default(settingsPage, R.string.force_show_splash_screen_list, ForceSplash.INSTANCE, null, 28));
+                settingsPage.addWithSpacing(value, SettingsBuilder.addItemRow(settingsPage, R.string.force_show_splash_screen_list, ForceSplash.INSTANCE, null, 28));
                 settingsPage.addWithSpacing(value,
-                        SettingsBuilder.addSwitch$default(settingsPage, R.string.reduce_splash_screen, SplashPreferenceKeys.reduceSplashScreen, R.string.reduce_splash_screen_tips, null, 56));
-                return UnitValue.INSTANCE;
+                        SettingsBuilder.addSwitch(settingsPage, R.string.reduce_splash_screen, SplashPreferenceKeys.reduceSplashScreen, R.string.reduce_splash_screen_tips, null, 56));
+                return Unit.INSTANCE;
             }
             case 17: {
                 SettingsBuilder settingsPage = this.owner;
                 LinearLayout value = (LinearLayout) obj;
                 value.getClass();
                 settingsPage.addWithSpacing(value,
-                        SettingsBuilder.addSwitch$default(settingsPage, R.string.hot_start_compatible, SplashPreferenceKeys.enableHotStartCompatible, R.string.hot_start_compatible_tips, null, 56));
-                return UnitValue.INSTANCE;
+                        SettingsBuilder.addSwitch(settingsPage, R.string.hot_start_compatible, SplashPreferenceKeys.enableHotStartCompatible, R.string.hot_start_compatible_tips, null, 56));
+                return Unit.INSTANCE;
             }
             case 18: {
                 SettingsBuilder settingsPage = this.owner;
                 LinearLayout value = (LinearLayout) obj;
                 value.getClass();
-                settingsPage.addWithSpacing(value, SettingsBuilder.addItemRow$default(settingsPage, R.string.default_style_list, DefaultStyleList.INSTANCE, null, 12));
-                return UnitValue.INSTANCE;
+                settingsPage.addWithSpacing(value, SettingsBuilder.addItemRow(settingsPage, R.string.default_style_list, DefaultStyleList.INSTANCE, null, 12));
+                return Unit.INSTANCE;
             }
             case 19: {
                 // The cast makes anything but a String or null fail with ClassCastException before
                 // saving.
                 this.owner.saveValue(IconPackSettings.iconPackPackageName, (String) obj);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 20: {
                 SettingsBuilder settingsPage = this.owner;
                 LinearLayout value = (LinearLayout) obj;
                 value.getClass();
                 settingsPage.addWithSpacing(value,
-                        SettingsBuilder.addSwitch$default(settingsPage, R.string.icon_enhance_gpu, IconPackSettings.iconEnhanceGpu, R.string.icon_enhance_gpu_tips, null, 56));
-                return UnitValue.INSTANCE;
+                        SettingsBuilder.addSwitch(settingsPage, R.string.icon_enhance_gpu, IconPackSettings.iconEnhanceGpu, R.string.icon_enhance_gpu_tips, null, 56));
+                return Unit.INSTANCE;
             }
             case 21: {
                 HostActivity hostActivity = this.owner.host;
                 // 0 is PackageManager.PERMISSION_GRANTED. The scan service starts only when
                 // notifications may be posted.
                 if (hostActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) {
-                    int serviceState = IconScanService.state;
+                    int serviceState = IconScanService.STABLE;
                     try {
                         // A failed start is logged and not rethrown, so the click never propagates
                         // an exception.
                         hostActivity.startForegroundService(new Intent(hostActivity, IconScanService.class));
                     } catch (Throwable e) {
-                        AppLogger.error(e);
+                        Log.e("SettingsPageBuilder", "Starting the icon scan failed", e);
                     }
                 } else {
                     // Asks for the permission with request code 403. The service does not start on
                     // this click.
                     hostActivity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 403);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 22: {
                 SettingsBuilder settingsPage = this.owner;
                 LinearLayout value = (LinearLayout) obj;
                 value.getClass();
                 settingsPage.addWithSpacing(value,
-                        SettingsBuilder.addSwitch$default(settingsPage, R.string.add_icon_blur_bg, IconPackSettings.enableAddBlurBg, null, null, 60));
-                return UnitValue.INSTANCE;
+                        SettingsBuilder.addSwitch(settingsPage, R.string.add_icon_blur_bg, IconPackSettings.enableAddBlurBg, null, null, 60));
+                return Unit.INSTANCE;
             }
             case 23: {
                 SettingsBuilder settingsPage = this.owner;
                 LinearLayout value = (LinearLayout) obj;
                 value.getClass();
                 settingsPage.addWithSpacing(value,
-                        SettingsBuilder.addSwitch$default(settingsPage, R.string.draw_round_corner, SplashPreferenceKeys.drawRoundCorner, null, null, 60));
-                SettingKey shrinkKey = IconPackSettings.shrinkIcon;
-                EnumEntryList modes = IconMode.entries;
-                ArrayList shrinkOptions = new ArrayList<>(IterableUtils.collectionSizeOrDefault(modes, 10));
+                        SettingsBuilder.addSwitch(settingsPage, R.string.draw_round_corner, SplashPreferenceKeys.drawRoundCorner, null, null, 60));
+                PreferenceKey shrinkKey = IconPackSettings.shrinkIcon;
+                List modes = IconMode.entries;
+                ArrayList shrinkOptions = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(modes, 10));
                 // Option i is the label of the i-th IconMode entry, so option order follows the
                 // enum order.
                 Iterator iterator = modes.iterator();
                 while (iterator.hasNext()) {
                     shrinkOptions.add(Integer.valueOf(((IconMode) iterator.next()).labelRes));
                 }
-                settingsPage.addWithSpacing(value, SettingsBuilder.addChoiceRow$default(settingsPage, R.string.shrink_icon, shrinkKey, shrinkOptions, null, null, 56));
-                SettingsProvider blurCondition = new SettingsProvider((byte) 20);
-                blurCondition.owner = settingsPage;
+                settingsPage.addWithSpacing(value, SettingsBuilder.addChoiceRow(settingsPage, R.string.shrink_icon, shrinkKey, shrinkOptions, null, null, 56));
+                ItemClickAction blurCondition = new ItemClickAction((byte) 20);
+                blurCondition.page = settingsPage;
                 VarHandle.storeStoreFence();
                 SettingsPageBuilder blurContent = new SettingsPageBuilder((byte) 22);
                 blurContent.owner = settingsPage;
                 VarHandle.storeStoreFence();
                 // The blur switch from type 22 is shown only when provider type 20 allows it.
-                settingsPage.addWithSpacing(value, settingsPage.createHiddenGroup(blurCondition, blurContent));
+                settingsPage.addWithSpacing(value, settingsPage.createExpandableGroup(blurCondition, blurContent));
                 // The stroke and large-icon switches are added only when
                 // DeviceCapability.isSupported() returns true.
                 if (DeviceCapability.isSupported()) {
                     settingsPage.addWithSpacing(value,
-                            SettingsBuilder.addSwitch$default(settingsPage, R.string.remove_icon_stroke, IconPackSettings.enableRemoveIconStroke, null, null, 60));
+                            SettingsBuilder.addSwitch(settingsPage, R.string.remove_icon_stroke, IconPackSettings.enableRemoveIconStroke, null, null, 60));
                     settingsPage.addWithSpacing(value,
-                            SettingsBuilder.addSwitch$default(settingsPage, R.string.use_miui_large_icon, IconPackSettings.enableUseMiuiLargeIcon, null, null, 60));
+                            SettingsBuilder.addSwitch(settingsPage, R.string.use_miui_large_icon, IconPackSettings.enableUseMiuiLargeIcon, null, null, 60));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 24: {
                 SettingsBuilder settingsPage = this.owner;
                 LinearLayout value = (LinearLayout) obj;
                 value.getClass();
                 // Four levels, off first. The label order is the order the choices appear in.
-                settingsPage.addWithSpacing(value, SettingsBuilder.addChoiceRow$default(settingsPage, R.string.icon_enhance, IconPackSettings.iconEnhanceLevel,
+                settingsPage.addWithSpacing(value, SettingsBuilder.addChoiceRow(settingsPage, R.string.icon_enhance, IconPackSettings.iconEnhanceLevel,
                         ListUtils.asList(new Integer[]{R.string.icon_enhance_off, R.string.icon_enhance_standard,
                         R.string.icon_enhance_high, R.string.icon_enhance_ultra}), R.string.icon_enhance_tips, null, 48));
-                SettingsProvider gpuCondition = new SettingsProvider((byte) 19);
-                gpuCondition.owner = settingsPage;
+                ItemClickAction gpuCondition = new ItemClickAction((byte) 19);
+                gpuCondition.page = settingsPage;
                 VarHandle.storeStoreFence();
                 SettingsPageBuilder gpuContent = new SettingsPageBuilder((byte) 20);
                 gpuContent.owner = settingsPage;
                 VarHandle.storeStoreFence();
-                settingsPage.addWithSpacing(value, settingsPage.createHiddenGroup(gpuCondition, gpuContent));
+                settingsPage.addWithSpacing(value, settingsPage.createExpandableGroup(gpuCondition, gpuContent));
                 String factoryTitle = settingsPage.getString(R.string.sr_factory);
                 String factoryTips = settingsPage.getString(R.string.sr_factory_tips);
                 SettingsPageBuilder onFactoryClick = new SettingsPageBuilder((byte) 21);
                 onFactoryClick.owner = settingsPage;
                 VarHandle.storeStoreFence();
-                TitleSummaryRow addClickableRow = SettingsBuilder.addClickableRow$default(settingsPage, factoryTitle, factoryTips, onFactoryClick, 4);
-                settingsPage.registerRow(addClickableRow, R.string.sr_factory);
+                TitleSummaryRow addClickableRow = SettingsBuilder.addClickableRow(settingsPage, factoryTitle, factoryTips, onFactoryClick, 4);
+                settingsPage.registerItem(addClickableRow, R.string.sr_factory);
                 settingsPage.addWithSpacing(value, addClickableRow);
-                SettingsRoute route = SettingsRoute.Home;
                 // Gets the factory row and the page, and is appended to the route refreshers
                 // below.
-                CacheStatsRefresher refresher = new CacheStatsRefresher(addClickableRow, settingsPage, null);
+                Function1 refresher = continuation -> CacheStatsRefresherKt.refreshCacheStats(addClickableRow, settingsPage, (Continuation) continuation);
                 RouteRefreshers routeRefreshers = settingsPage.routeRefreshers;
                 routeRefreshers.getClass();
-                StateHolder state = (StateHolder) routeRefreshers.state;
+                MutableStateFlow state = routeRefreshers.state;
                 Object current;
                 List list;
                 RefresherEntry entry;
@@ -536,64 +540,64 @@ public final class SettingsPageBuilder implements Transform {
                     entry.block = refresher;
                     VarHandle.storeStoreFence();
                 } while (!state.compareAndSet(current, CollectionUtils.plus(list, entry)));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 25: {
                 SettingsBuilder settingsPage = this.owner;
                 LinearLayout value = (LinearLayout) obj;
                 value.getClass();
-                SettingKey defaultStyleKey = IconPackSettings.enableDefaultStyle;
+                PreferenceKey defaultStyleKey = IconPackSettings.enableDefaultStyle;
                 Integer defaultStyleTips = R.string.default_style_tips;
                 SettingsPageBuilder onDefaultStyleChanged = new SettingsPageBuilder((byte) 26);
                 onDefaultStyleChanged.owner = settingsPage;
                 VarHandle.storeStoreFence();
                 settingsPage.addWithSpacing(value,
-                        SettingsBuilder.addSwitch$default(settingsPage, R.string.default_style, defaultStyleKey, defaultStyleTips, onDefaultStyleChanged, 24));
+                        SettingsBuilder.addSwitch(settingsPage, R.string.default_style, defaultStyleKey, defaultStyleTips, onDefaultStyleChanged, 24));
                 // Provider type 21 controls whether the type 27 list row is shown.
-                SettingsProvider defaultStyleCondition = new SettingsProvider((byte) 21);
-                defaultStyleCondition.owner = settingsPage;
+                ItemClickAction defaultStyleCondition = new ItemClickAction((byte) 21);
+                defaultStyleCondition.page = settingsPage;
                 VarHandle.storeStoreFence();
                 SettingsPageBuilder defaultStyleContent = new SettingsPageBuilder((byte) 27);
                 defaultStyleContent.owner = settingsPage;
                 VarHandle.storeStoreFence();
-                settingsPage.addWithSpacing(value, settingsPage.createHiddenGroup(defaultStyleCondition, defaultStyleContent));
-                SettingKey hideSplashIconKey = IconPackSettings.enableHideSplashScreenIcon;
+                settingsPage.addWithSpacing(value, settingsPage.createExpandableGroup(defaultStyleCondition, defaultStyleContent));
+                PreferenceKey hideSplashIconKey = IconPackSettings.enableHideSplashScreenIcon;
                 SettingsPageBuilder onHideSplashIconChanged = new SettingsPageBuilder((byte) 28);
                 onHideSplashIconChanged.owner = settingsPage;
                 VarHandle.storeStoreFence();
                 settingsPage.addWithSpacing(value,
-                        SettingsBuilder.addSwitch$default(settingsPage, R.string.hide_splash_screen_icon, hideSplashIconKey, null, onHideSplashIconChanged, 28));
+                        SettingsBuilder.addSwitch(settingsPage, R.string.hide_splash_screen_icon, hideSplashIconKey, null, onHideSplashIconChanged, 28));
                 // Provider type 22 controls whether the type 18 list row is shown.
-                SettingsProvider hideSplashIconCondition = new SettingsProvider((byte) 22);
-                hideSplashIconCondition.owner = settingsPage;
+                ItemClickAction hideSplashIconCondition = new ItemClickAction((byte) 22);
+                hideSplashIconCondition.page = settingsPage;
                 VarHandle.storeStoreFence();
                 SettingsPageBuilder hideSplashIconContent = new SettingsPageBuilder((byte) 18);
                 hideSplashIconContent.owner = settingsPage;
                 VarHandle.storeStoreFence();
-                settingsPage.addWithSpacing(value, settingsPage.createHiddenGroup(hideSplashIconCondition, hideSplashIconContent));
-                return UnitValue.INSTANCE;
+                settingsPage.addWithSpacing(value, settingsPage.createExpandableGroup(hideSplashIconCondition, hideSplashIconContent));
+                return Unit.INSTANCE;
             }
             case 26: {
                 SettingsBuilder settingsPage = this.owner;
                 if ((Boolean) obj) {
-                    QueueNodeBase.showToastRes(settingsPage.host, R.string.custom_scope_message);
+                    BaseDialog.showToastRes(settingsPage.host, R.string.custom_scope_message);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 27: {
                 SettingsBuilder settingsPage = this.owner;
                 LinearLayout value = (LinearLayout) obj;
                 value.getClass();
                 // Uses the same title string as type 18's row, but opens the IgnoreAppIcon list.
-                settingsPage.addWithSpacing(value, SettingsBuilder.addItemRow$default(settingsPage, R.string.default_style_list, IgnoreAppIcon.INSTANCE, null, 12));
-                return UnitValue.INSTANCE;
+                settingsPage.addWithSpacing(value, SettingsBuilder.addItemRow(settingsPage, R.string.default_style_list, IgnoreAppIcon.INSTANCE, null, 12));
+                return Unit.INSTANCE;
             }
             case 28: {
                 SettingsBuilder settingsPage = this.owner;
                 if ((Boolean) obj) {
-                    QueueNodeBase.showToastRes(settingsPage.host, R.string.custom_scope_message);
+                    BaseDialog.showToastRes(settingsPage.host, R.string.custom_scope_message);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 SettingsBuilder settingsPage = this.owner;
@@ -601,12 +605,12 @@ public final class SettingsPageBuilder implements Transform {
                 value.getClass();
                 // Order is the header, then each header view, then the hint label, each with
                 // spacing.
-                settingsPage.addWithSpacing(value, QueueNodeBase.createHeader(settingsPage));
-                for (View view : (ArrayList<View>) QueueNodeBase.createHeaderViews(settingsPage)) {
+                settingsPage.addWithSpacing(value, QueueNodeBase.createLongClickRow(settingsPage));
+                for (View view : (ArrayList<View>) QueueNodeBase.buildSettingsRows(settingsPage)) {
                     settingsPage.addWithSpacing(value, view);
                 }
                 settingsPage.addWithSpacing(value, SettingsBuilder.createLabel(settingsPage, settingsPage.getString(R.string.main_activity_hint), 13.0F, 8));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -15,14 +15,14 @@ class SettingsSaveTask(
             MODE_RESTORE -> {
                 // Loading runs off the main thread.
                 val saved = withContext(IoDispatcher.instance) {
-                    IconPackLoader(host, 0.toByte()).load()
+                    IconPackLoader(host, null, 0.toByte()).invokeSuspend(Unit) as Boolean
                 }
                 if (saved) {
                     // Recreating the activity applies the restored values. Failure shows a toast
                     // instead.
                     host.activity.recreate()
                 } else {
-                    QueueNodeBase.showToastRes(host.activity, R.string.save_failed)
+                    BaseDialog.showToastRes(host.activity, R.string.save_failed)
                 }
             }
             MODE_ALARMS -> host.sendValue()

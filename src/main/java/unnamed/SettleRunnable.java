@@ -21,8 +21,9 @@ public final class SettleRunnable implements Runnable {
                 // Each step acts only while the sheet is still ENTERING. Step 1 checks again
                 // because the state can change before the next frame.
                 if (target0.state == SheetState.ENTERING) {
-                    if (unnamed.TextTransitionView != null) {
-                        unnamed.TextTransitionView.beginTransition(0.0f);
+                    TextTransitionView expandable = target0.expandable;
+                    if (expandable != null) {
+                        expandable.beginTransition(0.0f);
                     }
                     SettleRunnable r1 = new SettleRunnable((byte) 1);
                     r1.sheet = target0;
@@ -38,7 +39,7 @@ public final class SettleRunnable implements Runnable {
                     ExpandAnimationController target1 = sheet1;
                     // Animates to 1.0 over 400 ms, then calls settleExpanded. Any step value other
                     // than 0 lands here.
-                    sheet1.animateTo(1.0f, 400L, sheet1.expandInterpolator, false, new FinishCallback(0, target1, ExpandAnimationController.class, "settleExpanded", "settleExpanded()V", 0, (byte) 13));
+                    sheet1.animateTo(1.0f, 400L, sheet1.expandInterpolator, false, new DispatchingFunction(0, target1, ExpandAnimationController.class, "settleExpanded", "settleExpanded()V", 0, (byte) 13));
                 }
                 return;
         }

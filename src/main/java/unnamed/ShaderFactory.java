@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import android.graphics.BitmapShader;
 import android.graphics.Paint;
 import android.graphics.Shader;
@@ -7,7 +8,7 @@ import android.graphics.Shader;
 /**
  * Builds the shader or paint for BackdropSource selected by kind.
  */
-public final class ShaderFactory implements Initializer {
+public final class ShaderFactory implements Function0 {
     public final byte kind;
     public BackdropSource owner;
 

@@ -21,8 +21,8 @@ public final class ShadowDrawable extends Drawable implements ProgressDrawable {
     public final ShadowOptions config;
     public float scale;
 
-    public final TextureMetrics primaryShadow;
-    public final TextureMetrics secondaryShadow;
+    public final ShadowSpec primaryShadow;
+    public final ShadowSpec secondaryShadow;
 
     public final RectF primaryBounds;
     public final RectF secondaryBounds;
@@ -55,8 +55,8 @@ public final class ShadowDrawable extends Drawable implements ProgressDrawable {
         float offsetY = config.offsetYDp * density;
         // The cast layer uses the configured blur and vertical offset. The contact layer below
         // uses neither (both 0).
-        this.primaryShadow = CommonUtilKt.createShadowParams(Layer.CAST, (this.shadowPadding < 0.0f ? 0.0f : this.shadowPadding) + cornerRadius, config.blurRadiusDp * density, density, offsetY);
-        this.secondaryShadow = CommonUtilKt.createShadowParams(Layer.CONTACT, cornerRadius + (this.shadowPadding < 0.0f ? 0.0f : padding), 0.0f, density, 0.0f);
+        this.primaryShadow = CommonUtilKt.shadowSpec(ShadowType.CAST, (this.shadowPadding < 0.0f ? 0.0f : this.shadowPadding) + cornerRadius, config.blurRadiusDp * density, density, offsetY);
+        this.secondaryShadow = CommonUtilKt.shadowSpec(ShadowType.CONTACT, cornerRadius + (this.shadowPadding < 0.0f ? 0.0f : padding), 0.0f, density, 0.0f);
         this.scale = 1.0f;
         this.xStops = new float[4];
         this.yStops = new float[4];
@@ -70,18 +70,18 @@ public final class ShadowDrawable extends Drawable implements ProgressDrawable {
         this.secondaryPaint.setColorFilter(colorFilter);
 
         // Opacity 0..1 is scaled to 0..255 and clamped. For example, 0.6 gives 153.
-        this.primaryPaint.setAlpha(Ranges.coerceIn((int) (this.alphas[0] * 255.0f), (int)0, (int)255));
-        this.secondaryPaint.setAlpha(Ranges.coerceIn((int) (this.alphas[1] * 255.0f), (int)0, (int)255));
+        this.primaryPaint.setAlpha(NumberUtils.coerceIn((int) (this.alphas[0] * 255.0f), (int)0, (int)255));
+        this.secondaryPaint.setAlpha(NumberUtils.coerceIn((int) (this.alphas[1] * 255.0f), (int)0, (int)255));
     }
 
     @Override
     public void setProgress(float f, LayerSource layerSource) {
         // NaN progress is ignored entirely and is not forwarded to the wrapped drawable either.
         if (!Float.isNaN(f)) {
-            float this_$iv = Ranges.coerceIn(f, 0.0f, 1.0f);
-            float curved$iv = Easing.applyPower(this_$iv, 1.5f);
+            float this_$iv = NumberUtils.coerceIn(f, 0.0f, 1.0f);
+            float curved$iv = Easing.power(this_$iv, 1.5f);
             // Clamped before and after the curve, so scale stays in [0, 1].
-            float new$iv = Ranges.coerceIn(curved$iv, 0.0f, 1.0f);
+            float new$iv = NumberUtils.coerceIn(curved$iv, 0.0f, 1.0f);
             // Invalidate only on an actual change.
             if (new$iv != this.scale) {
                 this.scale = new$iv;
@@ -97,14 +97,14 @@ public final class ShadowDrawable extends Drawable implements ProgressDrawable {
     }
 
     // Draws the shadow texture as a 3x3 nine-patch stretched over destRect.
-    public final void drawNinePatch(Canvas canvas, Bitmap texture, TextureMetrics params, RectF destRect, Paint paint) {
+    public final void drawNinePatch(Canvas canvas, Bitmap texture, ShadowSpec params, RectF destRect, Paint paint) {
         // Source stops: a corner span of pixelSpacing at each texture edge, with the centre
         // stretched between them.
-        int pixelSpacing = params.texturePadPx + params.textureCornerPx;
-        int textureSize = params.textureSidePx;
+        int pixelSpacing = params.scaledPadding + params.scaledCorner;
+        int textureSize = params.scaledSize;
         // Destination corner size is at least 1 and at most half the shorter side, so opposite
         // corners never overlap. For example, a 10 x 40 rect caps it at 5.
-        float fixedWidth = (params.padPx + params.cornerPx + this.shadowPadding);
+        float fixedWidth = (params.padding + params.cornerRadius + this.shadowPadding);
         if (fixedWidth < 1.0f) {
             fixedWidth = 1.0f;
         }
@@ -158,9 +158,9 @@ public final class ShadowDrawable extends Drawable implements ProgressDrawable {
 
         // Per-frame alpha is the base alpha times scale. For example, 0.6 * 255 * 0.5 = 76.5 gives
         // 76. At scale 0, no texture is rendered.
-        int primaryAlpha = Ranges.coerceIn((int) (this.alphas[0] * 255.0f * 1.0f * this.scale), (int)0, (int)255);
+        int primaryAlpha = NumberUtils.coerceIn((int) (this.alphas[0] * 255.0f * 1.0f * this.scale), (int)0, (int)255);
         this.primaryPaint.setAlpha(primaryAlpha);
-        int secondaryAlpha = Ranges.coerceIn((int) (this.alphas[1] * 255.0f * 1.0f * this.scale), (int)0, (int)255);
+        int secondaryAlpha = NumberUtils.coerceIn((int) (this.alphas[1] * 255.0f * 1.0f * this.scale), (int)0, (int)255);
         this.secondaryPaint.setAlpha(secondaryAlpha);
         Bitmap primaryTexture = null;
         if (this.primaryPaint.getAlpha() > 0) {
@@ -169,7 +169,7 @@ public final class ShadowDrawable extends Drawable implements ProgressDrawable {
         if (primaryTexture != null) {
             // Grow past the bounds by the texture padding so the shadow spreads outside
             // getBounds().
-            float spreadPad = this.primaryShadow.padPx + this.shadowPadding;
+            float spreadPad = this.primaryShadow.padding + this.shadowPadding;
             float left = getBounds().left - spreadPad;
             float top = getBounds().top - spreadPad;
             float right = getBounds().right + spreadPad;
@@ -184,7 +184,7 @@ public final class ShadowDrawable extends Drawable implements ProgressDrawable {
             secondaryTexture = ShadowRenderer.render(this.secondaryShadow);
         }
         if (secondaryTexture != null) {
-            float spreadPad2 = this.secondaryShadow.padPx + this.shadowPadding;
+            float spreadPad2 = this.secondaryShadow.padding + this.shadowPadding;
             float left2 = getBounds().left - spreadPad2;
             float top2 = getBounds().top - spreadPad2;
             float right2 = getBounds().right + spreadPad2;

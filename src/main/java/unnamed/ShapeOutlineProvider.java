@@ -7,7 +7,7 @@ import android.view.ViewOutlineProvider;
 
 /**
  * Outline provider whose payload type is fixed by kind: 0 expects a SettingsBuilder, 1 a
- * RoundRectView, 2 a MorphingShape, and any other value a LayoutState. A mismatched pair throws
+ * ClipFrameLayout, 2 a MorphingShape, and any other value a LayoutState. A mismatched pair throws
  * ClassCastException.
  */
 public final class ShapeOutlineProvider extends ViewOutlineProvider {
@@ -25,13 +25,13 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ((SettingsBuilder) this.payload).host.dp(16));
                 return;
             case 1: {
-                RoundRectSpec shape = ((RoundRectView) this.payload).shape;
+                ShapeState shape = ((ClipFrameLayout) this.payload).clipState;
                 if (shape.bounds.isEmpty()) {
                     outline.setRect(0, 0, view.getWidth(), view.getHeight());
                 } else {
                     // Floor the top-left and ceil the bottom-right so the integer outline covers
                     // the whole float rect. For example, 10.4..50.6 becomes 10..51.
-                    outline.setRoundRect((int) Math.floor(shape.bounds.left), (int) Math.floor(shape.bounds.top), (int) Math.ceil(shape.bounds.right), (int) Math.ceil(shape.bounds.bottom), shape.radius);
+                    outline.setRoundRect((int) Math.floor(shape.bounds.left), (int) Math.floor(shape.bounds.top), (int) Math.ceil(shape.bounds.right), (int) Math.ceil(shape.bounds.bottom), shape.cornerRadius);
                 }
                 return;
             }
@@ -56,7 +56,7 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
             }
             default: {
                 LayoutState layoutState = (LayoutState) this.payload;
-                int outlineHeight = GlassUtils.roundFloatToInt(layoutState.remainder);
+                int outlineHeight = GlassUtils.safeFloatToInt(layoutState.remainder);
                 if (view.getWidth() > 0 && outlineHeight > 0) {
                     // The radius is capped at half the height so corners never exceed a pill. For
                     // example, height 20 with ratio 30 gives radius 10.

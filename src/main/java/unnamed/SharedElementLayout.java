@@ -190,11 +190,11 @@ public final class SharedElementLayout extends FrameLayout {
             }
           }
 
-          state.anchorView.setAlpha(state.startX * fade);
-          state.anchorView.setTranslationX(state.startY);
+          state.view.setAlpha(state.alpha * fade);
+          state.view.setTranslationX(state.translationX);
           // At fade 0 the item sits itemOffset away from its rest value; at fade 1 it is at rest.
-          state.anchorView.setTranslationY(
-              state.scale - (1.0F - fade) * this.itemOffset);
+          state.view.setTranslationY(
+              state.translationY - (1.0F - fade) * this.itemOffset);
         }
 
         ImageTransition imageTransition = this.imageTransition;
@@ -246,14 +246,14 @@ public final class SharedElementLayout extends FrameLayout {
                 }
               }
 
-              float fadeOut = CommonUtilKt.computeFadeFactor(clampedProgress, fadeDrawable);
+              float fadeOut = CommonUtilKt.fadeAlpha(clampedProgress, fadeDrawable);
               // View alpha and paint alpha together always add up to alpha: alpha 1 and fadeOut
               // 0.25 give view 0.75 and paint round(63.75) = 64.
               imageView.setAlpha((1.0F - fadeOut) * alpha);
               Paint imagePaint = imageTransition.imagePaint;
               float baseAlpha = alpha * 255.0F;
               float targetAlpha = fadeOut * baseAlpha;
-              int alphaValue = GlassUtils.roundFloatToInt(targetAlpha);
+              int alphaValue = GlassUtils.safeFloatToInt(targetAlpha);
               imagePaint.setAlpha(NumberUtils.coerceIn(alphaValue, 0, 255));
               Paint fadePaint = imageTransition.fadePaint;
               float overlayFade = CommonUtilKt.smoothStep(0.035F, 0.15F, clampedProgress);
@@ -261,7 +261,7 @@ public final class SharedElementLayout extends FrameLayout {
               // The fade paint is drawn only when hasFade is set; otherwise it stays transparent.
               if (fadeDrawable) {
                 float targetFade = overlayFade * ((1.0F - fadeOut) * baseAlpha);
-                fadeAlpha = GlassUtils.roundFloatToInt(targetFade);
+                fadeAlpha = GlassUtils.safeFloatToInt(targetFade);
                 fadeAlpha = NumberUtils.coerceIn(fadeAlpha, 0, 255);
               } else {
                 fadeAlpha = 0;
@@ -477,7 +477,7 @@ public final class SharedElementLayout extends FrameLayout {
     this.positioner.applyOutlineRadius(this.content, this.maxRadius);
   }
 
-  public final void setAnchor(AnchorBounds anchor) {
+  public final void setAnchor(MotionRect anchor) {
     // getClass() throws NullPointerException on a null argument.
     anchor.getClass();
     this.anchorRect.set(anchor.left, anchor.top, anchor.right, anchor.bottom);

@@ -3,10 +3,10 @@ package unnamed;
 import java.lang.invoke.VarHandle;
 
 /**
- * Serializer for ShortArrayBox. Reading appends elements one by one to a ShortListBuilder.
+ * Serializer for ShortArrayBox. Reading appends elements one by one to an nb0 builder.
  */
 public final class ShortArrayAdapter extends ArraySerializer {
-    public static final ShortArrayAdapter INSTANCE = new ShortArrayAdapter(ShortElementSerializer.INSTANCE);
+    public static final ShortArrayAdapter INSTANCE = new ShortArrayAdapter(UShortSerializer.INSTANCE);
 
     @Override
     public final int sizeOf(Object obj) {
@@ -23,11 +23,11 @@ public final class ShortArrayAdapter extends ArraySerializer {
     }
 
     @Override
-    public final void readItem(ValueAccessor reader, int i, Object obj) {
-        ShortListBuilder shortListBuilder = (ShortListBuilder) obj;
+    public final void readElement(ValueAccessor reader, int i, Object obj) {
+        nb0 shortListBuilder = (nb0) obj;
         shortListBuilder.getClass();
-        short value = reader.getObject(elementDescriptor, i).readShort();
-        ArrayBuilderBase.ensureCapacityDefault(shortListBuilder);
+        short value = reader.getObject(descriptor, i).asShort();
+        BufferBase.ensureCapacityForAppend(shortListBuilder);
         // Capacity is ensured before the write at count, and count then advances by one.
         shortListBuilder.samples[shortListBuilder.count++] = value;
     }
@@ -35,7 +35,7 @@ public final class ShortArrayAdapter extends ArraySerializer {
     @Override
     public final Object toBuilder(Object obj) {
         short[] array = ((ShortArrayBox) obj).elements;
-        ShortListBuilder shortListBuilder = new ShortListBuilder();
+        nb0 shortListBuilder = new nb0();
         // The builder takes the box's own array as storage, with every element already counted.
         shortListBuilder.samples = array;
         shortListBuilder.count = array.length;
@@ -44,16 +44,16 @@ public final class ShortArrayAdapter extends ArraySerializer {
     }
 
     @Override
-    public final void writeContents(Encoder encoder, Object obj, int i) {
+    public final void writeContent(Encoder encoder, Object obj, int i) {
         short[] array = ((ShortArrayBox) obj).elements;
         encoder.getClass();
         // Writes only the first i elements, so i must not exceed the array length.
         for (int i2 = 0; i2 < i; i2++) {
-            encoder.element(this.elementDescriptor, i2).writeShort(array[i2]);
+            encoder.encodeInlineElement(this.descriptor, i2).encodeShort(array[i2]);
         }
     }
 
-    public ShortArrayAdapter(KindSerializer kindSerializer) {
+    public ShortArrayAdapter(Serializer kindSerializer) {
         super(kindSerializer);
     }
 }

@@ -38,7 +38,7 @@ public final class SingleFlightScope implements AutoCloseable {
     public static LookupResult failedResult(MethodReference methodReference, ResolutionKind resolutionKind, String str) {
         InspectionOptions inspectionOptions = new InspectionOptions("java-visible:" + methodReference.title + ":" + ObjectUtils.modeName(methodReference.flags), false, 0, str);
         List emptyList = Collections.EMPTY_LIST;
-        return new LookupResult(resolutionKind, emptyList, new JobKey(methodReference.toDescriptor(), methodReference.matchMode, resolutionKind, inspectionOptions, emptyList, str));
+        return new LookupResult(resolutionKind, emptyList, new ResolutionReport(methodReference.toDescriptor(), methodReference.matchMode, resolutionKind, inspectionOptions, emptyList, str));
     }
 
     /**
@@ -92,18 +92,18 @@ public final class SingleFlightScope implements AutoCloseable {
      * The handle is checked under lock, but setAccessible runs outside it. The raised activeCount
      * keeps close from reaching state 3 meanwhile.
      */
-    public final Member resolveMember(BindingHandle handle) {
+    public final Member resolveMember(CacheEntry2 handle) {
         try {
             Member member;
             synchronized (lock) {
-                if (state != 1 || !scopeId.equals(handle.scopeId)) {
+                if (state != 1 || !scopeId.equals(handle.key)) {
                     throw new StaleBindingException("scope identity or epoch is stale");
                 }
-                Binding binding = (Binding) bindingsById.get(handle.bindingId);
+                Binding binding = (Binding) bindingsById.get(handle.timestamp);
                 if (binding == null) {
                     throw new StaleBindingException("binding no longer exists");
                 }
-                if (!handle.descriptor.equals(binding.descriptor)) {
+                if (!handle.value.equals(binding.descriptor)) {
                     throw new StaleBindingException("binding descriptor mismatch");
                 }
                 activeCount++;
@@ -214,7 +214,7 @@ public final class SingleFlightScope implements AutoCloseable {
             // Each known failure becomes a result, and an interrupt restores the thread's flag.
             // Only an IllegalStateException with exactly that cyclic-query message is converted;
             // any other propagates.
-            return (LookupResult) flights.execute(reference, new QueryTask(this, reference, snapshot));
+            return (LookupResult) flights.getOrCompute(reference, new BindingResolver(this, reference, snapshot));
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             return failedResult(reference, ResolutionKind.CANCELLED, "wait_interrupted");

@@ -8,7 +8,7 @@ public final class SingleSerializerHandler implements NodeWithChildren {
     public Serializer source;
 
     @Override
-    public final Object decode(ValueNode valueNode) {
+    public final Object deserialize(ValueNode valueNode) {
         throw new IllegalStateException("unsupported");
     }
 
@@ -23,7 +23,7 @@ public final class SingleSerializerHandler implements NodeWithChildren {
     }
 
     @Override
-    public final void encode(Encoder encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         throw new IllegalStateException("unsupported");
     }
 }

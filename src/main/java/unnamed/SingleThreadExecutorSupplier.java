@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import java.util.concurrent.Executors;
 
-public final class SingleThreadExecutorSupplier implements Initializer {
+public final class SingleThreadExecutorSupplier implements Function0 {
     public TileRenderer renderer;
     public final byte kind;
 

@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable decode outcome with value equality over all three fields.
  */
 public final class SkinDecodeResult {
-    public final SkinState state;
+    public final ActivationState state;
     public final boolean needsRepair;
-    public final SkinIssue issue;
+    public final ConfigIssue issue;
 
-    public SkinDecodeResult(SkinState skinState, boolean z, SkinIssue skinIssue) {
+    public SkinDecodeResult(ActivationState skinState, boolean z, ConfigIssue skinIssue) {
         this.state = skinState;
         this.needsRepair = z;
         this.issue = skinIssue;

@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.FrameLayout;
@@ -161,7 +162,75 @@ public final class Slider extends FrameLayout {
     public static final int[] STATE_ENABLED_CHECKED =
             {android.R.attr.state_enabled, android.R.attr.state_checked};
 
-    public Slider(Context context, AttributeSet attrs) { super(context, attrs); }
+    /**
+     * Builds the track, handle, springs and paints. The range starts as 0..100 in whole steps;
+     * setRange replaces it. Inside a HostActivity the colours come from its themer.
+     */
+    public Slider(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        density = context.getResources().getDisplayMetrics().density;
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        stretchLimit = 12f * density;
+        settings = new SliderSettings();
+        style = SliderStyle.PLAIN;
+        variant = ShapeMode.CLASSIC;
+        range = new SliderRange(100f, 1f);
+        gestureState = new ValueWriter();
+        activePointerId = -1;
+        stepIndex = -1;
+        pendingClickFraction = Float.NaN;
+        valueText = "";
+        materialOpacity = 1f;
+        valueSpring = new Spring();
+        pressSpring = new Spring();
+        stretchSpring = new Spring();
+        scaleStartSpring = new Spring(1f, 0f);
+        scaleEndSpring = new Spring(1f, 0f);
+        animTarget = 0.86f;
+        previousAnimTarget = animTarget;
+        lastScaleX = Float.NaN;
+        trackRect = new RectF();
+        labelRect = new RectF();
+        focusRect = new RectF();
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(density);
+        focusPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        focusPaint.setStyle(Paint.Style.STROKE);
+        focusPaint.setStrokeWidth(2f * density);
+        labelTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        labelTextPaint.setTextSize(12f * density);
+        labelTextPaint.setTextAlign(Paint.Align.CENTER);
+        handleWidth = 20f * density;
+        handleHeight = 20f * density;
+        if (context instanceof HostActivity) {
+            layoutListener = ((HostActivity) context).themer;
+        }
+        colors = layoutListener != null ? layoutListener.getColorScheme() : ColorScheme.forStyle(context, 0);
+        darkTheme = layoutListener != null && layoutListener.isDarkTheme();
+        containerView = new View(context);
+        thumbView = new SliderTrackView(this, context);
+        handleView = new PrismOverlayView(this, context);
+        addView(containerView);
+        addView(thumbView);
+        addView(handleView);
+        frameCallback = new FrameDispatcher((byte) 3);
+        frameCallback.target = this;
+        setFocusable(true);
+        setWillNotDraw(false);
+        initialized = true;
+        updateColors();
+        updateLabel();
+    }
+
+    /**
+     * Replaces the range and re-applies the current value to it.
+     */
+    public final void setRange(float to, float step) {
+        range = new SliderRange(to, step);
+        applyValue(NumberUtils.coerceIn(value, 0f, to), false);
+    }
 
     // ---------------- GETTERS / SETTERS ----------------
 
@@ -274,9 +343,9 @@ public final class Slider extends FrameLayout {
         handleView.setPivotY(handleHeight / 2f);
 
         // Cache track path for thumb canvas rendering
-        Path tp = thumbView.trackPath;
+        Path tp = thumbView.trackOutline;
         tp.rewind();
-        RectF r = thumbView.owner.trackRect;
+        RectF r = thumbView.model.trackRect;
         float radius = r.height() / 2f;
         tp.addRoundRect(r, radius, radius, Path.Direction.CW);
         thumbView.updateFillShader();
@@ -311,46 +380,46 @@ public final class Slider extends FrameLayout {
         float enabledAlpha = 1f;
 
         if (material) {
-            int accent = colors.primaryColor;
+            int accent = colors.primary;
             activeTrackColor = accent;
             trackColor = activeTrackColor;
             thumbBorderColor = getRippleColor();
             thumbTintColor = thumbBorderColor;
 
         } else if (currentStyle == SliderStyle.PRISM) {
-            activeTrackColor = colors.primaryColor;
+            activeTrackColor = colors.primary;
             trackColor = activeTrackColor;
             int thumbBorderAlpha = NumberUtils.coerceIn(150, 0, 255);
             // Keeps the RGB of onPrimaryColor with alpha 150.
-            thumbBorderColor = (thumbBorderAlpha << 24) | (colors.onPrimaryColor & 0xFFFFFF);
+            thumbBorderColor = (thumbBorderAlpha << 24) | (colors.surface & 0xFFFFFF);
             int thumbTintAlpha = NumberUtils.coerceIn(110, 0, 255);
-            thumbTintColor = (thumbTintAlpha << 24) | (colors.inactiveColor & 0xFFFFFF);
+            thumbTintColor = (thumbTintAlpha << 24) | (colors.onSurfaceVariant & 0xFFFFFF);
 
         } else {
-            int primary = colors.primaryColor;
+            int primary = colors.primary;
             float pulseFactor = NumberUtils.coerceIn(0.18f, 0f, 1f);
             int a = ModuleUtils.blendChannel(pulseFactor, primary, 24);
             int r = ModuleUtils.blendChannel(pulseFactor, primary, 16);
             int g = ModuleUtils.blendChannel(pulseFactor, primary, 8);
             int b = ModuleUtils.blendChannel(pulseFactor, primary, 0);
             activeTrackColor = (a << 24) | (r << 16) | (g << 8) | b;
-            trackColor = colors.primaryColor;
+            trackColor = colors.primary;
             int thumbBorderAlpha = NumberUtils.coerceIn(140, 0, 255);
-            thumbBorderColor = (thumbBorderAlpha << 24) | (colors.onPrimaryColor & 0xFFFFFF);
+            thumbBorderColor = (thumbBorderAlpha << 24) | (colors.surface & 0xFFFFFF);
             int thumbTintAlpha = NumberUtils.coerceIn(110, 0, 255);
-            thumbTintColor = (thumbTintAlpha << 24) | (colors.inactiveColor & 0xFFFFFF);
+            thumbTintColor = (thumbTintAlpha << 24) | (colors.onSurfaceVariant & 0xFFFFFF);
         }
-        iconTintColor = colors.onPrimaryColor;
+        iconTintColor = colors.surface;
 
         // Transparent unless SKIN style with a layout listener. In that case, outline RGB at alpha
         // 26 (dark) or 18 (light).
         thumbColor = (style != SliderStyle.SKIN || layoutListener == null)
                 ? 0
-                : (NumberUtils.coerceIn(darkTheme ? 26 : 18, 0, 255) << 24) | (colors.outlineColor & 0xFFFFFF);
+                : (NumberUtils.coerceIn(darkTheme ? 26 : 18, 0, 255) << 24) | (colors.outline & 0xFFFFFF);
 
 
-        activeFilter = new PorterDuffColorFilter(colors.onPrimaryColor, PorterDuff.Mode.SRC_IN);
-        inactiveFilter = new PorterDuffColorFilter(colors.inactiveColor, PorterDuff.Mode.SRC_IN);
+        activeFilter = new PorterDuffColorFilter(colors.surface, PorterDuff.Mode.SRC_IN);
+        inactiveFilter = new PorterDuffColorFilter(colors.onSurfaceVariant, PorterDuff.Mode.SRC_IN);
 
         // Paints
         if (material) {
@@ -359,12 +428,12 @@ public final class Slider extends FrameLayout {
             labelTextPaint.setColor(darkTheme ? 0xFFFFFFFF : 0xE4000000);
         } else {
             int alpha = NumberUtils.coerceIn(255, 0, 255);
-            fillPaint.setColor((alpha << 24) | (colors.surfaceColor & 0xFFFFFF));
+            fillPaint.setColor((alpha << 24) | (colors.surface & 0xFFFFFF));
             int strokeAlpha = NumberUtils.coerceIn(28, 0, 255);
-            strokePaint.setColor((strokeAlpha << 24) | (colors.outlineColor & 0xFFFFFF));
-            labelTextPaint.setColor(colors.outlineColor);
+            strokePaint.setColor((strokeAlpha << 24) | (colors.outline & 0xFFFFFF));
+            labelTextPaint.setColor(colors.outline);
         }
-        focusPaint.setColor(colors.primaryColor);
+        focusPaint.setColor(colors.primary);
 
         // Disabled non-material styles dim to 38%. Material styles instead show disabled through
         // getRippleColor.
@@ -375,8 +444,8 @@ public final class Slider extends FrameLayout {
         handleView.setAlpha(enabledAlpha);
 
         thumbView.updateFillShader();
-        Slider owner = handleView.owner;
-        handleView.dotPaint.setColor(owner.style != SliderStyle.PRISM ? owner.colors.primaryColor : -1);
+        Slider owner = handleView.state;
+        handleView.dotPaint.setColor(owner.style != SliderStyle.PRISM ? owner.colors.primary : -1);
         handleView.updateShaders();
         handleView.invalidate();
     }
@@ -659,7 +728,7 @@ public final class Slider extends FrameLayout {
             handle.setScaleX(currentHandleScaleX);
             handle.setScaleY(currentHandleScaleY);
 
-            Slider owner = handle.owner;
+            Slider owner = handle.state;
             // Invalidates the handle only when its drawn inputs change, to avoid a redraw on every
             // frame.
             if (labelAlpha != handle.progress
@@ -707,9 +776,9 @@ public final class Slider extends FrameLayout {
 
     public final void stopDrag() {
         ValueWriter tracker = gestureState;
-        if (tracker.active) {
+        if (tracker.initialized) {
             // The press state is cleared directly, without restarting the press animation.
-            tracker.active = false;
+            tracker.initialized = false;
         }
 
         boolean wasDragging = dragging;
@@ -735,7 +804,7 @@ public final class Slider extends FrameLayout {
 
             SlideListener sl = slideListener;
             if (sl != null) {
-                ((SlideTarget) ((SlideListenerAdapter) sl).target).onSlideEvent(SlideEvent.RELEASED, (int) value);
+                sl.onSlideEvent(SlideEvent.RELEASED, (int) value);
             }
         }
 
@@ -765,7 +834,7 @@ public final class Slider extends FrameLayout {
 
         SlideListener sl = slideListener;
         if (sl != null) {
-            ((SlideTarget) ((SlideListenerAdapter) sl).target).onSlideEvent(SlideEvent.RELEASED, (int) value);
+            sl.onSlideEvent(SlideEvent.RELEASED, (int) value);
         }
         requestFrame();
     }
@@ -785,8 +854,8 @@ public final class Slider extends FrameLayout {
 
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN -> {
-                tracker.active = true;
-                tracker.state = GestureState.NONE;
+                tracker.initialized = true;
+                tracker.writer = GestureDecision.OBSERVE;
                 activePointerId = event.getPointerId(0);
                 downX = event.getX();
                 downY = event.getY();
@@ -817,18 +886,18 @@ public final class Slider extends FrameLayout {
                 return true;
             }
             case MotionEvent.ACTION_MOVE -> {
-                if (!tracker.active) return true;
+                if (!tracker.initialized) return true;
                 int index = event.findPointerIndex(activePointerId);
                 if (index < 0) return true;
                 float x = event.getX(index);
 
                 // Resolve undecided touches into a thumb drag or a parent scroll.
-                if (tracker.state == GestureState.NONE) {
+                if (tracker.writer == GestureDecision.OBSERVE) {
                     float deltaX = x - downX;
                     float deltaY = event.getY(index) - downY;
                     float slop = touchSlop;
-                    GestureState state;
-                    if (tracker.active && tracker.state == GestureState.NONE) {
+                    GestureDecision state;
+                    if (tracker.initialized && tracker.writer == GestureDecision.OBSERVE) {
                         if (Math.abs(deltaX) <= Float.MAX_VALUE && Math.abs(deltaY) <= Float.MAX_VALUE) {
                             // A NaN, infinite or negative slop falls back to 0, so any movement
                             // decides the gesture.
@@ -837,24 +906,24 @@ public final class Slider extends FrameLayout {
                             }
                             // Compares squared distances to avoid a square root.
                             if (deltaY * deltaY + deltaX * deltaX <= slop * slop) {
-                                state = (GestureState) tracker.state;
+                                state = (GestureDecision) tracker.writer;
                             } else {
                                 // Horizontal motion must exceed vertical by 15% to become a drag;
                                 // otherwise the gesture is left to the parent.
                                 state = Math.abs(deltaX) > Math.abs(deltaY) * 1.15f
-                                        ? GestureState.DRAG : GestureState.YIELD;
-                                tracker.state = state;
+                                        ? GestureDecision.DRAG : GestureDecision.YIELD;
+                                tracker.writer = state;
                             }
                         } else {
                             // Non-finite deltas cannot be judged, so the gesture is yielded.
-                            state = GestureState.YIELD;
-                            tracker.state = state;
+                            state = GestureDecision.YIELD;
+                            tracker.writer = state;
                         }
                     } else {
-                        state = (GestureState) tracker.state;
+                        state = (GestureDecision) tracker.writer;
                     }
                     switch (state) {
-                        case NONE -> { }
+                        case OBSERVE, CAPTURE -> { }
                         case DRAG -> {
                             dragging = true;
                             ViewParent parent = getParent();
@@ -882,7 +951,7 @@ public final class Slider extends FrameLayout {
                         }
                     }
                 }
-                if (tracker.state == GestureState.DRAG) {
+                if (tracker.writer == GestureDecision.DRAG) {
                     long eventTime = event.getEventTime();
                     float span = trackEnd - trackStart;
                     float fraction;
@@ -1001,19 +1070,19 @@ public final class Slider extends FrameLayout {
                 int index = event.findPointerIndex(activePointerId);
                 // If the active pointer is gone, the original down position is used.
                 float x = index >= 0 ? event.getX(index) : downX;
-                GestureState state = (GestureState) tracker.state;
+                GestureDecision state = (GestureDecision) tracker.writer;
 
                 boolean isTap;
-                if (tracker.active) {
-                    tracker.active = false;
+                if (tracker.initialized) {
+                    tracker.initialized = false;
                     // Only a gesture that never became a drag or a yield counts as a tap. A
                     // yielded gesture only clears the press.
-                    isTap = state == GestureState.NONE;
+                    isTap = state == GestureDecision.OBSERVE;
                 } else {
                     isTap = false;
                 }
 
-                if (state == GestureState.DRAG) {
+                if (state == GestureDecision.DRAG) {
                     finishDrag(event.getEventTime());
                 } else if (isTap) {
                     if (parentDelaysPress) {
@@ -1040,9 +1109,9 @@ public final class Slider extends FrameLayout {
                 return true;
             }
             case MotionEvent.ACTION_CANCEL -> {
-                boolean wasDragging = tracker.state == GestureState.DRAG;
-                if (tracker.active) {
-                    tracker.active = false;
+                boolean wasDragging = tracker.writer == GestureDecision.DRAG;
+                if (tracker.initialized) {
+                    tracker.initialized = false;
                 }
 
                 if (wasDragging) finishDrag(event.getEventTime());
@@ -1118,7 +1187,7 @@ public final class Slider extends FrameLayout {
         lastDirection = direction;
         updateLabel();
         SpringListener l = valueChangeListener;
-        if (l != null) l.onValueChange(this, newValue);
+        if (l != null) l.onSpringUpdate(this, newValue);
     }
 
     // ---------------- LABEL ----------------
@@ -1475,10 +1544,10 @@ public final class Slider extends FrameLayout {
         return new SliderTrackModel(
                 widthPx, heightPx,
                 density,
-                colors.surfaceColor,
-                colors.primaryColor,
-                colors.onPrimaryColor,
-                colors.outlineColor,
+                colors.surface,
+                colors.primary,
+                colors.surface,
+                colors.outline,
                 384);
     }
 

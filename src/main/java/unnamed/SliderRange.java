@@ -14,7 +14,7 @@ public final class SliderRange {
         // The start is fixed at 0. The end must be finite and positive, and NaN fails because
         // every comparison with it is false.
         if (!(Math.abs(0.0f) <= Float.MAX_VALUE && Math.abs(to) <= Float.MAX_VALUE && to > 0.0f)) {
-            Errors.fail("LumenSliderRange needs finite from < to, was 0.0..", to);
+            Errors.throwIllegalArgumentWithFloat("LumenSliderRange needs finite from < to, was 0.0..", to);
             throw null;
         }
         // The step must be finite, at least 0 and no more than the range. NaN is rejected here.
@@ -25,7 +25,7 @@ public final class SliderRange {
                 // gives 2000 steps and is rejected.
                 float steps = (to - 0.0f) / step;
                 if (!(steps <= 1000.0f)) {
-                    Errors.fail("at most 1000 steps, was ", steps);
+                    Errors.throwIllegalArgumentWithFloat("at most 1000 steps, was ", steps);
                     throw null;
                 }
             }
@@ -48,7 +48,7 @@ public final class SliderRange {
     @Override
     public final int hashCode() {
         int result = Float.hashCode(0.0f) * 31;
-        result = Hashing.combine(to, result, 31);
+        result = ObjectUtils.hashFloatCombine(to, result, 31);
         return Float.hashCode(step) + result;
     }
 

@@ -37,16 +37,16 @@ public final class SliderTrackView extends FrameLayout {
     public float glowRadius = Float.NaN;
     public float anchorX;
     public float glowAlpha;
-    public final SliderControl model;
+    public final Slider model;
 
-    public SliderTrackView(SliderControl slider, Context context) {
+    public SliderTrackView(Slider slider, Context context) {
         super(context);
         this.model = slider;
         setWillNotDraw(false);
     }
 
     public final void drawGlow(Canvas canvas, float f) {
-        SliderControl slider = this.model;
+        Slider slider = this.model;
         // The glow is drawn only with a visible icon, a positive alpha and a built shader.
         if (!slider.iconVisible || this.glowAlpha <= 0.0f || this.glowPaint.getShader() == null) {
             return;
@@ -55,7 +55,7 @@ public final class SliderTrackView extends FrameLayout {
         RectF rectF = slider.trackRect;
         // Rounds to the nearest alpha, capped at 85%. For example, glowAlpha 1 gives 0.85 * 255 +
         // 0.5 = 217.25, which becomes 217.
-        paint.setAlpha((int) ((ValueClamp.coerceIn(this.glowAlpha, 0.0f, 1.0f) * 0.85f * 255.0f) + 0.5f));
+        paint.setAlpha((int) ((NumberUtils.coerceIn(this.glowAlpha, 0.0f, 1.0f) * 0.85f * 255.0f) + 0.5f));
         float centerY = rectF.centerY();
         int save = canvas.save();
         // The gradient is centred on the origin, so the canvas is moved instead of rebuilding the
@@ -75,7 +75,7 @@ public final class SliderTrackView extends FrameLayout {
      * gets no dot. A NaN f4 excludes nothing, because the distance test is then false.
      */
     public final void drawTicks(Canvas canvas, float f, float f2, float f3, float f4, float f5) {
-        SliderControl slider = this.model;
+        Slider slider = this.model;
         slider.settings.getClass();
         SliderRange sliderRange = slider.range;
         sliderRange.getClass();
@@ -83,7 +83,7 @@ public final class SliderTrackView extends FrameLayout {
         // Dots are drawn only if isValidStepCount accepts the step count for the track length with
         // a 10 dp spacing.
         if (ModuleUtils.isValidStepCount(countSteps, slider.trackEnd - slider.trackStart, 10.0f * slider.density)) {
-            boolean isRtlOf = SliderControl.isRtlOf(slider);
+            boolean isRtlOf = Slider.isRtlOf(slider);
             RectF rectF = slider.trackRect;
             float centerY = rectF.centerY();
             // The first and last steps get no dot
@@ -112,7 +112,7 @@ public final class SliderTrackView extends FrameLayout {
 
     public final void updateGlowShader() {
         float f;
-        SliderControl slider = this.model;
+        Slider slider = this.model;
         RectF rectF = slider.trackRect;
         if (!slider.iconVisible || rectF.isEmpty()) {
             return;
@@ -156,19 +156,19 @@ public final class SliderTrackView extends FrameLayout {
             } else {
                 // SDR version of the same falloff: opaque white, white at alpha 140 (about 0.55),
                 // then transparent.
-                radialGradient = new RadialGradient(0.0f, 0.0f, radius, new int[]{-1, (ValueClamp.coerceIn(140, 0, 255) << 24) | 16777215, 0}, new float[]{0.0f, 0.3f, 1.0f}, Shader.TileMode.CLAMP);
+                radialGradient = new RadialGradient(0.0f, 0.0f, radius, new int[]{-1, (NumberUtils.coerceIn(140, 0, 255) << 24) | 16777215, 0}, new float[]{0.0f, 0.3f, 1.0f}, Shader.TileMode.CLAMP);
             }
             this.glowPaint.setShader(radialGradient);
         }
     }
 
     public final void drawTrack(Canvas canvas) {
-        SliderControl slider = this.model;
+        Slider slider = this.model;
         float density = slider.density;
         RectF rectF = slider.trackRect;
         // Nothing is drawn until the model is initialized and has a non-empty track.
         if (slider.initialized && !rectF.isEmpty()) {
-            boolean isRtlOf = SliderControl.isRtlOf(slider);
+            boolean isRtlOf = Slider.isRtlOf(slider);
             // The filled part runs from the anchor to the end in RTL, from the start to the anchor otherwise
             float f;
             if (isRtlOf) {
@@ -233,7 +233,7 @@ public final class SliderTrackView extends FrameLayout {
                         float centerY = rectF.centerY();
                         float f13 = f10 / 2.0f;
                         rectF2.set(f12, centerY - f13, f11 + f9, rectF.centerY() + f13);
-                        paint3.setColor(slider.activeTrackColor & 16777215 | ValueClamp.coerceIn((int) ((this.glowAlpha * 110.0f) + 110.0f), 0, 255) << 24);
+                        paint3.setColor(slider.activeTrackColor & 16777215 | NumberUtils.coerceIn((int) ((this.glowAlpha * 110.0f) + 110.0f), 0, 255) << 24);
                         canvas.drawRoundRect(rectF2, f9, f9, paint3);
                     }
                     float handleWidth2 = slider.handleWidth;
@@ -295,7 +295,7 @@ public final class SliderTrackView extends FrameLayout {
             }
             float height5 = rectF.height() / 2.0f;
             fillRect.set(f, rectF.top, f2, rectF.bottom);
-            OpaqueDrawable opaqueDrawable = slider.tickMarks;
+            SliderTrackModel opaqueDrawable = slider.trackModel;
             if (opaqueDrawable != null) {
                 // A fill of zero or negative width draws nothing.
                 if (f2 - f > 0.0f) {
@@ -307,7 +307,7 @@ public final class SliderTrackView extends FrameLayout {
                 SliderStyle sliderStyle2 = SliderStyle.FLUENT;
                 if (sliderStyle == sliderStyle2 || sliderStyle == SliderStyle.MICA) {
                     paint2.setShader(null);
-                    paint2.setColor(TrackColors.resolve(slider.colors.base, slider.darkTheme, slider.isEnabled(), slider.pressed, slider.hovered));
+                    paint2.setColor(TrackColors.resolve(slider.colors.accentColor, slider.darkTheme, slider.isEnabled(), slider.pressed, slider.hovered));
                 }
                 SliderStyle sliderStyle3 = slider.style;
                 if (sliderStyle3 == sliderStyle2 || sliderStyle3 == SliderStyle.MICA) {
@@ -331,7 +331,7 @@ public final class SliderTrackView extends FrameLayout {
                 sliderRange.getClass();
                 int countSteps = ModuleUtils.countSteps(sliderRange.to, sliderRange.step);
                 if (ModuleUtils.isValidStepCount(countSteps, slider.trackEnd - slider.trackStart, 10.0f * density)) {
-                    boolean isRtlOf2 = SliderControl.isRtlOf(slider);
+                    boolean isRtlOf2 = Slider.isRtlOf(slider);
                     // Lines start 3 dp below the centre line plus half the handle height, are 4 dp
                     // long and 1 dp wide, and include the first and last steps.
                     float f18 = 3.0f * density + (getHeight() + slider.handleHeight) / 2.0f;
@@ -374,7 +374,7 @@ public final class SliderTrackView extends FrameLayout {
 
     public final void updateFillShader() {
         Shader shader;
-        SliderControl slider = this.model;
+        Slider slider = this.model;
         RectF rectF = slider.trackRect;
         if (rectF.isEmpty()) {
             return;

@@ -31,7 +31,7 @@ public final class SlotTable {
                if (cacheEntry3 != null) {
                   // Entries whose key was collected are removed from the map and then told to
                   // expunge.
-                  cacheEntry3.expunge();
+                  cacheEntry3.release();
                }
             } else {
                return;
@@ -74,11 +74,11 @@ public final class SlotTable {
       ProfileInstallHelper profileInstallHelper = (ProfileInstallHelper) this.keys;
       // One probe key is reused for lookups. Clearing it in finally, even when get throws, keeps
       // it from holding the key afterwards.
-      profileInstallHelper.data = key;
+      profileInstallHelper.state = key;
       try {
          return (CacheEntry3) ((HashMap) this.table).get(profileInstallHelper);
       } finally {
-         profileInstallHelper.data = null;
+         profileInstallHelper.state = null;
       }
    }
 

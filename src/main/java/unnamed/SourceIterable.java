@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.sequences.Sequence;
 import java.lang.invoke.VarHandle;
 import java.util.Iterator;
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * Kind chooses how source is read: 0 array, 1 list, 2 an existing iterator, 3 a sequence source,
  * anything else a char sequence. A source of the wrong type throws ClassCastException.
  */
-public final class SourceIterable implements ElementIterable {
+public final class SourceIterable implements Sequence {
 
     public Object source;
 
@@ -35,7 +36,7 @@ public final class SourceIterable implements ElementIterable {
                 // once.
                 return (Iterator) this.source;
             case 3: {
-                SequenceSource sequenceSource = (SequenceSource) this.source;
+                Object sequenceSource = this.source;
                 SequenceIterator sequenceIterator = new SequenceIterator();
                 sequenceIterator.source = sequenceSource;
                 sequenceIterator.first = true;

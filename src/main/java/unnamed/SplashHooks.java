@@ -14,6 +14,7 @@ import java.lang.invoke.VarHandle;
 import java.lang.reflect.Executable;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Objects;
@@ -30,26 +31,22 @@ public final class SplashHooks extends BaseDialog {
    public static volatile String currentName;
    public static volatile boolean pending;
    public static final SplashHooks INSTANCE = new SplashHooks();
-   public static final ProfileInstallHelper currentRecord;
+   public static final ThreadLocal currentRecord;
    public static final ViewStateCache viewStateCache;
-   public static final SingleFlightCache pendingCalls;
+   public static final HandlerQueue pendingCalls;
    public static final AtomicBoolean initialized;
    public static final ConcurrentHashMap cache;
    public static final ConcurrentHashMap.KeySetView handledKeys;
 
    static {
-      ProfileInstallHelper record = new ProfileInstallHelper((byte) 6);
-      record.threadLocal = new ThreadLocal<>();
+      currentRecord = new ThreadLocal<>();
       // The fence keeps the fields of each built object visible before it is published to a static
       // field.
-      VarHandle.storeStoreFence();
-      currentRecord = record;
-      CacheDefaults defaults = CacheDefaults.INSTANCE;
       ViewStateCache stateCache = new ViewStateCache();
-      stateCache.entries = new LinkedHashMap<>();
+      stateCache.states = new LinkedHashMap<>();
       VarHandle.storeStoreFence();
       viewStateCache = stateCache;
-      SingleFlightCache calls = new SingleFlightCache();
+      HandlerQueue calls = new HandlerQueue();
       calls.lock = new Object();
       calls.tokens = new LinkedHashSet<>();
       calls.open = true;
@@ -82,11 +79,11 @@ public final class SplashHooks extends BaseDialog {
             invoker.setType(new XposedInterface.Invoker.Type.Origin());
             // Copied so that later changes to the caller's array cannot alter the delayed call.
             Object[] args = Arrays.copyOf(recoverArgs, recoverArgs.length);
-            SingleFlightCache calls = SplashHooks.pendingCalls;
+            HandlerQueue calls = SplashHooks.pendingCalls;
             DispatchLambda dispatchLambda = new DispatchLambda((byte) 6);
-            dispatchLambda.invoker = invoker;
-            dispatchLambda.receiver = receiver;
-            dispatchLambda.args = args;
+            dispatchLambda.first = invoker;
+            dispatchLambda.second = receiver;
+            dispatchLambda.third = args;
             VarHandle.storeStoreFence();
             // This token stands for the call in calls.tokens until it runs or is given up.
             Object token = new Object();
@@ -167,7 +164,7 @@ public final class SplashHooks extends BaseDialog {
    }
 
    public static ActivityCandidate getCurrentRecord() {
-      return (ActivityCandidate) currentRecord.currentValue();
+      return (ActivityCandidate) currentRecord.get();
    }
 
    /**
@@ -188,19 +185,19 @@ public final class SplashHooks extends BaseDialog {
       if (!StringUtils.isAlwaysIncluded(packageName)) {
          PreferenceKey scopeKey = Preferences.enableCustomScope;
          SharedPreferences prefs = RemoteSettings.remotePrefs;
-         if ((Boolean) RemoteSettings.readSetting(scopeKey)) {
+         if ((Boolean) RemoteSettings.getValue(scopeKey)) {
             PreferenceKey exceptionModeKey = Preferences.isCustomScopeExceptionMode;
-            boolean exceptionMode = (Boolean) RemoteSettings.readSetting(exceptionModeKey);
+            boolean exceptionMode = (Boolean) RemoteSettings.getValue(exceptionModeKey);
             PreferenceKey scopeListKey = PrefKeys.customScopeList;
-            Set scopeList = (Set) RemoteSettings.readSetting(scopeListKey);
+            Set scopeList = (Set) RemoteSettings.getValue(scopeListKey);
             PreferenceKey forceShowKey = SplashPreferenceKeys.forceShowSplashScreen;
             Set forcedList;
-            if ((Boolean) RemoteSettings.readSetting(forceShowKey)) {
+            if ((Boolean) RemoteSettings.getValue(forceShowKey)) {
                PreferenceKey forcedListKey = PrefKeys.forceShowSplashList;
-               forcedList = (Set) RemoteSettings.readSetting(forcedListKey);
+               forcedList = (Set) RemoteSettings.getValue(forcedListKey);
             } else {
                // Without force-show, only the scope list can exclude a package.
-               forcedList = EmptySets.EMPTY;
+               forcedList = Collections.emptySet();
             }
             if (StringUtils.isAlwaysIncluded(packageName)) {
                return true;
@@ -258,7 +255,7 @@ public final class SplashHooks extends BaseDialog {
    }
 
    @Override
-   public final void installHooks() {
+   public final void install() {
       SystemUIHooker$Members members = SystemUIHooker$Members.INSTANCE;
       members.getMakeSplashScreenContentView().hookBefore(new ChoreographerSupplier((byte) 0), new HookAction((byte) 15));
       members.getMakeSplashScreenContentView().hookAfter(new ChoreographerSupplier((byte) 0), new HookAction((byte) 16));

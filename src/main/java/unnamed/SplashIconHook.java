@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.RectF;
@@ -20,6 +22,9 @@ import com.JaltaTix.xposedmodule.hook.SystemUIHooker$Members;
 
 import io.github.libxposed.api.XposedModule;
 
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Reflection;
+
 import java.lang.invoke.VarHandle;
 import java.lang.reflect.Executable;
 import java.lang.reflect.Method;
@@ -31,7 +36,7 @@ import java.util.Set;
 /**
  * Hook callbacks for splash screen icon handling; the opcode selects which callback runs.
  */
-public final class SplashIconHook implements Callback {
+public final class SplashIconHook implements Function1 {
    /**
     * Values 0 to 28 select a case in invoke. Any other value runs the default getIconExt handler.
     */
@@ -64,11 +69,11 @@ public final class SplashIconHook implements Callback {
       if (background != null) {
          if (background.applied) {
             // Verbose logging stays active for one day after it was enabled
-            if (Logger.settingsInitialized
-                  && System.currentTimeMillis() - Logger.settingsLastUpdateTime <= 86400000L) {
+            if (SettingsHub.initialized
+                  && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                Log.i("JaltaTix", "ColorOS: keep applied custom splash background", null);
                try {
-                  XposedModule module = Logger.module;
+                  XposedModule module = SettingsHub.module;
                   if (module != null) {
                      module.log(4, "JaltaTix", "ColorOS: keep applied custom splash background");
                   }
@@ -90,11 +95,11 @@ public final class SplashIconHook implements Callback {
                // preview is drawn over it. A null or non-Drawable preview changes nothing.
                Drawable[] layers = {new ColorDrawable(color), drawable};
                previewRef.set(new LayerDrawable(layers));
-               if (Logger.settingsInitialized
-                     && System.currentTimeMillis() - Logger.settingsLastUpdateTime <= 86400000L) {
+               if (SettingsHub.initialized
+                     && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                   Log.i("JaltaTix", "ColorOS: keep opaque splash color behind system preview", null);
                   try {
-                     XposedModule module = Logger.module;
+                     XposedModule module = SettingsHub.module;
                      if (module != null) {
                         module.log(4, "JaltaTix",
                               "ColorOS: keep opaque splash color behind system preview");
@@ -123,18 +128,18 @@ public final class SplashIconHook implements Callback {
             HookChainState state = (HookChainState) arg;
             Unit unit = Unit.INSTANCE;
             PreferenceKey enableKey = IconPackSettings.enableDefaultStyle;
-            if ((Boolean) RemoteSettings.readSetting(enableKey)) {
+            if ((Boolean) RemoteSettings.getValue(enableKey)) {
                PreferenceKey exceptionKey = Preferences.isDefaultStyleListExceptionMode;
                boolean listed;
                // In exception mode the list names packages excluded from the default style.
                // Otherwise it names the packages that get it.
-               if ((Boolean) RemoteSettings.readSetting(exceptionKey)) {
+               if ((Boolean) RemoteSettings.getValue(exceptionKey)) {
                   PreferenceKey listKey = PrefKeys.defaultStyleList;
-                  Set list = (Set) RemoteSettings.readSetting(listKey);
+                  Set list = (Set) RemoteSettings.getValue(listKey);
                   listed = !list.contains(SplashHooks.getPackageName());
                } else {
                   PreferenceKey listKey = PrefKeys.defaultStyleList;
-                  Set list = (Set) RemoteSettings.readSetting(listKey);
+                  Set list = (Set) RemoteSettings.getValue(listKey);
                   listed = list.contains(SplashHooks.getPackageName());
                }
                if (listed) {
@@ -150,12 +155,12 @@ public final class SplashIconHook implements Callback {
                // Clearing mSplashScreenIcon on the attrs argument discards the icon set there.
                ReflectUtil.setField(attrs, "mSplashScreenIcon", null);
             }
-            if (Logger.settingsInitialized
-                  && System.currentTimeMillis() - Logger.settingsLastUpdateTime <= 86400000L) {
+            if (SettingsHub.initialized
+                  && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                String message = "getWindowAttrs():" + (flag != 0 ? "" : " not") + " ignore set icon";
                Log.i("JaltaTix", message, null);
                try {
-                  XposedModule module = Logger.module;
+                  XposedModule module = SettingsHub.module;
                   if (module != null) {
                      module.log(4, "JaltaTix", message);
                   }
@@ -167,11 +172,11 @@ public final class SplashIconHook implements Callback {
             HookChainState state = (HookChainState) arg;
             Unit unit = Unit.INSTANCE;
             if (SplashHooks.hasActivityInfo()) {
-               if (Logger.settingsInitialized
-                     && System.currentTimeMillis() - Logger.settingsLastUpdateTime <= 86400000L) {
+               if (SettingsHub.initialized
+                     && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                   Log.i("JaltaTix", "getIcon_IconProvider(): current method is getIcon", null);
                   try {
-                     XposedModule module = Logger.module;
+                     XposedModule module = SettingsHub.module;
                      if (module != null) {
                         module.log(4, "JaltaTix",
                               "getIcon_IconProvider(): current method is getIcon");
@@ -232,7 +237,7 @@ public final class SplashIconHook implements Callback {
             swap: {
                if (iconIndex >= 0 && adaptiveIcon != null) {
                   PreferenceKey foregroundOnly = IconPackSettings.iconForegroundOnly;
-                  if (!(Boolean) RemoteSettings.readSetting(foregroundOnly)
+                  if (!(Boolean) RemoteSettings.getValue(foregroundOnly)
                         && state.getArgumentArray()[iconIndex] == adaptiveIcon.getForeground()) {
                      state.createSubHook(iconIndex).set(adaptiveIcon);
                      Object thisObject = state.chain.getThisObject();
@@ -248,13 +253,13 @@ public final class SplashIconHook implements Callback {
                            }
                         }
                      }
-                     if (Logger.settingsInitialized
-                           && System.currentTimeMillis() - Logger.settingsLastUpdateTime <= 86400000L) {
+                     if (SettingsHub.initialized
+                           && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                         Log.i("JaltaTix",
                               "createIconDrawable(): foreground-only icon swapped back to full adaptive icon",
                               null);
                         try {
-                           XposedModule module = Logger.module;
+                           XposedModule module = SettingsHub.module;
                            if (module != null) {
                               module.log(4, "JaltaTix",
                                     "createIconDrawable(): foreground-only icon swapped back to full adaptive icon");
@@ -270,13 +275,13 @@ public final class SplashIconHook implements Callback {
                   // Fallback runs only when the argument is not the current entry's drawable, so
                   // that drawable is not processed by getIcon2 twice.
                   if (icon != (latest != null ? latest.drawable : null)) {
-                     if (Logger.settingsInitialized
-                           && System.currentTimeMillis() - Logger.settingsLastUpdateTime <= 86400000L) {
+                     if (SettingsHub.initialized
+                           && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                         Log.i("JaltaTix",
                               "createIconDrawable(): icon not processed upstream, fallback processing",
                               null);
                         try {
-                           XposedModule module = Logger.module;
+                           XposedModule module = SettingsHub.module;
                            if (module != null) {
                               module.log(4, "JaltaTix",
                                     "createIconDrawable(): icon not processed upstream, fallback processing");
@@ -291,7 +296,7 @@ public final class SplashIconHook implements Callback {
             }
             IconResult sizing = IconHook.getCurrentEntry();
             // Full-bleed wins: an entry that is both full-bleed and shouldShrink is only enlarged.
-            if (ObjectUtils.isEqual(sizing != null ? sizing.fullBleed : null, Boolean.TRUE)) {
+            if (ObjectUtils2.areEqual(sizing != null ? sizing.fullBleed : null, Boolean.TRUE)) {
                Object thisObject = state.chain.getThisObject();
                Integer finalSize = (Integer) ReflectUtil.getField(thisObject, "mFinalIconSize");
                // flag is still 0 in this opcode, so a missing mFinalIconSize makes size 0 and
@@ -300,11 +305,11 @@ public final class SplashIconHook implements Callback {
                Object target = state.chain.getThisObject();
                // Enlarges by 1.35 and truncates, e.g. 108 becomes 145 (from 145.8).
                ReflectUtil.setField(target, "mFinalIconSize", (int) (size * 1.35));
-               if (Logger.settingsInitialized
-                     && System.currentTimeMillis() - Logger.settingsLastUpdateTime <= 86400000L) {
+               if (SettingsHub.initialized
+                     && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                   Log.i("JaltaTix", "createIconDrawable(): execute enlarge icon", null);
                   try {
-                     XposedModule module = Logger.module;
+                     XposedModule module = SettingsHub.module;
                      if (module != null) {
                         module.log(4, "JaltaTix", "createIconDrawable(): execute enlarge icon");
                      }
@@ -319,11 +324,11 @@ public final class SplashIconHook implements Callback {
                   Object target = state.chain.getThisObject();
                   // Shrinks by 1.5 and truncates, e.g. 108 becomes 72 and 100 becomes 66.
                   ReflectUtil.setField(target, "mFinalIconSize", (int) (size / 1.5));
-                  if (Logger.settingsInitialized
-                        && System.currentTimeMillis() - Logger.settingsLastUpdateTime <= 86400000L) {
+                  if (SettingsHub.initialized
+                        && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                      Log.i("JaltaTix", "createIconDrawable(): execute shrink icon", null);
                      try {
-                        XposedModule module = Logger.module;
+                        XposedModule module = SettingsHub.module;
                         if (module != null) {
                            module.log(4, "JaltaTix", "createIconDrawable(): execute shrink icon");
                         }
@@ -338,18 +343,18 @@ public final class SplashIconHook implements Callback {
             HookChainState state = (HookChainState) arg;
             String closing = ")";
             Unit unit = Unit.INSTANCE;
-            PreferenceKey backgroundModeKey = IconPackSettings.iconBackgroundMode;
-            int backgroundMode = ((Number) RemoteSettings.readSetting(backgroundModeKey)).intValue();
+            PreferenceKey backgroundModeKey = IconPackSettings.shrinkIcon;
+            int backgroundMode = ((Number) RemoteSettings.getValue(backgroundModeKey)).intValue();
             int blurBackground;
             // Blur needs a nonzero background mode, the blur setting, and an entry that should
             // shrink but is not full-bleed. Every other combination leaves blurBackground at 0.
             if (backgroundMode != 0) {
-               PreferenceKey blurKey = IconPackSettings.iconBlurBackground;
-               if ((Boolean) RemoteSettings.readSetting(blurKey)) {
+               PreferenceKey blurKey = IconPackSettings.enableAddBlurBg;
+               if ((Boolean) RemoteSettings.getValue(blurKey)) {
                   IconResult entry = IconHook.getCurrentEntry();
                   if (entry != null && entry.shouldShrink) {
                      IconResult fullBleedEntry = IconHook.getCurrentEntry();
-                     if (!ObjectUtils.isEqual(fullBleedEntry != null ? fullBleedEntry.fullBleed : null, Boolean.TRUE)) {
+                     if (!ObjectUtils2.areEqual(fullBleedEntry != null ? fullBleedEntry.fullBleed : null, Boolean.TRUE)) {
                         blurBackground = 1;
                      } else {
                         blurBackground = 0;
@@ -363,18 +368,18 @@ public final class SplashIconHook implements Callback {
             } else {
                blurBackground = 0;
             }
-            PreferenceKey roundCornerKey = IconCornerSettings.roundCorner;
-            boolean roundCornerEnabled = (Boolean) RemoteSettings.readSetting(roundCornerKey);
+            PreferenceKey roundCornerKey = SplashPreferenceKeys.drawRoundCorner;
+            boolean roundCornerEnabled = (Boolean) RemoteSettings.getValue(roundCornerKey);
             if (roundCornerEnabled) {
                IconResult entry = IconHook.getCurrentEntry();
                // flag marks that round corners will be drawn. Full-bleed entries never get them.
-               if (!ObjectUtils.isEqual(entry != null ? entry.fullBleed : null, Boolean.TRUE)) {
+               if (!ObjectUtils2.areEqual(entry != null ? entry.fullBleed : null, Boolean.TRUE)) {
                   flag = 1;
                }
             }
             // Reaching this with the setting on and flag 0 means the current entry is full-bleed.
             if (roundCornerEnabled && flag == 0) {
-               DiagnosticsLog.record(SplashHooks.getPackageName(), "round corner skipped: HyperOS large icon");
+               SplashLog.log(SplashHooks.getPackageName(), "round corner skipped: HyperOS large icon");
             }
             // Nothing below runs unless blur or round corners apply. Diagnostics records below are
             // only written while the round-corner setting is on.
@@ -396,13 +401,13 @@ public final class SplashIconHook implements Callback {
                         text = splashView.getClass().getSimpleName();
                         value = text;
                      }
-                     DiagnosticsLog.record(packageName, "round corner skipped: splash view is " + text + ", not FrameLayout");
+                     SplashLog.log(packageName, "round corner skipped: splash view is " + text + ", not FrameLayout");
                   }
                } else {
                   View iconView = (View) ReflectUtil.getField(layout, "mIconView");
                   if (iconView == null) {
                      if (roundCornerEnabled) {
-                        DiagnosticsLog.record(SplashHooks.getPackageName(), "round corner skipped: mIconView not found");
+                        SplashLog.log(SplashHooks.getPackageName(), "round corner skipped: mIconView not found");
                      }
                   } else {
                      View imageView;
@@ -413,7 +418,7 @@ public final class SplashIconHook implements Callback {
                      }
                      if (imageView == null) {
                         if (roundCornerEnabled) {
-                           DiagnosticsLog.record(SplashHooks.getPackageName(),
+                           SplashLog.log(SplashHooks.getPackageName(),
                                  "round corner skipped: mIconView is " + iconView.getClass().getSimpleName()
                                  + " (animated icon surface)");
                         }
@@ -425,7 +430,7 @@ public final class SplashIconHook implements Callback {
                            // only the division is in float.
                            int padding = (int) (IconHook.getIconSizePx() / 1.5);
                            int backgroundSize = padding * 4;
-                           float radius = ((Number) SettingsCache.get(IconShapeKeys.cornerRadiusPercent)).intValue() * padding / 100.0F;
+                           float radius = ((Number) SettingsCache.readValue(DevSettingsKeys.devIconRoundCorner)).intValue() * padding / 100.0F;
                            IconResult entry = IconHook.getCurrentEntry();
                            Drawable source;
                            if (entry != null) {
@@ -454,7 +459,7 @@ public final class SplashIconHook implements Callback {
                               // The blurred copy is drawn at about 35 percent opacity. The real
                               // icon is set to 90 percent below.
                               blurView.setAlpha(0.3529412F);
-                              blurView.setOutlineProvider(new BlurOutlineProvider(radius, padding));
+                              blurView.setOutlineProvider(new RoundRectOutlineProvider(radius, padding));
                               blurView.setClipToOutline(true);
                               float blurRadius = backgroundSize / 10.0F;
                               blurView.setRenderEffect(RenderEffect.createBlurEffect(blurRadius, blurRadius,
@@ -468,12 +473,12 @@ public final class SplashIconHook implements Callback {
                               params.gravity = 17;
                               layout.addView(blurView, params);
                               imageView.setAlpha(0.9F);
-                              if (Logger.settingsInitialized
-                                    && System.currentTimeMillis() - Logger.settingsLastUpdateTime <= 86400000L) {
+                              if (SettingsHub.initialized
+                                    && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                                  Log.i("JaltaTix",
                                        "build_SplashScreenViewBuilder(): add icon blur bg", null);
                                  try {
-                                    XposedModule module = Logger.module;
+                                    XposedModule module = SettingsHub.module;
                                     if (module != null) {
                                        module.log(4, "JaltaTix",
                                              "build_SplashScreenViewBuilder(): add icon blur bg");
@@ -486,14 +491,14 @@ public final class SplashIconHook implements Callback {
                            Object thisObject = state.chain.getThisObject();
                            Drawable iconDrawable = (Drawable) ReflectUtil.getField(thisObject, "mIconDrawable");
                            if (iconDrawable == null) {
-                              DiagnosticsLog.record(SplashHooks.getPackageName(), "round corner skipped: no icon drawable");
-                              if (Logger.settingsInitialized
-                                    && System.currentTimeMillis() - Logger.settingsLastUpdateTime <= 86400000L) {
+                              SplashLog.log(SplashHooks.getPackageName(), "round corner skipped: no icon drawable");
+                              if (SettingsHub.initialized
+                                    && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                                  Log.i("JaltaTix",
                                        "build_SplashScreenViewBuilder(): skip round corner, no icon drawable",
                                        null);
                                  try {
-                                    XposedModule module = Logger.module;
+                                    XposedModule module = SettingsHub.module;
                                     if (module != null) {
                                        module.log(4, "JaltaTix",
                                              "build_SplashScreenViewBuilder(): skip round corner, no icon drawable");
@@ -504,17 +509,17 @@ public final class SplashIconHook implements Callback {
                               Class[] interfaces = iconDrawable.getClass().getInterfaces();
                               // Drawables that implement the animatable icon interface are left
                               // unclipped and only recorded.
-                              if (ArrayUtils.containsType((Class) IconHook.animatableIconClass.getValue(), interfaces)) {
-                                 DiagnosticsLog.record(SplashHooks.getPackageName(),
+                              if (ArrayUtils.containsType((Class) IconHook.deferredValue.getValue(), interfaces)) {
+                                 SplashLog.log(SplashHooks.getPackageName(),
                                        "round corner skipped: animated icon ("
                                        + iconDrawable.getClass().getSimpleName() + ")");
-                                 if (Logger.settingsInitialized
-                                       && System.currentTimeMillis() - Logger.settingsLastUpdateTime <= 86400000L) {
+                                 if (SettingsHub.initialized
+                                       && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                                     Log.i("JaltaTix",
                                           "build_SplashScreenViewBuilder(): skip round corner for animated icon",
                                           null);
                                     try {
-                                       XposedModule module = Logger.module;
+                                       XposedModule module = SettingsHub.module;
                                        if (module != null) {
                                           module.log(4, "JaltaTix",
                                                 "build_SplashScreenViewBuilder(): skip round corner for animated icon");
@@ -522,26 +527,26 @@ public final class SplashIconHook implements Callback {
                                     } catch (Throwable ignored) {}
                                  }
                               } else {
-                                 int cornerPercent = ((Number) SettingsCache.get(IconShapeKeys.cornerRadiusPercent)).intValue();
-                                 imageView.setOutlineProvider(new RoundCornerOutlineProvider(cornerPercent));
+                                 int cornerPercent = ((Number) SettingsCache.readValue(DevSettingsKeys.devIconRoundCorner)).intValue();
+                                 imageView.setOutlineProvider(new RoundedOutlineProvider(cornerPercent));
                                  imageView.setClipToOutline(true);
                                  String packageName = SplashHooks.getPackageName();
                                  IconResult entry = IconHook.getCurrentEntry();
                                  String source = entry != null ? entry.source : "host";
                                  String simpleName = iconDrawable.getClass().getSimpleName();
                                  IconResult sourceEntry = IconHook.getCurrentEntry();
-                                 DiagnosticsLog.record(packageName,
+                                 SplashLog.log(packageName,
                                        "round corner applied (source=" + source + ", icon=" + simpleName
                                        + ((sourceEntry != null ? sourceEntry.source : defaultSource).endsWith("|fg")
                                        ? ", foreground-only: corners visible only if the layer is full-bleed)"
                                        : closing));
-                                 if (Logger.settingsInitialized
-                                       && System.currentTimeMillis() - Logger.settingsLastUpdateTime <= 86400000L) {
+                                 if (SettingsHub.initialized
+                                       && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                                     Log.i("JaltaTix",
                                           "build_SplashScreenViewBuilder(): draw icon round corner",
                                           null);
                                     try {
-                                       XposedModule module = Logger.module;
+                                       XposedModule module = SettingsHub.module;
                                        if (module != null) {
                                           module.log(4, "JaltaTix",
                                                 "build_SplashScreenViewBuilder(): draw icon round corner");
@@ -561,12 +566,12 @@ public final class SplashIconHook implements Callback {
             HookChainState state = (HookChainState) arg;
             Unit unit = Unit.INSTANCE;
             if (SplashHooks.hasActivityInfo()) {
-               if (Logger.settingsInitialized
-                     && System.currentTimeMillis() - Logger.settingsLastUpdateTime <= 86400000L) {
+               if (SettingsHub.initialized
+                     && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                   Log.i("JaltaTix",
                         "normalizeAndWrapToAdaptiveIcon(): avoid shrink icon by system ui", null);
                   try {
-                     XposedModule module = Logger.module;
+                     XposedModule module = SettingsHub.module;
                      if (module != null) {
                         module.log(4, "JaltaTix",
                               "normalizeAndWrapToAdaptiveIcon(): avoid shrink icon by system ui");
@@ -696,13 +701,13 @@ public final class SplashIconHook implements Callback {
                   Class<AdaptiveIconDrawable> adaptiveClass = AdaptiveIconDrawable.class;
                   // The comparison target is the class from the lookup, or AdaptiveIconDrawable
                   // itself when the lookup gives null.
-                  Class boxedClass = ObjectUtils.toJavaObjectType(ClassRefUtil.lookup(AdaptiveIconDrawable.class));
+                  Class boxedClass = JvmClassMappingKt.getJavaObjectType(Reflection.getOrCreateKotlinClass(AdaptiveIconDrawable.class));
                   // Wrap the icon when the hooked method must return an AdaptiveIconDrawable
-                  if (ObjectUtils.isEqual(returnType, boxedClass != null ? boxedClass : adaptiveClass)) {
+                  if (ObjectUtils2.areEqual(returnType, boxedClass != null ? boxedClass : adaptiveClass)) {
                      // The icon is wrapped together with a fully transparent ColorDrawable (color
                      // 0).
                      ColorDrawable emptyBackground = new ColorDrawable(0);
-                     icon = new AdaptiveWrapper(emptyBackground, icon);
+                     icon = new AdaptiveIconDrawable(emptyBackground, icon);
                   }
                   state.setResult(icon);
                }
@@ -738,12 +743,12 @@ public final class SplashIconHook implements Callback {
                   iconDrawable = null;
                }
                if (iconDrawable != null) {
-                  if (Logger.settingsInitialized
-                        && System.currentTimeMillis() - Logger.settingsLastUpdateTime <= 86400000L) {
+                  if (SettingsHub.initialized
+                        && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                      Log.i("JaltaTix",
                            "createIconBitmap_BaseIconFactory(): avoid shrink icon by system ui", null);
                      try {
-                        XposedModule module = Logger.module;
+                        XposedModule module = SettingsHub.module;
                         if (module != null) {
                            module.log(4, "JaltaTix",
                                  "createIconBitmap_BaseIconFactory(): avoid shrink icon by system ui");
@@ -754,7 +759,7 @@ public final class SplashIconHook implements Callback {
                   // Adaptive icons are rendered at 1.2 times the size, rounded to the nearest
                   // pixel: 108 gives 130 (129.6 + 0.5, truncated). Other drawables use the size
                   // unchanged.
-                  state.setResult(IconBitmaps.createBitmap(iconDrawable,
+                  state.setResult(BitmapColors.drawToBitmap(iconDrawable,
                         iconDrawable instanceof AdaptiveIconDrawable ? (int) (iconSize * 1.2 + 0.5) : iconSize));
                }
             }
@@ -772,7 +777,7 @@ public final class SplashIconHook implements Callback {
             Unit unit = Unit.INSTANCE;
             PreferenceKey foregroundOnly = IconPackSettings.iconForegroundOnly;
             // All steering is skipped while the foreground-only setting is on.
-            if (!(Boolean) RemoteSettings.readSetting(foregroundOnly)) {
+            if (!(Boolean) RemoteSettings.getValue(foregroundOnly)) {
                Object thisObject = state.chain.getThisObject();
                if (thisObject != null) {
                   Object outer = ReflectUtil.getField(thisObject, "this$0");
@@ -783,13 +788,13 @@ public final class SplashIconHook implements Callback {
                      tmpAttrs = null;
                   }
                   if (tmpAttrs == null) {
-                     if (Logger.settingsInitialized
-                           && System.currentTimeMillis() - Logger.settingsLastUpdateTime <= 86400000L) {
+                     if (SettingsHub.initialized
+                           && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                         Log.i("JaltaTix",
                               "build_StartingWindowViewBuilder(): mTmpAttrs not found, skip steering",
                               null);
                         try {
-                           XposedModule module = Logger.module;
+                           XposedModule module = SettingsHub.module;
                            if (module != null) {
                               module.log(4, "JaltaTix",
                                     "build_StartingWindowViewBuilder(): mTmpAttrs not found, skip steering");
@@ -813,13 +818,13 @@ public final class SplashIconHook implements Callback {
                                  // holds the steered color.
                                  entry.bgHolder = tmpAttrs;
                               }
-                              if (Logger.settingsInitialized
-                                    && System.currentTimeMillis() - Logger.settingsLastUpdateTime <= 86400000L) {
+                              if (SettingsHub.initialized
+                                    && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                                  Log.i("JaltaTix",
                                        "build_StartingWindowViewBuilder(): steer mIconBgColor to theme color",
                                        null);
                                  try {
-                                    XposedModule module = Logger.module;
+                                    XposedModule module = SettingsHub.module;
                                     if (module != null) {
                                        module.log(4, "JaltaTix",
                                              "build_StartingWindowViewBuilder(): steer mIconBgColor to theme color");
@@ -829,13 +834,13 @@ public final class SplashIconHook implements Callback {
                            }
                         }
                      } else {
-                        if (Logger.settingsInitialized
-                              && System.currentTimeMillis() - Logger.settingsLastUpdateTime <= 86400000L) {
+                        if (SettingsHub.initialized
+                              && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                            Log.i("JaltaTix",
                                  "build_StartingWindowViewBuilder(): mThemeColor unavailable, skip steering",
                                  null);
                            try {
-                              XposedModule module = Logger.module;
+                              XposedModule module = SettingsHub.module;
                               if (module != null) {
                                  module.log(4, "JaltaTix",
                                        "build_StartingWindowViewBuilder(): mThemeColor unavailable, skip steering");
@@ -878,13 +883,13 @@ public final class SplashIconHook implements Callback {
                // Fallback runs only when the argument is not already the current entry's drawable,
                // so that drawable is not passed through getIcon2 again.
                if (icon != (entry != null ? entry.drawable : null)) {
-                  if (Logger.settingsInitialized
-                        && System.currentTimeMillis() - Logger.settingsLastUpdateTime <= 86400000L) {
+                  if (SettingsHub.initialized
+                        && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                      Log.i("JaltaTix",
                            "ImmobileIconDrawable(): icon not processed upstream, fallback processing",
                            null);
                      try {
-                        XposedModule module = Logger.module;
+                        XposedModule module = SettingsHub.module;
                         if (module != null) {
                            module.log(4, "JaltaTix",
                                  "ImmobileIconDrawable(): icon not processed upstream, fallback processing");
@@ -896,12 +901,12 @@ public final class SplashIconHook implements Callback {
                PreferenceKey enhanceLevel = IconPackSettings.iconEnhanceLevel;
                // Enhancement runs only with a level above 0 and when the entry does not set
                // skipEnhance. No current entry counts as not skipping.
-               if (((Number) RemoteSettings.readSetting(enhanceLevel)).intValue() > 0) {
+               if (((Number) RemoteSettings.getValue(enhanceLevel)).intValue() > 0) {
                   IconResult enhanceEntry = IconHook.getCurrentEntry();
                   if (enhanceEntry == null || !enhanceEntry.skipEnhance) {
                      // Argument 3 is only flipped when the call has at least four arguments and
                      // that argument is exactly Boolean.FALSE. A null or TRUE value is left as is.
-                     if (state.getArgumentArray().length >= 4 && ObjectUtils.isEqual(state.getArgumentArray()[3], Boolean.FALSE)) {
+                     if (state.getArgumentArray().length >= 4 && ObjectUtils2.areEqual(state.getArgumentArray()[3], Boolean.FALSE)) {
                         state.createSubHook(3).set(Boolean.TRUE);
                      }
                      // Argument 0 is read again here, after the fallback above may have set it,
@@ -930,8 +935,8 @@ public final class SplashIconHook implements Callback {
                            // "app|Main|/data/app/base.apk|host". Without ApplicationInfo the
                            // sourceDir slot holds the text "null", because StringBuilder appends a
                            // null String as "null".
-                           String key = StringHelper.concat(new StringBuilder(packageName).append("|").append(activityName).append("|")
-                                 .append(sourceDir), "|", source);
+                           String key = new StringBuilder(packageName).append("|").append(activityName).append("|")
+                                 .append(sourceDir).append("|").append(source).toString();
                            String name = SplashHooks.getPackageName();
                            ApplicationInfo appInfo = SplashHooks.getApplicationInfo();
                            if (appInfo != null) {
@@ -980,23 +985,23 @@ public final class SplashIconHook implements Callback {
             return '0' > character || character >= ':' ? false : matched;
          }
          case 17: {
-            DescriptorBuilder builder = (DescriptorBuilder) arg;
+            ElementRegistry builder = (ElementRegistry) arg;
             // Adds five named elements in this order. Each descriptor is built lazily by a
             // deferred lambda with opcodes 23 to 27.
-            DescriptorBuilder.element(builder, "JsonPrimitive", CommonUtilKt.defer(new JsonDescriptorLambda((byte) 23)));
-            DescriptorBuilder.element(builder, "JsonNull", CommonUtilKt.defer(new JsonDescriptorLambda((byte) 24)));
-            DescriptorBuilder.element(builder, "JsonLiteral", CommonUtilKt.defer(new JsonDescriptorLambda((byte) 25)));
-            DescriptorBuilder.element(builder, "JsonObject", CommonUtilKt.defer(new JsonDescriptorLambda((byte) 26)));
-            DescriptorBuilder.element(builder, "JsonArray", CommonUtilKt.defer(new JsonDescriptorLambda((byte) 27)));
+            ElementRegistry.register(builder, "JsonPrimitive", CommonUtilKt.defer(new JsonDescriptorLambda((byte) 23)));
+            ElementRegistry.register(builder, "JsonNull", CommonUtilKt.defer(new JsonDescriptorLambda((byte) 24)));
+            ElementRegistry.register(builder, "JsonLiteral", CommonUtilKt.defer(new JsonDescriptorLambda((byte) 25)));
+            ElementRegistry.register(builder, "JsonObject", CommonUtilKt.defer(new JsonDescriptorLambda((byte) 26)));
+            ElementRegistry.register(builder, "JsonArray", CommonUtilKt.defer(new JsonDescriptorLambda((byte) 27)));
             return Unit.INSTANCE;
          }
          case 18: {
             Map.Entry entry = (Map.Entry) arg;
             String key = (String) entry.getKey();
-            JsonElement element = (JsonElement) entry.getValue();
+            ReadOnlyMapBase element = (ReadOnlyMapBase) entry.getValue();
             StringBuilder builder = new StringBuilder();
-            JsonStrings.printQuoted(builder, key);
-            // Produces the key as written by JsonStrings.printQuoted, then a colon, then the
+            JsonEscapes.printQuoted(builder, key);
+            // Produces the key as written by JsonEscapes.printQuoted, then a colon, then the
             // element's string form.
             return builder.append(':').append(element).toString();
          }
@@ -1015,7 +1020,7 @@ public final class SplashIconHook implements Callback {
          case 22: {
             View view = (View) arg;
             // True only when the tag equals this string.
-            return ObjectUtils.isEqual(view.getTag(), "lumen.elastic.excluded");
+            return ObjectUtils2.areEqual(view.getTag(), "lumen.elastic.excluded");
          }
          case 23:
             return Unit.INSTANCE;
@@ -1042,13 +1047,13 @@ public final class SplashIconHook implements Callback {
             // Every opcode outside 0 to 28, including negative ones, ends up here. The hook result
             // must be a Drawable or null, and anything else throws ClassCastException at the cast.
             HookChainState state = (HookChainState) arg;
-            if (Logger.settingsInitialized
-                  && System.currentTimeMillis() - Logger.settingsLastUpdateTime <= 86400000L) {
+            if (SettingsHub.initialized
+                  && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
                Log.i("JaltaTix",
                      "ColorOS: getIconExt_OplusShellStartingWindowManager(): current method is getIconExt",
                      null);
                try {
-                  XposedModule module = Logger.module;
+                  XposedModule module = SettingsHub.module;
                   if (module != null) {
                      module.log(4, "JaltaTix",
                            "ColorOS: getIconExt_OplusShellStartingWindowManager(): current method is getIconExt");

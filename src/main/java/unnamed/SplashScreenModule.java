@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result;
+import kotlin.Unit;
 import android.app.Application;
 import android.content.Context;
 import android.util.Log;
@@ -8,6 +10,7 @@ import io.github.libxposed.api.XposedInterface;
 import io.github.libxposed.api.XposedModule;
 import io.github.libxposed.api.XposedModuleInterface;
 
+import java.lang.reflect.Executable;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -56,21 +59,21 @@ public final class SplashScreenModule extends XposedModule {
             }
             initResult = Unit.INSTANCE;
         } catch (Throwable t) {
-            initResult = CoreUtils.createFailure(t);
+            initResult = CoreUtils.wrapThrowable(t);
         }
         Throwable initFailure = ResultUnwrapper.exceptionOrNull(initResult);
         if (initFailure != null) {
             SettingsHub.logError(initFailure, "JaltaTix");
         }
-        RemoteSettings.observeSetting(LogSettings.enableLogSetting, true, new HookAction((byte) 23));
-        RemoteSettings.observeSetting(LogSettings.enableLogTimestampSetting, true, new HookAction((byte) 24));
+        RemoteSettings.observe(LogSettings.enableLogSetting, true, new HookAction((byte) 23));
+        RemoteSettings.observe(LogSettings.enableLogTimestampSetting, true, new HookAction((byte) 24));
         Object snapResult;
         try {
             // Any failure while reading, including the cast of the list setting to Set, replaces
             // the whole snapshot with "unreadable: <exception class>" instead of stopping init.
-            snapResult = "force_enable=" + RemoteSettings.readSetting(SplashPreferenceKeys.forceEnableSplashScreen) + ", force_show=" + RemoteSettings.readSetting(SplashPreferenceKeys.forceShowSplashScreen) + ", force_show_list=" + ((Set) RemoteSettings.readSetting(PrefKeys.forceShowSplashList)).size() + ", custom_scope=" + RemoteSettings.readSetting(Preferences.enableCustomScope);
+            snapResult = "force_enable=" + RemoteSettings.getValue(SplashPreferenceKeys.forceEnableSplashScreen) + ", force_show=" + RemoteSettings.getValue(SplashPreferenceKeys.forceShowSplashScreen) + ", force_show_list=" + ((Set) RemoteSettings.getValue(PrefKeys.forceShowSplashList)).size() + ", custom_scope=" + RemoteSettings.getValue(Preferences.enableCustomScope);
         } catch (Throwable t) {
-            snapResult = CoreUtils.createFailure(t);
+            snapResult = CoreUtils.wrapThrowable(t);
         }
         Throwable snapFailure = ResultUnwrapper.exceptionOrNull(snapResult);
         String snap = snapFailure != null ? "unreadable: ".concat(snapFailure.getClass().getSimpleName()) : (String) snapResult;
@@ -119,7 +122,7 @@ public final class SplashScreenModule extends XposedModule {
                 }
                 ModuleUtils.initModule(this, cl);
             } else {
-                if (!ObjectUtils.areEqual(param.getProcessName(), "com.android.systemui")) {
+                if (!ObjectUtils2.areEqual(param.getProcessName(), "com.android.systemui")) {
                     return;
                 }
                 Object loader = ArrayUtils.getOrNull(0, fields);
@@ -141,7 +144,7 @@ public final class SplashScreenModule extends XposedModule {
 
                 // Installs only when the package name is SystemUI's. Otherwise it logs at level 5
                 // (Log.WARN), and attached stays unset.
-                if (!ObjectUtils.areEqual(application != null ? application.getPackageName() : null, "com.android.systemui")) {
+                if (!ObjectUtils2.areEqual(application != null ? application.getPackageName() : null, "com.android.systemui")) {
                     Log.w("JaltaTix", "[SystemUI] reHook: no verified SystemUI Application", null);
                     try {
                         XposedModule module = SettingsHub.module;
@@ -151,10 +154,10 @@ public final class SplashScreenModule extends XposedModule {
                     } catch (Throwable ignored) {
                     }
                 } else {
-                    ModuleHolder.application = application;
+                    ModuleHolder.appContext = application;
                     // attached is set before install runs.
-                    ModuleHolder.attached.set(true);
-                    ModuleHolder.install();
+                    ModuleHolder.initialized.set(true);
+                    ModuleHolder.init();
                 }
             }
         }
@@ -177,26 +180,26 @@ public final class SplashScreenModule extends XposedModule {
                 } else if (processName.equals("com.android.systemui")) {
                     // Element order must match what onHotReloaded reads: the loader first, then
                     // the Application.
-                    result = new Object[] {ModuleHolder.getClassLoader(), ModuleHolder.application};
+                    result = new Object[] {ModuleHolder.getClassLoader(), ModuleHolder.appContext};
                 } else {
                     result = null;
                 }
             } catch (Throwable t) {
-                result = CoreUtils.createFailure(t);
+                result = CoreUtils.wrapThrowable(t);
             }
             // A thrown exception is treated like "nothing to save" and leads to false.
-            Object[] object = (Object[]) (result instanceof Failure ? null : result);
+            Object[] object = (Object[]) (result instanceof Result.Failure ? null : result);
 
             if (object != null) {
                 // State is stored before the idle check, so a deferred reload has already set it.
                 param.setSavedInstanceState(object);
                 if (processName.equals("com.android.systemui")) {
-                    HandlerQueue queue = SplashHooks.handlerQueue;
+                    HandlerQueue queue = SplashHooks.pendingCalls;
                     boolean idle;
                     // Checked under the queue lock. reloadDeferred is cleared only when there are
                     // no pending calls and no pending removals; when busy it is left unchanged.
                     synchronized (queue.lock) {
-                        if (queue.pendingCalls == 0 && ((LinkedHashSet) queue.pendingRemovals).isEmpty()) {
+                        if (queue.pendingCalls == 0 && ((LinkedHashSet) queue.tokens).isEmpty()) {
                             queue.reloadDeferred = false;
                             idle = true;
                         } else {
@@ -227,21 +230,21 @@ public final class SplashScreenModule extends XposedModule {
         // Acts only for SystemUI. It hooks Application.attach through the package's default class
         // loader.
         String packageName = param.getPackageName();
-        if (ObjectUtils.areEqual(packageName, "com.android.systemui")) {
+        if (ObjectUtils2.areEqual(packageName, "com.android.systemui")) {
             ClassLoader defaultClassLoader = param.getDefaultClassLoader();
             ModuleHolder.module = this;
             ModuleHolder.classLoader = defaultClassLoader;
             LoaderFunction resolver = new LoaderFunction((byte) 14);
             resolver.loader = defaultClassLoader;
-            AttachHook attachHook = new AttachHook(true, resolver);
+            HookRegistry attachHook = new HookRegistry((Executable) resolver.invoke());
             ChoreographerSupplier supplier = new ChoreographerSupplier((byte) 0);
-            HookCallback callback = new HookCallback((byte) 16);
-            callback.owner = attachHook;
-            attachHook.bind(supplier, callback);
+            ModuleHooks callback = new ModuleHooks((byte) 16);
+            callback.state = attachHook;
+            attachHook.hookAfter(supplier, callback);
             attachHook.install(this);
             // A null target means attach could not be resolved. This is logged as UNRESOLVED
             // rather than thrown.
-            String bridge = attachHook.target != null ? "resolved" : "UNRESOLVED";
+            String bridge = attachHook.executable != null ? "resolved" : "UNRESOLVED";
             String line = "[SystemUI] init: Application.attach ".concat(bridge);
             Log.i("JaltaTix", line, null);
             try {

@@ -24,7 +24,7 @@ public final class SpringFrameCallback implements Choreographer.FrameCallback {
         // above 0.5 means expanded.
         if (!row.isAttachedToWindow() || !innerContainer.isAttachedToWindow()) {
             expandableHelperRef.frameScheduled = false;
-            boolean z = spring.decay >= 0.5f;
+            boolean z = spring.target >= 0.5f;
             expandableHelperRef.preDrawListener = null;
             expandableHelperRef.applyStateNow(z);
             return;
@@ -38,23 +38,23 @@ public final class SpringFrameCallback implements Choreographer.FrameCallback {
             iCeil = 1;
         }
         float f = fCoerceIn2 / iCeil;
-        // Damping coefficient paired with a stiffness of 300. amplitude is updated first, and its
-        // new value then moves target toward decay.
+        // Damping coefficient paired with a stiffness of 300. velocity is updated first, and its
+        // new value then moves position toward target.
         float fSqrt = ((float) Math.sqrt(300.0d)) * 1.88f;
         boolean z2 = false;
         for (int i = 0; i < iCeil; i++) {
-            float f2 = spring.amplitude;
-            float f3 = spring.target;
-            float f4 = spring.decay;
+            float f2 = spring.velocity;
+            float f3 = spring.position;
+            float f4 = spring.target;
             float fL = ((((f3 - f4) * (-300.0f)) - (fSqrt * f2)) * f) + f2;
-            spring.amplitude = fL;
+            spring.velocity = fL;
             float f5 = (fL * f) + f3;
-            spring.target = f5;
-            // Settles only when both the distance to decay and amplitude are under their
+            spring.position = f5;
+            // Settles only when both the distance to target and velocity are under their
             // thresholds.
-            if (Math.abs(f5 - f4) < spring.dampedFrequency && Math.abs(spring.amplitude) < spring.phase) {
-                spring.target = spring.decay;
-                spring.amplitude = 0.0f;
+            if (Math.abs(f5 - f4) < spring.restThreshold && Math.abs(spring.velocity) < spring.damping) {
+                spring.position = spring.target;
+                spring.velocity = 0.0f;
                 z2 = true;
                 break;
             }
@@ -64,12 +64,12 @@ public final class SpringFrameCallback implements Choreographer.FrameCallback {
             Choreographer.getInstance().postFrameCallback(this);
             return;
         }
-        boolean z3 = spring.decay >= 0.5f;
+        boolean z3 = spring.target >= 0.5f;
         expandableHelperRef.frameScheduled = false;
         expandableHelperRef.skipNext = true;
         innerContainer.setVisibility(z3 ? 0 : 8);
         expandableHelperRef.icon.setRotation(z3 ? 180.0f : 0.0f);
         row.invalidate();
-        expandableHelperRef.onToggle.invoke();
+        expandableHelperRef.callback.invoke();
     }
 }

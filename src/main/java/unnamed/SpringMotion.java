@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+
 /**
  * Closed form of an underdamped spring: x(t) = e^(-decay·t)·(amplitude·cos ωt + phase·sin ωt) +
  * target, where ω is dampedFrequency.
@@ -10,6 +12,18 @@ public final class SpringMotion {
     public float dampedFrequency;
     public float phase;
     public float target;
+    // The same class also serves as a stepped spring (ExpandableHelper, SpringFrameCallback): the
+    // current position and velocity move toward target until both are under their rest thresholds.
+    public float position;
+    public float velocity;
+    public float restThreshold;
+    public float damping;
+    // ExpandAnimationController keeps its sheet's look here: alphas of surface and content, the
+    // content's drift, and the scrim alpha in target.
+    public float surfaceAlpha;
+    public float contentAlpha;
+    public float horizontalTranslation;
+    public float verticalTranslation;
 
     public float getPosition(float f) {
         float f3 = this.dampedFrequency;
@@ -47,27 +61,27 @@ public final class SpringMotion {
         // Non-finite or non-positive input falls back to (0.003, 0.06). For example, 100 gives
         // 1/100 = 0.01, clamped to 0.003, and 60/100 = 0.6, clamped to 0.06.
         if (!(Math.abs(f) <= Float.MAX_VALUE) || f <= 0.0f) {
-            pair = MatrixOps.newPair(Float.valueOf(0.003f), Float.valueOf(0.06f));
+            pair = new Pair(Float.valueOf(0.003f), Float.valueOf(0.06f));
         } else {
-            fCoerceIn = ByteStringJ2cKtJvm.coerceIn(1.0f / f, 0.0002f, 0.003f);
-            fCoerceIn2 = ByteStringJ2cKtJvm.coerceIn(60.0f / f, 0.004f, 0.06f);
-            pair = MatrixOps.newPair(Float.valueOf(fCoerceIn), Float.valueOf(fCoerceIn2));
+            fCoerceIn = NumberUtils.coerceIn(1.0f / f, 0.0002f, 0.003f);
+            fCoerceIn2 = NumberUtils.coerceIn(60.0f / f, 0.004f, 0.06f);
+            pair = new Pair(Float.valueOf(fCoerceIn), Float.valueOf(fCoerceIn2));
         }
-        float fFloatValue = ((Number) pair.first).floatValue();
-        float fFloatValue2 = ((Number) pair.second).floatValue();
-        this.dampedFrequency = fFloatValue;
-        this.phase = fFloatValue2;
+        float fFloatValue = ((Number) pair.getFirst()).floatValue();
+        float fFloatValue2 = ((Number) pair.getSecond()).floatValue();
+        this.restThreshold = fFloatValue;
+        this.damping = fFloatValue2;
     }
 
     public SpringMotion(float f, float f2, float f3, float f4, float f5) {
         // Stiffness must be finite and positive, and the damping ratio must lie strictly in (0,
         // 1), so the spring is underdamped.
         if (!(Math.abs(f4) <= Float.MAX_VALUE) || !(f4 > 0.0f)) {
-            Errors.illegalArgument("Failed requirement.");
+            Errors.throwIllegalArgument("Failed requirement.");
             throw null;
         }
         if (!(Math.abs(f5) <= Float.MAX_VALUE && f5 > 0.0f && f5 < 1.0f)) {
-            Errors.illegalArgument("Failed requirement.");
+            Errors.throwIllegalArgument("Failed requirement.");
             throw null;
         }
         float f7 = Math.abs(f2) <= Float.MAX_VALUE ? f2 : 0.0f;

@@ -14,12 +14,12 @@ public final class SpringSpec {
       // Only finite values in the closed range pass. NaN fails every comparison, and the abs test
       // rejects infinities.
       if (!(Math.abs(stiffness) <= Float.MAX_VALUE) || !(20.0F <= stiffness) || !(stiffness <= 5000.0F)) {
-         Errors.outOfRange("stiffness must be in [20.0, 5000.0], was ", stiffness);
+         Errors.throwIllegalArgumentWithFloat("stiffness must be in [20.0, 5000.0], was ", stiffness);
          throw null;
       }
       // The damping ratio is kept below 1, so only underdamped springs are accepted.
       if (!(Math.abs(dampingRatio) <= Float.MAX_VALUE) || !(0.05F <= dampingRatio) || !(dampingRatio <= 0.95F)) {
-         Errors.outOfRange("dampingRatio must be in [0.05, 0.95], was ", dampingRatio);
+         Errors.throwIllegalArgumentWithFloat("dampingRatio must be in [0.05, 0.95], was ", dampingRatio);
          throw null;
       }
    }

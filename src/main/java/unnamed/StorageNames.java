@@ -45,7 +45,7 @@ public final class StorageNames {
         // of size 2 and is rejected. The asset directory is not part of this check and may match
         // one of them.
         if (ArrayUtils.toSet(new String[]{this.skinPreferences, this.realtimeCapturePreferences, this.backgroundPreferences}).size() != 3) {
-            Errors.throwIllegalArgumentMessage("Preference file names must be distinct");
+            Errors.throwInvalidArgument("Preference file names must be distinct");
             throw null;
         }
     }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import com.JaltaTix.xposedmodule.R;
 
 /**
  * 按 type 更新设置项的摘要、标题或可见性。
  */
-public final class SummaryUpdater implements Initializer {
+public final class SummaryUpdater implements Function0 {
     public final byte type;
     public TitleSummaryRow preference;
     public SettingsBuilder host;
@@ -27,30 +29,30 @@ public final class SummaryUpdater implements Initializer {
                 SettingsBuilder builder = host;
                 // Each summary branch makes the summary view visible before setting its text.
                 p.getSummaryView().setVisibility(0);
-                // While the update state is CheckingState the row shows the checking text.
+                // While an update check runs the row shows the checking text.
                 // Otherwise it shows a tip formatted with the fixed version string.
-                p.getSummaryView().setText(AppGlobals.state.current() instanceof CheckingState
+                p.getSummaryView().setText(AppGlobals.state.getValue() instanceof UpdateChecking
                         ? builder.getString(R.string.update_checking)
                         : builder.getString(R.string.update_check_now_tips, "1.1.0"));
-                return yb0.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 // Cases 1 and 6 behave identically: the row is VISIBLE (0) only in dev mode,
                 // otherwise GONE (8).
-                ModuleUiState state = (ModuleUiState) host.host.getStateHolder().states.flow.getValue();
+                ModuleUiState state = (ModuleUiState) host.host.getViewModel().moduleState.getValue();
                 preference.setVisibility(state.devMode ? 0 : 8);
-                return yb0.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 TitleSummaryRow p2 = preference;
                 SettingsBuilder builder2 = host;
                 p2.getSummaryView().setVisibility(0);
                 // Exception mode true selects will_not; false selects will_only.
-                int modeRes = ((Boolean) builder2.host.getPrefs().get(Preferences.isCustomScopeExceptionMode)).booleanValue()
+                int modeRes = ((Boolean) builder2.host.getPrefs().getValue(Preferences.isCustomScopeExceptionMode)).booleanValue()
                         ? R.string.will_not : R.string.will_only;
                 String msg2 = builder2.getString(R.string.custom_scope_exception_mode_message, builder2.getString(modeRes));
                 p2.getSummaryView().setText(msg2);
-                return yb0.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 TitleSummaryRow p3 = preference;
@@ -59,33 +61,33 @@ public final class SummaryUpdater implements Initializer {
                 int chosenRes;
                 // Exception mode inverts the wording: true shows not_chosen. Cases 4 and default
                 // follow the same rule for their own preference.
-                if (((Boolean) builder3.host.getPrefs().get(Preferences.isHideSplashScreenIconExceptionMode)).booleanValue()) {
+                if (((Boolean) builder3.host.getPrefs().getValue(Preferences.isHideSplashScreenIconExceptionMode)).booleanValue()) {
                     chosenRes = R.string.not_chosen;
                 } else {
                     chosenRes = R.string.chosen;
                 }
                 String msg3 = builder3.getString(R.string.exception_mode_message, builder3.getString(chosenRes));
                 p3.getSummaryView().setText(msg3);
-                return yb0.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 TitleSummaryRow p4 = preference;
                 SettingsBuilder builder4 = host;
                 p4.getSummaryView().setVisibility(0);
                 int chosenRes;
-                if (((Boolean) builder4.host.getPrefs().get(Preferences.isDefaultStyleListExceptionMode)).booleanValue()) {
+                if (((Boolean) builder4.host.getPrefs().getValue(Preferences.isDefaultStyleListExceptionMode)).booleanValue()) {
                     chosenRes = R.string.not_chosen;
                 } else {
                     chosenRes = R.string.chosen;
                 }
                 String msg4 = builder4.getString(R.string.exception_mode_message, builder4.getString(chosenRes));
                 p4.getSummaryView().setText(msg4);
-                return yb0.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 SettingsBuilder sb = host;
                 TitleSummaryRow row = preference;
-                ModuleUiState ms = (ModuleUiState) sb.host.getStateHolder().states.flow.getValue();
+                ModuleUiState ms = (ModuleUiState) sb.host.getViewModel().moduleState.getValue();
                 RestartState restartState;
                 // Order matters: an Android restart outranks a SystemUI restart. Comparing to
                 // Boolean.TRUE treats a null androidRestartNeeded as not needed.
@@ -109,26 +111,26 @@ public final class SummaryUpdater implements Initializer {
                     frameworkLine = System.lineSeparator() + frameworkInfo;
                 }
                 row.getSummaryView().setText(ver.concat(frameworkLine));
-                return yb0.a;
+                return Unit.INSTANCE;
             }
             case 6: {
-                ModuleUiState state2 = (ModuleUiState) host.host.getStateHolder().states.flow.getValue();
+                ModuleUiState state2 = (ModuleUiState) host.host.getViewModel().moduleState.getValue();
                 preference.setVisibility(state2.devMode ? 0 : 8);
-                return yb0.a;
+                return Unit.INSTANCE;
             }
             default: {
                 TitleSummaryRow p5 = preference;
                 SettingsBuilder builder5 = host;
                 p5.getSummaryView().setVisibility(0);
                 int chosenRes;
-                if (((Boolean) builder5.host.getPrefs().get(Preferences.isRemoveBrandingImageExceptionMode)).booleanValue()) {
+                if (((Boolean) builder5.host.getPrefs().getValue(Preferences.isRemoveBrandingImageExceptionMode)).booleanValue()) {
                     chosenRes = R.string.not_chosen;
                 } else {
                     chosenRes = R.string.chosen;
                 }
                 String msg5 = builder5.getString(R.string.exception_mode_message, builder5.getString(chosenRes));
                 p5.getSummaryView().setText(msg5);
-                return yb0.a;
+                return Unit.INSTANCE;
             }
         }
     }

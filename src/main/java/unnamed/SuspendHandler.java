@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public interface SuspendHandler {
     public static void cancelChannel(ChannelSegment channel) {
         // Closes the channel without passing a cause.

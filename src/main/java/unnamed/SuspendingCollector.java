@@ -1,10 +1,17 @@
 package unnamed;
 
-public final class SuspendingCollector implements ExtendedMarker, Marker {
-    public final StateFlowImpl delegate;
+import kotlinx.coroutines.Job;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class SuspendingCollector implements ExtendedMarker, Flow {
+    public final MutableStateFlow2 delegate;
     private final Job job;
 
-    public SuspendingCollector(StateFlowImpl stateFlow) {
+    public SuspendingCollector(MutableStateFlow2 stateFlow) {
         this.delegate = stateFlow;
         this.job = null;
     }
@@ -13,9 +20,9 @@ public final class SuspendingCollector implements ExtendedMarker, Marker {
      * Forwards collection to the state flow and always reports suspension, never a value.
      */
     @Override
-    public final Object emit(Invoker invoker, Continuation2 cont) {
-        StateFlowImpl flow = this.delegate;
+    public final Object collect(FlowCollector invoker, Continuation cont) {
+        MutableStateFlow2 flow = this.delegate;
         flow.collect(invoker, cont);
-        return SuspendState.COROUTINE_SUSPENDED;
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class SuspendingContinuation extends ContinuationImpl
 {
   public final SettingsStore owner;
@@ -13,14 +17,14 @@ public final class SuspendingContinuation extends ContinuationImpl
   }
   
   @Override
-  public final Object resume(Object result)
+  public final Object invokeSuspend(Object result)
   {
     this.result = result;
     // The top bit marks a resume, so loadFromUri continues its state machine.
     state |= 0x80000000;
     Object outcome = owner.loadFromUri(null, this);
     // A suspension is passed up unchanged; a completed outcome is unwrapped before it is returned.
-    if (outcome == SuspendState.COROUTINE_SUSPENDED)
+    if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED)
       return outcome;
     return ResultUnwrapper.unwrap(outcome);
   }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.LinearLayout
@@ -17,7 +18,7 @@ internal suspend fun buildSwatches(
     script: ColorInputResult,
     swatchHost: LinearLayout,
     viewport: SettingsBuilder,
-    dock: ColorPalette,
+    dock: IntBox,
     prefs: FloatArray,
 ) {
     // Colors are computed on Default; the views are built back on the caller's context.
@@ -32,7 +33,7 @@ internal suspend fun buildSwatches(
             background = GradientDrawable().apply {
                 shape = GradientDrawable.OVAL
                 setColor(value)
-                setStroke(viewport.host.dp(1), withAlpha(viewport.palette.foreground, 31))
+                setStroke(viewport.host.dp(1), ColorUtils.withAlpha(viewport.palette.foreground, 31))
             }
             setOnClickListener(SwatchClickListener(value, dock, prefs, viewport))
         }
@@ -43,3 +44,8 @@ internal suspend fun buildSwatches(
         )
     }
 }
+
+/** The icon's light and dark colours, the entry's current colours, white and black, each once. */
+private fun extractSwatchColors(script: ColorInputResult): List<Int> =
+    listOf(script.getDominantColor(true), script.getDominantColor(false), script.lightColor, script.darkColor, Color.WHITE, Color.BLACK)
+        .distinct()

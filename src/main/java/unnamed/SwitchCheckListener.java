@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
@@ -11,7 +12,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
   public PreferenceKey target;
   public boolean enabled;
   public Transform onChanged;
-  public Initializer canChange;
+  public Function0 canChange;
   public Switch switchView;
   public BooleanBox guard;
   public SettingsBuilder controller;
@@ -29,9 +30,9 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
     // Always sync the switch with the stored value
     guard.value = true;
     // The switch is reset from the store, which reverts the toggle whenever the save was refused.
-    switchView.setChecked((Boolean) controller.host.getStore().read(target));
+    switchView.setChecked((Boolean) controller.host.getPrefs().getValue(target));
     guard.value = false;
 
-    controller.evaluateActions();
+    controller.runActions();
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.math.MathKt;
+import kotlin.Unit;
 import android.app.Dialog;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -42,7 +44,7 @@ public final class SwitchedCallback implements Transform {
             final MainThreadHandler g=(MainThreadHandler)this.captured;
             final DispatchTask3 w=(DispatchTask3)this.extra;
             g.handler.removeCallbacks(w);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 1:{
             final SettingsBuilder r=(SettingsBuilder)this.captured;
@@ -50,19 +52,19 @@ public final class SwitchedCallback implements Transform {
             HostActivity host=r.host;
             UiHelpers.showMessage(host,r.getString(R.string.thanks_to,new Object[]{s.name}));
             r.openUrl(s.url);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 2:{
             final ModuleService t=(ModuleService)this.captured;
             final HookRegistry u=(HookRegistry)this.extra;
             final HookChainState state=(HookChainState)p0;
             Object thisObject=state.chain.getThisObject();
-            String s=(String)ReflectionUtils.getFieldValue(thisObject,"packageName");
-            boolean disable=(Boolean)RemoteSettings.readSetting(SplashPreferenceKeys.disableSplashScreen);
+            String s=(String)ReflectUtil.getFieldValue(thisObject,"packageName");
+            boolean disable=(Boolean)RemoteSettings.getValue(SplashPreferenceKeys.disableSplashScreen);
             // Logs only when the log manager is initialized and its last update is within 86400000
             // ms (24 hours). The same gate is used below.
-            if(AppLogManager.initialized&&System.currentTimeMillis()-AppLogManager.lastUpdateTime<=86400000L){
-               AppLogManager.logMessage(4,"JaltaTix","[Android] showStartingWindow():"+(disable?"":" not")+" disable "+s+" splash screen",null);
+            if(SettingsHub.initialized&&System.currentTimeMillis()-SettingsHub.lastUpdateTime<=86400000L){
+               SettingsHub.logMessage(4,"JaltaTix","[Android] showStartingWindow():"+(disable?"":" not")+" disable "+s+" splash screen",null);
             }
             // Disabling wins, so none of the force settings are read once it is set.
             if(disable){
@@ -71,21 +73,21 @@ public final class SwitchedCallback implements Transform {
                // && binds tighter than ||, so forceEnable alone is enough. Otherwise forceShow
                // also needs the package in the list, and either reduce off or t returning TRUE.
                // With reduce on and t null the result is false.
-               boolean force=(Boolean)RemoteSettings.readSetting(SplashPreferenceKeys.forceEnableSplashScreen)
-                  ||(Boolean)RemoteSettings.readSetting(SplashPreferenceKeys.forceShowSplashScreen)
-                  &&CollectionUtils.contains((Iterable)RemoteSettings.readSetting(PrefKeys.forceShowSplashList),s)
-                  &&(!(Boolean)RemoteSettings.readSetting(SplashPreferenceKeys.reduceSplashScreen)
+               boolean force=(Boolean)RemoteSettings.getValue(SplashPreferenceKeys.forceEnableSplashScreen)
+                  ||(Boolean)RemoteSettings.getValue(SplashPreferenceKeys.forceShowSplashScreen)
+                  &&CollectionUtils.contains((Iterable)RemoteSettings.getValue(PrefKeys.forceShowSplashList),s)
+                  &&(!(Boolean)RemoteSettings.getValue(SplashPreferenceKeys.reduceSplashScreen)
                   ||(t!=null&&ObjectUtils2.areEqual(t.invoke(state.chain.getThisObject()),Boolean.TRUE)));
                // Argument 3 is overridden only when u has no target; the log line calls it
                // processRunning.
-               if(u.target==null&&force){
-                  state.argument(3).set(Boolean.FALSE);
-                  if(AppLogManager.initialized&&System.currentTimeMillis()-AppLogManager.lastUpdateTime<=86400000L){
-                     AppLogManager.logMessage(4,"JaltaTix",ObjectUtils.concatThreeStrings("[Android] showStartingWindow(): force processRunning=false for ",s," (inlined type decision)"),null);
+               if(u.executable==null&&force){
+                  state.createSubHook(3).set(Boolean.FALSE);
+                  if(SettingsHub.initialized&&System.currentTimeMillis()-SettingsHub.lastUpdateTime<=86400000L){
+                     SettingsHub.logMessage(4,"JaltaTix",ObjectUtils.concatThreeStrings("[Android] showStartingWindow(): force processRunning=false for ",s," (inlined type decision)"),null);
                   }
                }
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 3:{
             final SettingsBuilder v=(SettingsBuilder)this.captured;
@@ -97,7 +99,7 @@ public final class SwitchedCallback implements Transform {
                w.applyValue(integer.intValue(),false);
                v.runActions();
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 4:{
             final String[] packages=(String[])this.captured;
@@ -109,7 +111,7 @@ public final class SwitchedCallback implements Transform {
                findClass.searchPackages(Arrays.copyOf(packages,packages.length));
             }
             findClass.matcher(matcher);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 5:{
             final View k=(View)this.captured;
@@ -121,19 +123,19 @@ public final class SwitchedCallback implements Transform {
             if(l!=null){
                // l stays fully opaque until the value passes 0.995, then fades along smoothstep
                // 3t²-2t³. Example: 0.9975 gives t=0.5 and alpha 0.5. k's alpha is not clamped.
-               float floatValue2=NumberUtils.clamp((NumberUtils.clamp(floatValue,0.0f,1.0f)-0.995f)/0.004999995f,0.0f,1.0f);
+               float floatValue2=NumberUtils.coerceIn((NumberUtils.coerceIn(floatValue,0.0f,1.0f)-0.995f)/0.004999995f,0.0f,1.0f);
                l.setAlpha(1.0f-(3.0f-2.0f*floatValue2)*(floatValue2*floatValue2));
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 6:{
-            final DialogPresenter presenter=(DialogPresenter)this.captured;
+            final DialogHost presenter=(DialogHost)this.captured;
             final Dialog dialog=(Dialog)this.extra;
             View view=(View)p0;
             MaterialThemer themer=presenter.themer;
             TaskDispatcher dispatcher=new TaskDispatcher((byte)8);
-            dispatcher.first=dialog;
-            dispatcher.second=presenter;
+            dispatcher.chatFrame=dialog;
+            dispatcher.container=presenter;
             // Orders the two field stores before dispatcher is handed to renderInto.
             VarHandle.storeStoreFence();
             return themer.renderInto(view,dispatcher);
@@ -143,7 +145,7 @@ public final class SwitchedCallback implements Transform {
             final TouchScrollView scrollView=(TouchScrollView)this.extra;
             Bundle bundle=(Bundle)p0;
             bundle.putInt(key,scrollView.getScrollY());
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 8:{
             final SettingsBuilder m=(SettingsBuilder)this.captured;
@@ -151,14 +153,14 @@ public final class SwitchedCallback implements Transform {
             TitleSummaryRow row=(TitleSummaryRow)p0;
             HostActivity host=m.host;
             host.openTarget(n,row,row.getTitleView());
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 9:{
             final String key=(String)this.captured;
             final BooleanBox box=(BooleanBox)this.extra;
             Bundle bundle=(Bundle)p0;
             bundle.putBoolean(key,box.value);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 10:{
             final SegmentedControl c=(SegmentedControl)this.captured;
@@ -169,12 +171,12 @@ public final class SwitchedCallback implements Transform {
             ColorStateList[] array=c.tintColors;
             // A disabled control ignores progress updates entirely.
             if(c.disabled)
-               return UnitValue.INSTANCE;
+               return Unit.INSTANCE;
             // Progress is quantized to steps 0..32, and colors are rebuilt only when the step
             // changes. Example: 0.5 gives 16, so n2 is 0.5.
-            int roundFloatToInt=MathUtils.roundFloatToInt(NumberUtils.clamp(floatValue,0.0f,1.0f)*32.0f);
+            int roundFloatToInt=MathKt.roundToInt(NumberUtils.coerceIn(floatValue,0.0f,1.0f)*32.0f);
             if(roundFloatToInt==c.lastTintKey)
-               return UnitValue.INSTANCE;
+               return Unit.INSTANCE;
             c.lastTintKey=roundFloatToInt;
             float n2=roundFloatToInt/32.0f;
             int adjustColorContrast=ColorBlend.adjustColorContrast(e.startColor,n2,0.6f);
@@ -182,7 +184,7 @@ public final class SwitchedCallback implements Transform {
             for(int i=0,length=array.length;i<length;++i){
                // Entry i sits at position i/32 of the gradient. With 33 entries the last one lands
                // exactly on the adjusted end color.
-               array[i]=ColorStateList.valueOf(ColorMath.interpolate(i/32.0f,adjustColorContrast,adjustColorContrast2));
+               array[i]=ColorStateList.valueOf(ColorUtils.interpolate(i/32.0f,adjustColorContrast,adjustColorContrast2));
             }
             int[] segmentTints=c.segmentTints;
             ArrayUtils.fill(segmentTints,-1);
@@ -197,8 +199,8 @@ public final class SwitchedCallback implements Transform {
                c.invalidate();
             }
             // Shadow alpha grows with the step. At n2=1 it is round(0.55*255)=140.
-            int g=MathUtils.roundFloatToInt(0.55f*n2*255.0f);
-            int color=ColorMath.withAlpha(n,g);
+            int g=MathKt.roundToInt(0.55f*n2*255.0f);
+            int color=ColorUtils.withAlpha(n,g);
             Iterator iterator=c.labels.iterator();
             while(iterator.hasNext()){
                TextView textView=(TextView)iterator.next();
@@ -212,7 +214,7 @@ public final class SwitchedCallback implements Transform {
                }
             }
             c.applyState(false);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 11:{
             final ThemeColors v=(ThemeColors)this.captured;
@@ -236,7 +238,7 @@ public final class SwitchedCallback implements Transform {
                   }
                }
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 12:{
             final HostActivity activity=(HostActivity)this.captured;
@@ -262,7 +264,7 @@ public final class SwitchedCallback implements Transform {
             if(titleView!=null){
                titleView.setText(string);
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          default:{
             final FrameScheduler x1=(FrameScheduler)this.captured;
@@ -272,7 +274,7 @@ public final class SwitchedCallback implements Transform {
             // Reaching here while scheduling means the frame driver ran the callback
             // synchronously; this is reported as an error and nothing is delivered.
             if(x1.isScheduling){
-               Errors.error("UiFrameDriver must not invoke a requested callback synchronously");
+               Errors.throwIllegalState("UiFrameDriver must not invoke a requested callback synchronously");
                return null;
             }
             // A stale token or a non-ACTIVE state ignores this callback.
@@ -282,7 +284,7 @@ public final class SwitchedCallback implements Transform {
                NanoClock clock=x1.clock;
                // Guards against re-entering delivery from within a delivered entry.
                if(x1.isClosing){
-                  Errors.error("Nested frame delivery is not supported");
+                  Errors.throwIllegalState("Nested frame delivery is not supported");
                   return null;
                }
                x1.isClosing=true;
@@ -291,7 +293,7 @@ public final class SwitchedCallback implements Transform {
                LinkedHashMap map=x1.keyedEntries=x1.pendingKeys;
                x1.retryQueue=x1.pendingQueue;
                Iterable iterable=map.keySet();
-               ArrayList arrayList=new ArrayList(IterableUtils.collectionSizeOrDefault(iterable,10));
+               ArrayList arrayList=new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable,10));
                Iterator iterator=iterable.iterator();
                while(iterator.hasNext()){
                   arrayList.add(iterator.next());
@@ -366,7 +368,7 @@ public final class SwitchedCallback implements Transform {
                      }
                      x1.pendingKeys=entries;
                      Iterable iterable2=entries.keySet();
-                     ArrayList arrayList4=new ArrayList(IterableUtils.collectionSizeOrDefault(iterable2,10));
+                     ArrayList arrayList4=new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable2,10));
                      Iterator iterator5=iterable2.iterator();
                      while(iterator5.hasNext()){
                         arrayList4.add(iterator5.next());
@@ -407,7 +409,7 @@ public final class SwitchedCallback implements Transform {
                   x1.scheduleFrame();
                }
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
       }
    }

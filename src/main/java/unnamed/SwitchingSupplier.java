@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.TypedValue;
@@ -14,7 +16,7 @@ import java.util.WeakHashMap;
 /**
  * Supplier whose result is selected by {@link #kind}; every variant works on {@link #activity}.
  */
-public final class SwitchingSupplier implements Callback3 {
+public final class SwitchingSupplier implements Function0 {
     public HostActivity activity;
     public final byte kind;
 
@@ -135,7 +137,7 @@ public final class SwitchingSupplier implements Callback3 {
             var controller = (LayoutAnimator) activity.layoutAnimator.getValue();
             var style = new LumenModalStyle();
             var onFinished = new NoOpAction((byte) 23);
-            var presenter = new DialogPresenter();
+            var presenter = new DialogHost();
             presenter.activity = activity;
             presenter.themer = themer;
             presenter.style = style;

@@ -1,24 +1,27 @@
 package unnamed;
 
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 import java.io.Serializable;
 
 public final class SynchronizedLazy implements Lazy, Serializable {
     public volatile Object value;
     public final Object lock;
-    public Initializer initializer;
+    public Function0 initializer;
 
-    public SynchronizedLazy(Initializer initializer) {
+    public SynchronizedLazy(Function0 initializer) {
         this.initializer = initializer;
-        // ProfileInstallerCallback.INSTANCE marks "not computed", so null remains a valid computed
+        // UNINITIALIZED_VALUE.INSTANCE marks "not computed", so null remains a valid computed
         // value.
-        this.value = ProfileInstallerCallback.INSTANCE;
+        this.value = UNINITIALIZED_VALUE.INSTANCE;
         this.lock = this;
     }
 
     @Override
     public Object getValue() {
         Object _v = this.value;
-        ProfileInstallerCallback uninitialized = ProfileInstallerCallback.INSTANCE;
+        UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         if (_v != uninitialized) {
             return _v;
         }
@@ -28,7 +31,7 @@ public final class SynchronizedLazy implements Lazy, Serializable {
         synchronized (this.lock) {
             _v2 = this.value;
             if (_v2 == uninitialized) {
-                Initializer pending = this.initializer;
+                Function0 pending = this.initializer;
                 _v2 = pending.invoke();
                 this.value = _v2;
                 this.initializer = null;
@@ -40,7 +43,11 @@ public final class SynchronizedLazy implements Lazy, Serializable {
     @Override
     public String toString() {
         // Never triggers initialization.
-        return this.value != ProfileInstallerCallback.INSTANCE ? String.valueOf(this.getValue()) : "Lazy value not initialized yet.";
+        return this.value != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(this.getValue()) : "Lazy value not initialized yet.";
     }
 
+    @Override
+    public final boolean isInitialized() {
+        return this.value != UNINITIALIZED_VALUE.INSTANCE;
+    }
 }

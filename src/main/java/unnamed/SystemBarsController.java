@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Result;
+
+import kotlin.jvm.functions.Function0;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowInsetsController;
@@ -31,21 +34,21 @@ public class SystemBarsController implements TimestampLike {
      * Only LIQUID entries are recorded; any other type returns null. A LIQUID entry with a null
      * key throws IllegalArgumentException.
      */
-    public EntryRecord addEntry(final ThemeEntry themeEntry, final String tag) {
+    public ConfigListener addEntry(final ActivationState themeEntry, final String tag) {
         themeEntry.getClass();
-        EntryRecord recordForEntry;
+        ConfigListener recordForEntry;
         synchronized (this.insetsController) {
             // The set ignores a record equal to one already added.
-            if (themeEntry.type != FontEntry.LIQUID) {
+            if (themeEntry.mode != FontEntry.LIQUID) {
                 recordForEntry = null;
             }
             else {
-                final int id = themeEntry.id;
-                final String key = themeEntry.key;
+                final int id = themeEntry.version;
+                final String key = themeEntry.attemptId;
                 if (key == null) {
                     throw new IllegalArgumentException("Required value was null.");
                 }
-                recordForEntry = new EntryRecord(id, key, tag);
+                recordForEntry = new ConfigListener(id, key, tag);
                 ((LinkedHashSet) this.window).add(recordForEntry);
             }
         }
@@ -78,10 +81,10 @@ public class SystemBarsController implements TimestampLike {
             committed = prefsHolder.prefs.edit().commit();
         }
         catch (final Throwable t) {
-            committed = Results.failure(t);
+            committed = ResultUnwrapper.failure(t);
         }
         // A thrown exception and a false commit both end here without verifying.
-        final boolean success = (Boolean) (committed instanceof FailureResult ? Boolean.FALSE : committed);
+        final boolean success = (Boolean) (committed instanceof Result.Failure ? Boolean.FALSE : committed);
         if (!success) {
             return false;
         }
@@ -92,13 +95,13 @@ public class SystemBarsController implements TimestampLike {
             try {
                 final Map all = prefsHolder.prefs.getAll();
                 all.getClass();
-                final ParseResult parsed = XmlParsers.parseCachedTagsResult(MapUtils.copyOf(all));
+                final ParseResult parsed = XmlParsers.parseCachedTagsResult(JsonUtil.copyOf(all));
                 matched = !parsed.failed && ObjectUtils2.areEqual(parsed.value, liquidBackgroundConfig);
             }
             catch (final Throwable t) {
-                matched = Results.failure(t);
+                matched = ResultUnwrapper.failure(t);
             }
-            verified = (Boolean) (matched instanceof FailureResult ? Boolean.FALSE : matched);
+            verified = (Boolean) (matched instanceof Result.Failure ? Boolean.FALSE : matched);
         }
         return verified;
     }
@@ -122,12 +125,12 @@ public class SystemBarsController implements TimestampLike {
      * True only if the record was added earlier and the entry is still LIQUID with the same id and
      * key.
      */
-    public boolean matches(final EntryRecord entryRecord, final ThemeEntry themeEntry) {
+    public boolean matches(final ConfigListener entryRecord, final ActivationState themeEntry) {
         entryRecord.getClass();
         themeEntry.getClass();
         boolean b;
         synchronized (this.insetsController) {
-            b = ((LinkedHashSet)this.window).contains(entryRecord) && themeEntry.type == FontEntry.LIQUID && themeEntry.id == entryRecord.id && ObjectUtils2.areEqual(themeEntry.key, entryRecord.key);
+            b = ((LinkedHashSet)this.window).contains(entryRecord) && themeEntry.mode == FontEntry.LIQUID && themeEntry.version == entryRecord.id && ObjectUtils2.areEqual(themeEntry.attemptId, entryRecord.key);
         }
         return b;
     }
@@ -161,28 +164,29 @@ public class SystemBarsController implements TimestampLike {
     /**
      * Everything runs under one lock. The initializer runs only while no entry is stored.
      */
-    public ModeResult transactUpdate(final Initializer initializer, final Transform transform, final Transform transform2) {
+    public ValidationOutcome transactUpdate(final Function0 initializer, final Transform transform, final Transform transform2) {
         synchronized (this.insetsController) {
-            ThemeEntry themeEntry = (ThemeEntry) this.window;
+            ActivationState themeEntry = (ActivationState) this.window;
             if (themeEntry == null) {
-                themeEntry = (ThemeEntry) initializer.invoke();
+                themeEntry = (ActivationState) initializer.invoke();
                 this.window = themeEntry;
             }
-            final UpdateResult update = (UpdateResult) transform.invoke(themeEntry);
-            final boolean needsApproval = update.needsApproval;
-            final ThemeEntry updated = update.entry;
+            final ActivationResult update = (ActivationResult) transform.invoke(themeEntry);
+            // A changed state must be written (approved) before it is kept.
+            final boolean needsApproval = update.changed;
+            final ActivationState updated = update.state;
             if (!needsApproval) {
                 this.window = updated;
-                return new ModeResult(updated, true, update.details);
+                return new ValidationOutcome(updated, true, update.status);
             }
             // An update that needs approval is stored only if transform2 accepts it. On rejection
             // the old entry is returned with false.
             if (!(Boolean) transform2.invoke(updated)) {
-                return new ModeResult(themeEntry, false, update.details);
+                return new ValidationOutcome(themeEntry, false, update.status);
             }
-            final ThemeEntry approved = update.entry;
+            final ActivationState approved = update.state;
             this.window = approved;
-            return new ModeResult(approved, true, update.details);
+            return new ValidationOutcome(approved, true, update.status);
         }
     }
 
@@ -241,7 +245,7 @@ public class SystemBarsController implements TimestampLike {
         this.setAppearance(b, 8192, 8);
     }
 
-    public Object runLocked(final Initializer initializer) {
+    public Object runLocked(final Function0 initializer) {
         Object result;
         synchronized (this.insetsController) {
             result = initializer.invoke();
@@ -257,7 +261,7 @@ public class SystemBarsController implements TimestampLike {
     public Instant toInstant() {
         throw new InstantParseException(new StringBuilder((String) this.insetsController)
                 .append(" when parsing an Instant from \"")
-                .append(StringHelpers.truncate((String) this.window, 64)).append('"').toString());
+                .append(StringUtils.truncate((String) this.window, 64)).append('"').toString());
     }
 
     /**

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.collections.EmptyMap;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -22,11 +28,11 @@ import org.koin.core.instance.ResolutionContext;
 import org.koin.core.instance.SingleInstanceFactory;
 
 /**
- * One Initializer whose behaviour is picked by $id; chatFrame and container hold the two inputs,
+ * One Function0 whose behaviour is picked by $id; chatFrame and container hold the two inputs,
  * and each case casts them to its own types. Any id other than 0 to 18, negative ones included,
  * runs the default branch.
  */
-public final class TaskDispatcher implements Initializer {
+public final class TaskDispatcher implements Function0 {
     public final byte $id;
     public Object chatFrame;
     public Object container;
@@ -244,7 +250,7 @@ public final class TaskDispatcher implements Initializer {
                             return failure;
                         }
                         if (iOrdinal != 2) {
-                            throw new CompletionValue();
+                            throw new NoWhenBranchMatchedException();
                         }
                         FailureResult failure = new FailureResult();
                         failure.reason = ImportFailure.READ_FAILED;
@@ -345,7 +351,7 @@ public final class TaskDispatcher implements Initializer {
                         writeResult = CoreUtils.wrapThrowable(th);
                     }
                     // Only a wrapped failure counts as a failed write.
-                    writeFailed = writeResult instanceof FailureResult2;
+                    writeFailed = writeResult instanceof Result.Failure;
                 }
                 // Verification runs outside the synchronized block.
                 if (!writeFailed && systemBarsController4.commitAndVerify(prefsStore2, liquidBackgroundConfig9)) {
@@ -361,7 +367,7 @@ public final class TaskDispatcher implements Initializer {
                     } catch (Throwable th) {
                         restoreResult = CoreUtils.wrapThrowable(th);
                     }
-                    restoreFailed = restoreResult instanceof FailureResult2;
+                    restoreFailed = restoreResult instanceof Result.Failure;
                 }
                 if (!restoreFailed) {
                     LiquidBackgroundConfig liquidBackgroundConfig10 = (LiquidBackgroundConfig) previous;
@@ -374,13 +380,13 @@ public final class TaskDispatcher implements Initializer {
                 return new CommitResult(false, liquidBackgroundConfig4);
             case 8:
                 Dialog dialog = (Dialog) this.chatFrame;
-                DialogPresenter dialogPresenter = (DialogPresenter) this.container;
+                DialogHost dialogPresenter = (DialogHost) this.container;
                 // True only while the dialog is showing and its activity is neither finishing nor
                 // destroyed.
                 return Boolean.valueOf(dialog.isShowing() && !dialogPresenter.activity.isFinishing() && !dialogPresenter.activity.isDestroyed());
             case 9:
                 Dialog dialog2 = (Dialog) this.chatFrame;
-                Initializer initializer = (Initializer) this.container;
+                Function0 initializer = (Function0) this.container;
                 if (dialog2.isShowing()) {
                     try {
                         // A failing dismiss is swallowed so that the callback below still runs.
@@ -393,7 +399,7 @@ public final class TaskDispatcher implements Initializer {
                 return Unit.INSTANCE;
             case 10:
                 SettingsBuilder settingsBuilder = (SettingsBuilder) this.chatFrame;
-                Initializer initializer2 = (Initializer) this.container;
+                Function0 initializer2 = (Function0) this.container;
                 // onSave always runs before the follow-up callback.
                 settingsBuilder.onSave.invoke();
                 initializer2.invoke();
@@ -425,13 +431,13 @@ public final class TaskDispatcher implements Initializer {
             case 13:
                 SettingsBuilder settingsBuilder4 = (SettingsBuilder) this.chatFrame;
                 // The stored value must be a Number; anything else fails the cast.
-                return Integer.valueOf(((Number) settingsBuilder4.host.getStore().get((PreferenceKey) this.container)).intValue());
+                return Integer.valueOf(((Number) settingsBuilder4.host.getPrefs().getValue((PreferenceKey) this.container)).intValue());
             case 14:
                 ((Transform) this.chatFrame).invoke((Integer) this.container);
                 return Unit.INSTANCE;
             case 15:
                 HookDispatchTask hookDispatchTask = (HookDispatchTask) this.chatFrame;
-                Initializer initializer3 = (Initializer) this.container;
+                Function0 initializer3 = (Function0) this.container;
                 hookDispatchTask.invoke();
                 initializer3.invoke();
                 return Unit.INSTANCE;
@@ -445,7 +451,7 @@ public final class TaskDispatcher implements Initializer {
                 Transform transform2 = (Transform) this.chatFrame;
                 PreferenceKey preferenceKey = (PreferenceKey) this.container;
                 SharedPreferences sharedPreferences = RemoteSettings.remotePrefs;
-                transform2.invoke(RemoteSettings.readSetting(preferenceKey));
+                transform2.invoke(RemoteSettings.getValue(preferenceKey));
                 return Unit.INSTANCE;
             case 18:
                 return SingleInstanceFactory.a((SingleInstanceFactory) this.chatFrame, (ResolutionContext) this.container);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result;
+
 import android.os.Handler;
 
 /**
@@ -29,17 +31,17 @@ public final class TaskRunnable implements Runnable {
                                         c.config, c.maxWidth, c.maxHeight);
                     } catch (Throwable e) {
                         // A failure is wrapped and treated below as no backdrop.
-                        result = Errors.wrapThrowable(e);
+                        result = CoreUtils.wrapThrowable(e);
                     }
 
-                    Object rawResult = result instanceof FailureResult2 ? null : result;
+                    Object rawResult = result instanceof Result.Failure ? null : result;
                     BackdropSource pooled = (BackdropSource) rawResult;
 
                     // The backdrop is installed only while the slot still holds LOCK. Otherwise it
                     // is released here.
                     if (pooled != null
                             && !c.pendingBackdropRef.compareAndSet(LiquidCaptureController.LOCK, pooled)) {
-                        pooled.release();
+                        pooled.close();
                     }
                     return;
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
@@ -75,13 +77,13 @@ public final class TextTransitionView extends View {
             pendingColorReset = false;
             applyTextColor();
             for (Object itm : morphController.entries) {
-                View entryView = ((TextAlphaEntry) itm).textView;
-                if (entryView != morphController.excludedView) entryView.setAlpha(0f);
+                View entryView = ((TextLayoutState) itm).textView;
+                if (entryView != morphController.textView) entryView.setAlpha(0f);
             }
         }
         if (morphController.active && !(morphController.progress <= 0f)) {
             for (Object o : morphController.entries) {
-                TextAlphaEntry t = (TextAlphaEntry) o;
+                TextLayoutState t = (TextLayoutState) o;
                 final int textColor = t.maxLines;
                 final int minLine = t.enabled ? 1 : 0;
                 Layout l = t.layout;
@@ -90,7 +92,7 @@ public final class TextTransitionView extends View {
                 int origColor = pt.getColor();
                 // Alpha is the colour's alpha times the entry's textSize field times progress,
                 // clamped to 0..255. For example, 255 × 1 × 0.5 gives about 128.
-                final int alpha = NumberUtils.coerceIn(GlassUtils.roundFloatToInt(Color.alpha(textColor) * t.textSize * morphController.progress), 0, 255);
+                final int alpha = NumberUtils.coerceIn(GlassUtils.safeFloatToInt(Color.alpha(textColor) * t.textSize * morphController.progress), 0, 255);
                 // Replaces only the alpha byte and keeps the RGB bits.
                 pt.setColor((alpha << 24) | (textColor & 0xFFFFFF));
                 try {
@@ -126,7 +128,7 @@ public final class TextTransitionView extends View {
         int origColor = paint.getColor();
         paint.setColor(ColorUtils.blendColor(easedProgress, fromColor, toColor));
         // textAlpha scales the alpha of the blended colour.
-        paint.setAlpha(GlassUtils.roundFloatToInt(Color.alpha(paint.getColor()) * textAlpha));
+        paint.setAlpha(GlassUtils.safeFloatToInt(Color.alpha(paint.getColor()) * textAlpha));
         try {
             int drawSave = canvas.save();
             try {
@@ -211,9 +213,9 @@ public final class TextTransitionView extends View {
             if (!applied) TRACKER.put(tv, key, list);
             colorApplied = true;
             lastColorProgress = factor;
-            TrackedColor tracked = (TrackedColor) TRACKER.tracked.get(tv);
+            ConfigSnapshot tracked = (ConfigSnapshot) TRACKER.entries.get(tv);
             if (tracked != null) {
-                Map factors = tracked.factors;
+                Map factors = tracked.attributes;
                 // Only updates a factor that is already registered under this key.
                 if (factors.containsKey(key)) {
                     factors.put(key, NumberUtils.coerceIn(factor, 0f, 1f));
@@ -221,7 +223,7 @@ public final class TextTransitionView extends View {
                 weight = TRACKER.getWeight(tv);
             }
             // Alpha is baseAlpha times the tracker weight. With 255 and 0.5, that is about 128.
-            tv.setTextColor(list.withAlpha(GlassUtils.roundFloatToInt(baseAlpha * weight)));
+            tv.setTextColor(list.withAlpha(GlassUtils.safeFloatToInt(baseAlpha * weight)));
         }
     }
 
@@ -238,11 +240,11 @@ public final class TextTransitionView extends View {
         // No list was returned for this key. The view's tracked original is re-applied at the
         // weight that remains.
         if (originalList == null) {
-            TrackedColor tracked = (TrackedColor) TRACKER.tracked.get(tv);
-            ColorStateList currentTarget = (ColorStateList) (tracked != null ? tracked.original : null);
+            ConfigSnapshot tracked = (ConfigSnapshot) TRACKER.entries.get(tv);
+            ColorStateList currentTarget = (ColorStateList) (tracked != null ? tracked.value : null);
             if (currentTarget != null) {
                 float weight = TRACKER.getWeight(tv);
-                tv.setTextColor(currentTarget.withAlpha(GlassUtils.roundFloatToInt(baseAlpha * weight)));
+                tv.setTextColor(currentTarget.withAlpha(GlassUtils.safeFloatToInt(baseAlpha * weight)));
             }
             return;
         }
@@ -290,7 +292,7 @@ public final class TextTransitionView extends View {
         String fromText = fromTv.getText().toString();
         // The source text must match expected, or start with expected plus a newline when expected
         // is non-empty.
-        if (!ObjectUtils2.textMatches(fromText, expected) && (StringUtils.isEmpty(expected) || !StringMatcher.startsWith(
+        if (!ObjectUtils2.textMatches(fromText, expected) && (StringUtils.isEmpty(expected) || !StringsKt.startsWith(
                 fromText, expected + "\n", false
         )))
             return;
@@ -348,28 +350,28 @@ public final class TextTransitionView extends View {
         setVisibility(View.VISIBLE);
 
         TextAlphaTransition controller = morphController;
-        Rect sourceRect = controller.sourceRect;
+        Rect sourceRect = controller.bounds;
         ArrayList entries = controller.entries;
-        int[] entryRootLoc = controller.rootLocation;
-        int[] entryViewLoc = controller.viewLocation;
-        TextView source = controller.excludedView;
+        int[] entryRootLoc = controller.secondLocation;
+        int[] entryViewLoc = controller.tmpLocation;
+        TextView source = controller.textView;
         // Entries are collected once per activation. cancelTransition clears them.
         if (!controller.active) {
             controller.active = true;
             Layout sourceLayout = source.getLayout();
             // a multi-line source also fades its lines after the first
             if ((sourceLayout != null ? sourceLayout.getLineCount() : 0) > 1) {
-                entries.add(new TextAlphaEntry(source, 1, controller.textColors.getDefaultColor(), source.getAlpha()));
+                entries.add(new TextLayoutState(source, 1, controller.textColors.getDefaultColor(), source.getAlpha()));
             }
             source.getLocationOnScreen(entryViewLoc);
             int top = entryViewLoc[1];
             int bottom = source.getHeight() + top;
             IntBox box = new IntBox();
             box.value = 64;
-            View container = controller.container;
+            View container = controller.root;
             // A container that is the source itself has nothing else to scan.
             if (container != source) {
-                TextAlphaTransition.collectEntries(box, controller, bottom, container);
+                TextAlphaTransition.collectEligibleViews(box, controller, bottom, container);
             }
         }
         // Positions are refreshed on every begin, even when the entries are kept.
@@ -381,7 +383,7 @@ public final class TextTransitionView extends View {
         int clipOffsetX = entryViewLoc[0] - sourceRect.left;
         int clipOffsetY = entryViewLoc[1] - sourceRect.top;
         for (Object o : entries) {
-            TextAlphaEntry entry = (TextAlphaEntry) o;
+            TextLayoutState entry = (TextLayoutState) o;
             Rect bounds = entry.bounds;
             TextView entryView = entry.textView;
             Layout entryLayout = entryView.getLayout();
@@ -419,7 +421,7 @@ public final class TextTransitionView extends View {
             controller.entries.clear();
         }
         restoreTextColor();
-        toView.setAlpha(0f);
+        toView.setAlpha(toAlpha);
         fromLayout = null;
         toLayout = null;
         positionCached = false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TextValue extends NullableLabel {
    public final boolean quoted;
    public final String text;

@@ -4,7 +4,7 @@ package unnamed;
  * Value type. equals and hashCode cover all twelve fields, so a new field must be added to both.
  */
 public final class TextureMetrics {
-    public Layer layer;
+    public ShadowType layer;
     public int blurPx;
     public int padPx;
     public int cornerPx;

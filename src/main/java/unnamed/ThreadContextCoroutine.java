@@ -1,8 +1,16 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
+import kotlin.coroutines.Continuation;
+
 public final class ThreadContextCoroutine extends ChildContinuation {
     private volatile boolean threadLocalIsSet;
-    public ThreadLocal contextHolder;
+    public ThreadLocal contextHolder = new ThreadLocal();
+
+    public ThreadContextCoroutine(CoroutineContext context, Continuation continuation) {
+        super(continuation, context);
+    }
 
     @Override
     public void onEmpty() {
@@ -30,7 +38,7 @@ public final class ThreadContextCoroutine extends ChildContinuation {
             // Dispose the saved context, then clear the holder.
             ContextSnapshot state = (ContextSnapshot)this.contextHolder.get();
             if (state != null) {
-                BaseDialog.disposeResult((CoroutineContext)state.context, state.value);
+                QueueNodeBase.cleanupSegments((CoroutineContext)state.first, state.second);
             }
 
             this.contextHolder.remove();
@@ -43,29 +51,29 @@ public final class ThreadContextCoroutine extends ChildContinuation {
     }
 
     @Override
-    public void resumeWith(Object result) {
+    public void afterResume(Object result) {
         // Restore this coroutine's saved context before resuming the inner continuation under its
         // own context.
         this.restoreThreadContext();
         result = GlassUtils.unwrapFailure(result);
-        Continuation2 uCont = this.continuation;
+        Continuation uCont = this.continuation;
         CoroutineContext ctx = uCont.getContext();
-        Object oldValue = BaseDialog.ensureThreadState(ctx, null);
-        ThreadContextCoroutine undispatchedCompletion = oldValue != BaseDialog.NO_THREAD_ELEMENTS ? BaseDialog.findUndispatchedCoroutine(uCont, ctx, oldValue) : null;
+        Object oldValue = QueueNodeBase.prepareSegments(ctx, null);
+        ThreadContextCoroutine undispatchedCompletion = oldValue != QueueNodeBase.NO_THREAD_ELEMENTS ? QueueNodeBase.findThreadContextCaller(uCont, ctx, oldValue) : null;
         try {
             uCont.resumeWith(result);
         } finally {
             // Skip disposing when the undispatched coroutine reports it handled the context, so it
             // is not disposed twice.
             if (undispatchedCompletion == null || undispatchedCompletion.checkAndClearThreadLocal()) {
-                BaseDialog.disposeResult(ctx, oldValue);
+                QueueNodeBase.cleanupSegments(ctx, oldValue);
             }
 
         }
 
     }
 
-    public ThreadContextCoroutine(Continuation2 uCont, CoroutineContext context) {
+    public ThreadContextCoroutine(Continuation uCont, CoroutineContext context) {
         super(uCont, context);
     }
 }

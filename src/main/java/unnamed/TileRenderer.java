@@ -14,9 +14,11 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import java.lang.ref.Reference;
+import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -25,7 +27,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 
 public final class TileRenderer {
-    public TileCache tileCache;
+    public SlotTable tileCache;
     public ArrayList pictures;
     public float[] bounds;
     public Matrix inverseMatrix;
@@ -34,6 +36,7 @@ public final class TileRenderer {
     public Handler handler;
     public float density;
     public boolean enabled;
+    public boolean pendingFlag;
     public boolean hidden;
     public boolean invalidated;
     public boolean paused;
@@ -57,10 +60,44 @@ public final class TileRenderer {
     public WeakHashMap listeners;
 
     /**
+     * A renderer with no layout is inactive until attachTo gives it one. The tile cache is keyed
+     * weakly by holder, probed through one kind 8 lookup key.
+     */
+    public TileRenderer(Handler handler, float density) {
+        this.handler = handler;
+        this.density = density;
+        SlotTable cache = new SlotTable((byte) 1);
+        cache.queue = new ReferenceQueue();
+        cache.keys = new ProfileInstallHelper((byte) 8);
+        cache.table = new HashMap();
+        this.tileCache = cache;
+        this.pictures = new ArrayList();
+        this.bounds = new float[8];
+        this.inverseMatrix = new Matrix();
+        this.matrix = new Matrix();
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        SingleThreadExecutorSupplier renderExecutor = new SingleThreadExecutorSupplier((byte) 0);
+        renderExecutor.renderer = this;
+        this.executorLazy = new SynchronizedLazy(renderExecutor);
+        SingleThreadExecutorSupplier luminanceExecutor = new SingleThreadExecutorSupplier((byte) 1);
+        luminanceExecutor.renderer = this;
+        this.lazyValue = new SynchronizedLazy(luminanceExecutor);
+        this.transformHelper = new PositionTracker(handler);
+        LiquidTask update = new LiquidTask((byte) 0);
+        update.layer = this;
+        this.updateRunnable = update;
+        LiquidTask refresh = new LiquidTask((byte) 1);
+        refresh.layer = this;
+        this.refreshRunnable = refresh;
+        this.viewToHolder = new WeakHashMap();
+        this.listeners = new WeakHashMap();
+    }
+
+    /**
      * A cache hit needs the tile valid and ready, and a cached bitmap made for the current scale,
      * offset and bitmap size. Any mismatch forces a fresh render.
      */
-    public static boolean hasValidCache(Tile tile) {
+    public static boolean hasValidCache(CacheEntry3 tile) {
         Bitmap cached = tile.cachedBitmap;
         return cached != null && tile.valid && tile.ready && tile.cachedScale == tile.scale
                 && tile.cachedOffset == tile.offset && cached.getWidth() == tile.bitmapWidth
@@ -68,7 +105,7 @@ public final class TileRenderer {
     }
 
     // True when the holder's view is the layout itself or one of its descendants.
-    public static boolean isViewInLayout(ViewHolder holder, FrameLayout layout) {
+    public static boolean isViewInLayout(LiquidLayer2 holder, FrameLayout layout) {
         // A null or detached holder gives false. The walk stops at the first parent that is not a
         // View.
         if (holder != null && layout != null && holder.isAttached()) {
@@ -102,19 +139,19 @@ public final class TileRenderer {
      * strength below 1 and clamped to 0..32. Example: density 2 and scale 5 give 4; strength 0.5
      * then gives 2. Math.max guards a scale of 0.
      */
-    public final RenderTask createTask(ViewHolder holder, Tile tile, Picture picture, Matrix pictureMatrix, long createdNanos, Bitmap resultBitmap) {
+    public final RenderTask createTask(LiquidLayer2 holder, CacheEntry3 tile, Picture picture, Matrix pictureMatrix, long createdNanos, Bitmap resultBitmap) {
         float strength = tile.strength;
         float logicalBlurRadius = 10f * density;
-        int blurSize = GlassUtils.roundFloatToInt(logicalBlurRadius / Math.max(1, tile.scale));
-        blurSize = RangeUtils.coerceIn(blurSize, 1, 32);
+        int blurSize = GlassUtils.safeFloatToInt(logicalBlurRadius / Math.max(1, tile.scale));
+        blurSize = NumberUtils.coerceIn(blurSize, 1, 32);
         if (strength < 1.0f) {
-            blurSize = RangeUtils.coerceIn(GlassUtils.roundFloatToInt(blurSize * strength), 0, 32);
+            blurSize = NumberUtils.coerceIn(GlassUtils.safeFloatToInt(blurSize * strength), 0, 32);
         }
 
         // The border factor is zero, so padX and padY are always 0 here.
         float logicalBorder = 0f * density;
-        int padX = RangeUtils.coerceIn((int) (logicalBorder / (float) tile.scale), 0, 32);
-        int padY = RangeUtils.coerceIn((int) (logicalBorder / (float) tile.scale), 0, 32);
+        int padX = NumberUtils.coerceIn((int) (logicalBorder / (float) tile.scale), 0, 32);
+        int padY = NumberUtils.coerceIn((int) (logicalBorder / (float) tile.scale), 0, 32);
 
         // The old cached bitmap is handed over for reuse only when no result bitmap is given, the
         // tile is ready and valid, and every parameter matches what produced the cache. Otherwise
@@ -157,7 +194,7 @@ public final class TileRenderer {
      * from before it are dropped here.
      */
     public final void applyResults(int snapshotGeneration, List results, boolean isIncremental) {
-        TileCache cache = tileCache;
+        SlotTable cache = tileCache;
         refreshing = false;
 
         Iterator it = results.iterator();
@@ -188,13 +225,13 @@ public final class TileRenderer {
                 it = results.iterator();
                 while (it.hasNext()) {
                     RenderTask task = (RenderTask) it.next();
-                    ViewHolder h = (ViewHolder) task.holder.get();
+                    LiquidLayer2 h = (LiquidLayer2) task.holder.get();
                     if (h != null && h.isAttached()) {
-                        Tile current = cache.lookup(h);
+                        CacheEntry3 current = cache.lookup(h);
                         if (current == task.tile && task.tile.version == task.version) {
                             invalidated = true;
                             stop();
-                            cache.forEachLive(RenderEvent.STOP);
+                            cache.forEachLive(InvalidateFunction.invalidateFunction);
                             return;
                         }
                     }
@@ -207,7 +244,7 @@ public final class TileRenderer {
         it = results.iterator();
         while (it.hasNext()) {
             RenderTask task = (RenderTask) it.next();
-            Tile t = task.tile;
+            CacheEntry3 t = task.tile;
             Reference holderRef = task.holder;
             int blurSize = task.blurSize;
             float strength = task.strength;
@@ -215,7 +252,7 @@ public final class TileRenderer {
             // A result is skipped when its tile was rebuilt since the task was made, when its
             // holder is gone or detached, or when the holder now maps to another tile.
             if (t.version != task.version) continue;
-            ViewHolder h = (ViewHolder) holderRef.get();
+            LiquidLayer2 h = (LiquidLayer2) holderRef.get();
             if (h == null || !h.isAttached()) continue;
             if (cache.lookup(h) != t) continue;
             Bitmap shaderBMP = t.shaderBitmap;
@@ -266,7 +303,7 @@ public final class TileRenderer {
             h.invalidate();
             // The view is invalidated either way. A layout redraw is requested only while not
             // stopped and the view sits inside the layout.
-            if (!stopped && isViewInLayout((ViewHolder) holderRef.get(), layout)) {
+            if (!stopped && isViewInLayout((LiquidLayer2) holderRef.get(), layout)) {
                 redrawNeeded = true;
             }
         }
@@ -279,7 +316,7 @@ public final class TileRenderer {
         // One busy tile is enough to post a refresh. refreshPosted prevents a second post while it
         // stays set.
         while (it.hasNext()) {
-            if (((Tile) it.next()).busy) {
+            if (((CacheEntry3) it.next()).busy) {
                 if (refreshPosted) return;
                 refreshPosted = true;
                 handler.post(refreshRunnable);
@@ -298,7 +335,7 @@ public final class TileRenderer {
         Iterable groupIndices;
 
         if (tileCount <= 0) {
-            groupIndices = EmptyCollections.LIST;
+            groupIndices = Collections.emptyList();
         } else {
             // Union-find over tiles whose rectangles overlap, so they share one picture.
             int[] parent = new int[tileCount];
@@ -306,8 +343,8 @@ public final class TileRenderer {
 
             for (int i = 0; i < tileCount; i++) {
                 for (int j = i + 1; j < tileCount; j++) {
-                    Tile first = (Tile) neededTiles.get(i);
-                    Tile second = (Tile) neededTiles.get(j);
+                    CacheEntry3 first = (CacheEntry3) neededTiles.get(i);
+                    CacheEntry3 second = (CacheEntry3) neededTiles.get(j);
 
                     // Non-invertible tiles never join a group, because their tileRect was not
                     // mapped into layout space.
@@ -346,7 +383,7 @@ public final class TileRenderer {
             }
 
             Iterable groupValues = groupMap.values();
-            ArrayList result = new ArrayList(IterableUtils.sizeOrDefault(groupValues, 10));
+            ArrayList result = new ArrayList(CollectionUtils.sizeOrDefault(groupValues, 10));
             Iterator it = groupValues.iterator();
             while (it.hasNext()) {
                 List group = (List) it.next();
@@ -375,7 +412,7 @@ public final class TileRenderer {
             // A single tile is recorded directly at its bitmap size in cell space, so it needs no
             // picture matrix.
             if (indices.length == 1) {
-                Tile tile = (Tile) neededTiles.get(indices[0]);
+                CacheEntry3 tile = (CacheEntry3) neededTiles.get(indices[0]);
                 int scale = tile.scale;
                 int offset = tile.offset;
                 Canvas picCanvas = pic.beginRecording(tile.bitmapWidth, tile.bitmapHeight);
@@ -406,7 +443,7 @@ public final class TileRenderer {
                 }
                 // lastBounds records the layout-space area this picture covers.
                 tile.lastBounds.set(tile.tileRect);
-                results.add(createTask((ViewHolder) holders.get(indices[0]), tile, pic, null, createdNanos, null));
+                results.add(createTask((LiquidLayer2) holders.get(indices[0]), tile, pic, null, createdNanos, null));
             } else {
                 // A group is recorded once in layout space over the union of its members' rects,
                 // padded by 2px on each side. Each tile then gets its own pictureMatrix.
@@ -415,7 +452,7 @@ public final class TileRenderer {
                 float groupMaxX = Float.NEGATIVE_INFINITY;
                 float groupMaxY = Float.NEGATIVE_INFINITY;
                 for (int tileIdx : indices) {
-                    Tile tile = (Tile) neededTiles.get(tileIdx);
+                    CacheEntry3 tile = (CacheEntry3) neededTiles.get(tileIdx);
                     RectF rect = tile.tileRect;
                     groupMinX = Math.min(groupMinX, rect.left);
                     groupMinY = Math.min(groupMinY, rect.top);
@@ -451,7 +488,7 @@ public final class TileRenderer {
                     pic.endRecording();
                 }
                 for (int tileIdx : indices) {
-                    Tile tile = (Tile) neededTiles.get(tileIdx);
+                    CacheEntry3 tile = (CacheEntry3) neededTiles.get(tileIdx);
                     int offset = tile.offset;
                     Matrix pictureMatrix = tile.pictureMatrix;
                     int scale = tile.scale;
@@ -465,7 +502,7 @@ public final class TileRenderer {
                     RectF bounds = tile.lastBounds;
                     // lastBounds holds the whole group picture area, not the tile's own rect.
                     bounds.set((float) originX, (float) originY, (float) (originX + pictureWidth), (float) (originY + pictureHeight));
-                    results.add(createTask((ViewHolder) holders.get(tileIdx), tile, pic, pictureMatrix, createdNanos, null));
+                    results.add(createTask((LiquidLayer2) holders.get(tileIdx), tile, pic, pictureMatrix, createdNanos, null));
                 }
             }
         }
@@ -476,10 +513,10 @@ public final class TileRenderer {
      * Returns false and clears valid when the view has zero size, when isInvalidated is false, or
      * when its corners cannot be mapped. Otherwise it sizes the buffers and computes tileRect.
      */
-    public final boolean prepareTile(ViewHolder holder, Tile tile, boolean isInvalidated) {
+    public final boolean prepareTile(LiquidLayer2 holder, CacheEntry3 tile, boolean isInvalidated) {
         Matrix transform = tile.transform;
         Matrix inverse = inverseMatrix;
-        TileCache cache = tileCache;
+        SlotTable cache = tileCache;
         float d = density;
 
         Reference viewRef = holder.viewRef;
@@ -502,7 +539,7 @@ public final class TileRenderer {
         float[] matrixValues = transformHelper.matrixValues;
         float[] viewPoints = transformHelper.viewPoints;
         View v3 = (View) viewRef.get();
-        boolean ok = (v3 != null && holder.locator.readCorners(v3, viewPoints))
+        boolean ok = (v3 != null && MatrixMath.readCorners(v3, viewPoints))
                 && MatrixMath.computeMapping(boundsMatrix, viewPoints, 1.0f, 1.0f, matrixValues, transformHelper.scratch);
         if (!ok) {
             tile.valid = false;
@@ -511,7 +548,7 @@ public final class TileRenderer {
         transform.setValues(matrixValues);
 
         // The border is 14dp rounded, at least 1, padding each side of the view.
-        int blurAmount = GlassUtils.roundFloatToInt(14f * d);
+        int blurAmount = GlassUtils.safeFloatToInt(14f * d);
         if (blurAmount < 1) blurAmount = 1;
         int border = blurAmount;
         int tempBuf = border * 2;
@@ -556,7 +593,7 @@ public final class TileRenderer {
             long currentTotal = 0L;
             Iterator it3 = allTiles.iterator();
             while (it3.hasNext()) {
-                Tile other = (Tile) it3.next();
+                CacheEntry3 other = (CacheEntry3) it3.next();
                 currentTotal += other.memoryBytes;
             }
             long currentTileMem = tile.memoryBytes;
@@ -583,7 +620,7 @@ public final class TileRenderer {
             long cachedTotal = 0L;
             Iterator it4 = allTiles.iterator();
             while (it4.hasNext()) {
-                Tile other = (Tile) it4.next();
+                CacheEntry3 other = (CacheEntry3) it4.next();
                 cachedTotal += other.cachedBytes;
             }
             long requiredCache = (long) bitmapWidth * (long) bitmapHeight * 4L;
@@ -633,7 +670,7 @@ public final class TileRenderer {
         callbackScheduled = false;
         Iterator it = tileCache.values2().iterator();
         while (it.hasNext()) {
-            ((Tile) it.next()).release();
+            ((CacheEntry3) it.next()).release();
         }
         pictures.clear();
         paint.setShader(null);
@@ -648,8 +685,8 @@ public final class TileRenderer {
         long minDelay = stopped ? 0L : Long.MAX_VALUE;
         Iterator it = tileCache.values2().iterator();
         while (it.hasNext()) {
-            Tile tile = (Tile) it.next();
-            long delay = tile.timer.nextDelay(nowNanos, 28L);
+            CacheEntry3 tile = (CacheEntry3) it.next();
+            long delay = tile.nextDelay(nowNanos, 28L);
             minDelay = Math.min(minDelay, delay);
         }
         // Long.MAX_VALUE means no tile wants a frame.
@@ -661,14 +698,14 @@ public final class TileRenderer {
     public final void scheduleUpdate(long delayMillis) {
         LiquidTask updateRunnable = this.updateRunnable;
         Handler handler = this.handler;
-        TileCache cache = this.tileCache;
+        SlotTable cache = this.tileCache;
 
-        cache.purge();
-        Iterator it = ((HashMap) cache.entries).keySet().iterator();
+        cache.expungeStaleEntries();
+        Iterator it = ((HashMap) cache.table).keySet().iterator();
         boolean valid = false;
         while (it.hasNext()) {
             Object holderRef = it.next();
-            ViewHolder holder = TileCache.unwrap(holderRef);
+            LiquidLayer2 holder = SlotTable.unwrap(holderRef);
             if (holder != null && holder.isAttached()) {
                 valid = true;
                 break;
@@ -693,19 +730,19 @@ public final class TileRenderer {
 
     public final void removeView(View view) {
         WeakHashMap map = viewToHolder;
-        ViewHolder holder = (ViewHolder) map.remove(view);
+        LiquidLayer2 holder = (LiquidLayer2) map.remove(view);
         if (holder != null) {
-            TileCache cache = tileCache;
-            cache.purge();
-            ProfileInstallHelper lookupKey = (ProfileInstallHelper) cache.lookupKey;
+            SlotTable cache = tileCache;
+            cache.expungeStaleEntries();
+            ProfileInstallHelper lookupKey = (ProfileInstallHelper) cache.keys;
             // The shared lookup key points at the holder only for this removal. Clearing it in
             // finally keeps it from holding the holder afterwards.
-            lookupKey.target = holder;
-            Tile tile;
+            lookupKey.state = holder;
+            CacheEntry3 tile;
             try {
-                tile = (Tile) ((HashMap) cache.entries).remove(lookupKey);
+                tile = (CacheEntry3) ((HashMap) cache.table).remove(lookupKey);
             } finally {
-                lookupKey.target = null;
+                lookupKey.state = null;
             }
             if (tile != null) {
                 tile.release();

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.JaltaTix.xposedmodule.hook.SystemUIHooker;
+import com.JaltaTix.xposedmodule.hook.SystemUIHooker$Members;
 
 /**
  * One hook group per kind; install() chooses what to hook from kind. Only the four constants below
@@ -27,51 +27,51 @@ public final class ToggleHooks extends BaseDialog
     // Reached for kind 3 (MIUI_HOME) and for any kind other than 0, 1 and 2.
     default: 
     {
-      SystemUIHooker.Members members = SystemUIHooker.Members.INSTANCE;
+      SystemUIHooker$Members members = SystemUIHooker$Members.INSTANCE;
       HookRegistry snapshotHook = members.isMiuiHome_TaskSnapshotHelperImpl();
-      HookRegistry.after(snapshotHook, new HookAction2((byte)14));
+      HookRegistry.after(snapshotHook, new PageRecycler((byte)14));
       // Bound to IconPrefs.TASK_SNAPSHOT only; the force-dark hook below is bound to its own key,
       // IconPrefs.FORCE_DARK.
-      snapshotHook.bindToPreferences(ModuleHolder.current(), new PreferenceKey[] { IconPrefs.TASK_SNAPSHOT }, new HookDispatchTask((byte)15));
+      snapshotHook.bindToPreferences(ModuleHolder.getModule(), new PreferenceKey[] { IconPrefs.TASK_SNAPSHOT }, new HookDispatchTask((byte)15));
       
       HookRegistry forceDarkHook = members.getUpdateForceDarkSplashScreen_ForceDarkHelperStubImpl();
-      HookRegistry.after(forceDarkHook, new HookAction2((byte)15));
-      forceDarkHook.bindToPreferences(ModuleHolder.current(), new PreferenceKey[] {
+      HookRegistry.after(forceDarkHook, new PageRecycler((byte)15));
+      forceDarkHook.bindToPreferences(ModuleHolder.getModule(), new PreferenceKey[] {
         IconPrefs.FORCE_DARK }, new HookDispatchTask((byte)16));
       break;
     }
     case 1: 
     {
-      SystemUIHooker.Members members = SystemUIHooker.Members.INSTANCE;
+      SystemUIHooker$Members members = SystemUIHooker$Members.INSTANCE;
       
       members.getSetContentViewBackground_OplusShellStartingWindowManager().hook(new Validator((byte)0), new SplashIconHook((byte)28));
       
       HookRegistry.replace(members.getGetIconExt_OplusShellStartingWindowManager(), new SplashIconHook((byte)29));
       
-      HookRegistry.after(members.getGetWindowAttrsIfPresent_OplusShellStartingWindowManager(), new HookAction2((byte)0));
+      HookRegistry.after(members.getGetWindowAttrsIfPresent_OplusShellStartingWindowManager(), new PageRecycler((byte)0));
       break;
     }
     case 2: 
     {
       // Assigned before any hook in this branch is installed.
       HookRegistry.installer = new SharedFactory((byte)14);
-      SystemUIHooker.Members members = SystemUIHooker.Members.INSTANCE;
+      SystemUIHooker$Members members = SystemUIHooker$Members.INSTANCE;
       
-      members.getMakeSplashScreenContentView().hook(new Validator((byte)0), new HookAction2((byte)2));
+      members.getMakeSplashScreenContentView().hook(new Validator((byte)0), new PageRecycler((byte)2));
       // Both replacements are installed only when the capability check passes. The content-view
       // hook above is installed either way.
       if (DeviceCapability.isSupported())
       {
-        HookRegistry.replace(members.getGetBGColorFromCache(), new HookAction2((byte)3));
+        HookRegistry.replace(members.getGetBGColorFromCache(), new PageRecycler((byte)3));
         
-        HookRegistry.replace(members.getStartingWindowViewBuilderConstructor(), new HookAction2((byte)4));
+        HookRegistry.replace(members.getStartingWindowViewBuilderConstructor(), new PageRecycler((byte)4));
       }
       break;
     }
     // This is the last case, so the missing break changes nothing.
     case 0: 
     {
-      SystemUIHooker.Members members = SystemUIHooker.Members.INSTANCE;
+      SystemUIHooker$Members members = SystemUIHooker$Members.INSTANCE;
       HookRegistry.after(members.getBuild_SplashScreenViewBuilder(), new ReturnTypeMatcher((byte)16));
     }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -14,8 +16,8 @@ import android.view.accessibility.AccessibilityNodeInfo;
  */
 public final class TouchScrollView extends BaseFocusView {
     public Transform onScrollPositionChanged;
-    public final Invokable onInteraction;
-    public final Invokable onTouchDown;
+    public final Function0 onInteraction;
+    public final Function0 onTouchDown;
     public final InteractionFlags keyFlags;
     public final int touchSlop;
     public int activePointerId;
@@ -23,7 +25,7 @@ public final class TouchScrollView extends BaseFocusView {
     public float downY;
     public boolean dragStarted;
 
-    public TouchScrollView(Context context, Invokable invokable, Invokable invokable2) {
+    public TouchScrollView(Context context, Function0 invokable, Function0 invokable2) {
         super(context);
         this.onInteraction = invokable;
         this.onTouchDown = invokable2;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,7 @@ import android.view.ViewGroup;
  */
 public final class TransitionState3 {
     public ValueAnimator animator;
-    public Action2 interpolator;
+    public Function0 interpolator;
     public ViewGroup container;
     public View view;
     public BaseFocusView host;

@@ -58,7 +58,7 @@ public final class TypeDescriptor {
     Objects.requireNonNull(descriptor, "descriptor");
     // Empty descriptors and those over 4096 characters are rejected before parsing.
     if (descriptor.length() == 0 || descriptor.length() > 4096) {
-      Errors.throwIllegalArgumentMessage("descriptor length");
+      Errors.throwInvalidArgument("descriptor length");
       return null;
     }
 
@@ -68,7 +68,7 @@ public final class TypeDescriptor {
     }
     // At most 255 leading '[' are allowed, and an element must follow them, so "[[" alone fails.
     if (dim > 255 || dim == descriptor.length()) {
-      Errors.throwIllegalArgumentMessage("array dimensions");
+      Errors.throwInvalidArgument("array dimensions");
       return null;
     }
 
@@ -77,7 +77,7 @@ public final class TypeDescriptor {
     // dim 2, element "I".
     if (!(element.length() == 1 && "VZBCSIJFD".indexOf(element.charAt(0)) >= 0)) {
       if (!(element.startsWith("L") && element.endsWith(";") && element.length() > 2)) {
-        Errors.throwIllegalArgumentMessage("invalid descriptor: " + descriptor);
+        Errors.throwInvalidArgument("invalid descriptor: " + descriptor);
         return null;
       }
 
@@ -85,19 +85,19 @@ public final class TypeDescriptor {
       // Internal names separate segments with '/', so "a//b" or a leading or trailing slash is
       // rejected.
       if (className.startsWith("/") || className.endsWith("/") || className.contains("//")) {
-        Errors.throwIllegalArgumentMessage("reference name");
+        Errors.throwInvalidArgument("reference name");
         return null;
       }
 
       for (var i = 0; i < className.length(); i++) {
         var ch = className.charAt(i);
         if (ch == '.' || ch == ';' || ch == '[' || ch == '(' || ch == ')' || Character.isWhitespace(ch)) {
-          Errors.throwIllegalArgumentMessage("reference name");
+          Errors.throwInvalidArgument("reference name");
           return null;
         }
       }
     } else if (dim > 0 && element.equals("V")) {
-      Errors.throwIllegalArgumentMessage("void array");
+      Errors.throwInvalidArgument("void array");
       return null;
     }
 

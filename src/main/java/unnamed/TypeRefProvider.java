@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import com.highcapable.kavaref.extension.TypeRef;
 
-public final class TypeRefProvider implements Initializer {
+public final class TypeRefProvider implements Function0 {
     public final byte kind;
     public TypeRef typeRef;
 

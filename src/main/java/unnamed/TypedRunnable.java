@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -122,7 +123,7 @@ public final class TypedRunnable implements Runnable {
                 if (byteBuffer == null || buildResult == null) throw new RuntimeException("Unable to open file.");
                 try {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                    metadataRepo = new SentinelState(CommonUtilKt.readMetadataTable(byteBuffer));
+                    metadataRepo = new SentinelState(CommonUtilKt.readMetadata(byteBuffer));
                 } finally {
                     Trace.endSection();
                 }
@@ -155,7 +156,7 @@ public final class TypedRunnable implements Runnable {
     }
 
     private void invokeInitializer() {
-        Initializer d = (Initializer) target;
+        Function0 d = (Function0) target;
         d.invoke();
     }
 
@@ -173,7 +174,7 @@ public final class TypedRunnable implements Runnable {
         d.scheduled = false;
         if (d.closed || d.invoked) return;
         d.invoked = true;
-        Initializer callback = d.callback;
+        Function0 callback = d.callback;
         if (callback != null) {
             callback.invoke();
         }
@@ -256,7 +257,7 @@ public final class TypedRunnable implements Runnable {
         PagerLayout pager = activity.pager;
         if (pager == null) return;
         int topLevel = pager.getSelectedPage();
-        IndexRange indexes = ListUtils.indexRange(PageIndexes.ALL);
+        ClosedIntRange indexes = ListUtils.indexRange(PageIndexes.ALL);
         ArrayList snapshot = new ArrayList();
         Iterator iterator = indexes.iterator();
         while (iterator.hasNext()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.lang.invoke.VarHandle;
 import java.util.Arrays;
 import java.util.Collection;
@@ -9,7 +10,7 @@ import java.util.Iterator;
  * Read-only collection view over an int array. Every mutator throws UnsupportedOperationException,
  * and the size is always the array length.
  */
-public final class UIntArray implements Collection<UnsignedInt>, IntArrayBase {
+public final class UIntArray implements Collection<UnsignedInt>, KMappedMarker {
     public int[] storage;
 
     @Override

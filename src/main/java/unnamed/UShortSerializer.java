@@ -6,7 +6,7 @@ import java.lang.invoke.VarHandle;
  * Serializes UShort inline on top of the short serializer. The 16 bits are kept as is and read
  * back as a signed short.
  */
-public final class UShortSerializer implements KSerializer
+public final class UShortSerializer implements Serializer
 {
     public static final UShortSerializer INSTANCE;
     public static final TaggedDescriptor descriptor;
@@ -17,10 +17,10 @@ public final class UShortSerializer implements KSerializer
     }
 
     @Override
-    public Object deserialize(final Decoder decoder) {
+    public Object deserialize(final ValueNode decoder) {
         // Decoding goes through the inline decoder for this descriptor, so formats see the plain
         // short representation.
-        final short value = decoder.decodeInline(UShortSerializer.descriptor).decodeShort();
+        final short value = decoder.withKey(UShortSerializer.descriptor).asShort();
         final UShort uShort = new UShort();
         uShort.data = value;
         VarHandle.storeStoreFence();

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Result;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
@@ -16,10 +20,10 @@ import java.lang.invoke.VarHandle;
 import java.util.List;
 
 /**
- * One Initializer whose kind selects the step. The six fields hold different objects for each
+ * One Function0 whose kind selects the step. The six fields hold different objects for each
  * kind.
  */
-public final class UiStepTask implements Initializer {
+public final class UiStepTask implements Function0 {
     public Object first;
     public Object second;
     public Object third;
@@ -42,7 +46,7 @@ public final class UiStepTask implements Initializer {
                 ItemSink sink = (ItemSink) fifth;
                 StateHolder holder = (StateHolder) sixth;
 
-                DialogPresenter presenter = outer.host.getPresenter();
+                DialogHost presenter = outer.host.getDialogHost();
                 UiStepCallback callback = new UiStepCallback((byte) 0);
                 callback.first = outer;
                 callback.second = sink;
@@ -51,7 +55,7 @@ public final class UiStepTask implements Initializer {
                 // Publishes the callback fields before the presenter receives the callback.
                 VarHandle.storeStoreFence();
                 presenter.show(dialog, content, callback);
-                return yb0.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 EditText field = (EditText) first;
@@ -70,12 +74,12 @@ public final class UiStepTask implements Initializer {
                     r = CoreUtils.wrapThrowable(e);
                 }
                 Integer initial;
-                initial = (Integer) ((r instanceof FailureResult2) ? null : r);
+                initial = (Integer) ((r instanceof Result.Failure) ? null : r);
                 // Unparseable input shows an error on the field and opens nothing.
                 if (initial == null) {
                     field.setError(outer.getString(R.string.color_input_invalid));
                 } else {
-                    DialogPresenter presenter = outer.host.getPresenter();
+                    DialogHost presenter = outer.host.getDialogHost();
                     UiStepCallback callback = new UiStepCallback((byte) 2);
                     callback.second = initial;
                     callback.third = savedRgb;
@@ -84,7 +88,7 @@ public final class UiStepTask implements Initializer {
                     VarHandle.storeStoreFence();
                     presenter.show(dialog, content, callback);
                 }
-                return yb0.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 TextView labelOff = (TextView) first;
@@ -107,10 +111,10 @@ public final class UiStepTask implements Initializer {
                     outer.host.textStyler.setEmphasis(label, isActive);
                     label.setTextColor(isActive ? outer.getPalette().primary : outer.getPalette().secondary);
                 }
-                return yb0.a;
+                return Unit.INSTANCE;
             }
             case 3: {
-                DialogPresenter presenter = (DialogPresenter) first;
+                DialogHost presenter = (DialogHost) first;
                 BooleanBox dismissing = (BooleanBox) second;
                 MaxWidthLinearLayout dialogCard = (MaxWidthLinearLayout) fifth;
                 ExpandAnimationController bgExpand = (ExpandAnimationController) fourth;
@@ -125,18 +129,18 @@ public final class UiStepTask implements Initializer {
                             // The flag is cleared first, so a repeated call does not restart the
                             // settle.
                             bottomSheetAnim.pendingSettle = false;
-                            bottomSheetAnim.state = BackGestureState.CANCELLING_BACK;
+                            bottomSheetAnim.state = SheetState.CANCELLING_BACK;
                             PathInterpolator interpolator = bottomSheetAnim.interpolator;
-                            BoundMethodRef settle = new BoundMethodRef(0, bottomSheetAnim, InterpolatedAnimator.class,
+                            DispatchingFunction settle = new DispatchingFunction(0, bottomSheetAnim, InterpolatedAnimator.class,
                                     "settleExpanded", "settleExpanded()V", 0, (byte) 2);
                             bottomSheetAnim.animateTo(1.0f, 220L, interpolator, true, settle);
                         }
                     } else if (bgExpand != null) {
                         if (bgExpand.isBusy) {
                             bgExpand.isBusy = false;
-                            bgExpand.state = BackGestureState.CANCELLING_BACK;
-                            PathInterpolator interpolator = bgExpand.interpolator;
-                            BoundMethodRef settle = new BoundMethodRef(0, bgExpand, ExpandAnimationController.class,
+                            bgExpand.state = SheetState.CANCELLING_BACK;
+                            PathInterpolator interpolator = bgExpand.expandInterpolator;
+                            DispatchingFunction settle = new DispatchingFunction(0, bgExpand, ExpandAnimationController.class,
                                     "settleExpanded", "settleExpanded()V", 0, (byte) 11);
                             bgExpand.animateTo(1.0f, 260L, interpolator, true, settle);
                         }
@@ -151,7 +155,7 @@ public final class UiStepTask implements Initializer {
                         VarHandle.storeStoreFence();
                         ViewPropertyAnimator withListener = cardAnim.setUpdateListener(listener);
                         TypedRunnable endAction = new TypedRunnable((byte) 8);
-                        endAction.first = presenter;
+                        endAction.target = presenter;
                         VarHandle.storeStoreFence();
                         withListener.withEndAction(endAction).start();
                         if (infoPanel != null) {
@@ -171,23 +175,23 @@ public final class UiStepTask implements Initializer {
                         }
                     }
                 }
-                return yb0.a;
+                return Unit.INSTANCE;
             }
             case 4: {
-                DialogPresenter.completeDismiss((BooleanBox) second, (BinaryInvoker) fourth, (DialogPresenter) fifth,
-                        (Dialog) third, (MaxWidthLinearLayout) first, (Initializer) sixth, true);
-                return yb0.a;
+                DialogHost.completeDismiss((BooleanBox) second, (BinaryInvoker) fourth, (DialogHost) fifth,
+                        (Dialog) third, (MaxWidthLinearLayout) first, (Function0) sixth, true);
+                return Unit.INSTANCE;
             }
             case 5: {
                 MaxWidthLinearLayout card = (MaxWidthLinearLayout) first;
                 View anchorView = (View) second;
-                DialogPresenter presenter = (DialogPresenter) third;
+                DialogHost presenter = (DialogHost) third;
                 MotionRect fixedBounds = (MotionRect) fourth;
                 ContentView overlay = (ContentView) fifth;
                 Easing2 easingFn = (Easing2) sixth;
                 MotionRect bounds = fixedBounds;
                 if (anchorView != null) {
-                    MotionRect dynamicRect = DialogPresenter.rectFor(anchorView);
+                    MotionRect dynamicRect = DialogHost.rectFor(anchorView);
                     if (dynamicRect != null) bounds = dynamicRect;
                 }
                 if (bounds != null) {
@@ -228,12 +232,12 @@ public final class UiStepTask implements Initializer {
                 BooleanBox guard = (BooleanBox) third;
                 Switch widget = (Switch) fourth;
                 PreferenceKey descIdx = (PreferenceKey) fifth;
-                Initializer enabled = (Initializer) sixth;
+                Function0 enabled = (Function0) sixth;
 
                 // guard is true only while setChecked runs, which marks that change as coming from
                 // here.
                 guard.value = true;
-                boolean savedState = (Boolean) outer.host.getPrefs().get(descIdx);
+                boolean savedState = (Boolean) outer.host.getPrefs().getValue(descIdx);
                 widget.setChecked(savedState);
                 guard.value = false;
 
@@ -241,13 +245,13 @@ public final class UiStepTask implements Initializer {
                 widget.setEnabled((Boolean) enabled.invoke());
                 // A disabled row is dimmed to 0.45 alpha.
                 row.setAlpha(!((Boolean) enabled.invoke()) ? 0.45f : 1.0f);
-                return yb0.a;
+                return Unit.INSTANCE;
             }
             default: {
                 TaskDispatcher dispatcher = (TaskDispatcher) fourth;
-                CommonUtilKt.closeDialog((BooleanBox) fifth, (SettingsBuilder) second, (Dialog) third,
+                CommonUtilKt.showDialog((BooleanBox) fifth, (SettingsBuilder) second, (Dialog) third,
                         (MaxWidthLinearLayout) first, (HookDispatchTask) sixth, dispatcher);
-                return yb0.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,35 +1,36 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.lang.invoke.VarHandle;
 
 /**
- * Serializes UnitValue as the object named "kotlin.Unit" through the delegate.
+ * Serializes Unit as the object named "kotlin.Unit" through the delegate.
  */
-public final class UnitValueSerializer implements ValueSerializer {
+public final class UnitValueSerializer implements Serializer {
     public static final UnitValueSerializer INSTANCE;
     public ObjectInstanceSerializer delegate;
 
-    @Override // unnamed.ValueSerializer
+    @Override // unnamed.Serializer
     public final Object deserialize(ValueNode decoder) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         this.delegate.deserialize(decoder);
         return unit;
     }
 
-    @Override // unnamed.ValueSerializer
-    public final TypeDescriptor getDescriptor() {
+    @Override // unnamed.Serializer
+    public final SerialDescriptor getDescriptor() {
         return this.delegate.getDescriptor();
     }
 
-    @Override // unnamed.ValueSerializer
-    public final void serialize(ValueEncoder encoder, Object obj) {
-        UnitValue value = (UnitValue) obj;
+    @Override // unnamed.Serializer
+    public final void serialize(Encoder encoder, Object obj) {
+        Unit value = (Unit) obj;
         this.delegate.serialize(encoder, value);
     }
 
     static {
         UnitValueSerializer serializer = new UnitValueSerializer();
-        serializer.delegate = new ObjectInstanceSerializer(UnitValue.INSTANCE, "kotlin.Unit");
+        serializer.delegate = new ObjectInstanceSerializer(Unit.INSTANCE, "kotlin.Unit");
         // The fence publishes delegate before INSTANCE becomes visible.
         VarHandle.storeStoreFence();
         INSTANCE = serializer;

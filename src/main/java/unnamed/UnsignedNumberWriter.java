@@ -13,7 +13,7 @@ public final class UnsignedNumberWriter extends ValueWriter {
             writeString(unsignedDecimal);
         } else {
             unsignedDecimal.getClass();
-            ((ArgumentRef) this.writer).write(unsignedDecimal);
+            ((JsonTextBuffer) this.writer).write(unsignedDecimal);
         }
     }
 
@@ -25,7 +25,7 @@ public final class UnsignedNumberWriter extends ValueWriter {
             writeString(unsignedDecimal);
         } else {
             unsignedDecimal.getClass();
-            ((ArgumentRef) this.writer).write(unsignedDecimal);
+            ((JsonTextBuffer) this.writer).write(unsignedDecimal);
         }
     }
 
@@ -36,7 +36,7 @@ public final class UnsignedNumberWriter extends ValueWriter {
             writeString(unsignedDecimal);
         } else {
             unsignedDecimal.getClass();
-            ((ArgumentRef) this.writer).write(unsignedDecimal);
+            ((JsonTextBuffer) this.writer).write(unsignedDecimal);
         }
     }
 
@@ -48,7 +48,7 @@ public final class UnsignedNumberWriter extends ValueWriter {
             writeString(unsignedDecimal);
         } else {
             unsignedDecimal.getClass();
-            ((ArgumentRef) this.writer).write(unsignedDecimal);
+            ((JsonTextBuffer) this.writer).write(unsignedDecimal);
         }
     }
 }

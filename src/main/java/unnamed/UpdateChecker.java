@@ -1,5 +1,7 @@
 package unnamed;
+import kotlin.ResultKt;
 
+import kotlin.jvm.functions.Function1;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -10,6 +12,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -18,8 +27,11 @@ public final class UpdateChecker {
     * Endpoints are tried in list order, so the GitHub API is asked first and the proxy only after
     * an I/O failure.
     */
-   public static final List<ReleaseEndpoint> latestEndpoints = h6.V(new ReleaseEndpoint[]{new ReleaseEndpoint("GitHub", "https://api.github.com/repos/example-dev/JaltaTix/releases/latest"), new ReleaseEndpoint("gh-proxy.com", "https://gh-proxy.com/https://api.github.com/repos/example-dev/JaltaTix/releases/latest")});
-   public static final List<ReleaseEndpoint> releasesEndpoints = h6.V(new ReleaseEndpoint[]{new ReleaseEndpoint("GitHub", "https://api.github.com/repos/example-dev/JaltaTix/releases?per_page=20"), new ReleaseEndpoint("gh-proxy.com", "https://gh-proxy.com/https://api.github.com/repos/example-dev/JaltaTix/releases?per_page=20")});
+   // Base address of the releases API, from the system property jaltatix.releases.api; tests point
+   // it at a local server.
+   public static final String apiBase = System.getProperty("jaltatix.releases.api", "https://api.github.com");
+   public static final List<ReleaseEndpoint> latestEndpoints = CollectionsKt.listOf(new ReleaseEndpoint[]{new ReleaseEndpoint("GitHub", apiBase + "/repos/example-dev/JaltaTix/releases/latest"), new ReleaseEndpoint("gh-proxy.com", "https://gh-proxy.com/" + apiBase + "/repos/example-dev/JaltaTix/releases/latest")});
+   public static final List<ReleaseEndpoint> releasesEndpoints = CollectionsKt.listOf(new ReleaseEndpoint[]{new ReleaseEndpoint("GitHub", apiBase + "/repos/example-dev/JaltaTix/releases?per_page=20"), new ReleaseEndpoint("gh-proxy.com", "https://gh-proxy.com/" + apiBase + "/repos/example-dev/JaltaTix/releases?per_page=20")});
    public static final UpdateChecker INSTANCE = new UpdateChecker();
 
    /**
@@ -49,15 +61,15 @@ public final class UpdateChecker {
                         downloadUrl = url;
                         validateReleaseUrl(url, "APK asset");
                      } catch (Throwable e) {
-                        downloadUrl = p10.d(e);
+                        downloadUrl = ResultKt.createFailure(e);
                      }
-                     if (downloadUrl instanceof s40) {
+                     if (downloadUrl instanceof Result.Failure) {
                         downloadUrl = null;
                      }
 
                      apkUrl = (String) downloadUrl;
                      if (apkUrl != null) {
-                        if (p90.u(assetName, "JaltaTix", true)) {
+                        if (StringsKt.startsWith(assetName, "JaltaTix", true)) {
                            break search;
                         }
                         fallbackApk = apkUrl;
@@ -72,15 +84,15 @@ public final class UpdateChecker {
       }
 
       String body = json.optString("body");
-      MarkdownResult notes = ReleaseMarkdown.sanitizeText(body);
+      MarkdownResult notes = ProfileInstallerCallback.sanitizeText(body);
       String name = json.optString("name");
-      String title = h90.U(name).toString();
+      String title = StringsKt.trim((CharSequence) name).toString();
       // A blank release name falls back to the tag passed in.
       if (title.length() == 0) {
          title = fallbackTag;
       }
 
-      return new ReleaseInfo(fallbackTag, title, notes.text, pageUrl, apkUrl, prerelease, notes.hasMarkup);
+      return new ReleaseInfo(fallbackTag, title, notes.text, pageUrl, apkUrl, prerelease, notes.truncated);
    }
 
    /**
@@ -104,7 +116,7 @@ public final class UpdateChecker {
             throw new IOException(endpoint.name + " returned HTTP " + responseCode);
          }
 
-         BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), n5.a), 8192);
+         BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), Charsets.UTF_8), 8192);
          String text;
          try {
             StringBuilder builder = new StringBuilder();
@@ -128,7 +140,7 @@ public final class UpdateChecker {
 
             text = builder.toString();
          } catch (Throwable e) {
-            ra0.i(reader, e);
+            CloseableKt.closeFinally(reader, e);
             throw e;
          }
 
@@ -143,9 +155,9 @@ public final class UpdateChecker {
     * Returns the result of the first endpoint that finishes without IOException. Any other
     * exception propagates at once without trying later endpoints. An empty list is rejected.
     */
-   public static Object firstSuccessful(List<ReleaseEndpoint> list, ig block) {
+   public static Object firstSuccessful(List<ReleaseEndpoint> list, Function1 block) {
       if (list.isEmpty()) {
-         Errors.fail("At least one release endpoint is required");
+         Errors.throwInvalidArgument("At least one release endpoint is required");
          return null;
       } else {
          // Holds one entry per failed endpoint, in the order tried.
@@ -163,13 +175,13 @@ public final class UpdateChecker {
             }
          }
 
-         IOException error = new IOException("GitHub and all update-check mirrors are unavailable", (Throwable) g6.m0(failures));
+         IOException error = new IOException("GitHub and all update-check mirrors are unavailable", (Throwable) CollectionsKt.last(failures));
          int fromIndex = failures.size() - 1;
          if (fromIndex < 0) {
             fromIndex = 0;
          }
 
-         Iterator suppressedFailures = g6.u0(failures, fromIndex).iterator();
+         Iterator suppressedFailures = CollectionsKt.take(failures, fromIndex).iterator();
 
          while (suppressedFailures.hasNext()) {
             Throwable suppressed = (Throwable) suppressedFailures.next();
@@ -191,23 +203,23 @@ public final class UpdateChecker {
       try {
          parsed = new URL(rawUrl);
       } catch (Throwable e) {
-         parsed = p10.d(e);
+         parsed = ResultKt.createFailure(e);
       }
 
-      Throwable exception = t40.b(parsed);
+      Throwable exception = parsed instanceof Result.Failure ? ((Result.Failure) parsed).exception : null;
       if (exception != null) {
-         throw sneakyThrow(new IOException(ObjectUtils.concat("Invalid GitHub ", label, " URL"), exception));
+         throw sneakyThrow(new IOException(ObjectUtils.concatThreeStrings("Invalid GitHub ", label, " URL"), exception));
       }
 
       URL url = (URL) parsed;
       String path = url.getPath().toLowerCase(Locale.US);
       // Both sides are lowercased, so "/Example-Dev/..." still matches.
       String prefix = "/example-dev/JaltaTix/releases/".toLowerCase(Locale.US);
-      boolean inRepository = p90.u(path, prefix, false);
+      boolean inRepository = StringsKt.startsWith(path, prefix, false);
       // getPort returns -1 when the URL names no port, so the default https port is allowed.
-      if (!fm.E(url.getProtocol(), "https") || !p90.q(url.getHost(), "github.com") || url.getUserInfo() != null
+      if (!Intrinsics.areEqual(url.getProtocol(), "https") || !StringsKt.equals(url.getHost(), "github.com", true) || url.getUserInfo() != null
               || url.getPort() != -1 && url.getPort() != 443 || !inRepository) {
-         throw sneakyThrow(new IOException(ObjectUtils.concat("Unexpected GitHub ", label, " URL")));
+         throw sneakyThrow(new IOException(ObjectUtils.concatThreeStrings("Unexpected GitHub ", label, " URL")));
       }
    }
 

@@ -16,9 +16,9 @@ internal suspend fun saveFromUri(uri: Uri, context: Context) {
     // Only isFailure picks the toast. The failure's exception is never shown.
     val res = KoinJavaComponent.get<SettingsStore>(SettingsStore::class.java).loadFromUri(uri)
     if (res.isFailure) {
-        context.showToastRes(R.string.save_failed)
+        BaseDialog.showToastRes(context, R.string.save_failed)
     } else {
-        context.showToastOnMain(context.getString(R.string.save_successful))
+        BaseDialog.showToastOnMain(context, context.getString(R.string.save_successful))
     }
 }
 
@@ -31,7 +31,7 @@ internal suspend fun importFromUri(activity: Activity, uri: Uri) {
         importBackground(activity, uri)
     }
     when (result) {
-        is ImportSuccess -> {
+        is SuccessResult -> {
             // The import may finish after the activity is finishing or destroyed. Recreate is
             // skipped then.
             if (!activity.isFinishing && !activity.isDestroyed) {
@@ -39,7 +39,7 @@ internal suspend fun importFromUri(activity: Activity, uri: Uri) {
             }
         }
 
-        is ImportFailure -> activity.showToastRes(R.string.background_import_failed)
+        is FailureResult -> BaseDialog.showToastRes(activity, R.string.background_import_failed)
         else -> throw NoWhenBranchMatchedException()
     }
 }
@@ -53,3 +53,13 @@ internal suspend fun emitValue(
 ) {
     sink.emit(value)
 }
+
+/**
+ * Imports the image at uri as the module background (TaskDispatcher kind 5): a SuccessResult, or
+ * a FailureResult with the reason.
+ */
+internal fun importBackground(context: Context, uri: Uri): Any? =
+    TaskDispatcher(5.toByte()).apply {
+        chatFrame = context
+        container = uri
+    }.invoke()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.nio.charset.StandardCharsets;
 import java.io.Serializable;
 
 public final class Uuid implements Comparable, Serializable
@@ -57,6 +58,6 @@ public final class Uuid implements Comparable, Serializable
         NumberUtils.encodeLongToBytes(this.leastSigBits, array, 19, 0, 2);
         array[23] = 45;
         NumberUtils.encodeLongToBytes(this.leastSigBits, array, 24, 2, 8);
-        return new String(array, CharsetHolder.ASCII);
+        return new String(array, StandardCharsets.US_ASCII);
     }
 }

@@ -1,35 +1,35 @@
 package unnamed;
 
 /**
- * Typed reads keyed by element index. Some take a ValueSource and others an ElementDescriptor, so
- * implementations must handle both.
+ * Typed reads keyed by element index. Each takes the descriptor of the
+ * structure being read.
  */
 public interface ValueAccessor {
-    char getChar(ValueSource source, int index);
+    char getChar(SerialDescriptor source, int index);
 
-    String getString(ElementDescriptor descriptor, int index);
+    String getString(SerialDescriptor descriptor, int index);
 
-    int getInt(ElementDescriptor descriptor, int index);
+    int getInt(SerialDescriptor descriptor, int index);
 
-    long getLong(ElementDescriptor descriptor, int index);
+    long getLong(SerialDescriptor descriptor, int index);
 
-    float getFloat(ValueSource source, int index);
+    float getFloat(SerialDescriptor source, int index);
 
-    byte getByte(ValueSource source, int index);
+    byte getByte(SerialDescriptor source, int index);
 
     ProfileInstallerCallback createEmptyValue();
 
-    Object getValueOrDefault(ElementDescriptor descriptor, int index, Serializer deserializer, Object defaultValue);
+    Object getValueOrDefault(SerialDescriptor descriptor, int index, Serializer deserializer, Object defaultValue);
 
-    int getSize(ElementDescriptor descriptor);
+    int getSize(SerialDescriptor descriptor);
 
-    double getDouble(ValueSource source, int index);
+    double getDouble(SerialDescriptor source, int index);
 
-    ValueNode getObject(ValueSource source, int index);
+    ValueNode getObject(SerialDescriptor source, int index);
 
-    short getShort(ValueSource source, int index);
+    short getShort(SerialDescriptor source, int index);
 
-    void clear(ElementDescriptor descriptor);
+    void clear(SerialDescriptor descriptor);
 
-    boolean getBoolean(ValueSource source, int index);
+    boolean getBoolean(SerialDescriptor source, int index);
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface ValueNode {
     default Object accept(Serializer visitor) {
-        return visitor.visit(this);
+        return visitor.deserialize(this);
     }
 
     ValueAccessor resolve(SerialDescriptor enumDescriptor);

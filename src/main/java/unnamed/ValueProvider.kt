@@ -11,11 +11,12 @@ class ValueProvider(@JvmField val arity: Byte) : () -> Any? {
 
     override fun invoke(): Any? {
         return when (this.arity.toInt()) {
+            // Nothing builds kinds 0, 1, 0x11 and 0x17; they return Unit like the other unused kinds.
             0x0 -> {
-                return ot.g
+                return kotlin.Unit
             }
             0x1 -> {
-                return pt.a
+                return kotlin.Unit
             }
             0x2 -> {
                 return kotlin.Unit
@@ -63,7 +64,7 @@ class ValueProvider(@JvmField val arity: Byte) : () -> Any? {
                 return KoinJavaComponent.get(SettingsStore::class.java, null, null)
             }
             0x11 -> {
-                return KoinJavaComponent.get(WindowHelper::class.java, null, null)
+                return kotlin.Unit
             }
             0x12 -> {
                 return kotlin.Unit
@@ -71,7 +72,7 @@ class ValueProvider(@JvmField val arity: Byte) : () -> Any? {
             0x13 -> {
                 // Any Throwable from the lookup, such as a missing class, yields null.
                 return try {
-                    qx.d("miui.content.res.IconCustomizer", null)
+                    Class.forName("miui.content.res.IconCustomizer")
                 } catch (e: Throwable) {
                     null
                 }
@@ -79,7 +80,7 @@ class ValueProvider(@JvmField val arity: Byte) : () -> Any? {
             0x14 -> {
                 // Null when the class value is null or the method is absent.
                 val method: Method? = try {
-                    AdaptiveIconLayers.iconCustomizerClass.value?.getDeclaredMethod("getIsIconStroke")
+                    (ValueProvider(0x13).invoke() as Class<*>?)?.getDeclaredMethod("getIsIconStroke")
                 } catch (e: Throwable) {
                     null
                 }
@@ -94,7 +95,7 @@ class ValueProvider(@JvmField val arity: Byte) : () -> Any? {
             }
             0x15 -> {
                 val method: Method? = try {
-                    AdaptiveIconLayers.iconCustomizerClass.value?.getDeclaredMethod(
+                    (ValueProvider(0x13).invoke() as Class<*>?)?.getDeclaredMethod(
                         "setIsIconStroke",
                         Boolean::class.javaPrimitiveType ?: Boolean::class.javaObjectType
                     )
@@ -110,10 +111,11 @@ class ValueProvider(@JvmField val arity: Byte) : () -> Any? {
                 return method
             }
             0x16 -> {
-                return te0.k(ArrayList<Any?>(0))
+                // No type parameters: an empty descriptor array.
+                return emptyArray<SerialDescriptor>()
             }
             0x17 -> {
-                return id.b
+                return kotlin.Unit
             }
             0x18 -> {
                 return kotlin.Unit
@@ -154,17 +156,17 @@ class ValueProvider(@JvmField val arity: Byte) : () -> Any? {
                 return table
             }
             0x1a -> {
-                return u00("com.JaltaTix.xposedmodule.data.Route.About", Route.About, emptyArray<Annotation>())
+                return SerializerFactory.route("com.JaltaTix.xposedmodule.data.Route.About", AboutSection.INSTANCE)
             }
             0x1b -> {
-                return u00("com.JaltaTix.xposedmodule.data.Route.Background", Route.Background, emptyArray<Annotation>())
+                return SerializerFactory.route("com.JaltaTix.xposedmodule.data.Route.Background", BackgroundType.INSTANCE)
             }
             0x1c -> {
-                return u00("com.JaltaTix.xposedmodule.data.Route.BackgroundExcept", Route.BackgroundExcept, emptyArray<Annotation>())
+                return SerializerFactory.route("com.JaltaTix.xposedmodule.data.Route.BackgroundExcept", BackgroundExceptCompanion.INSTANCE)
             }
             else -> {
                 // Arity 0x1d and any other value, including negative bytes, give Route.Basic.
-                u00("com.JaltaTix.xposedmodule.data.Route.Basic", Route.Basic, emptyArray<Annotation>())
+                SerializerFactory.route("com.JaltaTix.xposedmodule.data.Route.Basic", BasicStrategy.INSTANCE)
             }
         }
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * writer's type depends on the method. The write methods cast it to ArgumentRef, and
+ * writer's type depends on the method. The write methods cast it to JsonTextBuffer, and
  * writeFloatsIfChanged to float[].
  */
 public class ValueWriter {
@@ -19,11 +19,11 @@ public class ValueWriter {
     }
 
     public void writeByte(byte v) {
-        ((ArgumentRef) this.writer).append(String.valueOf(v));
+        ((JsonTextBuffer) this.writer).append(String.valueOf(v));
     }
 
     public void writeChar(char v) {
-        ArgumentRef ref = (ArgumentRef) this.writer;
+        JsonTextBuffer ref = (JsonTextBuffer) this.writer;
         // ref.buffer is read only after ensureCapacity and is never cached across a later call.
         ref.ensureCapacity(ref.position, 1);
         char[] dest = (char[]) ref.buffer;
@@ -33,20 +33,20 @@ public class ValueWriter {
     }
 
     public void writeShort(short v) {
-        ((ArgumentRef) this.writer).append(String.valueOf(v));
+        ((JsonTextBuffer) this.writer).append(String.valueOf(v));
     }
 
     public void writeInt(int v) {
-        ((ArgumentRef) this.writer).append(String.valueOf(v));
+        ((JsonTextBuffer) this.writer).append(String.valueOf(v));
     }
 
     public void writeLong(long v) {
-        ((ArgumentRef) this.writer).append(String.valueOf(v));
+        ((JsonTextBuffer) this.writer).append(String.valueOf(v));
     }
 
     // Writes v in quotes; once a character needs escaping, the rest is written escaped.
     public void writeString(String v) {
-        ArgumentRef ref = (ArgumentRef) this.writer;
+        JsonTextBuffer ref = (JsonTextBuffer) this.writer;
         // Reserve room for the text plus two quotes. For example, "ab" needs 4 chars. Escapes grow
         // the buffer char by char below.
         ref.ensureCapacity(ref.position, v.length() + 2);

@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Variant {
     public static final VariantCompanion Companion = new VariantCompanion();
@@ -17,7 +18,7 @@ public final class Variant {
         if (this.size != variant.size) {
             return false;
         }
-        if (!ObjectUtils2.areEqual(this.file, variant.file)) {
+        if (!Intrinsics.areEqual(this.file, variant.file)) {
             return false;
         }
         return true;

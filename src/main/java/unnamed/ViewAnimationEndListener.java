@@ -17,29 +17,30 @@ public final class ViewAnimationEndListener extends AnimatorListenerAdapter {
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
         // Ignore the end of an animation that has since been replaced.
-        if (this.token != this.view.animationToken) {
+        if (this.token != this.view.releaseToken) {
             return;
         }
 
-        view.runningAnimator = null;
-        view.pressOffset = 0.0f;
+        view.releaseAnimator = null;
+        view.offsetX = 0.0f;
         view.pressProgress = 0.0f;
-        view.stretchOffset = 0.0f;
-        view.stretchProgress = 0.0f;
+        view.offsetY = 0.0f;
+        view.offsetVelocityX = 0.0f;
+        view.offsetVelocityY = 0.0f;
 
         // The target is clamped to [0, segmentCount - 1], with a count below 1 taken as 1; a
         // non-finite target becomes 0. Example: 7.5 with 4 segments gives 3.
-        if (view.settlePending) {
+        if (view.releasing) {
             float tx = this.targetValue;
             float value = Math.abs(tx) <= Float.MAX_VALUE
-                    ? NumberUtils.clamp(tx, 0.0f,
-                    (float) (view.segmentCount < 1 ? 1 : view.segmentCount) - 1.0f)
+                    ? NumberUtils.coerceIn(tx, 0.0f,
+                    (float) (view.count < 1 ? 1 : view.count) - 1.0f)
                     : 0.0f;
-            view.selectedPosition = value;
+            view.position = value;
         }
 
-        // The flag is cleared before updateSelection, so that call sees no pending settle.
-        view.settlePending = false;
-        view.updateSelection(true);
+        // The flag is cleared before applyState, so that call sees no pending settle.
+        view.releasing = false;
+        view.applyState(true);
     }
 }

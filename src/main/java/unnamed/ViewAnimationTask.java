@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import android.app.Dialog;
 import android.os.Handler;
 import android.view.View;
@@ -17,7 +18,7 @@ public final class ViewAnimationTask implements Runnable {
     public Object state;
     public Object anchor;
     public Object dialog;
-    public Initializer onEnd;
+    public Function0 onEnd;
     public final byte kind;
 
     public ViewAnimationTask(byte kind) {
@@ -29,10 +30,10 @@ public final class ViewAnimationTask implements Runnable {
         switch (kind) {
             case 0: {
                 View dialogCard = (MaxWidthLinearLayout) view;
-                DialogPresenter controller = (DialogPresenter) state;
+                DialogHost controller = (DialogHost) state;
                 View targetView = (View) anchor;
                 Dialog dialog = (Dialog) this.dialog;
-                Initializer onOpened = (Initializer) onEnd;
+                Function0 onOpened = (Function0) onEnd;
 
                 FadeUpdateListener listener = new FadeUpdateListener((byte) 1);
 
@@ -71,7 +72,7 @@ public final class ViewAnimationTask implements Runnable {
                 Handler handler = (Handler) state;
                 ViewTreeObserver observer = (ViewTreeObserver) anchor;
                 StateHolder dispatcher = (StateHolder) dialog;
-                DialogAction groupStartedHook = (DialogAction) onEnd;
+                Function0 groupStartedHook = onEnd;
 
                 // The stored task doubles as a pending marker. Null means cleanup already ran, so
                 // a repeated run returns early.
@@ -89,13 +90,13 @@ public final class ViewAnimationTask implements Runnable {
                 // A ViewTreeObserver that is no longer alive throws IllegalStateException on use,
                 // so it is only touched while alive.
                 if (observer.isAlive()) {
-                    Runnable frameCommitCallback = (Runnable) dispatcher.callback;
+                    Runnable frameCommitCallback = (Runnable) dispatcher.value;
                     if (frameCommitCallback!=null) {
                         observer.unregisterFrameCommitCallback(frameCommitCallback);
                     }
                 }
 
-                transitionView.reset();
+                transitionView.cancelTransition();
                 groupStartedHook.invoke();
                 return;
             }

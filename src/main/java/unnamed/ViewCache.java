@@ -1,14 +1,16 @@
 package unnamed;
 
+import android.view.ViewTreeObserver;
+
 import java.lang.ref.WeakReference;
 
 /**
  * viewRef is a WeakReference, so this holder does not keep the view from being collected.
  */
 public final class ViewCache {
-    public ViewLifecycle lifecycle;
-    public ViewState state;
-    public InteractionFlags listener;
+    public ViewTreeObserver.OnScrollChangedListener lifecycle;
+    public ViewTreeObserver.OnPreDrawListener state;
+    public Invalidation listener;
     public WeakReference viewRef;
-    public ViewConfig config;
+    public ViewTreeObserver.OnDrawListener config;
 }

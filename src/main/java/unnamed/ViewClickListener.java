@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import android.view.View;
 import android.widget.Switch;
 
@@ -55,7 +56,7 @@ public final class ViewClickListener implements View.OnClickListener {
       // Any kind other than 0 or 1 lands here; the switch toggles only when the initializer
       // returns true.
       default: {
-        Initializer checkToToggle = (Initializer) target;
+        Function0 checkToToggle = (Function0) target;
         Switch configSwitch = (Switch) argument;
         if ((boolean) checkToToggle.invoke()) {
           configSwitch.toggle();

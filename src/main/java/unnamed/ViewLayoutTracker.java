@@ -27,7 +27,7 @@ public final class ViewLayoutTracker {
      * Returns null if any weakly held view is gone, detached or zero-sized, if the container is
      * not a ViewGroup, or if there is no display. When z is true, the shown checks are skipped.
      */
-    public final ContextSnapshotHolder createSnapshot(boolean z) {
+    public final AnchorSnapshot createSnapshot(boolean z) {
         TextView textView;
         ViewGroup viewGroup;
         View view = (View) this.anchor.get();
@@ -59,7 +59,7 @@ public final class ViewLayoutTracker {
                 if (display == null) {
                     return null;
                 }
-                return new ContextSnapshotHolder(getScreenBounds(view), BaseDialog.adjustTextBounds(getScreenBounds(textView), textView), anchorRect, motionRectAdjustTextBounds, getScreenBounds(view2), textView.getTextSize(), textView.getLineCount(), textView.getLayoutDirection(), viewGroup.getWidth(), viewGroup.getHeight(), display.getDisplayId(), display.getRotation(), BaseDialog.getViewCornerRadius(view));
+                return new AnchorSnapshot(getScreenBounds(view), BaseDialog.adjustTextBounds(getScreenBounds(textView), textView), anchorRect, motionRectAdjustTextBounds, getScreenBounds(view2), textView.getTextSize(), textView.getLineCount(), textView.getLayoutDirection(), viewGroup.getWidth(), viewGroup.getHeight(), display.getDisplayId(), display.getRotation(), BaseDialog.getViewCornerRadius(view));
             }
             return null;
         }

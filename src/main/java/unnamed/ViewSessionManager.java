@@ -130,9 +130,9 @@ public final class ViewSessionManager implements AutoCloseable {
         FrameScheduler sessionScheduler = this.sessionState;
         Action owner = sessionScheduler.owner;
         owner.invoke();
-        SchedulerState schedulerState = sessionScheduler.state;
+        ScheduleState schedulerState = sessionScheduler.state;
         checkPending:
-        if (schedulerState != SchedulerState.CLOSED && schedulerState != SchedulerState.FAULTED) {
+        if (schedulerState != ScheduleState.CLOSED && schedulerState != ScheduleState.FAULTED) {
             for (LinkedHashMap map : (ArrayList<LinkedHashMap>) ListUtils.asList(
                     new LinkedHashMap[]{sessionScheduler.pendingKeys, sessionScheduler.keyedEntries})) {
                 Iterator entryIterator = JsonUtil.asMap(map).entrySet().iterator();
@@ -147,8 +147,8 @@ public final class ViewSessionManager implements AutoCloseable {
                     Errors.throwUnexpected();
                     return;
                 }
-                SchedulerState currentState = sessionScheduler.state;
-                if (currentState != SchedulerState.CLOSED && currentState != SchedulerState.FAULTED) {
+                ScheduleState currentState = sessionScheduler.state;
+                if (currentState != ScheduleState.CLOSED && currentState != ScheduleState.FAULTED) {
                     try {
                         throw null;
                     } catch (Throwable throwable) {
@@ -176,7 +176,7 @@ public final class ViewSessionManager implements AutoCloseable {
                 keyedKeySet = EmptySets.EMPTY;
             }
             Iterable union = SerialDescriptorUtilsKt.union(pendingKeySet, keyedKeySet);
-            ArrayList liveKeys = new ArrayList(CollectionUtils2.sizeOrDefault(union, 10));
+            ArrayList liveKeys = new ArrayList(CollectionUtils.sizeOrDefault(union, 10));
 
             for (Object liveKey : union) {
                 liveKeys.add(liveKey);
@@ -352,7 +352,7 @@ public final class ViewSessionManager implements AutoCloseable {
         assertMainThread();
         // An active session needs all three: ACTIVE lifecycle, not closed, and an ACTIVE
         // scheduler.
-        if (this.state != LifecycleState.ACTIVE || this.closed.get() || this.sessionState.state != SchedulerState.ACTIVE) {
+        if (this.state != LifecycleState.ACTIVE || this.closed.get() || this.sessionState.state != ScheduleState.ACTIVE) {
             Errors.throwIllegalState("Session is not active");
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.SystemClock;
 import android.view.View;
 
 import java.lang.invoke.VarHandle;
@@ -10,7 +11,7 @@ public final class ViewStateCache {
     public LinkedHashMap states;
 
     public void evictExpired() {
-        long now = ((Number) Clock.NOW.invoke()).longValue();
+        long now = SystemClock.uptimeMillis();
         Iterator it = this.states.values().iterator();
         while (it.hasNext()) {
             // Entries 60,000 ms (one minute) old or older are removed from the map through the
@@ -21,12 +22,12 @@ public final class ViewStateCache {
         }
     }
 
-    public ShapeBounds getOrCreateState(View view) {
-        ShapeBounds state;
+    public TimedState getOrCreateState(View view) {
+        TimedState state;
         Object value = this.states.get(view);
         // A new state seeds left from translationY and top from alpha, with cornerRadius 1.
         if (value == null) {
-            ShapeBounds state2 = new ShapeBounds();
+            TimedState state2 = new TimedState();
             value = state2;
             state2.left = view.getTranslationY();
             state2.top = view.getAlpha();
@@ -34,7 +35,7 @@ public final class ViewStateCache {
             VarHandle.storeStoreFence();
             this.states.put(view, value);
         }
-        state = (ShapeBounds) value;
+        state = (TimedState) value;
         // Set on every call, whether the state was found or created.
         state.isNeedHook = true;
         return state;

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Result;
+import kotlin.jvm.functions.Function0;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -14,7 +17,7 @@ import java.util.Set;
  * Per-frame pass over the tile cache. Returns the built pictures, an empty list when no tile
  * qualifies, or null when preparing or building fails.
  */
-public final class ViewVisibilityTask implements Callback3 {
+public final class ViewVisibilityTask implements Function0 {
    public TileRenderer host;
    public FrameLayout rootLayout;
    public long frameTime;
@@ -22,24 +25,24 @@ public final class ViewVisibilityTask implements Callback3 {
    @Override
    public final Object invoke() {
       // Checked once before the loop, so every tile in this pass gets the same root-changed flag.
-      boolean rootChanged = this.host.rootTracker.check(this.rootLayout, this.host.rootState);
+      boolean rootChanged = MatrixMath.readCorners(this.rootLayout, this.host.bounds);
 
       // Keep the table marked as iterated until it is released
       SlotTable cache = this.host.tileCache;
-      cache.checkOpen();
+      cache.expungeStaleEntries();
       HashMap internalMap = (HashMap) cache.table;
       int size = internalMap.size();
       ArrayList<CacheEntry3> entriesForBacking = new ArrayList<>(size);
-      cache.checkOpen();
+      cache.expungeStaleEntries();
       int mapSize = internalMap.size();
       ArrayList<LiquidLayer2> viewsBacking = new ArrayList<>(mapSize);
-      cache.checkOpen();
+      cache.expungeStaleEntries();
       // refCount is raised before iterating and dropped by release() in the finally block, so a
       // throw or early return still undoes it.
       cache.refCount++;
 
       try {
-         cache.checkOpen();
+         cache.expungeStaleEntries();
          Set entrySet = internalMap.entrySet();
          Iterator iterator = entrySet.iterator();
 
@@ -50,7 +53,7 @@ public final class ViewVisibilityTask implements Callback3 {
             // Entries whose holder is gone are disposed and removed
             LiquidLayer2 hostHolder = SlotTable.unwrap(key);
             if (hostHolder == null || !hostHolder.isAlive()) {
-               entry.dispose();
+               entry.release();
                // Removal must go through the iterator; removing from the HashMap directly during
                // this loop would throw ConcurrentModificationException.
                iterator.remove();
@@ -58,29 +61,28 @@ public final class ViewVisibilityTask implements Callback3 {
                View childView = (View) hostHolder.viewRef.get();
                // A detached or hidden view, or one under another window root, stops rendering but
                // keeps its cache entry.
-               if (childView == null || !childView.isShown() || hostHolder.getHostView().getRootView() != this.rootLayout.getRootView()) {
+               if (childView == null || !childView.isShown() || hostHolder.getView().getRootView() != this.rootLayout.getRootView()) {
                   entry.visible = false;
-                  AnimationState animState = entry.animation;
-                  animState.rendering = false;
-               } else if (entry.animation.remainingDelay(this.frameTime, (long) 28) > 0L) {
+                  entry.rendering = false;
+               } else if (entry.nextDelay(this.frameTime, (long) 28) > 0L) {
                   // Delay not yet elapsed; the entry is left unchanged
                } else {
-                  AnimationState animStateCheck = entry.animation;
+                  CacheEntry3 animStateCheck = entry;
                   Object outcome;
                   try {
                      outcome = this.host.prepareTile(hostHolder, entry, rootChanged);
                   } catch (Throwable error) {
-                     outcome = ResultSupport.createFailure(error);
+                     outcome = CoreUtils.wrapThrowable(error);
                   }
 
                   // A failed prepareTile ends the whole pass with null, and later entries are not
                   // visited this frame.
-                  if (outcome instanceof ResultFailure) {
+                  if (outcome instanceof Result.Failure) {
                      return null;
                   }
 
                   Boolean success = Boolean.FALSE;
-                  if (outcome instanceof ResultFailure) {
+                  if (outcome instanceof Result.Failure) {
                      outcome = success;
                   }
 
@@ -99,21 +101,21 @@ public final class ViewVisibilityTask implements Callback3 {
       }
 
       if (entriesForBacking.isEmpty()) {
-         return EmptyCollections.LIST;
+         return Collections.emptyList();
       } else {
          Object outcome;
          try {
             outcome = this.host.buildPictures(this.rootLayout, entriesForBacking, viewsBacking);
          } catch (Throwable error) {
-            outcome = ResultSupport.createFailure(error);
+            outcome = CoreUtils.wrapThrowable(error);
          }
 
-         List pictures = (List) (outcome instanceof ResultFailure ? null : outcome);
+         List pictures = (List) (outcome instanceof Result.Failure ? null : outcome);
          if (pictures != null) {
             // Animation state is committed only after buildPictures succeeds; on failure every
             // entry keeps its previous state.
             for (CacheEntry3 pending : entriesForBacking) {
-               AnimationState state = pending.animation;
+               CacheEntry3 state = pending;
                state.startTime = this.frameTime;
                state.visible = true;
                state.rendering = false;

@@ -9,13 +9,13 @@ import java.lang.ref.WeakReference;
 public final class WeakTrimTask implements Runnable {
     public long key;
     public WeakReference targetRef;
-    public Bitmap2 payload;
+    public BlurredBackdrop payload;
 
     @Override
     public final void run() {
         WeakReference<FrostOverlay> ref = this.targetRef;
         long k = this.key;
-        Bitmap2 b = this.payload;
+        BlurredBackdrop b = this.payload;
         FrostOverlay target = ref.get();
         if (target != null) {
             target.applyResult(k, b, true);

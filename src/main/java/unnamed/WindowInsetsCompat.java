@@ -34,8 +34,8 @@ public final class WindowInsetsCompat {
         VarHandle.storeStoreFence();
         if (view != null) {
             if (view.isAttachedToWindow()) {
-                int cached = ConstantHolder.NO_VALUE;
-                impl.setRootState(ViewStateReader.read(view));
+                int cached = ConstantHolder.VALUE;
+                impl.setRootInsets(ViewStateReader.read(view));
                 View rootView = view.getRootView();
                 impl.setRootView(rootView);
                 impl.applyRootView(rootView);

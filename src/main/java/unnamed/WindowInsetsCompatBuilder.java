@@ -14,10 +14,10 @@ public abstract class WindowInsetsCompatBuilder extends RectLookup {
         init();
         WindowInsetsCompat compat = WindowInsetsCompat.fromView(null, builder.build());
         WindowInsetsImpl impl = compat.impl;
-        impl.setRootWindowInsets(null);
+        impl.setRootInsets(null);
         impl.setRootViewData(null);
-        impl.setPrimaryRects(this.primaryRects);
-        impl.setSecondaryRects(this.secondaryRects);
+        impl.setMandatoryRects(this.primaryRects);
+        impl.setTappableRects(this.secondaryRects);
         return compat;
     }
 }

@@ -40,7 +40,7 @@ public final class WindowInsetsHandler implements SpringListener, WindowInsetsLi
     }
 
     @Override
-    public InsetsSnapshot onApplyWindowInsets(View v, InsetsSnapshot insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         switch (kind) {
             case 2: {
                 WindowInsetsImpl impl = insets.impl;
@@ -52,10 +52,10 @@ public final class WindowInsetsHandler implements SpringListener, WindowInsetsLi
                     int targetSdkVersion = v.getContext().getApplicationInfo().targetSdkVersion;
                     ArrayList entries = new ArrayList<>();
                     int suppressedIndex = 0;
-                    // Builds one entry per type in PowerOfTwoHolder.TYPES, nine in all. Each
+                    // Builds one entry per type in PowerOfTwoHolder.POWERS_OF_TWO, nine in all. Each
                     // type's insets are copied before clearType is called on impl for that type.
                     for (int i = 0; i < 9; i++) {
-                        int type = PowerOfTwoHolder.TYPES[i];
+                        int type = PowerOfTwoHolder.POWERS_OF_TWO[i];
                         Insets2 typeInsets = impl.getInsets(type);
                         int left = typeInsets.left;
                         int top = typeInsets.top;

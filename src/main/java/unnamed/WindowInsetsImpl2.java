@@ -134,7 +134,7 @@ public abstract class WindowInsetsImpl2 extends WindowInsetsImpl {
     }
 
     @Override
-    public void setDisplayCutout(final CutoutInfo cutoutInfo) {
+    public void setDisplayCutout(final androidx.core.view.DisplayCutoutCompat cutoutInfo) {
     }
 
     @Override

@@ -41,9 +41,9 @@ public final class WrappedDrawable extends Drawable implements Drawable.Callback
     public ColorStateList tintList;
     public PorterDuff.Mode tintMode;
     public boolean autoMirrored;
-    public r9 child;
+    public Drawable child;
 
-    public WrappedDrawable(r9 child) {
+    public WrappedDrawable(Drawable child) {
         // The owner thread is captured first so the constructor's own thread check passes.
         this.ownerThread = Thread.currentThread();
         this.scheduledActions = new IdentityHashMap();
@@ -56,7 +56,7 @@ public final class WrappedDrawable extends Drawable implements Drawable.Callback
 
         // Wrapping itself would make every call forward back into the wrapper.
         if ((Drawable) child == this) {
-            Errors.throwIllegalArgumentMessage("wrapper cannot wrap itself");
+            Errors.throwInvalidArgument("wrapper cannot wrap itself");
             throw null;
         }
 
@@ -66,7 +66,7 @@ public final class WrappedDrawable extends Drawable implements Drawable.Callback
 
         // A child already owned by another callback is refused, so each child has one owner.
         if (child.getCallback() != null) {
-            Errors.throwIllegalArgumentMessage("child already has a callback");
+            Errors.throwInvalidArgument("child already has a callback");
             throw null;
         }
 

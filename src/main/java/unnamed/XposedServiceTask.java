@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.Unit;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -23,7 +26,7 @@ public final class XposedServiceTask implements Invoker {
             case 0: {
                 final ServiceBinder serviceBinder = (ServiceBinder) value;
                 final ServiceStore store = this.store;
-                final StateFlowImpl stateFlow = store.state;
+                final MutableStateFlow2 stateFlow = store.state;
                 Object current;
                 ServiceState currentState;
                 int frameworkVersionCode;

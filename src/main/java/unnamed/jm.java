@@ -1,15 +1,16 @@
 package unnamed;
 
-public final class jm extends om {
-    public ig f;
+import kotlin.jvm.functions.Function1;
+public final class jm extends AbstractJobNode {
+    public Function1 f;
 
     @Override
-    public final boolean n() {
+    public final boolean isCancelling() {
         return false;
     }
 
     @Override
-    public final void o(Throwable e) {
+    public final void onFailure(Throwable e) {
         // f must be set before o runs.
         this.f.invoke(e);
     }

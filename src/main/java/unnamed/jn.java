@@ -3,53 +3,53 @@ package unnamed;
 import java.util.List;
 
 /**
- * Each method forwards to the g70 from a.getValue(), which is fetched again on every call; a must
+ * Each method forwards to the SerialDescriptor from a.getValue(), which is fetched again on every call; a must
  * be set first.
  */
-public final class jn implements g70 {
-    public w90 a;
+public final class jn implements SerialDescriptor {
+    public kotlin.Lazy a;
 
     @Override
-    public final int a(String s) {
-        return f().a(s);
+    public final int getElementIndex(String s) {
+        return f().getElementIndex(s);
     }
 
     @Override
-    public final String b() {
-        return f().b();
+    public final String getSerialName() {
+        return f().getSerialName();
     }
 
     @Override
-    public final s10 c() {
-        return f().c();
+    public final MatrixOps getKind() {
+        return f().getKind();
     }
 
     @Override
-    public final int d() {
-        return f().d();
+    public final int getElementsCount() {
+        return f().getElementsCount();
     }
 
     @Override
-    public final String e(int i) {
-        return f().e(i);
+    public final String getElementName(int i) {
+        return f().getElementName(i);
     }
 
-    public final g70 f() {
-        return (g70) a.getValue();
-    }
-
-    @Override
-    public final List h(int i) {
-        return f().h(i);
+    public final SerialDescriptor f() {
+        return (SerialDescriptor) a.getValue();
     }
 
     @Override
-    public final g70 i(int i) {
-        return f().i(i);
+    public final List getElementAnnotations(int i) {
+        return f().getElementAnnotations(i);
     }
 
     @Override
-    public final boolean j(int i) {
-        return f().j(i);
+    public final SerialDescriptor getElementDescriptor(int i) {
+        return f().getElementDescriptor(i);
+    }
+
+    @Override
+    public final boolean isElementOptional(int i) {
+        return f().isElementOptional(i);
     }
 }

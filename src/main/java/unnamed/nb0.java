@@ -3,31 +3,31 @@ package unnamed;
 import java.lang.invoke.VarHandle;
 import java.util.Arrays;
 
-public final class nb0 extends h20 {
-    public short[] a;
-    public int b;
+public final class nb0 extends BufferBase {
+    public short[] samples;
+    public int count;
 
     @Override
-    public final Object a() {
-        // The result holds a copy cut to b elements, so later writes to a do not reach it.
-        short[] array = Arrays.copyOf(a, b);
-        mb0 result = new mb0();
-        result.b = array;
+    public final Object snapshot() {
+        // The result holds a copy cut to count elements, so later writes to samples do not reach it.
+        short[] array = Arrays.copyOf(samples, count);
+        ShortArrayBox result = new ShortArrayBox();
+        result.elements = array;
         VarHandle.storeStoreFence();
         return result;
     }
 
     @Override
-    public final void b(int minCapacity) {
-        short[] buffer = this.a;
+    public final void ensureCapacity(int minCapacity) {
+        short[] buffer = this.samples;
         if (buffer.length < minCapacity) {
             // Capacity at least doubles: length 8 with minCapacity 9 grows to 16.
-            this.a = Arrays.copyOf(buffer, Math.max(minCapacity, buffer.length * 2));
+            this.samples = Arrays.copyOf(buffer, Math.max(minCapacity, buffer.length * 2));
         }
     }
 
     @Override
-    public final int d() {
-        return b;
+    public final int size() {
+        return count;
     }
 }

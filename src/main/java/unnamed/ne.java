@@ -1,16 +1,21 @@
 package unnamed;
 
-public final class ne extends e60 {
-    public ne(u8 completion, f9 context) {
+import java.util.concurrent.CancellationException;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
+public final class ne extends ChildContinuation {
+    public ne(Continuation completion, CoroutineContext context) {
         super(completion, context);
     }
 
     @Override
-    public final boolean z(Throwable cause) {
-        // o5 causes return true without being passed to v.
-        if (cause instanceof o5) {
+    public final boolean handles(Throwable cause) {
+        // A CancellationException returns true without cancelling this coroutine.
+        if (cause instanceof CancellationException) {
             return true;
         }
-        return v(cause);
+        return finish(cause);
     }
 }

@@ -1,5 +1,6 @@
 package dev.zenvaren.hyperx.core;
 
+import kotlin.Unit;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import com.JaltaTix.xposedmodule.R;
 import java.lang.invoke.VarHandle;
 
 import unnamed.a40;
-import unnamed.ad2;
 import unnamed.b40;
 import unnamed.br;
 import unnamed.c0;
@@ -37,7 +37,7 @@ public abstract class HyperXActivity extends kp {
 
     public abstract void AppContent(br composer, int changed);
 
-    public static ad2 g(HyperXActivity activity, br composer, int changed) {
+    public static Unit g(HyperXActivity activity, br composer, int changed) {
         return onCreate$lambda$0(activity, composer, changed);
     }
 
@@ -158,7 +158,7 @@ public abstract class HyperXActivity extends kp {
         }
     }
 
-    private static final ad2 onCreate$lambda$0(HyperXActivity activity, br composer, int changed) {
+    private static final Unit onCreate$lambda$0(HyperXActivity activity, br composer, int changed) {
         // For example, changed = 2 gives false and changed = 3 gives true; forceFlag is bit 0 of
         // changed.
         boolean shouldCompose = (changed & 3) != 2;
@@ -170,6 +170,6 @@ public abstract class HyperXActivity extends kp {
             // When composition is not needed, the call to AppContent is skipped entirely.
             composerImpl.Q();
         }
-        return ad2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,4 +1,15 @@
 package com.JaltaTix.xposedmodule.utils.sr;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.ResultKt;
+
+import kotlin.Result;
+
+import kotlin.coroutines.CoroutineContext;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -41,48 +52,38 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 import unnamed.LruCache2;
 import unnamed.NotificationBuilderCompat;
-import unnamed.ProfileInstallerCallback;
-import unnamed.SettingsHub;
-import unnamed.NumberUtils;
 import unnamed.Errors;
-import unnamed.FileUtils;
+import kotlin.io.FilesKt;
 import unnamed.CacheEntry;
-import unnamed.CoroutineContext;
-import unnamed.IoDispatcher;
-import unnamed.Dispatchers;
-import unnamed.ObjectUtils2;
-import unnamed.CollectionUtils;
-import unnamed.ListUtils;
+
 import unnamed.Index;
-import unnamed.CollectionUtils2;
-import unnamed.DefaultDispatcher;
-import unnamed.EmptyList;
-import unnamed.ContextSnapshot;
+import kotlin.Pair;
 import unnamed.Variant;
 import unnamed.ScanCoroutine;
 import unnamed.IconCache;
-import unnamed.Job;
 import unnamed.CacheFormat;
-import unnamed.CollectionUtils3;
 import unnamed.DrawableResampler;
-import unnamed.CoreUtils;
-import unnamed.ArrayUtils;
-import unnamed.GlassUtils;
 import unnamed.NotificationActionData;
-import unnamed.MatrixOps;
-import unnamed.Failure;
-import unnamed.NoRecoveryPolicy;
-import unnamed.ActionBuilderCompat;
-import unnamed.ScopeHolder;
-import unnamed.CommonUtilKt;
-import unnamed.ModuleUtils;
+import kotlin.TuplesKt;
+import unnamed.ActionBuilderHints;
 
 public final class IconScanService extends Service {
     public static final int STABLE;
 
-    public final ScopeHolder scope;
+    public final CoroutineScope scope;
 
     public final AtomicBoolean scanStarted;
 
@@ -91,9 +92,9 @@ public final class IconScanService extends Service {
     }
 
     public IconScanService() {
-        NoRecoveryPolicy noRecoveryPolicy = new NoRecoveryPolicy();
-        DefaultDispatcher defaultDispatcher = Dispatchers.DEFAULT;
-        scope = CommonUtilKt.createScopeWithJob(ModuleUtils.resolveContext(noRecoveryPolicy, IoDispatcher.INSTANCE));
+        CompletableJob noRecoveryPolicy = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        scope = CoroutineScopeKt.CoroutineScope(noRecoveryPolicy.plus(Dispatchers.getIO()));
         scanStarted = new AtomicBoolean(false);
     }
 
@@ -106,7 +107,7 @@ public final class IconScanService extends Service {
     @Override // android.app.Service
     public final void onDestroy() {
         // Cancelling the scope ends a running scan at its next job check.
-        CommonUtilKt.cancelScope(this.scope);
+        CoroutineScopeKt.cancel(this.scope, null);
         super.onDestroy();
     }
 
@@ -123,18 +124,18 @@ public final class IconScanService extends Service {
         startForeground(21249, buildProgressNotification(0, 0, null), 1);
         // The cancel action comes from the notification's own cancel button. It removes the
         // notification and stops the service instead of starting a scan.
-        if (ObjectUtils2.areEqual(intent != null ? intent.getAction() : null, "com.JaltaTix.xposedmodule.action.CANCEL_ICON_SCAN")) {
+        if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "com.JaltaTix.xposedmodule.action.CANCEL_ICON_SCAN")) {
             stopForeground(1);
             stopSelf();
             return 2;
         }
-        // Only the first start of this instance launches a scan; later starts return while that
-        // scan runs. The flag is never reset.
+        // Only one scan runs at a time; later starts return while it runs. The scan resets the
+        // flag when it ends.
         if (!this.scanStarted.compareAndSet(false, true)) {
             return 2;
         }
-        ScanCoroutine scanCoroutine = new ScanCoroutine(this, null, (byte) 1);
-        ModuleUtils.createStateFlow(this.scope, null, scanCoroutine, 3);
+        ScanCoroutine scanCoroutine = new ScanCoroutine(this, (byte) 1);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) scanCoroutine);
         return 2;
     }
 
@@ -145,7 +146,7 @@ public final class IconScanService extends Service {
             // A failed init is ignored, and scanning goes on without it.
             NcnnSr.INSTANCE.init(this);
         } catch (Throwable th) {
-            CoreUtils.wrapThrowable(th);
+            ResultKt.createFailure(th);
         }
         Resources system = Resources.getSystem();
         int identifier = system.getIdentifier("starting_surface_icon_size", "dimen", "android");
@@ -153,15 +154,15 @@ public final class IconScanService extends Service {
         // clamped to 64..1024 below.
         int dimensionPixelSize = identifier != 0 ? system.getDimensionPixelSize(identifier) : (int) (160.0f * system.getDisplayMetrics().density);
         Integer[] integers = new Integer[2];
-        int baseSize = NumberUtils.coerceIn(dimensionPixelSize, 64, 1024);
+        int baseSize = RangesKt.coerceIn(dimensionPixelSize, 64, 1024);
         integers[0] = Integer.valueOf(baseSize);
         // The second size is 1.2 times the base, e.g. 440 gives 528. Since the base is at least
         // 64, the two values never coincide, so the LinkedHashSet below only keeps the order
         // [base, larger].
         integers[1] = Integer.valueOf((int) (baseSize * 1.2f));
-        List sizeList = ListUtils.listOf(integers);
-        List sizes = CollectionUtils.toList(new LinkedHashSet<>(sizeList));
-        Set sizeSet = CollectionUtils.toSet(sizes);
+        List sizeList = CollectionsKt.listOf(integers);
+        List sizes = CollectionsKt.toList(new LinkedHashSet<>(sizeList));
+        Set sizeSet = CollectionsKt.toSet(sizes);
         // Largest requested size, used to pick the icon density
         Iterator it = sizes.iterator();
         Comparable largest;
@@ -180,17 +181,17 @@ public final class IconScanService extends Service {
         // The icon is requested at a density of twice the largest size, clamped to 320..960. For
         // example, a largest size of 528 gives 1056, which is clamped to 960; a largest size of
         // 160 gives 320.
-        int iCoerceIn = NumberUtils.coerceIn((num != null ? num.intValue() : baseSize) * 2, 320, 960);
+        int iCoerceIn = RangesKt.coerceIn((num != null ? num.intValue() : baseSize) * 2, 320, 960);
         Object installedPackages;
         try {
             installedPackages = packageManager.getInstalledPackages(PackageManager.PackageInfoFlags.of(0L));
         } catch (Throwable th2) {
-            installedPackages = CoreUtils.wrapThrowable(th2);
+            installedPackages = ResultKt.createFailure(th2);
         }
-        EmptyList emptyList = EmptyList.INSTANCE;
+        List emptyList = CollectionsKt.emptyList();
         // If listing packages fails, the loop does no work, but the final notification and the
         // sweep still run.
-        List list = (List) (installedPackages instanceof Failure ? emptyList : installedPackages);
+        List list = (List) (installedPackages instanceof Result.Failure ? emptyList : installedPackages);
         int size = list.size();
         // This snapshot is only used to decide reuse; saves go through a fresh load.
         Index index = IconCache.loadIndex(this);
@@ -202,7 +203,7 @@ public final class IconScanService extends Service {
             // The job is checked before each package; once it is inactive, for example after
             // onDestroy cancels the scope, the scan stops and goes on to the final notification
             // and sweep.
-            Job job = (Job) context.get(ProfileInstallerCallback.jobKey);
+            Job job = (Job) context.get(Job.Key);
             if (job != null ? !job.isActive() : false) {
                 break;
             }
@@ -219,15 +220,15 @@ public final class IconScanService extends Service {
                         // A cached entry is reused when the app version and the sizes match and every file still exists
                         if (cacheEntry != null && cacheEntry.versionCode == packageInfo.getLongVersionCode()) {
                             Iterable cachedVariants = cacheEntry.variants;
-                            ArrayList cachedSizes = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(cachedVariants, 10));
+                            ArrayList cachedSizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cachedVariants, 10));
                             for (Variant cachedVariant : (Iterable<Variant>) cachedVariants) {
                                 cachedSizes.add(Integer.valueOf(cachedVariant.size));
                             }
                             // A change in display size changes the size set, so every cached entry
                             // is re-rendered even when the app version is the same.
-                            if (CollectionUtils.toSet(cachedSizes).equals(sizeSet)) {
+                            if (CollectionsKt.toSet(cachedSizes).equals(sizeSet)) {
                                 boolean allPresent = true;
-                                for (String fileName : (List<String>) cacheEntry.fileNames()) {
+                                for (String fileName : (List<String>) cacheEntry.getVariantNames()) {
                                     if (!IconCache.getFile(this, fileName).isFile()) {
                                         allPresent = false;
                                         break;
@@ -248,9 +249,9 @@ public final class IconScanService extends Service {
                                 Resources resourcesForApplication = packageManager.getResourcesForApplication(applicationInfo);
                                 drawableForDensity = resourcesForApplication.getDrawableForDensity(applicationInfo.icon, iCoerceIn, null);
                             } catch (Throwable th3) {
-                                drawableForDensity = CoreUtils.wrapThrowable(th3);
+                                drawableForDensity = ResultKt.createFailure(th3);
                             }
-                            if (drawableForDensity instanceof Failure) {
+                            if (drawableForDensity instanceof Result.Failure) {
                                 drawableForDensity = null;
                             }
                             drawable = (Drawable) drawableForDensity;
@@ -261,9 +262,9 @@ public final class IconScanService extends Service {
                             try {
                                 drawableLoadIcon = applicationInfo.loadIcon(packageManager);
                             } catch (Throwable th4) {
-                                drawableLoadIcon = CoreUtils.wrapThrowable(th4);
+                                drawableLoadIcon = ResultKt.createFailure(th4);
                             }
-                            if (drawableLoadIcon instanceof Failure) {
+                            if (drawableLoadIcon instanceof Result.Failure) {
                                 drawableLoadIcon = null;
                             }
                             drawable = (Drawable) drawableLoadIcon;
@@ -282,7 +283,7 @@ public final class IconScanService extends Service {
                                 Bitmap bitmapRenderResampled = null;
                                 Object encoded;
                                 try {
-                                    LruCache2 lruCache = DrawableResampler.cache;
+                                    LruCache2 lruCache = DrawableResampler.lruCache;
                                     Object rendered;
                                     // A non-positive size renders nothing. With sizes clamped to
                                     // at least 64, this branch is not taken.
@@ -292,10 +293,10 @@ public final class IconScanService extends Service {
                                         try {
                                             rendered = DrawableResampler.renderResampled(drawable, intValue, 3, false);
                                         } catch (Throwable th5) {
-                                            rendered = CoreUtils.wrapThrowable(th5);
+                                            rendered = ResultKt.createFailure(th5);
                                         }
                                     }
-                                    if (rendered instanceof Failure) {
+                                    if (rendered instanceof Result.Failure) {
                                         rendered = null;
                                     }
                                     bitmapRenderResampled = (Bitmap) rendered;
@@ -307,14 +308,14 @@ public final class IconScanService extends Service {
                                                 bitmapRenderResampled.compress(Bitmap.CompressFormat.WEBP_LOSSLESS, 100, byteArrayOutputStream);
                                                 compressed = byteArrayOutputStream.toByteArray();
                                             } catch (Throwable th6) {
-                                                GlassUtils.closeFinally(byteArrayOutputStream, th6);
+                                                CloseableKt.closeFinally(byteArrayOutputStream, th6);
                                                 throw th6;
                                             }
                                             byteArrayOutputStream.close();
                                         } catch (Throwable th7) {
-                                            compressed = CoreUtils.wrapThrowable(th7);
+                                            compressed = ResultKt.createFailure(th7);
                                         }
-                                        if (compressed instanceof Failure) {
+                                        if (compressed instanceof Result.Failure) {
                                             compressed = null;
                                         }
                                         encoded = (byte[]) compressed;
@@ -322,9 +323,9 @@ public final class IconScanService extends Service {
                                         encoded = null;
                                     }
                                 } catch (Throwable th8) {
-                                    encoded = CoreUtils.wrapThrowable(th8);
+                                    encoded = ResultKt.createFailure(th8);
                                 }
-                                if (encoded instanceof Failure) {
+                                if (encoded instanceof Result.Failure) {
                                     encoded = null;
                                 }
                                 byte[] byteArray = (byte[]) encoded;
@@ -350,7 +351,7 @@ public final class IconScanService extends Service {
                                         try {
                                             fileOutputStream.write(byteArray);
                                         } catch (Throwable th9) {
-                                            GlassUtils.closeFinally(fileOutputStream, th9);
+                                            CloseableKt.closeFinally(fileOutputStream, th9);
                                             throw th9;
                                         }
                                         fileOutputStream.close();
@@ -358,21 +359,21 @@ public final class IconScanService extends Service {
                                         // final name and then removed, so the final name only ever
                                         // receives a fully written file.
                                         if (!file.renameTo(fileA)) {
-                                            FileUtils.copyTo(file, fileA);
+                                            FilesKt.copyTo(file, fileA, false, 8192);
                                             file.delete();
                                         }
                                         written = Boolean.TRUE;
                                     } catch (Throwable th10) {
-                                        written = CoreUtils.wrapThrowable(th10);
+                                        written = ResultKt.createFailure(th10);
                                     }
                                     Boolean bool = Boolean.FALSE;
-                                    if (written instanceof Failure) {
+                                    if (written instanceof Result.Failure) {
                                         written = bool;
                                     }
                                     if ((Boolean) written) {
                                         variant = new Variant();
                                         variant.size = intValue;
-                                        variant.fileName = str2;
+                                        variant.file = str2;
                                         VarHandle.storeStoreFence();
                                     } else {
                                         variant = null;
@@ -393,15 +394,15 @@ public final class IconScanService extends Service {
                             // The first variant becomes the primary file. Variants are added in
                             // the order of sizes and all of them succeeded, so this is the base
                             // size.
-                            String str3 = ((Variant) CollectionUtils.first(arrayList)).fileName;
+                            String str3 = ((Variant) CollectionsKt.first(arrayList)).file;
                             long longVersionCode = packageInfo.getLongVersionCode();
-                            int i4 = ((Variant) CollectionUtils.first(arrayList)).size;
+                            int i4 = ((Variant) CollectionsKt.first(arrayList)).size;
                             long createdAt = System.currentTimeMillis();
                             CacheEntry cacheEntry2 = new CacheEntry();
-                            cacheEntry2.primaryFile = str3;
+                            cacheEntry2.file = str3;
                             cacheEntry2.versionCode = longVersionCode;
-                            cacheEntry2.lastUsedAt = 0L;
-                            cacheEntry2.primarySize = i4;
+                            cacheEntry2.lastUpdateTime = 0L;
+                            cacheEntry2.targetSize = i4;
                             cacheEntry2.createdAt = createdAt;
                             cacheEntry2.variants = arrayList;
                             Object saved;
@@ -411,17 +412,17 @@ public final class IconScanService extends Service {
                                 // and replaces only this package's entry.
                                 Index currentIndex = IconCache.loadIndex(this);
                                 Map entries = currentIndex.entries;
-                                ContextSnapshot entryPair = MatrixOps.pairOf(str, cacheEntry2);
+                                Pair entryPair = TuplesKt.to(str, cacheEntry2);
                                 Map updatedEntries;
                                 // An empty index gets a one-entry map; otherwise the entries are
                                 // copied into a LinkedHashMap so the existing order is kept and
                                 // this package's entry is replaced. The index version is carried
                                 // over unchanged.
                                 if (entries.isEmpty()) {
-                                    updatedEntries = Collections.singletonMap(entryPair.first, entryPair.second);
+                                    updatedEntries = Collections.singletonMap(entryPair.getFirst(), entryPair.getSecond());
                                 } else {
                                     AbstractMap copiedEntries = new LinkedHashMap<>(entries);
-                                    copiedEntries.put(entryPair.first, entryPair.second);
+                                    copiedEntries.put(entryPair.getFirst(), entryPair.getSecond());
                                     updatedEntries = copiedEntries;
                                 }
                                 int version = currentIndex.version;
@@ -430,10 +431,10 @@ public final class IconScanService extends Service {
                                 updatedIndex.entries = updatedEntries;
                                 saved = IconCache.saveIndex(this, updatedIndex);
                             } catch (Throwable th11) {
-                                saved = CoreUtils.wrapThrowable(th11);
+                                saved = ResultKt.createFailure(th11);
                             }
                             Boolean bool3 = Boolean.FALSE;
-                            if (saved instanceof Failure) {
+                            if (saved instanceof Result.Failure) {
                                 saved = bool3;
                             }
                             // The previous entry's files are deleted only after the new index is
@@ -443,7 +444,7 @@ public final class IconScanService extends Service {
                             if ((Boolean) saved) {
                                 i2++;
                                 if (cacheEntry != null) {
-                                    Iterator it4 = cacheEntry.fileNames().iterator();
+                                    Iterator it4 = cacheEntry.getVariantNames().iterator();
                                     while (it4.hasNext()) {
                                         IconCache.getFile(this, (String) it4.next()).delete();
                                     }
@@ -464,7 +465,7 @@ public final class IconScanService extends Service {
                                 notificationManager.notify(21249, notificationBuildProgressNotification);
                             }
                         } catch (Throwable th12) {
-                            CoreUtils.wrapThrowable(th12);
+                            ResultKt.createFailure(th12);
                         }
                         j = jCurrentTimeMillis2;
                     }
@@ -480,14 +481,14 @@ public final class IconScanService extends Service {
                 notificationManager2.notify(21249, notificationBuildProgressNotification2);
             }
         } catch (Throwable th13) {
-            CoreUtils.wrapThrowable(th13);
+            ResultKt.createFailure(th13);
         }
         // Remove cached files that no index entry refers to
         try {
             Iterable cacheEntries = IconCache.loadIndex(this).entries.values();
             HashSet hashSet = new HashSet<>();
             for (CacheEntry entry : (Iterable<CacheEntry>) cacheEntries) {
-                CollectionUtils3.addAllTo(entry.fileNames(), hashSet);
+                CollectionsKt.addAll(hashSet, (Iterable) entry.getVariantNames());
             }
             CacheFormat cacheFormat2 = IconCache.format;
             File filesDir = getFilesDir();
@@ -496,13 +497,13 @@ public final class IconScanService extends Service {
             // not exist. A null result is still treated as empty.
             file2.mkdirs();
             File[] fileArrListFiles = file2.listFiles();
-            for (File file3 : (Iterable<File>) (fileArrListFiles != null ? ArrayUtils.asList(fileArrListFiles) : noFiles)) {
+            for (File file3 : (Iterable<File>) (fileArrListFiles != null ? ArraysKt.asList(fileArrListFiles) : noFiles)) {
                 if (!hashSet.contains(file3.getName())) {
                     file3.delete();
                 }
             }
         } catch (Throwable th14) {
-            CoreUtils.wrapThrowable(th14);
+            ResultKt.createFailure(th14);
         }
     }
 
@@ -520,7 +521,7 @@ public final class IconScanService extends Service {
         notification.audioStreamType = -1;
         ArrayList arrayList4 = new ArrayList<>();
         notification.icon = android.R.drawable.stat_sys_download;
-        CharSequence title = SettingsHub.truncateTo5120(getString(R.string.sr_scan_title));
+        CharSequence title = StringsKt.take(getString(R.string.sr_scan_title), 5120);
         // Flag 2 maps to setOngoing and flag 8 to setOnlyAlertOnce in the builder below, so the
         // frequent progress updates don't alert again.
         notification.flags |= 2;
@@ -528,11 +529,11 @@ public final class IconScanService extends Service {
         boolean z;
         CharSequence text;
         if (i2 > 0) {
-            text = SettingsHub.truncateTo5120(getString(R.string.sr_scan_progress, Integer.valueOf(i), Integer.valueOf(i2))
-                    + (str != null ? " \u00b7 ".concat(str) : ""));
+            text = StringsKt.take(getString(R.string.sr_scan_progress, Integer.valueOf(i), Integer.valueOf(i2))
+                    + (str != null ? " \u00b7 ".concat(str) : ""), 5120);
             z = false;
         } else {
-            text = SettingsHub.truncateTo5120(getString(R.string.sr_scan_preparing));
+            text = StringsKt.take(getString(R.string.sr_scan_preparing), 5120);
             i = 0;
             i2 = 0;
             z = true;
@@ -544,21 +545,21 @@ public final class IconScanService extends Service {
             // cancel button.
             pendingIntentResult = PendingIntent.getService(this, 0, new Intent(this, IconScanService.class).setAction("com.JaltaTix.xposedmodule.action.CANCEL_ICON_SCAN"), 201326592);
         } catch (Throwable th) {
-            pendingIntentResult = CoreUtils.wrapThrowable(th);
+            pendingIntentResult = ResultKt.createFailure(th);
         }
-        PendingIntent pendingIntent = (PendingIntent) (pendingIntentResult instanceof Failure ? null : pendingIntentResult);
+        PendingIntent pendingIntent = (PendingIntent) (pendingIntentResult instanceof Result.Failure ? null : pendingIntentResult);
         if (pendingIntent != null) {
             String string = getString(R.string.sr_cancel);
-            IconCompat iconCompatA = IconCompat.a(android.R.drawable.ic_menu_close_clear_cancel);
+            IconCompat iconCompatA = IconCompat.createWithResource(null, "", android.R.drawable.ic_menu_close_clear_cancel);
             Bundle bundle = new Bundle();
             NotificationActionData notificationActionData = new NotificationActionData();
             notificationActionData.icon = iconCompatA;
             // Type -1 means the IconCompat wraps a platform Icon, so the real type is read from
             // that Icon. A resource id is stored only for resource icons (type 2).
-            if ((iconCompatA.mType == -1 ? ((Icon) iconCompatA.mObj1).getType() : iconCompatA.mType) == 2) {
+            if (iconCompatA.getType() == 2) {
                 notificationActionData.iconRes = iconCompatA.getResId();
             }
-            notificationActionData.title = SettingsHub.truncateTo5120(string);
+            notificationActionData.title = StringsKt.take(string, 5120);
             notificationActionData.actionIntent = pendingIntent;
             notificationActionData.extras = bundle;
             notificationActionData.allowGeneratedReplies = true;
@@ -583,83 +584,15 @@ public final class IconScanService extends Service {
             if (iconCompat == null) {
                 int iconRes = action.iconRes;
                 if (iconRes != 0) {
-                    iconCompat = IconCompat.a(iconRes);
+                    iconCompat = IconCompat.createWithResource(null, "", iconRes);
                     action.icon = iconCompat;
                 }
             }
             boolean allowGeneratedReplies = action.allowGeneratedReplies;
             Bundle extras = action.extras;
-            Icon icon;
             // Converts each action's IconCompat to a platform Icon by its type; a wrapped platform
             // Icon is used as is, without applying the tint.
-            toIcon: {
-                if (iconCompat != null) {
-                    int type = iconCompat.mType;
-                    switch (type) {
-                        case -1:
-                            icon = (Icon) iconCompat.mObj1;
-                            break toIcon;
-                        case 1:
-                            icon = Icon.createWithBitmap((Bitmap) iconCompat.mObj1);
-                            break;
-                        case 2:
-                            {
-                                String resPackage;
-                                if (type == -1) {
-                                    resPackage = ((Icon) iconCompat.mObj1).getResPackage();
-                                } else {
-                                    if (type != 2) {
-                                        Errors.throwIllegalState(iconCompat, "called getResPackage() on ");
-                                        return null;
-                                    }
-                                    String string1 = iconCompat.mString1;
-                                    resPackage = string1 != null && !TextUtils.isEmpty(string1) ? iconCompat.mString1
-                                            : ((String) iconCompat.mObj1).split(":", -1)[0];
-                                }
-                                icon = Icon.createWithResource(resPackage, iconCompat.mInt1);
-                                break;
-                            }
-                        case 3:
-                            icon = Icon.createWithData((byte[]) iconCompat.mObj1, iconCompat.mInt1, iconCompat.mInt2);
-                            break;
-                        case 4:
-                            icon = Icon.createWithContentUri((String) iconCompat.mObj1);
-                            break;
-                        case 5:
-                            icon = Icon.createWithAdaptiveBitmap((Bitmap) iconCompat.mObj1);
-                            break;
-                        case 6:
-                            {
-                                Uri uri;
-                                if (type == -1) {
-                                    uri = ((Icon) iconCompat.mObj1).getUri();
-                                } else {
-                                    if (type != 4 && type != 6) {
-                                        Errors.throwIllegalState(iconCompat, "called getUri() on ");
-                                        return null;
-                                    }
-                                    uri = Uri.parse((String) iconCompat.mObj1);
-                                }
-                                icon = Icon.createWithAdaptiveBitmapContentUri(uri);
-                                break;
-                            }
-                        default:
-                            Errors.throwIllegalArgument("Unknown type");
-                            return null;
-                    }
-                    ColorStateList colorStateList = iconCompat.mTintList;
-                    if (colorStateList != null) {
-                        icon.setTintList(colorStateList);
-                    }
-                    PorterDuff.Mode mode = iconCompat.mTintMode;
-                    // A tint mode is applied only when it differs from the default.
-                    if (mode != IconCompat.DEFAULT_TINT_MODE) {
-                        icon.setTintMode(mode);
-                    }
-                } else {
-                    icon = null;
-                }
-            }
+            Icon icon = iconCompat != null ? iconCompat.toIcon(null) : null;
             CharSequence actionTitle = action.title;
             PendingIntent actionIntent = action.actionIntent;
             Notification.Action.Builder actionBuilder = new Notification.Action.Builder(icon, actionTitle, actionIntent);
@@ -678,8 +611,8 @@ public final class IconScanService extends Service {
             actionBuilder.setContextual(false);
             actionBuilder.setAuthenticationRequired(false);
             if (Build.VERSION.SDK_INT >= 37) {
-                ActionBuilderCompat.applyPlatformDefaults(actionBuilder);
-                ActionBuilderCompat.applyPlatformExtras(actionBuilder);
+                ActionBuilderHints.resetStyleHint(actionBuilder);
+                ActionBuilderHints.resetEmphasisHint(actionBuilder);
             }
             actionExtras.putBoolean("android.support.action.showsUserInterface", true);
             actionBuilder.addExtras(actionExtras);
@@ -717,7 +650,7 @@ public final class IconScanService extends Service {
                 if (actionIcon == null) {
                     int iconRes = invisibleAction.iconRes;
                     if (iconRes != 0) {
-                        actionIcon = IconCompat.a(iconRes);
+                        actionIcon = IconCompat.createWithResource(null, "", iconRes);
                         invisibleAction.icon = actionIcon;
                     }
                 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The request an activity helper acts for; ActivityUtils only checks that one is given.
+ */
+public final class ActivityRequest {
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.widget.ScrollView;
+
+/** The vertical scroll container of the settings pages and dialogs. */
+public class BaseFocusView extends ScrollView {
+    public BaseFocusView(Context context) {
+        super(context);
+    }
+
+    /** Scrolls for the navigation keys (arrows, page up and down, home, end, space). */
+    public boolean handleKeyEvent(KeyEvent event) {
+        return executeKeyEvent(event);
+    }
+
+    /** Moves the focus, or scrolls, one step up or down. */
+    public boolean scrollInDirection(int direction) {
+        return arrowScroll(direction);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** When the About header was last tapped (uptime milliseconds). */
+public final class ClickStateBox {
+    public long lastTime;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Companion of the ColorPicker route. */
+public final class ColorPickerCompanion {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker of reflected types that describe a value (kotlin's KClassifier).
+ */
+public interface Descriptive {
+}

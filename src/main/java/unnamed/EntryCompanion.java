@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * CacheEntry.Companion.
+ */
+public final class EntryCompanion {
+}

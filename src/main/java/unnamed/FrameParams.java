@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The parameters a frame-aware drawable is updated with.
+ */
+public final class FrameParams {
+}

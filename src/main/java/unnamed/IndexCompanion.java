@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Index.Companion.
+ */
+public final class IndexCompanion {
+}

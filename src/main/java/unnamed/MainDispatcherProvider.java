@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The provider of the Android main dispatcher that MainDispatcherLoader finds.
+ */
+public final class MainDispatcherProvider {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Companion of NullableLabel; holds nothing.
+ */
+public final class NullableLabelCompanion {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Companion of ReadOnlyMap; holds nothing.
+ */
+public final class ReadOnlyMapCompanion {
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Outcome of resolving the liquid background activation state.
+ */
+public enum ResultCode {
+    READY,
+    MATERIAL_SELECTED,
+    LIQUID_VALIDATION_PENDING,
+    INCOMPLETE_PENDING_ROLLED_BACK,
+    RENDERER_REVALIDATION_REQUIRED,
+    LIQUID_VALIDATION_FAILED,
+    STALE_VALIDATION_FAILURE_IGNORED,
+    LIQUID_HEALTH_CONFIRMED,
+    STALE_HEALTH_CONFIRMATION_IGNORED
+}

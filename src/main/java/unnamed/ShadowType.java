@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The two shadows under a glass panel: the soft cast shadow and the tight contact shadow.
+ */
+public enum ShadowType {
+    CAST,
+    CONTACT
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a surface style is asked for; surfaceStyle reads only its kind and theme.
+ */
+public final class StyleContext {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Variant.Companion.
+ */
+public final class VariantCompanion {
+}
