@@ -1,5 +1,4 @@
 package unnamed;
-import kotlin.ResultKt;
 
 import kotlin.Result;
 
@@ -52,7 +51,7 @@ public final class AppIconLoader extends SuspendLambda implements BinaryInvoker 
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resume value carries a wrapped failure.
-        ResultKt.throwOnFailure(result);
+        CoreUtils.throwIfWrapped(result);
         Context appContext = context;
         String name = packageName;
         int size = iconSize;
@@ -63,7 +62,7 @@ public final class AppIconLoader extends SuspendLambda implements BinaryInvoker 
             Drawable icon = appContext.getPackageManager().getApplicationIcon(name);
             res = ModuleUtils.drawableToBitmap(icon, size, size);
         } catch (Throwable e) {
-            res = ResultKt.createFailure(e);
+            res = CoreUtils.wrapThrowable(e);
         }
         res = res instanceof Result.Failure ? null : res;
         return res;

@@ -98,7 +98,7 @@ public final class AppListAdapter extends BaseAdapter {
          int size = NumberUtils.coerceIn(buttonDrawable != null ? buttonDrawable.getIntrinsicWidth() : 0, (int)(20.0F * density), (int)(density * 26.0F));
          // The tint is cleared so the custom outline drawable keeps its own colours.
          checkBox.setButtonTintList(null);
-         checkBox.setButtonDrawable(ModuleUtils.createOutlineDrawable(themeModel, size, size, 8));
+         checkBox.setButtonDrawable(InkAdaptives.switchDrawable(themeModel, size, size, 4));
          checkBox.refreshDrawableState();
          checkBox.setBackground(null);
          row.toggle = checkBox;
@@ -146,7 +146,7 @@ public final class AppListAdapter extends BaseAdapter {
       if (showMinDuration) {
          valueText = (String)summaries.get(packageName);
          if (valueText == null) {
-            valueText = themeModel.resolveString(R.string.not_set_min_duration);
+            valueText = themeModel.getString(R.string.not_set_min_duration);
          }
       } else if (selectionMode) {
          valueText = (String)summaries.get(packageName);
@@ -187,7 +187,7 @@ public final class AppListAdapter extends BaseAdapter {
       // The old listener is detached before setChecked, so restoring the saved state does not fire
       // the previous item's listener.
       toggle.setOnCheckedChangeListener(null);
-      toggle.setChecked(((Set)prefs.selectedPackages).contains(packageName));
+      toggle.setChecked(((Set)prefs.checked).contains(packageName));
       // Listeners are rebuilt on every bind, so each one holds only this position's item and row.
       FlagRef flag = new FlagRef();
       EntryCheckListener checkListener = new EntryCheckListener();

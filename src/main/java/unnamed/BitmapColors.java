@@ -1,5 +1,4 @@
 package unnamed;
-import kotlin.ranges.RangesKt;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -59,8 +58,8 @@ public abstract class BitmapColors {
             hsv[1] -= 0.2F;
             hsv[2] -= 0.7F;
          }
-         hsv[1] = RangesKt.coerceIn(hsv[1], 0.0F, 1.0F);
-         hsv[2] = RangesKt.coerceIn(hsv[2], 0.0F, 1.0F);
+         hsv[1] = NumberUtils.coerceIn(hsv[1], 0.0F, 1.0F);
+         hsv[2] = NumberUtils.coerceIn(hsv[2], 0.0F, 1.0F);
          return Color.HSVToColor(hsv);
       } finally {
          if (scaled) {

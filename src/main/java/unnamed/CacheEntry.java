@@ -37,6 +37,11 @@ public final class CacheEntry {
         return CollectionsKt.toList(new LinkedHashSet(plus));
     }
 
+    /** The same list under the name the scan service uses. */
+    public final List fileNames() {
+        return getVariantNames();
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

@@ -60,7 +60,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             } else {
                 targetSet.remove(keyValue);
             }
-            BaseDialog.commitSelection(holder, model, sA, sB, sC, sD, sE, initialFlag, secondFlag);
+            QueueNodeBase.launchSave(holder, model, sA, sB, sC, sD, sE, initialFlag, secondFlag);
         }
     }
 }

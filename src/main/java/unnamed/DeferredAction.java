@@ -65,11 +65,11 @@ public final class DeferredAction implements Function0 {
 
       DialogHost presenter = builderC.host.getDialogHost();
       var action = new SelectedAppsAction((byte) 1);
-      action.dialogHost = builderC;
-      action.selectedSet = selectedSetC;
-      action.itemList = itemListC;
-      action.textView = editTextC;
-      action.statusText = statusTextC;
+      action.host = builderC;
+      action.sink = selectedSetC;
+      action.source = itemListC;
+      action.editText = editTextC;
+      action.statusHolder = statusTextC;
       // The fence keeps the stores to action's fields ordered before the store that hands action
       // to the presenter, so code reading it after that handoff sees the fields filled.
       VarHandle.storeStoreFence();

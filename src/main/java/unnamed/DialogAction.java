@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import android.app.Dialog;
 
 import java.lang.invoke.VarHandle;
@@ -11,8 +12,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * Variant 0 builds callback variant 1, and any other variant builds callback variant 0. All fields
  * must be set before invoke.
  */
-public final class DialogAction implements Invokable {
-    public Invokable callback;
+public final class DialogAction implements Function0 {
+    public Function0 callback;
     public Dialog dialog;
     public DialogHost presenter;
     public AtomicReference resultRef;
@@ -29,7 +30,7 @@ public final class DialogAction implements Invokable {
                 DialogHost dialogPresenter = this.presenter;
                 Dialog dialog = this.dialog;
                 AtomicReference atomicReference = this.resultRef;
-                Invokable invokable = this.callback;
+                Function0 invokable = this.callback;
                 DialogCallback dialogCallback = new DialogCallback((byte) 1);
                 dialogCallback.resultRef = atomicReference;
                 dialogCallback.callback = invokable;
@@ -42,7 +43,7 @@ public final class DialogAction implements Invokable {
                 DialogHost dialogPresenter2 = this.presenter;
                 Dialog dialog2 = this.dialog;
                 AtomicReference atomicReference2 = this.resultRef;
-                Invokable invokable2 = this.callback;
+                Function0 invokable2 = this.callback;
                 DialogCallback dialogCallback2 = new DialogCallback((byte) 0);
                 dialogCallback2.resultRef = atomicReference2;
                 dialogCallback2.callback = invokable2;

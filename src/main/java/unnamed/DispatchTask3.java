@@ -7,7 +7,6 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.View;
 
-import com.JaltaTix.xposedmodule.ui.MainActivity;
 
 import java.util.ArrayList;
 
@@ -117,14 +116,14 @@ public final class DispatchTask3 implements Runnable {
                         host2.state = SheetState.ENTERING;
                         View surface = host2.surface;
                         SettleRunnable settle = new SettleRunnable((byte) 0);
-                        settle.target = host2;
+                        settle.sheet = host2;
                         surface.postOnAnimation(settle);
                     }
                 }
                 return;
             }
             case 9: {
-                MainActivity host = (MainActivity) this.target;
+                HostActivity host = (HostActivity) this.target;
                 ActivityTarget in = (ActivityTarget) this.argument;
                 Intent intent = new Intent((Context) host, GlassUtils.activityFor(in));
                 // Only ColorPicker targets add the package extra.

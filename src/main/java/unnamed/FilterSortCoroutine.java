@@ -84,9 +84,9 @@ public final class FilterSortCoroutine extends SuspendLambda implements BinaryIn
          keyComparator1.source = set;
          VarHandle.storeStoreFence();
          SelectedFirstComparator selectedFirstComparator = new SelectedFirstComparator();
-         selectedFirstComparator.order = keyComparator1;
-         selectedFirstComparator.includeHidden = this.includeHidden;
-         selectedFirstComparator.hiddenSet = this.hiddenSet;
+         selectedFirstComparator.delegate = keyComparator1;
+         selectedFirstComparator.prioritizeSelected = this.includeHidden;
+         selectedFirstComparator.selectedKeys = this.hiddenSet;
          VarHandle.storeStoreFence();
          ObjectUtils2.checkNotNull(collator);
          SelectionComparator selectionComparator = new SelectionComparator((byte) 0);

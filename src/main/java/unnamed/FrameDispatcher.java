@@ -225,8 +225,8 @@ public final class FrameDispatcher
                     List visibleClipPaddings = ListUtils.toList(clipPaddingSet);
                     stateValue = new ChildState();
                     stateValue.items = innerChildren;
-                    stateValue.clipChildrenParents = visibleClipChildren;
-                    stateValue.clipPaddingParents = visibleClipPaddings;
+                    stateValue.clipChildrenGroups = visibleClipChildren;
+                    stateValue.clipToPaddingGroups = visibleClipPaddings;
                     // Orders the ChildState field stores before the object is published in the map
                     // and list.
                     VarHandle.storeStoreFence();

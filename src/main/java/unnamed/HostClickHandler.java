@@ -27,7 +27,7 @@ public final class HostClickHandler implements Transform {
         switch (this.variant) {
             case 0: {
                 ViewGroup container = (LinearLayout) arg;
-                SettingsBuilder builder = this.host.getSettingsBuilder();
+                SettingsBuilder builder = this.host.getSettings();
                 String subtitle = this.host.getString(R.string.app_name);
                 container.addView(SettingsBuilder.createLabel(builder, subtitle, 0.0F, 14));
                 return Unit.INSTANCE;

@@ -186,17 +186,17 @@ public final class ImageCache extends FunctionReferenceImpl implements Transform
                 // the end of the list are skipped without storing a result.
                 case 4: {
                     final List list = (List)value;
-                    final GlowController glowController = (GlowController) this.receiver;
-                    if (glowController.done) {
+                    final GlowController legibilityPass = (GlowController) this.receiver;
+                    if (legibilityPass.done) {
                         return Unit.INSTANCE;
                     }
                     else {
-                        final Iterable items = glowController.items;
+                        final Iterable items = legibilityPass.items;
                         // The pending items are taken and replaced before processing, so each
                         // batch is handled once. Without a background layer or params, the batch
                         // is dropped with nothing stored.
-                        glowController.items = EmptyList.INSTANCE;
-                        final BackgroundLayer backgroundLayer = (BackgroundLayer)glowController.source.invoke();
+                        legibilityPass.items = EmptyList.INSTANCE;
+                        final BackgroundLayer backgroundLayer = (BackgroundLayer)legibilityPass.source.invoke();
                         if (backgroundLayer != null) {
                             surf = backgroundLayer.getParams();
                         }
@@ -281,15 +281,15 @@ public final class ImageCache extends FunctionReferenceImpl implements Transform
                                     if (Log.isLoggable("Lumen-GlowLegibility", 3)) {
                                         Log.d("Lumen-GlowLegibility", String.format(Locale.ROOT, "%s luma=%.3f busy=%.4f -> boost=%.3f edge=%.3f", Arrays.copyOf(new Object[] { state.owner, luma, busy, boost, edgeStep }, 5)));
                                     }
-                                    glowController.store(state, legibility);
+                                    legibilityPass.store(state, legibility);
                                 }
                                 index = nextIndex;
                             }
                         }
                         // Commit happens only when a refresh is pending. Otherwise results are
                         // stored without a commit.
-                        if (glowController.pendingRefresh) {
-                            glowController.commit();
+                        if (legibilityPass.pendingRefresh) {
+                            legibilityPass.commit();
                             return Unit.INSTANCE;
                         }
                         return Unit.INSTANCE;

@@ -42,7 +42,7 @@ public final class LiquidStateReducer implements Transform {
                 }
 
                 ActivationState invalidState = ActivationState.DEFAULT;
-                if (!SettingsHub.isShortNonBlank(activationId)) {
+                if (!ActivationState.isValidAttemptId(activationId)) {
                     Errors.throwInvalidArgument("Liquid activation attempt id must be non-blank and at most 128 characters");
                     return null;
                 }
@@ -88,7 +88,7 @@ public final class LiquidStateReducer implements Transform {
 
                 invalidState = ActivationState.DEFAULT;
 
-                if (!SettingsHub.isShortNonBlank(activationId)) {
+                if (!ActivationState.isValidAttemptId(activationId)) {
                     Errors.throwInvalidArgument("Liquid activation attempt id must be non-blank and at most 128 characters");
                     return null;
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.math.MathKt;
 import kotlin.text.CharsKt;
 import java.io.IOException;
 import java.lang.invoke.VarHandle;
@@ -33,7 +34,7 @@ public abstract class MatrixOps {
         // meaningful integer.
         if (Math.abs(f2) <= Float.MAX_VALUE && Math.abs(f3) <= Float.MAX_VALUE) {
             // The subtraction is done in long so that int extremes on either side cannot wrap.
-            translateFloatMatrix3x3(fArr, ((long) i) - ((long) GlassUtils.safeFloatToInt(f2)), ((long) i2) - ((long) GlassUtils.safeFloatToInt(f3)));
+            translateFloatMatrix3x3(fArr, ((long) i) - ((long) MathKt.roundToInt(f2)), ((long) i2) - ((long) MathKt.roundToInt(f3)));
             // Translation can overflow the matrix entries, so the result is checked again. On
             // false, fArr has already been modified.
             return isFiniteFloatMatrix3x3(fArr);
@@ -247,7 +248,7 @@ public abstract class MatrixOps {
         ClosedIntRange range = NumberUtils.createRange(0, serialDescriptor.getElementsCount());
         String prefix = serialDescriptor.getSerialName() + "(";
         ModuleHooks transform = new ModuleHooks((byte) 13);
-        transform.target = serialDescriptor;
+        transform.state = serialDescriptor;
         VarHandle.storeStoreFence();
         // Produces "name(" followed by each element index mapped through the transform, separated
         // by ", ", then ")".

@@ -211,7 +211,7 @@ public final class ModuleHooks implements Transform {
                 return parent;
             }
             case 13: {
-                ElementDescriptor descriptor = (ElementDescriptor) state;
+                SerialDescriptor descriptor = (SerialDescriptor) state;
                 int index = (Integer) input;
                 // Produces "name: serialName" for the element at index.
                 return descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).getSerialName();

@@ -76,4 +76,8 @@ public abstract class PrefKeys {
       individualBgColorAppMapDark = preferenceKey10;
    }
 
+   // The per-app value maps under the names the app list panels use (declared after the block above).
+   public static final PreferenceKey MIN_DURATION_APPS = minDurationConfigMap;
+   public static final PreferenceKey CUSTOM_BG_APPS = individualBgColorAppMap;
+   public static final PreferenceKey CUSTOM_BG_DARK_APPS = individualBgColorAppMapDark;
 }

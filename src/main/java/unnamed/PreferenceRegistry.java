@@ -47,4 +47,10 @@ public final class PreferenceRegistry {
             }
         }
     }
+
+    /** Stores whether the liquid glass captures (blurs) what lies behind it; false when the write fails. */
+    public static boolean applyFlag(android.content.Context context, boolean realtimeCapture) {
+        return context.getSharedPreferences(PreferenceRegistry.getConfig().storage.captureName, 0).edit()
+                .putBoolean("realtime_capture", realtimeCapture).commit();
+    }
 }

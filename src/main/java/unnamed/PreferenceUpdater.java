@@ -40,7 +40,7 @@ public final class PreferenceUpdater implements Transform {
             map.put(str, strValueOf);
         }
         // Preferences are reapplied after every change, including a removal.
-        BaseDialog.applyPreferences(itemSink, settingsBuilder, stateHolder, stateHolder2, stateHolder3, stateHolder4, stateHolder5, z, z2);
+        QueueNodeBase.launchSave(itemSink, settingsBuilder, stateHolder, stateHolder2, stateHolder3, stateHolder4, stateHolder5, z, z2);
         return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import kotlinx.coroutines.Job;
 
 import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
 import kotlin.collections.MapsKt;
 
 import kotlin.io.CloseableKt;
@@ -197,9 +198,9 @@ public abstract class QueueNodeBase {
      * Returns the cached set when the descriptor keeps one, otherwise a new set. Duplicate names
      * collapse, and zero elements give an empty set.
      */
-    public static final Set elementNamesOf(ElementDescriptor descriptor) {
-        if (descriptor instanceof CachedNamesDescriptor) {
-            return ((CachedNamesDescriptor) descriptor).getCachedNames();
+    public static final Set elementNamesOf(SerialDescriptor descriptor) {
+        if (descriptor instanceof KeySource) {
+            return ((KeySource) descriptor).getSerialNames();
         }
         HashSet set = new HashSet<>(descriptor.getElementsCount());
         int count = descriptor.getElementsCount();
@@ -546,7 +547,7 @@ public abstract class QueueNodeBase {
      * Views that are an OverscrollView or sit directly inside one are not handled themselves, but
      * their children are still walked.
      */
-    public static void forEachScrollable(View view, SingleArgFunction callback) {
+    public static void forEachScrollable(View view, Function1 callback) {
         if (!(view instanceof OverscrollView) && !(view.getParent() instanceof OverscrollView)
                 && (view instanceof BaseFocusView || view instanceof ScrollView)) {
             // Ordinal 0 cancels any pending retry and runs the callback now. Ordinal 1 only
@@ -614,7 +615,7 @@ public abstract class QueueNodeBase {
      * TextureView. The count also includes the view that fails.
      */
     public static final boolean withinViewBudget(IntBox intBox, View view, int i) {
-        if (++intBox.count <= 128 && i < 16 && !(view instanceof SurfaceView) && !(view instanceof TextureView)) {
+        if (++intBox.value <= 128 && i < 16 && !(view instanceof SurfaceView) && !(view instanceof TextureView)) {
             if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;
                 if (group.getChildCount() > 64) {
@@ -1373,7 +1374,7 @@ public abstract class QueueNodeBase {
      * The mask follows default-argument bits: 1 drops the key, 2 clears minDuration, 4 clears
      * customColor, and 8 drops the header.
      */
-    public static LinearLayout createSearchPanel(SettingsBuilder screen, PreferenceKey preferenceKey, ViewFactory header, int mask) {
+    public static LinearLayout createSearchPanel(SettingsBuilder screen, PreferenceKey preferenceKey, Function0 header, int mask) {
         PreferenceKey explicitKey;
         if ((mask & 1) != 0) {
             explicitKey = null;
@@ -1392,7 +1393,7 @@ public abstract class QueueNodeBase {
         } else {
             customColor = true;
         }
-        ViewFactory headerFactory = (mask & 8) != 0 ? null : header;
+        Function0 headerFactory = (mask & 8) != 0 ? null : header;
         Bundle savedState = screen.arguments;
         HostActivity hostActivity = screen.host;
         PreferenceKey fallbackKey;
@@ -1470,12 +1471,12 @@ public abstract class QueueNodeBase {
             searchRow.setClipToPadding(false);
             int rowHeight = hostActivity.dp(52);
             searchRow.addView(search, new LinearLayout.LayoutParams(0, rowHeight, 1.0f));
-            LambdaTask menuAction = new LambdaTask((byte) 0);
-            menuAction.screen = screen;
-            menuAction.draft = draft;
-            menuAction.apps = loadedApps;
-            menuAction.searchField = search;
-            menuAction.query = queryHolder;
+            SelectedAppsAction menuAction = new SelectedAppsAction((byte) 0);
+            menuAction.host = screen;
+            menuAction.sink = draft;
+            menuAction.source = loadedApps;
+            menuAction.editText = search;
+            menuAction.statusHolder = queryHolder;
             VarHandle.storeStoreFence();
             View actionButton = screen.createButton("\u22ef", false, menuAction);
             actionButton.setContentDescription(screen.getString(R.string.select_system_apps));
@@ -1505,7 +1506,7 @@ public abstract class QueueNodeBase {
         if (minDuration) {
             String configEntryLabel = screen.getString(R.string.set_default_min_duration);
             SettingsItemAction itemAction = new SettingsItemAction((byte) 8);
-            itemAction.screen = screen;
+            itemAction.page = screen;
             VarHandle.storeStoreFence();
             addRowWrapContent(panelContainer, screen, SettingsBuilder.addClickableRow(screen, configEntryLabel, null, itemAction, 2));
         }
@@ -1525,7 +1526,7 @@ public abstract class QueueNodeBase {
         list.setClipToPadding(false);
         list.setPadding(0, hostActivity.dp(12), 0, hostActivity.dp(24));
         ListScrollListener onScrollListener = new ListScrollListener();
-        onScrollListener.screen = screen;
+        onScrollListener.host = screen;
         VarHandle.storeStoreFence();
         list.setOnScrollListener(onScrollListener);
         StateHolder adapterHolder = new StateHolder();
@@ -1597,10 +1598,10 @@ public abstract class QueueNodeBase {
         VarHandle.storeStoreFence();
         screen.actions.add(applyListener);
         applyListener.invoke();
-        ListRestoreTask restoreTask = new ListRestoreTask((byte) 0);
-        restoreTask.draft = draft;
-        restoreTask.query = queryHolder;
-        restoreTask.listView = list;
+        LambdaTask restoreTask = new LambdaTask((byte) 0);
+        restoreTask.state = draft;
+        restoreTask.view = queryHolder;
+        restoreTask.next = list;
         VarHandle.storeStoreFence();
         // Queued in screen.deferredPosts instead of being run immediately.
         screen.deferredPosts.add(restoreTask);
@@ -1648,7 +1649,7 @@ public abstract class QueueNodeBase {
         ArrayList<String> strings = bundle.getStringArrayList(str);
         Set set;
         if (strings != null) {
-            set = CollectionUtils.copyOf(strings);
+            set = CollectionUtils.toSet(strings);
         } else {
             set = null;
         }
@@ -2305,7 +2306,7 @@ public abstract class QueueNodeBase {
      * newline: "Title\nSub" matches "Title".
      */
     public static final TextView findMatchingTextView(IntBox intBox, TextView textView, View view) {
-        if (--intBox.count >= 0 && view.getVisibility() == 0) {
+        if (--intBox.value >= 0 && view.getVisibility() == 0) {
             int i3 = 0;
             if (view instanceof TextView && !(view instanceof EditText)) {
                 TextView view2 = (TextView) view;
@@ -2319,7 +2320,7 @@ public abstract class QueueNodeBase {
             if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;
                 int childCount = group.getChildCount();
-                for (; i3 < childCount && intBox.count > 0; i3++) {
+                for (; i3 < childCount && intBox.value > 0; i3++) {
                     TextView textView2 = findMatchingTextView(intBox, textView, group.getChildAt(i3));
                     if (textView2 != null) {
                         return textView2;
@@ -2480,12 +2481,12 @@ public abstract class QueueNodeBase {
      * Returns null when nothing matches. When several classes match, it logs a warning and uses
      * the first one.
      */
-    public static final ClassData findUniqueClass(DexKitBridge dexKitBridge, String[] strArr, SingleArgFunction filter) {
+    public static final ClassData findUniqueClass(DexKitBridge dexKitBridge, String[] strArr, Function1 filter) {
         ClassQueryBuilder query = new ClassQueryBuilder((byte) 4);
         query.strings = strArr;
         query.filter = filter;
         VarHandle.storeStoreFence();
-        ClassDataList classList = dexKitBridge.findClass(query);
+        ClassDataList classList = dexKitBridge.findClass(query.build());
         if (classList.isEmpty()) {
             return null;
         }
@@ -2493,7 +2494,7 @@ public abstract class QueueNodeBase {
             String str = "DexKit matched " + classList.size() + " classes, using " + classList.get(0).getName();
             Log.w("JaltaTix", str, null);
             try {
-                XposedModule xm = SettingsHub.xposedModule;
+                XposedModule xm = SettingsHub.module;
                 if (xm != null) {
                     // Level 5 matches Log.WARN, and a failure while logging is ignored.
                     xm.log(5, "JaltaTix", str);
@@ -2508,7 +2509,7 @@ public abstract class QueueNodeBase {
         if (DeviceCapability.isColorOs()) {
             Log.i("JaltaTix", "[SystemUI] ColorOS splash background ownership and opacity policy installed", null);
             try {
-                XposedModule xm2 = SettingsHub.xposedModule;
+                XposedModule xm2 = SettingsHub.module;
                 if (xm2 != null) {
                     // Level 4 matches Log.INFO.
                     xm2.log(4, "JaltaTix", "[SystemUI] ColorOS splash background ownership and opacity policy installed");
@@ -2521,9 +2522,9 @@ public abstract class QueueNodeBase {
         HookRegistry.registerFallback(members.getBuild_SplashScreenViewBuilder(), new HookAction((byte) 10));
         HookRegistry.registerHook(members.getBuild_SplashScreenViewBuilder(), new HookAction((byte) 11));
         HookRegistry.registerFallback(members.getDrawThemeBGColor(), new HookAction((byte) 12));
-        members.getEstimateTaskBackgroundColor().hook(new HookCondition((byte) 0), new HookAction((byte) 13));
-        members.getGetBackgroundColor_StartingSurface().hook(new HookCondition((byte) 0), new HookAction((byte) 14));
-        members.getCanUseContext_PreloadData().hook(new HookCondition((byte) 0), new HookAction((byte) 15));
+        members.getEstimateTaskBackgroundColor().hook(new Validator((byte) 0), new HookAction((byte) 13));
+        members.getGetBackgroundColor_StartingSurface().hook(new Validator((byte) 0), new HookAction((byte) 14));
+        members.getCanUseContext_PreloadData().hook(new Validator((byte) 0), new HookAction((byte) 15));
     }
 
     public void setNext(WaiterNode q1, WaiterNode r1) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -30,7 +31,7 @@ public final class RegexMatchIterator implements Iterator, KMappedMarker {
             this.currentRange = new ClosedIntRange(this.nextStart, str.length() - 1, 1);
             this.searchIndex = -1;
         } else {
-            ContextSnapshot contextSnapshot = (ContextSnapshot) ((CompositeFunction) iterableWrapper.parent).invoke(str, Integer.valueOf(this.searchIndex));
+            ContextSnapshot contextSnapshot = (ContextSnapshot) ((Function2) iterableWrapper.parent).invoke(str, Integer.valueOf(this.searchIndex));
             if (contextSnapshot == null) {
                 this.currentRange = new ClosedIntRange(this.nextStart, str.length() - 1, 1);
                 this.searchIndex = -1;

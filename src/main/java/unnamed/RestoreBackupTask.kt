@@ -22,9 +22,9 @@ internal suspend fun restoreBackup(
     val store = KoinJavaComponent.get<SettingsStore>(SettingsStore::class.java)
     when {
         // readUri runs once, and its result alone decides the branch.
-        store.readUri(uri).isFailure -> BaseDialog.showToastRes(context, R.string.restore_failed)
+        store.readUri(uri).isFailure -> context.showToastRes(R.string.restore_failed)
         else -> {
-            BaseDialog.showToastRes(context, R.string.restore_successful)
+            context.showToastRes(R.string.restore_successful)
             // The pause gives the success toast time to show before the process exits.
             delay(500L)
             // NEW_TASK lets a non-activity context start it. CLEAR_TASK drops the old back stack.
@@ -48,7 +48,7 @@ internal suspend fun checkRoot(host: SettingsBuilder, command: String) {
     }
     delay(300L)
     // The no_root toast is shown whatever runRootCommand did, 300ms after it returns.
-    BaseDialog.showToastRes(host.host, R.string.no_root)
+    host.context.showToastRes(R.string.no_root)
 }
 
 /**

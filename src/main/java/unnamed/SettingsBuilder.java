@@ -494,7 +494,7 @@ public final class SettingsBuilder {
             rippleMask.setColor(Color.WHITE);
             ColorStateList rippleColor =
                     ColorStateList.valueOf(ColorUtils.withAlpha(themer.getColorScheme().primary, 51));
-            RippleMask ripple = themer.createStateDrawable(20f, primary);
+            StateLayerDrawable ripple = themer.createStateDrawable(20f, primary);
             button.setForeground(
                     new RippleDrawable(rippleColor, ripple, rippleMask));
         }
@@ -607,7 +607,7 @@ public final class SettingsBuilder {
         }
         String title = getString(R.string.not_saved_title);
         String hint = getString(R.string.not_saved_hint);
-        ViewAction content = new ViewAction((byte) 5);
+        DialogContent content = new DialogContent((byte) 5);
         content.first = this;
         content.second = onDiscard;
         VarHandle.storeStoreFence();

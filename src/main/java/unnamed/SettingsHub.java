@@ -86,7 +86,6 @@ public final class SettingsHub {
         if (found != null) {
             result = found;
         } else {
-            JobKey module = encoder.serializersModule;
             if (baseClass.isInstance(value)) {
                 GlassUtils.checkFunctionArity(1, null);
             }
@@ -174,6 +173,11 @@ public final class SettingsHub {
     /**
      * Null passes through unchanged; longer strings are cut to their first 5120 characters.
      */
+    /** truncate under the name IconScanService uses. */
+    public static CharSequence truncateTo5120(String s) {
+        return truncate(s);
+    }
+
     public static CharSequence truncate(String s) {
         CharSequence sequence = s;
         if (s == null) {

@@ -380,7 +380,7 @@ public final class SettingsItemAction
                 settingsPageBuilder.owner = page16;
                 VarHandle.storeStoreFence();
                 page16.addSolGroup(container12, sectionInfo6, settingsPageBuilder);
-                ObjectUtils2.populate(page16, container12);
+                SettingsPageBuilder.populate(page16, container12);
                 SettingsSection sectionInfo7 = SettingsSection.ModuleBackup;
                 SettingsPageBuilder settingsPageBuilder2 = new SettingsPageBuilder((byte) 0);
                 settingsPageBuilder2.owner = page16;
@@ -416,7 +416,7 @@ public final class SettingsItemAction
                         return unit;
                     }
                 }
-                ObjectUtils2.applyFlag(hostActivity2, liquidWithBlur);
+                PreferenceRegistry.applyFlag(hostActivity2, liquidWithBlur);
                 // The activity is recreated only after the mode and flag are in place, so it is
                 // rebuilt with the new settings.
                 hostActivity2.recreate();
@@ -478,7 +478,7 @@ public final class SettingsItemAction
                 settingsPageBuilder3.owner = page22;
                 VarHandle.storeStoreFence();
                 page22.addSolGroup(container15, sectionInfo8, settingsPageBuilder3);
-                ObjectUtils2.populate(page22, container15);
+                SettingsPageBuilder.populate(page22, container15);
                 SettingsSection sectionInfo9 = SettingsSection.ModuleBackup;
                 SettingsPageBuilder settingsPageBuilder4 = new SettingsPageBuilder((byte) 0);
                 settingsPageBuilder4.owner = page22;
@@ -522,7 +522,7 @@ public final class SettingsItemAction
                 boolean booleanValue = ((Boolean) list).booleanValue();
                 SettingsBuilder page26 = this.page;
                 HostActivity hostActivity3 = page26.host;
-                boolean applyFlag = ObjectUtils2.applyFlag(hostActivity3, booleanValue);
+                boolean applyFlag = PreferenceRegistry.applyFlag(hostActivity3, booleanValue);
                 HostActivity hostActivity4 = page26.host;
                 // The activity is recreated only when applying the flag succeeds. Otherwise a
                 // save-failed toast is shown and the screen stays as it is.

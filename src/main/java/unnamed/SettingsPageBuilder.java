@@ -614,4 +614,11 @@ public final class SettingsPageBuilder implements Transform {
             }
         }
     }
+
+    /** The module's own rows on a settings page: launcher icon, log and the developer entry. */
+    public static void populate(SettingsBuilder page, android.widget.LinearLayout container) {
+        SettingsPageBuilder rows = new SettingsPageBuilder((byte) 1);
+        rows.owner = page;
+        rows.invoke(container);
+    }
 }

@@ -37,6 +37,7 @@ class SettingsStore(private val context: Context) {
     }
 
     /** Writes every stored setting to uri as one JSON object (string sets as arrays). */
+    @JvmName("loadFromUri")
     suspend fun loadFromUri(uri: Uri): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
             val backup = JSONObject()
@@ -48,6 +49,7 @@ class SettingsStore(private val context: Context) {
     }
 
     /** Reads a JSON backup from uri and stores all of its settings. */
+    @JvmName("readUri")
     suspend fun readUri(uri: Uri): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
             val backup = JSONObject(context.contentResolver.openInputStream(uri)!!.use { String(it.readBytes()) })

@@ -41,7 +41,7 @@ public final class TaskDispatcher implements Function0 {
         this.$id = b;
     }
 
-    @Override // unnamed.Initializer
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         try {
 

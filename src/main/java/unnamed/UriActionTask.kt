@@ -16,9 +16,9 @@ internal suspend fun saveFromUri(uri: Uri, context: Context) {
     // Only isFailure picks the toast. The failure's exception is never shown.
     val res = KoinJavaComponent.get<SettingsStore>(SettingsStore::class.java).loadFromUri(uri)
     if (res.isFailure) {
-        BaseDialog.showToastRes(context, R.string.save_failed)
+        context.showToastRes(R.string.save_failed)
     } else {
-        BaseDialog.showToastOnMain(context, context.getString(R.string.save_successful))
+        context.showToastOnMain(context.getString(R.string.save_successful))
     }
 }
 
@@ -39,7 +39,7 @@ internal suspend fun importFromUri(activity: Activity, uri: Uri) {
             }
         }
 
-        is FailureResult -> BaseDialog.showToastRes(activity, R.string.background_import_failed)
+        is FailureResult -> activity.showToastRes(R.string.background_import_failed)
         else -> throw NoWhenBranchMatchedException()
     }
 }

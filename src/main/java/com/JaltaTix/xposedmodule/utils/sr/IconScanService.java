@@ -1,15 +1,4 @@
 package com.JaltaTix.xposedmodule.utils.sr;
-import kotlin.collections.ArraysKt;
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.io.CloseableKt;
-import kotlin.text.StringsKt;
-import kotlin.ranges.RangesKt;
-import kotlin.ResultKt;
-
-import kotlin.Result;
-
-import kotlin.coroutines.CoroutineContext;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -52,33 +41,44 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.SupervisorKt;
 import unnamed.LruCache2;
 import unnamed.NotificationBuilderCompat;
+import unnamed.SettingsHub;
+import unnamed.NumberUtils;
 import unnamed.Errors;
-import kotlin.io.FilesKt;
+import unnamed.FileUtils;
 import unnamed.CacheEntry;
-
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.Dispatchers;
+import unnamed.ObjectUtils2;
+import unnamed.CollectionUtils;
+import unnamed.ListUtils;
 import unnamed.Index;
-import kotlin.Pair;
+import kotlinx.coroutines.CoroutineDispatcher;
+import unnamed.EmptyList;
+import unnamed.ContextSnapshot;
 import unnamed.Variant;
 import unnamed.ScanCoroutine;
 import unnamed.IconCache;
+import kotlinx.coroutines.Job;
 import unnamed.CacheFormat;
+import unnamed.CollectionUtils3;
 import unnamed.DrawableResampler;
+import unnamed.CoreUtils;
+import unnamed.ArrayUtils;
+import unnamed.GlassUtils;
 import unnamed.NotificationActionData;
-import kotlin.TuplesKt;
-import unnamed.ActionBuilderHints;
+import unnamed.MatrixOps;
+import kotlin.Result;
+import kotlinx.coroutines.CompletableJob;
+import unnamed.ActionBuilderCompat;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
 
 public final class IconScanService extends Service {
     public static final int STABLE;
@@ -124,7 +124,7 @@ public final class IconScanService extends Service {
         startForeground(21249, buildProgressNotification(0, 0, null), 1);
         // The cancel action comes from the notification's own cancel button. It removes the
         // notification and stops the service instead of starting a scan.
-        if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "com.JaltaTix.xposedmodule.action.CANCEL_ICON_SCAN")) {
+        if (ObjectUtils2.areEqual(intent != null ? intent.getAction() : null, "com.JaltaTix.xposedmodule.action.CANCEL_ICON_SCAN")) {
             stopForeground(1);
             stopSelf();
             return 2;
@@ -146,7 +146,7 @@ public final class IconScanService extends Service {
             // A failed init is ignored, and scanning goes on without it.
             NcnnSr.INSTANCE.init(this);
         } catch (Throwable th) {
-            ResultKt.createFailure(th);
+            CoreUtils.wrapThrowable(th);
         }
         Resources system = Resources.getSystem();
         int identifier = system.getIdentifier("starting_surface_icon_size", "dimen", "android");
@@ -154,15 +154,15 @@ public final class IconScanService extends Service {
         // clamped to 64..1024 below.
         int dimensionPixelSize = identifier != 0 ? system.getDimensionPixelSize(identifier) : (int) (160.0f * system.getDisplayMetrics().density);
         Integer[] integers = new Integer[2];
-        int baseSize = RangesKt.coerceIn(dimensionPixelSize, 64, 1024);
+        int baseSize = NumberUtils.coerceIn(dimensionPixelSize, 64, 1024);
         integers[0] = Integer.valueOf(baseSize);
         // The second size is 1.2 times the base, e.g. 440 gives 528. Since the base is at least
         // 64, the two values never coincide, so the LinkedHashSet below only keeps the order
         // [base, larger].
         integers[1] = Integer.valueOf((int) (baseSize * 1.2f));
-        List sizeList = CollectionsKt.listOf(integers);
-        List sizes = CollectionsKt.toList(new LinkedHashSet<>(sizeList));
-        Set sizeSet = CollectionsKt.toSet(sizes);
+        List sizeList = ListUtils.listOf(integers);
+        List sizes = CollectionUtils.toList(new LinkedHashSet<>(sizeList));
+        Set sizeSet = CollectionUtils.toSet(sizes);
         // Largest requested size, used to pick the icon density
         Iterator it = sizes.iterator();
         Comparable largest;
@@ -181,14 +181,14 @@ public final class IconScanService extends Service {
         // The icon is requested at a density of twice the largest size, clamped to 320..960. For
         // example, a largest size of 528 gives 1056, which is clamped to 960; a largest size of
         // 160 gives 320.
-        int iCoerceIn = RangesKt.coerceIn((num != null ? num.intValue() : baseSize) * 2, 320, 960);
+        int iCoerceIn = NumberUtils.coerceIn((num != null ? num.intValue() : baseSize) * 2, 320, 960);
         Object installedPackages;
         try {
             installedPackages = packageManager.getInstalledPackages(PackageManager.PackageInfoFlags.of(0L));
         } catch (Throwable th2) {
-            installedPackages = ResultKt.createFailure(th2);
+            installedPackages = CoreUtils.wrapThrowable(th2);
         }
-        List emptyList = CollectionsKt.emptyList();
+        EmptyList emptyList = EmptyList.INSTANCE;
         // If listing packages fails, the loop does no work, but the final notification and the
         // sweep still run.
         List list = (List) (installedPackages instanceof Result.Failure ? emptyList : installedPackages);
@@ -220,15 +220,15 @@ public final class IconScanService extends Service {
                         // A cached entry is reused when the app version and the sizes match and every file still exists
                         if (cacheEntry != null && cacheEntry.versionCode == packageInfo.getLongVersionCode()) {
                             Iterable cachedVariants = cacheEntry.variants;
-                            ArrayList cachedSizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cachedVariants, 10));
+                            ArrayList cachedSizes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(cachedVariants, 10));
                             for (Variant cachedVariant : (Iterable<Variant>) cachedVariants) {
                                 cachedSizes.add(Integer.valueOf(cachedVariant.size));
                             }
                             // A change in display size changes the size set, so every cached entry
                             // is re-rendered even when the app version is the same.
-                            if (CollectionsKt.toSet(cachedSizes).equals(sizeSet)) {
+                            if (CollectionUtils.toSet(cachedSizes).equals(sizeSet)) {
                                 boolean allPresent = true;
-                                for (String fileName : (List<String>) cacheEntry.getVariantNames()) {
+                                for (String fileName : (List<String>) cacheEntry.fileNames()) {
                                     if (!IconCache.getFile(this, fileName).isFile()) {
                                         allPresent = false;
                                         break;
@@ -249,7 +249,7 @@ public final class IconScanService extends Service {
                                 Resources resourcesForApplication = packageManager.getResourcesForApplication(applicationInfo);
                                 drawableForDensity = resourcesForApplication.getDrawableForDensity(applicationInfo.icon, iCoerceIn, null);
                             } catch (Throwable th3) {
-                                drawableForDensity = ResultKt.createFailure(th3);
+                                drawableForDensity = CoreUtils.wrapThrowable(th3);
                             }
                             if (drawableForDensity instanceof Result.Failure) {
                                 drawableForDensity = null;
@@ -262,7 +262,7 @@ public final class IconScanService extends Service {
                             try {
                                 drawableLoadIcon = applicationInfo.loadIcon(packageManager);
                             } catch (Throwable th4) {
-                                drawableLoadIcon = ResultKt.createFailure(th4);
+                                drawableLoadIcon = CoreUtils.wrapThrowable(th4);
                             }
                             if (drawableLoadIcon instanceof Result.Failure) {
                                 drawableLoadIcon = null;
@@ -293,7 +293,7 @@ public final class IconScanService extends Service {
                                         try {
                                             rendered = DrawableResampler.renderResampled(drawable, intValue, 3, false);
                                         } catch (Throwable th5) {
-                                            rendered = ResultKt.createFailure(th5);
+                                            rendered = CoreUtils.wrapThrowable(th5);
                                         }
                                     }
                                     if (rendered instanceof Result.Failure) {
@@ -308,12 +308,12 @@ public final class IconScanService extends Service {
                                                 bitmapRenderResampled.compress(Bitmap.CompressFormat.WEBP_LOSSLESS, 100, byteArrayOutputStream);
                                                 compressed = byteArrayOutputStream.toByteArray();
                                             } catch (Throwable th6) {
-                                                CloseableKt.closeFinally(byteArrayOutputStream, th6);
+                                                GlassUtils.closeWithCause(byteArrayOutputStream, th6);
                                                 throw th6;
                                             }
                                             byteArrayOutputStream.close();
                                         } catch (Throwable th7) {
-                                            compressed = ResultKt.createFailure(th7);
+                                            compressed = CoreUtils.wrapThrowable(th7);
                                         }
                                         if (compressed instanceof Result.Failure) {
                                             compressed = null;
@@ -323,7 +323,7 @@ public final class IconScanService extends Service {
                                         encoded = null;
                                     }
                                 } catch (Throwable th8) {
-                                    encoded = ResultKt.createFailure(th8);
+                                    encoded = CoreUtils.wrapThrowable(th8);
                                 }
                                 if (encoded instanceof Result.Failure) {
                                     encoded = null;
@@ -351,7 +351,7 @@ public final class IconScanService extends Service {
                                         try {
                                             fileOutputStream.write(byteArray);
                                         } catch (Throwable th9) {
-                                            CloseableKt.closeFinally(fileOutputStream, th9);
+                                            GlassUtils.closeWithCause(fileOutputStream, th9);
                                             throw th9;
                                         }
                                         fileOutputStream.close();
@@ -359,12 +359,12 @@ public final class IconScanService extends Service {
                                         // final name and then removed, so the final name only ever
                                         // receives a fully written file.
                                         if (!file.renameTo(fileA)) {
-                                            FilesKt.copyTo(file, fileA, false, 8192);
+                                            FileUtils.copyTo(file, fileA);
                                             file.delete();
                                         }
                                         written = Boolean.TRUE;
                                     } catch (Throwable th10) {
-                                        written = ResultKt.createFailure(th10);
+                                        written = CoreUtils.wrapThrowable(th10);
                                     }
                                     Boolean bool = Boolean.FALSE;
                                     if (written instanceof Result.Failure) {
@@ -394,9 +394,9 @@ public final class IconScanService extends Service {
                             // The first variant becomes the primary file. Variants are added in
                             // the order of sizes and all of them succeeded, so this is the base
                             // size.
-                            String str3 = ((Variant) CollectionsKt.first(arrayList)).file;
+                            String str3 = ((Variant) CollectionUtils.first(arrayList)).file;
                             long longVersionCode = packageInfo.getLongVersionCode();
-                            int i4 = ((Variant) CollectionsKt.first(arrayList)).size;
+                            int i4 = ((Variant) CollectionUtils.first(arrayList)).size;
                             long createdAt = System.currentTimeMillis();
                             CacheEntry cacheEntry2 = new CacheEntry();
                             cacheEntry2.file = str3;
@@ -412,17 +412,17 @@ public final class IconScanService extends Service {
                                 // and replaces only this package's entry.
                                 Index currentIndex = IconCache.loadIndex(this);
                                 Map entries = currentIndex.entries;
-                                Pair entryPair = TuplesKt.to(str, cacheEntry2);
+                                ContextSnapshot entryPair = MatrixOps.pairOf(str, cacheEntry2);
                                 Map updatedEntries;
                                 // An empty index gets a one-entry map; otherwise the entries are
                                 // copied into a LinkedHashMap so the existing order is kept and
                                 // this package's entry is replaced. The index version is carried
                                 // over unchanged.
                                 if (entries.isEmpty()) {
-                                    updatedEntries = Collections.singletonMap(entryPair.getFirst(), entryPair.getSecond());
+                                    updatedEntries = Collections.singletonMap(entryPair.first, entryPair.second);
                                 } else {
                                     AbstractMap copiedEntries = new LinkedHashMap<>(entries);
-                                    copiedEntries.put(entryPair.getFirst(), entryPair.getSecond());
+                                    copiedEntries.put(entryPair.first, entryPair.second);
                                     updatedEntries = copiedEntries;
                                 }
                                 int version = currentIndex.version;
@@ -431,7 +431,7 @@ public final class IconScanService extends Service {
                                 updatedIndex.entries = updatedEntries;
                                 saved = IconCache.saveIndex(this, updatedIndex);
                             } catch (Throwable th11) {
-                                saved = ResultKt.createFailure(th11);
+                                saved = CoreUtils.wrapThrowable(th11);
                             }
                             Boolean bool3 = Boolean.FALSE;
                             if (saved instanceof Result.Failure) {
@@ -444,7 +444,7 @@ public final class IconScanService extends Service {
                             if ((Boolean) saved) {
                                 i2++;
                                 if (cacheEntry != null) {
-                                    Iterator it4 = cacheEntry.getVariantNames().iterator();
+                                    Iterator it4 = cacheEntry.fileNames().iterator();
                                     while (it4.hasNext()) {
                                         IconCache.getFile(this, (String) it4.next()).delete();
                                     }
@@ -465,7 +465,7 @@ public final class IconScanService extends Service {
                                 notificationManager.notify(21249, notificationBuildProgressNotification);
                             }
                         } catch (Throwable th12) {
-                            ResultKt.createFailure(th12);
+                            CoreUtils.wrapThrowable(th12);
                         }
                         j = jCurrentTimeMillis2;
                     }
@@ -481,14 +481,14 @@ public final class IconScanService extends Service {
                 notificationManager2.notify(21249, notificationBuildProgressNotification2);
             }
         } catch (Throwable th13) {
-            ResultKt.createFailure(th13);
+            CoreUtils.wrapThrowable(th13);
         }
         // Remove cached files that no index entry refers to
         try {
             Iterable cacheEntries = IconCache.loadIndex(this).entries.values();
             HashSet hashSet = new HashSet<>();
             for (CacheEntry entry : (Iterable<CacheEntry>) cacheEntries) {
-                CollectionsKt.addAll(hashSet, (Iterable) entry.getVariantNames());
+                CollectionUtils3.addAllTo(entry.fileNames(), hashSet);
             }
             CacheFormat cacheFormat2 = IconCache.format;
             File filesDir = getFilesDir();
@@ -497,13 +497,13 @@ public final class IconScanService extends Service {
             // not exist. A null result is still treated as empty.
             file2.mkdirs();
             File[] fileArrListFiles = file2.listFiles();
-            for (File file3 : (Iterable<File>) (fileArrListFiles != null ? ArraysKt.asList(fileArrListFiles) : noFiles)) {
+            for (File file3 : (Iterable<File>) (fileArrListFiles != null ? ArrayUtils.asList(fileArrListFiles) : noFiles)) {
                 if (!hashSet.contains(file3.getName())) {
                     file3.delete();
                 }
             }
         } catch (Throwable th14) {
-            ResultKt.createFailure(th14);
+            CoreUtils.wrapThrowable(th14);
         }
     }
 
@@ -521,7 +521,7 @@ public final class IconScanService extends Service {
         notification.audioStreamType = -1;
         ArrayList arrayList4 = new ArrayList<>();
         notification.icon = android.R.drawable.stat_sys_download;
-        CharSequence title = StringsKt.take(getString(R.string.sr_scan_title), 5120);
+        CharSequence title = SettingsHub.truncateTo5120(getString(R.string.sr_scan_title));
         // Flag 2 maps to setOngoing and flag 8 to setOnlyAlertOnce in the builder below, so the
         // frequent progress updates don't alert again.
         notification.flags |= 2;
@@ -529,11 +529,11 @@ public final class IconScanService extends Service {
         boolean z;
         CharSequence text;
         if (i2 > 0) {
-            text = StringsKt.take(getString(R.string.sr_scan_progress, Integer.valueOf(i), Integer.valueOf(i2))
-                    + (str != null ? " \u00b7 ".concat(str) : ""), 5120);
+            text = SettingsHub.truncateTo5120(getString(R.string.sr_scan_progress, Integer.valueOf(i), Integer.valueOf(i2))
+                    + (str != null ? " \u00b7 ".concat(str) : ""));
             z = false;
         } else {
-            text = StringsKt.take(getString(R.string.sr_scan_preparing), 5120);
+            text = SettingsHub.truncateTo5120(getString(R.string.sr_scan_preparing));
             i = 0;
             i2 = 0;
             z = true;
@@ -545,7 +545,7 @@ public final class IconScanService extends Service {
             // cancel button.
             pendingIntentResult = PendingIntent.getService(this, 0, new Intent(this, IconScanService.class).setAction("com.JaltaTix.xposedmodule.action.CANCEL_ICON_SCAN"), 201326592);
         } catch (Throwable th) {
-            pendingIntentResult = ResultKt.createFailure(th);
+            pendingIntentResult = CoreUtils.wrapThrowable(th);
         }
         PendingIntent pendingIntent = (PendingIntent) (pendingIntentResult instanceof Result.Failure ? null : pendingIntentResult);
         if (pendingIntent != null) {
@@ -559,7 +559,7 @@ public final class IconScanService extends Service {
             if (iconCompatA.getType() == 2) {
                 notificationActionData.iconRes = iconCompatA.getResId();
             }
-            notificationActionData.title = StringsKt.take(string, 5120);
+            notificationActionData.title = SettingsHub.truncateTo5120(string);
             notificationActionData.actionIntent = pendingIntent;
             notificationActionData.extras = bundle;
             notificationActionData.allowGeneratedReplies = true;
@@ -591,7 +591,7 @@ public final class IconScanService extends Service {
             boolean allowGeneratedReplies = action.allowGeneratedReplies;
             Bundle extras = action.extras;
             // Converts each action's IconCompat to a platform Icon by its type; a wrapped platform
-            // Icon is used as is, without applying the tint.
+            // Icon is used as is, without applying the tint (IconCompat.toIcon).
             Icon icon = iconCompat != null ? iconCompat.toIcon(null) : null;
             CharSequence actionTitle = action.title;
             PendingIntent actionIntent = action.actionIntent;
@@ -611,8 +611,8 @@ public final class IconScanService extends Service {
             actionBuilder.setContextual(false);
             actionBuilder.setAuthenticationRequired(false);
             if (Build.VERSION.SDK_INT >= 37) {
-                ActionBuilderHints.resetStyleHint(actionBuilder);
-                ActionBuilderHints.resetEmphasisHint(actionBuilder);
+                ActionBuilderCompat.applyPlatformDefaults(actionBuilder);
+                ActionBuilderCompat.applyPlatformExtras(actionBuilder);
             }
             actionExtras.putBoolean("android.support.action.showsUserInterface", true);
             actionBuilder.addExtras(actionExtras);

@@ -1,0 +1,120 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.internal.CollectionToArray;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shared checks and small helpers (kotlin's Intrinsics and friends); ManagedBase and UtilsBase
+ * extend it.
+ */
+public class ObjectUtils2 {
+    /** Marks a delayed task that has left its heap for good. */
+    public static final Object CLOSED = new Object();
+
+    public static boolean areEqual(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    public static boolean equal(Object first, Object second) {
+        return areEqual(first, second);
+    }
+
+    public static boolean equalsSafe(Object first, Object second) {
+        return areEqual(first, second);
+    }
+
+    public static boolean equalsNullable(Object first, Object second) {
+        return areEqual(first, second);
+    }
+
+    public static boolean equalsNullSafe(Object first, Object second) {
+        return areEqual(first, second);
+    }
+
+    public static boolean isSame(Object first, Object second) {
+        return areEqual(first, second);
+    }
+
+    public static boolean mapEquals(Map map, Object other) {
+        return areEqual(map, other);
+    }
+
+    public static boolean textMatches(String first, String second) {
+        return areEqual(first, second);
+    }
+
+    /** Hex digests compare without regard to case. */
+    public static boolean matchesHash(String actual, String expected) {
+        return actual != null && expected != null && actual.equalsIgnoreCase(expected);
+    }
+
+    public static int compareValues(Comparable first, Comparable second) {
+        return ComparisonsKt.compareValues(first, second);
+    }
+
+    public static void checkNotNull(Object value) {
+        Intrinsics.checkNotNull(value);
+    }
+
+    public static void throwUninitialized(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void throwUninitializedProperty(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void requireInRange(String name, float value, float minimum, float maximum) {
+        if (Math.abs(value) > Float.MAX_VALUE || value < minimum || value > maximum) {
+            throw new IllegalArgumentException(name + " must be in [" + minimum + ", " + maximum + "], was " + value);
+        }
+    }
+
+    public static float normalize(float value) {
+        return Math.max(0f, Math.min(value, 1f));
+    }
+
+    public static Object[] toArray(Collection collection) {
+        return CollectionToArray.toArray(collection);
+    }
+
+    public static Object[] toArrayInto(Collection collection, Object[] array) {
+        return CollectionToArray.toArray(collection, array);
+    }
+
+    /** Closes every element; the first failure is thrown after all were tried. */
+    public static void closeAll(List closeables) {
+        Exception first = null;
+        for (Object closeable : closeables) {
+            try {
+                ((AutoCloseable) closeable).close();
+            } catch (Exception e) {
+                if (first == null) {
+                    first = e;
+                } else {
+                    first.addSuppressed(e);
+                }
+            }
+        }
+        if (first instanceof RuntimeException) {
+            throw (RuntimeException) first;
+        }
+        if (first != null) {
+            throw new RuntimeException(first);
+        }
+    }
+
+    public static Class toJavaClass(ClassReference reference) {
+        return reference.jClass;
+    }
+
+    public static Iterator arrayIterator(Object[] array) {
+        return ArrayIteratorKt.iterator(array);
+    }
+}
