@@ -15,6 +15,15 @@ public class BaseFocusView extends ScrollView {
         return executeKeyEvent(event);
     }
 
+    /** Scrolls by (dx, dy) at once, or animated when smooth is set. */
+    public final void scrollByInternal(int dx, int dy, int unused, boolean smooth) {
+        if (smooth) {
+            smoothScrollBy(dx, dy);
+        } else {
+            scrollBy(dx, dy);
+        }
+    }
+
     /** Moves the focus, or scrolls, one step up or down. */
     public boolean scrollInDirection(int direction) {
         return arrowScroll(direction);

@@ -10,6 +10,8 @@ public final class CachedBackdrop
      * get() returning null.
      */
     public WeakReference<Object> viewRef;
+    /** The gesture handler that drives this view now. */
+    public WeakReference owner;
     public float alpha;
     public float scale;
     public float offsetX;

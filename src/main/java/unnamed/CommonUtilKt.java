@@ -1127,4 +1127,14 @@ public abstract class CommonUtilKt {
         }
         return false;
     }
+
+    /**
+     * How far a stretched view may move toward one side: its distance to the parent's padded edge
+     * (negative counts as 0), with AVOID_NEIGHBORS also the clearance to the nearest sibling, but
+     * at least radius and at most maxDistance.
+     */
+    public static float clampToBounds(int distance, float clearance, float maxDistance, float radius, EdgeMode mode) {
+        float room = mode == EdgeMode.AVOID_NEIGHBORS ? Math.min(distance, clearance) : distance;
+        return Math.min(maxDistance, Math.max(room, radius));
+    }
 }

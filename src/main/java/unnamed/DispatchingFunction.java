@@ -42,7 +42,7 @@ public final class DispatchingFunction extends FunctionReferenceImpl implements 
 
                 ConfigStore store = ConfigStore.INSTANCE;
                 HostActivity context = reader.host;
-                ModeResult result;
+                ValidationOutcome result;
 
                 // Reading the cached config, matching the listener and running the update all
                 // happen while holding the store's monitor.
@@ -51,7 +51,7 @@ public final class DispatchingFunction extends FunctionReferenceImpl implements 
                     if (!ConfigStore.listeners.matches(handle, config)) {
                         // A listener that no longer matches the current config yields a stale
                         // outcome and the cache update is not run.
-                        result = new ModeResult(config, true, HealthOutcome.STALE_HEALTH_CONFIRMATION_IGNORED);
+                        result = new ValidationOutcome(config, true, HealthOutcome.STALE_HEALTH_CONFIRMATION_IGNORED);
                     } else {
                         ClipCallback configCallback = new ClipCallback((byte) 12);
                         configCallback.captured = config;
@@ -59,10 +59,10 @@ public final class DispatchingFunction extends FunctionReferenceImpl implements 
                         // passed on.
                         VarHandle.storeStoreFence();
                         LiquidStateReducer reducer = new LiquidStateReducer((byte) 1);
-                        reducer.captured = handle;
+                        reducer.request = handle;
                         VarHandle.storeStoreFence();
                         HostClickHandler clickHandler = new HostClickHandler((byte) 3);
-                        clickHandler.captured = context;
+                        clickHandler.host = context;
                         VarHandle.storeStoreFence();
                         result = ConfigStore.cache.transactUpdate(configCallback, reducer, clickHandler);
                     }
@@ -70,7 +70,7 @@ public final class DispatchingFunction extends FunctionReferenceImpl implements 
 
                 // Stale: switch to MATERIAL_YOU and tear down renderer, overlay and listener; the
                 // stale flag makes later runs return early.
-                if (result.outcome == HealthOutcome.STALE_HEALTH_CONFIRMATION_IGNORED) {
+                if (result.status == HealthOutcome.STALE_HEALTH_CONFIRMATION_IGNORED) {
                     reader.stale = true;
                     reader.resolvedMode = FontEntry.MATERIAL_YOU;
                     LiquidRenderer r = reader.renderer;
@@ -85,7 +85,7 @@ public final class DispatchingFunction extends FunctionReferenceImpl implements 
                     if (latest != null) {
                         store.unregisterListener(latest);
                     }
-                } else if (result.handled && result.snapshot.isValid()) {
+                } else if (result.changed && result.config.isActive()) {
                     reader.confirmed = true;
                 } else {
                     reader.handleRendererFailure();

@@ -6,6 +6,6 @@ public abstract class FlowConcurrency {
   static {
     // The field is fixed at 0, independent of the property lookup below.
     concurrency = 0;
-    StreamReader.systemProp("kotlinx.coroutines.flow.defaultConcurrency", 16L, 1L, 2147483647L);
+    SerialDescriptorUtilsKt.getSystemPropertyLong("kotlinx.coroutines.flow.defaultConcurrency", 16L, 1L, 2147483647L);
   }
 }

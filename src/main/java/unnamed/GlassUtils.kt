@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
 import android.graphics.Bitmap
@@ -100,7 +102,7 @@ abstract class GlassUtils {
         }
 
         @JvmStatic
-        fun expectChar(s: String, expected: String, pos: Int, predicate: (Char) -> Boolean): ChildTracker? {
+        fun expectChar(s: String, expected: String, pos: Int, predicate: (Char) -> Boolean): InstantParseError? {
             val ch = s[pos]
             if (!predicate(ch)) {
                 return errorAtPosition(s, "Expected $expected, but got \'$ch\' at position $pos")
@@ -109,13 +111,13 @@ abstract class GlassUtils {
         }
 
         @JvmStatic
-        fun errorAtPosition(input: String, error: String): ChildTracker {
+        fun errorAtPosition(input: String, error: String): InstantParseError {
             val message = StringBuilder(error)
                 .append(" when parsing an Instant from \"")
                 .append(truncateString(input, 64))
                 .append('"' )
                 .toString()
-            return ChildTracker(message, input)
+            return InstantParseError(message, input)
         }
 
         @JvmStatic
@@ -968,7 +970,7 @@ abstract class GlassUtils {
         }
 
         @JvmStatic
-        fun JobHandle.subscribeWith(physical: Boolean, direct: RetryingContinuation): RegistrationHandle {
+        fun JobHandle.subscribeWith(physical: Boolean, direct: AbstractJobNode): RegistrationHandle {
             return if (this is CompletionJob) {
                 subscribe(physical, direct)
             } else {

@@ -46,7 +46,7 @@ public final class LambdaTask implements Transform {
 
                 // The query is saved directly on the outgoing bundle. The selection and config go
                 // in a nested "draft" bundle.
-                out.putString("query", (String) holder.query);
+                out.putString("query", (String) holder.value);
                 
                 Bundle draft = new Bundle();
                 draft.putStringArrayList("savedChecked", new ArrayList<>(savedCheckedSnap));

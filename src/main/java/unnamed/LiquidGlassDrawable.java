@@ -134,7 +134,7 @@ public final class LiquidGlassDrawable extends Drawable implements ShadowableDra
                     holder.scrollListener = scroll;
                     holder.drawListener = draw;
                     holder.pending = state;
-                    var writeBuf = new ValueWriter(); writeBuf.buffer = new float[9]; VarHandle.storeStoreFence();
+                    var writeBuf = new ValueWriter(); writeBuf.writer = new float[9]; VarHandle.storeStoreFence();
                     holder.writeBuf = writeBuf; VarHandle.storeStoreFence();
                     // Seeds the matrix state once, before the listeners begin to report changes.
                     if (buffers.captureTransform(root, matrix)) writeBuf.writeFloatsIfChanged(matrix);

@@ -117,4 +117,30 @@ public class ObjectUtils2 {
     public static Iterator arrayIterator(Object[] array) {
         return ArrayIteratorKt.iterator(array);
     }
+
+    /**
+     * Whether ancestor clips cut the content on a side: more than half a pixel of it is hidden
+     * while some stays visible and the stretch can move it (maxDistance scaled by ratio).
+     */
+    public static boolean isNearEdge(float clippedInset, float visibleSize, float maxDistance, float scaleRatio) {
+        return clippedInset > 0.5f && visibleSize > 0f && maxDistance * scaleRatio > 0f;
+    }
+
+    /** A clipped side moves at most maxDistance; other sides keep their limit. */
+    public static float edgeLimit(float limit, float maxDistance, boolean clipped) {
+        return clipped ? Math.min(limit, maxDistance) : limit;
+    }
+
+    /**
+     * The view scale that grows the visible content (contentSize) by as many pixels as scale
+     * grows it, at most offset per side. Example: scale 1.02, content 100, view 200 and offset 5
+     * gives 1 + 2 / 200 = 1.01.
+     */
+    public static float adjustScale(float scale, float contentSize, float offset, int viewSize) {
+        if (viewSize <= 0 || !(contentSize > 0f)) {
+            return scale;
+        }
+        float growth = Math.max(-2f * offset, Math.min((scale - 1f) * contentSize, 2f * offset));
+        return 1f + growth / viewSize;
+    }
 }

@@ -48,7 +48,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
             case 1: {
                 ClipOverlayDrawable drawable = (ClipOverlayDrawable) target;
                 // The clip is updated only while the predicate returns false.
-                if (!((Boolean) drawable.predicate.invoke()).booleanValue()) {
+                if (!((Boolean) drawable.geometryCheck.invoke()).booleanValue()) {
                     drawable.updateClip();
                 }
                 return true;

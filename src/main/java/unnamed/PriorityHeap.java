@@ -7,7 +7,7 @@ import java.util.Arrays;
  * Array-backed binary min-heap of DelayedTask. Each task's index field mirrors its slot, so
  * removeAt can reach it directly. The size lives in a volatile field accessed through Unsafe.
  */
-public abstract class PriorityHeap {
+public abstract class PriorityHeap implements IndexedHeap {
 
     public DelayedTask[] heap;
     private volatile int _size$volatile;

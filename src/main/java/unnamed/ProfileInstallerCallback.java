@@ -86,7 +86,7 @@ public final class ProfileInstallerCallback implements FontCompatApi, ErrorCallb
      * Takes one query. If its provider cannot be found, the result is flagged providerNotFound
      * with a one-element list holding null, and no fonts are queried.
      */
-    public static ValueWriter fetchFontFamily(Context context, FontQuery query) throws PackageManager.NameNotFoundException {
+    public static FontFamilyResult fetchFontFamily(Context context, FontQuery query) throws PackageManager.NameNotFoundException {
         List queries = List.of(query);
         SignatureComparator comparator = FontProviderHelper.signatureComparator;
         CoreUtils.beginTrace("FontProvider.getFontFamilyResult");
@@ -94,12 +94,11 @@ public final class ProfileInstallerCallback implements FontCompatApi, ErrorCallb
             ArrayList results = new ArrayList();
             for (int i = 0; i < queries.size(); i++) {
                 FontQuery current = (FontQuery) queries.get(i);
-                FontConverterConfig converterConfig = FontConverter.defaultConfig;
                 PackageManager packageManager = context.getPackageManager();
                 context.getResources();
                 ProviderInfo providerInfo = FontProviderHelper.getProvider(packageManager, current);
                 if (providerInfo == null) {
-                    ValueWriter notFound = new ValueWriter();
+                    FontFamilyResult notFound = new FontFamilyResult();
                     notFound.providerNotFound = true;
                     notFound.results = Collections.singletonList(null);
                     VarHandle.storeStoreFence();
@@ -107,7 +106,7 @@ public final class ProfileInstallerCallback implements FontCompatApi, ErrorCallb
                 }
                 results.add(FontProviderHelper.queryFonts(context, current, providerInfo.authority));
             }
-            ValueWriter found = new ValueWriter();
+            FontFamilyResult found = new FontFamilyResult();
             found.providerNotFound = false;
             found.results = results;
             VarHandle.storeStoreFence();
@@ -129,7 +128,7 @@ public final class ProfileInstallerCallback implements FontCompatApi, ErrorCallb
      * Throwable or null for them. Every other code is logged at debug level.
      */
     @Override
-    public void logResultCode(int resultCode, Object data) {
+    public void onError(int resultCode, Object data) {
         switch (this.code) {
             case 23:
                 break;
@@ -181,7 +180,7 @@ public final class ProfileInstallerCallback implements FontCompatApi, ErrorCallb
     }
 
     @Override
-    public void logCompressedDiagnostic() {
+    public void onSuccess() {
         switch (this.code) {
             case 23:
                 break;
@@ -210,7 +209,7 @@ public final class ProfileInstallerCallback implements FontCompatApi, ErrorCallb
      */
     public static ChannelHandle findByName(String preferenceValue) {
         Object candidate;
-        EntryIterator iterator = new EntryIterator(ChannelHandle.entries);
+        FontIterator iterator = new FontIterator(ChannelHandle.entries);
         do {
             if (!iterator.hasNext()) {
                 candidate = null;

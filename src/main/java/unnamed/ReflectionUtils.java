@@ -25,4 +25,27 @@ public final class ReflectionUtils {
         size.height = (int) height;
         return size;
     }
+    /** Calls a suspend block of arity 2 with its receiver and continuation, unchecked. */
+    public static Object invokeUnchecked(Object block, Object receiver, kotlin.coroutines.Continuation continuation) {
+        return ((kotlin.jvm.functions.Function2) block).invoke(receiver, continuation);
+    }
+
+    /** Drops the stack frames up to and including the last one of className (Intrinsics.sanitizeStackTrace). */
+    public static Throwable fixStackTrace(Throwable error, String className) {
+        StackTraceElement[] trace = error.getStackTrace();
+        int last = -1;
+        for (int i = 0; i < trace.length; i++) {
+            if (className.equals(trace[i].getClassName())) {
+                last = i;
+            }
+        }
+        error.setStackTrace(java.util.Arrays.copyOfRange(trace, last + 1, trace.length));
+        return error;
+    }
+
+    /** Hands an exception no coroutine handler took to the current thread's uncaught handler. */
+    public static void reportUncaught(kotlin.coroutines.CoroutineContext context, Throwable exception) {
+        Thread thread = Thread.currentThread();
+        thread.getUncaughtExceptionHandler().uncaughtException(thread, exception);
+    }
 }

@@ -57,3 +57,7 @@ internal suspend fun checkRoot(host: SettingsBuilder, command: String) {
 internal fun runRootCommand(command: String) {
     runCatching { Runtime.getRuntime().exec(arrayOf("su", "-c", command)).waitFor() }
 }
+
+/** The activity a settings page is built in. */
+private val SettingsBuilder.context: Context
+    get() = host

@@ -86,7 +86,7 @@ public final class TaskDispatcher implements Function0 {
                 StateHolder stateHolder = (StateHolder) this.container;
                 // Cancels only if the handler still shows the same overlay object the holder
                 // refers to.
-                if (elasticGestureHandler.clipOverlay == stateHolder.overlay) {
+                if (elasticGestureHandler.clipOverlay == stateHolder.value) {
                     elasticGestureHandler.cancelGesture();
                 }
                 return Unit.INSTANCE;

@@ -20,6 +20,9 @@ public final class UnsafeHolder {
         }
     }
 
+    /** The same instance, under the name GlassUtils reads. */
+    public static final Unsafe unsafe = UNSAFE;
+
     private UnsafeHolder() {
     }
 }

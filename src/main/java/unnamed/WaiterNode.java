@@ -12,7 +12,7 @@ public final class WaiterNode {
      * Records the creating thread, so the node must be built on the thread it stands for.
      */
     public WaiterNode() {
-        WaitableFuture.ATOMIC_HELPER.putThread(this, Thread.currentThread());
+        WaitableFuture.ATOMIC_HELPER.setThread(this, Thread.currentThread());
     }
 
     // Leaves the thread unset; used for the sentinel.

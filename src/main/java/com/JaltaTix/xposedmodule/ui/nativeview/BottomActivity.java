@@ -1,0 +1,15 @@
+package com.JaltaTix.xposedmodule.ui.nativeview;
+
+import android.widget.LinearLayout;
+
+import unnamed.HostActivity;
+import unnamed.SettingsPageBuilder;
+
+public final class BottomActivity extends HostActivity {
+    @Override
+    public void buildPage(LinearLayout page) {
+        SettingsPageBuilder builder = new SettingsPageBuilder((byte) 5);
+        builder.owner = settings;
+        builder.invoke(page);
+    }
+}

@@ -1,0 +1,15 @@
+package com.JaltaTix.xposedmodule.ui.nativeview;
+
+import android.widget.LinearLayout;
+
+import unnamed.HostActivity;
+import unnamed.SettingsItemAction;
+
+public final class DisplayActivity extends HostActivity {
+    @Override
+    public void buildPage(LinearLayout page) {
+        SettingsItemAction builder = new SettingsItemAction((byte) 18);
+        builder.page = settings;
+        builder.invoke(page);
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Superclass of BaseStub; it adds nothing. */
+public abstract class Base {}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A typeface back end for one API level (androidx TypefaceCompatBaseImpl). */
+public interface FontCompatApi {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/** Keeps the touch highlights a screen installed. */
+public final class InkInstaller {
+    public final ArrayList<InkDrawable> drawables = new ArrayList<>();
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The value SharedHolder shares; no member of it is read. */
+public class SharedState {}

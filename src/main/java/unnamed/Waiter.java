@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A suspended party parked on a segment cell (kotlinx Waiter). */
+public interface Waiter extends IndexedConsumer {}

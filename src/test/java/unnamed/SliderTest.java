@@ -1,0 +1,60 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SliderTest {
+    private Slider newSlider(float to) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Slider slider = new Slider(activity, null);
+        slider.setRange(to, 1f);
+        return slider;
+    }
+
+    @Test
+    public void keyMovesValueAndUpdatesBoundLabel() {
+        Slider slider = newSlider(50f);
+        slider.applyValue(20f, false);
+        TextView label = new TextView(slider.getContext());
+        WindowInsetsHandler listener = new WindowInsetsHandler((byte) 1);
+        listener.target = label;
+        slider.setOnValueChangeListener(listener);
+
+        slider.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+
+        assertEquals(21f, slider.getValue(), 0f);
+        assertEquals("21% / 50%", label.getText().toString());
+    }
+
+    @Test
+    public void valuesSnapToStepsAndStayInRange() {
+        Slider slider = newSlider(50f);
+        slider.applyValue(80f, false);
+        assertEquals(50f, slider.getValue(), 0f);
+        slider.applyValue(12.6f, false);
+        assertEquals(13f, slider.getValue(), 0f);
+        slider.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null);
+        assertEquals(12f, slider.getValue(), 0f);
+    }
+
+    @Test
+    public void releaseReportsSettledValue() {
+        Slider slider = newSlider(50f);
+        slider.applyValue(30f, false);
+        int[] reported = {-1};
+        slider.setOnSlideListener((event, value) -> reported[0] = value);
+        slider.dragging = true;
+        slider.stopDrag();
+        assertEquals(30, reported[0]);
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The update check against a local stand-in of the releases API. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckCoroutineTest {
+    private static HttpServer server;
+    private static volatile int status;
+    private static volatile String body;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        System.setProperty("jaltatix.releases.api", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    private static Object check(String tag, int code) throws Exception {
+        status = code;
+        body = "{\"tag_name\":\"" + tag + "\",\"name\":\"Release " + tag + "\",\"body\":\"Notes\\r\\n\",\"draft\":false,\"prerelease\":false,"
+                + "\"html_url\":\"https://github.com/example-dev/JaltaTix/releases/tag/" + tag + "\","
+                + "\"assets\":[{\"name\":\"JaltaTix-" + tag + ".apk\",\"browser_download_url\":\"https://github.com/example-dev/JaltaTix/releases/download/" + tag + "/JaltaTix.apk\"}]}";
+        AppInfo info = new AppInfo("com.JaltaTix.xposedmodule");
+        AppGlobals.state.setValue(null);
+        AppGlobals.refresh(RuntimeEnvironment.getApplication(), () -> info, true);
+        long end = System.currentTimeMillis() + 30_000;
+        while ((AppGlobals.state.getValue() == null || AppGlobals.state.getValue() instanceof UpdateChecking) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        return AppGlobals.state.getValue();
+    }
+
+    @Test
+    public void newerReleaseIsOffered() throws Exception {
+        Object state = check("v1.2.0", 200);
+        assertTrue(state instanceof UpdateAvailable);
+        ReleaseInfo release = ((UpdateAvailable) state).release;
+        assertEquals("v1.2.0", release.tag);
+        assertEquals("Notes", release.notes);
+        assertEquals("https://github.com/example-dev/JaltaTix/releases/download/v1.2.0/JaltaTix.apk", release.apkUrl);
+    }
+
+    @Test
+    public void sameOrOlderReleaseOffersNothing() throws Exception {
+        assertSame(UpdateNewer.INSTANCE, check("v1.1.0", 200));
+        assertSame(UpdateNewer.INSTANCE, check("v1.0.9", 200));
+    }
+
+    @Test
+    public void failedRequestIsReported() throws Exception {
+        assertSame(UpdateDismissed.INSTANCE, check("v1.2.0", 500));
+    }
+}
