@@ -15,13 +15,13 @@ public final class CallbackAdapter implements Function3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        // 0 passes the throwable to a ModuleHooks. 1 clears the mutex reference and unlocks with
+        // 0 passes the throwable to the Function1 handler. 1 clears the mutex reference and unlocks with
         // no owner. Any other value disposes the target.
         switch (this.classId) {
             case 0:
                 Throwable th = (Throwable) obj;
                 CoroutineContext coroutineContext = (CoroutineContext) obj3;
-                ((ModuleHooks) this.target).invoke(th);
+                ((kotlin.jvm.functions.Function1) this.target).invoke(th);
                 return Unit.INSTANCE;
             case 1:
                 Throwable th2 = (Throwable) obj;

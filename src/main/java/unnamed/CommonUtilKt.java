@@ -800,7 +800,7 @@ public abstract class CommonUtilKt {
 
     public static final Object runInScope(BaseContinuationImpl block, ContinuationImpl continuation) {
         // A continuation with a null context throws NullPointerException here.
-        ScopedCall call = new ScopedCall(continuation, Objects.requireNonNull(continuation.context));
+        ChildContinuation call = new ChildContinuation(continuation, Objects.requireNonNull(continuation.getContext()));
         return Results.startUndispatched(call, call, block);
     }
 
@@ -971,6 +971,13 @@ public abstract class CommonUtilKt {
         return new SynchronizedLazy(initializer);
     }
 
+    /** A descriptor that builds the real one on first use and forwards to it (kotlinx defer). */
+    public static SerialDescriptor defer(Function0 deferred) {
+        jn descriptor = new jn();
+        descriptor.a = lazyHolder(deferred);
+        return descriptor;
+    }
+
     public static ChainedMap configToMap(LiquidBackgroundConfig config) {
         // Writes the same keys parseConfig reads. Non-custom modes store only schema_version and
         // mode.
@@ -987,7 +994,7 @@ public abstract class CommonUtilKt {
                 return null;
             }
             result.put("asset_id", assetId);
-            String sha256 = config.sha256;
+            String sha256 = config.assetSha256;
             if (sha256 == null) {
                 Errors.throwIllegalArgument("Required value was null.");
                 return null;

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class CreateSegmentFunction2 extends FunctionReferenceImpl implements BinaryInvoker {
+public final class CreateSegmentFunction2 extends FunctionReferenceImpl implements kotlin.jvm.functions.Function2 {
     /**
      * Function reference to createSegment. invoke builds a new SemaphoreSegment from the id and
      * the previous segment.

@@ -32,7 +32,7 @@ public final class DialogRunnable implements Function0 {
             View baseFocusView = (BaseFocusView) this.dialog;
             ScrollIntoViewTask scrollIntoViewTask = (ScrollIntoViewTask) this.container;
             // Post the scroll only once, when the overlay accepts the tapped target.
-            if (highlightOverlay.scroller.accepts(tapState.target) && !booleanBox.value) {
+            if (highlightOverlay.scroller.accepts(tapState.token) && !booleanBox.value) {
                // The flag is set before posting, so a repeat invoke cannot queue a second scroll.
                booleanBox.value = true;
                baseFocusView.post(scrollIntoViewTask);

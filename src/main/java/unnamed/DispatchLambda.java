@@ -231,7 +231,7 @@ public final class DispatchLambda implements Function0 {
                 HighlightOverlay highlightOverlay = (HighlightOverlay) first;
                 TapState overlap = (TapState) second;
                 BaseFocusView container = (BaseFocusView) third;
-                if (highlightOverlay.scroller.accepts(overlap.state))
+                if (highlightOverlay.scroller.accepts(overlap.token))
                     container.postInvalidateOnAnimation();
                 return Unit.INSTANCE;
             }
@@ -391,7 +391,7 @@ public final class DispatchLambda implements Function0 {
                     // is then stamped with the current generation, which kind 8 checks.
                     scroller.clearPending(false);
                     scroller.pendingAction = pendingValue;
-                    overlap2.state = scroller.generation;
+                    overlap2.token = scroller.generation;
                     controller.addOnPreDrawListener(focusListener);
                     // A pre-draw listener fires only when a frame is drawn, so invalidation forces
                     // one.

@@ -181,7 +181,7 @@ public abstract class DrawableResampler {
                      Log.e("JaltaTix", "GpuResampler: task failed", t);
 
                      try {
-                        XposedModule module = SettingsHub.xposedModule;
+                        XposedModule module = SettingsHub.module;
                         if (module != null) {
                            module.log(6, "JaltaTix", "GpuResampler: task failed", t);
                         }

@@ -174,6 +174,50 @@ abstract class GlassUtils {
             return if (distance < 0f) 0f else distance
         }
 
+        // Distance in px from the point (relative to the view at left/top, kept inside the view)
+        // to the nearest screen edge; the half sample size is taken off and negatives become 0.
+        @JvmStatic
+        fun edgeDistance(
+            left: Int,
+            top: Int,
+            right: Int,
+            bottom: Int,
+            screenWidth: Int,
+            screenHeight: Int,
+            x: Float,
+            y: Float,
+            sampleWidth: Float,
+            sampleHeight: Float
+        ): Float {
+            val pointX = (left + x).coerceIn(left.toFloat(), maxOf(left, right).toFloat())
+            val pointY = (top + y).coerceIn(top.toFloat(), maxOf(top, bottom).toFloat())
+            val horizontal = min(pointX, screenWidth - pointX) - sampleWidth / 2f
+            val vertical = min(pointY, screenHeight - pointY) - sampleHeight / 2f
+            return maxOf(0f, min(horizontal, vertical))
+        }
+
+        // How close the point is to a screen edge: 1 within innerRadius of it, 0 from outerRadius
+        // on, linear between. Example: inner 10, outer 30 and 20 px from the edge give 0.5.
+        @JvmStatic
+        fun edgeProximity(
+            left: Int,
+            top: Int,
+            right: Int,
+            bottom: Int,
+            screenWidth: Int,
+            screenHeight: Int,
+            x: Float,
+            y: Float,
+            innerRadius: Float,
+            outerRadius: Float
+        ): Float {
+            val distance = edgeDistance(left, top, right, bottom, screenWidth, screenHeight, x, y, 0f, 0f)
+            if (outerRadius <= innerRadius) {
+                return if (distance <= innerRadius) 1f else 0f
+            }
+            return (1f - (distance - innerRadius) / (outerRadius - innerRadius)).coerceIn(0f, 1f)
+        }
+
         @JvmStatic
         @Throws(InterruptedException::class)
         fun createBlurredBitmap(

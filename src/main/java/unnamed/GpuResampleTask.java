@@ -28,7 +28,7 @@ public final class GpuResampleTask implements Function0 {
             try {
                 // The failure is also sent to the Xposed log when a module is set; with no module,
                 // that step is skipped.
-                XposedModule module = SettingsHub.xposedModule;
+                XposedModule module = SettingsHub.module;
                 if (module != null) {
                     module.log(6, "JaltaTix", "GpuResampler: render failed", e);
                 }

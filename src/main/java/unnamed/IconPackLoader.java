@@ -112,7 +112,7 @@ public final class IconPackLoader extends SuspendLambda implements BinaryInvoker
                             String message = "IconPackManager: icon pack " + packageName + " not found";
                             Log.w("JaltaTix", message, null);
                             try {
-                                XposedModule module = SettingsHub.xposedModule;
+                                XposedModule module = SettingsHub.module;
                                 if (module != null) {
                                     module.log(5, "JaltaTix", message);
                                 }

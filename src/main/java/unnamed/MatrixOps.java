@@ -235,6 +235,11 @@ public abstract class MatrixOps {
         return l2.concat(l3);
     }
 
+    /** The same as newPair, under the name the icon scanner calls. */
+    public static final ContextSnapshot pairOf(Object first, Object second) {
+        return newPair(first, second);
+    }
+
     public static final ContextSnapshot newPair(Object obj, Object obj2) {
         ContextSnapshot contextSnapshot = new ContextSnapshot();
         contextSnapshot.first = obj;

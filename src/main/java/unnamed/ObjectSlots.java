@@ -29,7 +29,7 @@ public final class ObjectSlots {
         }
     }
 
-    public void set(int index, SlotEntry value) {
+    public void set(int index, Object value) {
         AtomicReferenceArray<Object> local = array;
         int length = local.length();
 

@@ -143,4 +143,12 @@ public class ObjectUtils2 {
         float growth = Math.max(-2f * offset, Math.min((scale - 1f) * contentSize, 2f * offset));
         return 1f + growth / viewSize;
     }
+
+    /**
+     * The translation that makes a scale about viewPivot look like a scale about wantedPivot:
+     * (wantedPivot - viewPivot) * (1 - scale).
+     */
+    public static float pivotOffset(float wantedPivot, float viewPivot, float scale) {
+        return (wantedPivot - viewPivot) * (1f - scale);
+    }
 }

@@ -121,8 +121,8 @@ public final class PopupPreDrawListener implements ViewTreeObserver.OnPreDrawLis
             // state.
             presenter.applyProgress(0f);
             var task = new DispatchTask3((byte) 8);
-            task.first = dialog;
-            task.second = presenter;
+            task.target = dialog;
+            task.argument = presenter;
             // The fence makes the task's fields visible before the task is handed to post.
             VarHandle.storeStoreFence();
             rootView.post(task);

@@ -53,8 +53,8 @@ public final class RegistrationScope implements AutoCloseable {
     public final void register(Component viewHolder) {
         checkNotClosed();
         DispatchTask3 dispatchTask3 = new DispatchTask3((byte) 3);
-        dispatchTask3.scope = this;
-        dispatchTask3.registration = viewHolder;
+        dispatchTask3.target = this;
+        dispatchTask3.argument = viewHolder;
         viewHolder.handler.checkOwnerThread();
         if (viewHolder.resource != null) {
             if (viewHolder.owner == null) {

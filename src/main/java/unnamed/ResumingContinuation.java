@@ -21,6 +21,6 @@ public final class ResumingContinuation
     this.result = result;
     // Sets the top bit so the re-entered state machine can tell a resume from a first call.
     state |= 0x80000000;
-    return owner.invoke(null, this);
+    return owner.emit(null, this);
   }
 }

@@ -133,7 +133,7 @@ public final class ScrollIntoViewTask implements Runnable {
             if (verticalSettled && horizontalSettled && scrollFlag.isCurrent(currentToken)) {
                 scrollFlag.setActive(true);
                 long token = tap.token;
-                if (scrollFlag.active && scrollFlag.activeToken == token && scrollFlag.pending == null) {
+                if (scrollFlag.active && scrollFlag.activeToken == token && scrollFlag.pendingAction == null) {
                     overlay.clearState();
                     overlay.view = targetView;
                     DispatchTask task = new DispatchTask();

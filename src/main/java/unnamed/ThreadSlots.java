@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.lang.reflect.Field;
-
 /**
  * The event loop that owns delayed tasks (kotlinx EventLoopImplBase): closed turns 1 once it takes
  * no more tasks. The offsets are for Unsafe volatile access.
@@ -9,12 +7,12 @@ import java.lang.reflect.Field;
 public class ThreadSlots {
     private volatile Object state;
     private volatile int closed;
-    public static final long stateOffset;
+    public static final int stateOffset;
     public static final long closedOffset;
 
     static {
         try {
-            stateOffset = UnsafeHolder.UNSAFE.objectFieldOffset(ThreadSlots.class.getDeclaredField("state"));
+            stateOffset = (int) UnsafeHolder.UNSAFE.objectFieldOffset(ThreadSlots.class.getDeclaredField("state"));
             closedOffset = UnsafeHolder.UNSAFE.objectFieldOffset(ThreadSlots.class.getDeclaredField("closed"));
         } catch (NoSuchFieldException e) {
             throw new ExceptionInInitializerError(e);

@@ -54,7 +54,7 @@ public final class ToggleHooks extends BaseDialog
     case 2: 
     {
       // Assigned before any hook in this branch is installed.
-      HookRegistry.installer = new SharedFactory((byte)14);
+      HookRegistry.installer = new ValueProvider((byte)14);
       SystemUIHooker$Members members = SystemUIHooker$Members.INSTANCE;
       
       members.getMakeSplashScreenContentView().hook(new Validator((byte)0), new PageRecycler((byte)2));

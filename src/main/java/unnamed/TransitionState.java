@@ -4,7 +4,7 @@ package unnamed;
  * Data holder only; every field is public and mutable.
  */
 public final class TransitionState {
-   public ColorRole colorRole;
+   public ShapeType colorRole;
    public float[] values;
    public boolean active;
    public int startFrame;

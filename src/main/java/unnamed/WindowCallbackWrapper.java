@@ -63,7 +63,7 @@ public final class WindowCallbackWrapper implements Window.Callback {
         // The hook gets touchCallback as its target. When detached it is invoked directly;
         // otherwise it is handed to the gesture handler.
         final ModuleHooks callTouch = new ModuleHooks((byte) 6);
-        callTouch.callback = touchCb;
+        callTouch.state = touchCb;
         // Makes the hook's field write visible before the hook is used.
         VarHandle.storeStoreFence();
         // When detached, the gesture handler is bypassed and the hook's Boolean result is

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The configuration a Json format instance and its readers share (kotlinx JsonConfiguration); it is
+ * handed from the format to each reader.
+ */
+public class ScopeOwner {
+}
