@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Build;
 import android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction;
+import androidx.core.view.accessibility.AccessibilityViewCommand.*;
 
 /**
  * Wraps a platform AccessibilityAction together with its integer id. Equality and hashing look
@@ -68,8 +69,8 @@ public final class AccessibilityActionCompat {
         Object accessibilityAction;
         // The outer SDK_INT >= 36 check means the ternary always takes SDK_INT_FULL. By the code's
         // own scaling of SDK_INT * 100000, 3600001 means level 36 with minor release 1.
-        if (Build.VERSION.SDK_INT >= 36 && (Build.VERSION.SDK_INT < 36 ? (Build.VERSION.SDK_INT * 100000) : Build.VERSION.SDK_INT_FULL) >= 3600001) {
-            accessibilityAction = AccessibilityAction.ACTION_SET_EXTENDED_SELECTION;
+        if (Build.VERSION.SDK_INT >= 36 && (Build.VERSION.SDK_INT < 36 ? (Build.VERSION.SDK_INT * 100000) : SdkInfo.fullLevel) >= 3600001) {
+            accessibilityAction = SdkInfo.platformAction("ACTION_SET_EXTENDED_SELECTION");
         } else {
             // On older releases the action stays null, so the constructor falls back to a plain
             // action built from id 16908383.

@@ -159,10 +159,10 @@ public final class AppListAdapter extends BaseAdapter {
 
       valueView.setText(valueText);
       ImageView iconView = row.icon;
-      IconLruCache iconCache = BitmapCache.cache;
+      BitmapLruCache iconCache = BitmapCache.cache;
       // Cancel any icon load still running for a recycled row
       Object previousTag = iconView.getTag(R.id.native_icon_job);
-      Cancellable oldJob = previousTag instanceof Cancellable ? (Cancellable)previousTag : null;
+      kotlinx.coroutines.Job oldJob = previousTag instanceof kotlinx.coroutines.Job ? (kotlinx.coroutines.Job)previousTag : null;
       if (oldJob != null) {
          oldJob.cancel(null);
       }
@@ -189,20 +189,20 @@ public final class AppListAdapter extends BaseAdapter {
       toggle.setOnCheckedChangeListener(null);
       toggle.setChecked(((Set)prefs.checked).contains(packageName));
       // Listeners are rebuilt on every bind, so each one holds only this position's item and row.
-      FlagRef flag = new FlagRef();
-      EntryCheckListener checkListener = new EntryCheckListener();
-      checkListener.flag = flag;
-      checkListener.settings = themeModel;
-      checkListener.sink = prefs;
-      checkListener.entry = item;
+      BooleanBox flag = new BooleanBox();
+      CheckedChangeListener checkListener = new CheckedChangeListener();
+      checkListener.guard = flag;
+      checkListener.model = themeModel;
+      checkListener.holder = prefs;
+      checkListener.key = item;
       checkListener.row = row;
-      checkListener.checkedState = this.checkedState;
-      checkListener.originalItems = this.originalItems;
-      checkListener.durationState = this.durationState;
-      checkListener.itemsState = itemsState;
-      checkListener.iconState = this.iconState;
-      checkListener.selectionMode = selectionMode;
-      checkListener.showMinDuration = showMinDuration;
+      checkListener.extraA = this.checkedState;
+      checkListener.extraB = this.originalItems;
+      checkListener.extraC = this.durationState;
+      checkListener.extraD = itemsState;
+      checkListener.extraE = this.iconState;
+      checkListener.initialFlag = selectionMode;
+      checkListener.secondFlag = showMinDuration;
       VarHandle.storeStoreFence();
       toggle.setOnCheckedChangeListener(checkListener);
       // The click listener gets the same state as the check listener, except the flag.

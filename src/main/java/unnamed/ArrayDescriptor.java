@@ -7,7 +7,7 @@ import java.util.List;
  * Descriptor of a list-like type with one element type (copy of kotlinx ListLikeDescriptor):
  * element names are the indices.
  */
-public final class ArrayDescriptor implements SerialDescriptor {
+public class ArrayDescriptor implements SerialDescriptor {
     public final String serialName;
     public final SerialDescriptor elementDescriptor;
 

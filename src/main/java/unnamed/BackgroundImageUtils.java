@@ -24,15 +24,15 @@ import java.util.Map;
  */
 public abstract class BackgroundImageUtils {
     /**
-     * Shared lock holder. loadBackgroundState holds prefsLock while it reads the background
+     * Shared lock holder. loadBackgroundState holds window (the prefs lock) while it reads the background
      * preferences and possibly writes the defaults back.
      */
     public static final SystemBarsController locks;
 
     static {
         SystemBarsController controller = new SystemBarsController();
-        controller.primaryLock = new Object();
-        controller.prefsLock = new Object();
+        controller.insetsController = new Object();
+        controller.window = new Object();
         locks = controller;
     }
 
@@ -154,7 +154,7 @@ public abstract class BackgroundImageUtils {
     public static NormalizeResult loadScaledBitmap(java.io.File file) {
         ContextSnapshot readImageSize = readImageSize(file);
         if (readImageSize == null) {
-            return new NormalizeResult(null, ImageIssue.UNSUPPORTED_IMAGE);
+            return new NormalizeResult(null, ImportFailure.UNSUPPORTED_IMAGE);
         }
         Number number = (Number) readImageSize.first;
         Number number2 = (Number) readImageSize.second;
@@ -164,7 +164,7 @@ public abstract class BackgroundImageUtils {
             ModuleUtils.scaledImageSize(number.intValue(), number2.intValue());
             Bitmap loadBitmap = BitmapDecoder.INSTANCE.decode(file);
             if (loadBitmap == null) {
-                return new NormalizeResult(null, ImageIssue.UNSUPPORTED_IMAGE);
+                return new NormalizeResult(null, ImportFailure.UNSUPPORTED_IMAGE);
             }
             // The target size is computed from the decoded bitmap, not the header, because the two
             // may differ.
@@ -182,7 +182,7 @@ public abstract class BackgroundImageUtils {
             }
             return new NormalizeResult(loadBitmap, null);
         }
-        return new NormalizeResult(null, ImageIssue.DIMENSIONS_TOO_LARGE);
+        return new NormalizeResult(null, ImportFailure.DIMENSIONS_TOO_LARGE);
     }
 
     /**
@@ -196,7 +196,7 @@ public abstract class BackgroundImageUtils {
         }
         String str = liquidBackgroundConfig.assetId;
         if (str == null) {
-            Checks.fail("Required value was null.");
+            Errors.throwInvalidArgument("Required value was null.");
             return null;
         }
         java.io.File backgroundImageFile = getBackgroundImageFile(context, str);
@@ -214,7 +214,7 @@ public abstract class BackgroundImageUtils {
         int intValue = ((Number) readImageSize.first).intValue();
         int intValue2 = ((Number) readImageSize.second).intValue();
         if (intValue <= 0 || intValue2 <= 0 || targetWidth <= 0 || targetHeight <= 0) {
-            Checks.fail("Failed requirement.");
+            Errors.throwInvalidArgument("Failed requirement.");
             return null;
         }
         // 选取解码后仍不小于目标尺寸的最大 2 的幂采样率
@@ -411,10 +411,10 @@ public abstract class BackgroundImageUtils {
         String preferencesName = PreferenceRegistry.getConfig().storage.preferencesName;
         boolean fileAvailable = false;
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(preferencesName, 0);
-        PreferenceWriter preferenceWriter = new PreferenceWriter();
+        BackgroundPrefsStore preferenceWriter = new BackgroundPrefsStore();
         preferenceWriter.preferences = sharedPreferences;
         AssetResult read;
-        synchronized (systemBarsController.prefsLock) {
+        synchronized (systemBarsController.window) {
             Object wrapThrowable;
             try {
                 Map<String, ?> all = sharedPreferences.getAll();
@@ -441,7 +441,7 @@ public abstract class BackgroundImageUtils {
         if (liquidBackgroundConfig.mode == LiquidMode.CUSTOM) {
             String str = liquidBackgroundConfig.assetId;
             if (str == null) {
-                Checks.fail("Required value was null.");
+                Errors.throwInvalidArgument("Required value was null.");
                 return null;
             }
             java.io.File backgroundImageFile = getBackgroundImageFile(context, str);
@@ -452,7 +452,7 @@ public abstract class BackgroundImageUtils {
         LiquidBackgroundReadResult result = new LiquidBackgroundReadResult();
         result.config = liquidBackgroundConfig;
         result.issue = read.issue;
-        result.fileAvailable = fileAvailable;
+        result.assetPresent = fileAvailable;
         return result;
     }
 }

@@ -302,7 +302,7 @@ public abstract class CommonUtilKt {
             return;
         }
         showQueued.value = true;
-        DialogPresenter presenter = settingsBuilder.host.getPresenter();
+        DialogHost presenter = settingsBuilder.host.getDialogHost();
         TaskDispatcher task = new TaskDispatcher((byte) 15);
         task.chatFrame = onSave;
         task.container = onDismiss;
@@ -653,7 +653,11 @@ public abstract class CommonUtilKt {
         canvas.drawRect(0.0F, 0.0F, width, height, paint);
     }
 
-    public static final JsonInput asJsonInput(ValueDecoder decoder) {
+    public static final JsonInput asJsonDecoder(ValueNode decoder) {
+        return asJsonInput(decoder);
+    }
+
+    public static final JsonInput asJsonInput(ValueNode decoder) {
         JsonInput input;
         if (decoder instanceof JsonInput) {
             input = (JsonInput) decoder;
@@ -668,7 +672,11 @@ public abstract class CommonUtilKt {
         return null;
     }
 
-    public static final void checkJsonOutput(JsonOutput encoder) {
+    public static final void checkJsonEncoder(Encoder encoder) {
+        checkJsonOutput(encoder);
+    }
+
+    public static final void checkJsonOutput(Encoder encoder) {
         if ((encoder instanceof JsonOutput ? encoder : null) != null) {
             return;
         }

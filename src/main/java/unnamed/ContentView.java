@@ -38,6 +38,20 @@ public final class ContentView extends FrameLayout {
         });
     }
 
+    /** Sets bounds to the visible shape: the clip while one is applied, else the whole view. */
+    public final void fillBounds(RectF bounds) {
+        if (hasClip) {
+            bounds.set(clipBounds);
+        } else {
+            bounds.set(0f, 0f, getWidth(), getHeight());
+        }
+    }
+
+    /** Corner radius of the visible shape; 0 without a clip. */
+    public final float cornerRadius() {
+        return hasClip ? clipRadius : 0f;
+    }
+
     public final boolean getUsesPersistentSurface() {
         return backdrop != null;
     }

@@ -79,7 +79,7 @@ public final class DeferredAction implements Function0 {
       StateHolder listenerHolderC = holder;
       ElasticGestureHandler gHandlerC = (ElasticGestureHandler) dialog;
       Window windowC = (Window) layout;
-      CallbackHolder recordRC = (CallbackHolder) listener;
+      WindowCallbackWrapper recordRC = (WindowCallbackWrapper) listener;
       Window.Callback nextC = (Window.Callback) pendingHolder;
       WindowRegistry overlayC = (WindowRegistry) editText;
 
@@ -149,10 +149,10 @@ public final class DeferredAction implements Function0 {
       }
       scrollAnimatorHolderC.value = null;
 
-      EdgeAnimatorState edgeState = (EdgeAnimatorState) edgeAnimatorHolderC.value;
+      FocusScrollHelper edgeState = (FocusScrollHelper) edgeAnimatorHolderC.value;
       if (edgeState != null) {
-        edgeState.active = false;
-        EdgeAnimation edgeAnimation = edgeState.animation;
+        edgeState.attached = false;
+        TransitionState3 edgeAnimation = edgeState.listener;
         if (edgeAnimation != null) {
           edgeAnimation.running = false;
           ValueAnimator ea = edgeAnimation.animator;
@@ -163,7 +163,7 @@ public final class DeferredAction implements Function0 {
           // detached from edgeState.
           edgeAnimation.animator = null;
         }
-        edgeState.animation = null;
+        edgeState.listener = null;
       }
     }
 

@@ -1,9 +1,28 @@
 package unnamed
 
 import android.widget.BaseAdapter
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+/** The coroutine block QueueNodeBase.launchSave starts: runs refreshAdapter; the trailing continuation is unused. */
+internal class DelayedAdapterRefresh(
+    val query: String?, val stateHolder: StateHolder, val adapterHolder: StateHolder, val countLimit: List<*>?, val cancelCheck: Boolean,
+    val localTypeFilter: Set<String?>?, val sortMode: Boolean, val lang1Filter: Set<String?>?, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
+        suspend { refreshAdapter(query, stateHolder, adapterHolder, countLimit, cancelCheck, localTypeFilter, sortMode, lang1Filter) }
+            .startCoroutineUninterceptedOrReturn(completion)
+}
+
+private fun String?.isBlankText(): Boolean = isNullOrBlank()
+
+/** Filters and sorts the app entries the way FilterSortCoroutine does, on the caller's thread. */
+private fun runFilterSort(items: List<*>?, useCollator: Boolean, query: String?, sortKeys: Set<String?>?, includeHidden: Boolean, hiddenSet: Set<String?>?): List<*> =
+    FilterSortCoroutine(items, useCollator, query, sortKeys, includeHidden, hiddenSet, null).invokeSuspend(Unit) as List<*>
 
 /**
  * 延时刷新列表的协程体: query 为空白时延时 40ms, 否则 250ms;

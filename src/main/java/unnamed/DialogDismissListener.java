@@ -22,12 +22,12 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public DialogHost manager;
     public View view;
     public Dialog previousDialog;
-    public FrameHolder backCallback;
-    public FrameHolder backDispatcher;
+    public StateHolder backCallback;
+    public StateHolder backDispatcher;
     public ExpandAnimationController sheet;
     public InterpolatedAnimator transition;
     public ClippedFrameLayout container;
-    public LayoutListener2 layoutListener;
+    public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     public Function0 dismissCallback;
 
     @Override
@@ -35,14 +35,14 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         Function0 dismissAction = dismissCallback;
         ExpandAnimationController sheetAnimator = sheet;
         InterpolatedAnimator sharedTransition = transition;
-        LayoutListener2 globalLayoutListener = layoutListener;
+        ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = layoutListener;
         ClippedFrameLayout layoutContainer = container;
         DialogHost dialogController = manager;
         Dialog dismissedDialog = this.dialog;
         View dismissedView = view;
         Dialog previousTop = previousDialog;
-        FrameHolder callbackHolder = backCallback;
-        FrameHolder dispatcherHolder = backDispatcher;
+        StateHolder callbackHolder = backCallback;
+        StateHolder dispatcherHolder = backDispatcher;
         // The dismiss callback runs first, before any animation or controller state is reset.
         dismissAction.invoke();
 
@@ -154,8 +154,8 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
             try {
                 ((OnBackInvokedDispatcher) dispatcher).unregisterOnBackInvokedCallback((OnBackInvokedCallback) callback);
             } catch (Throwable th) {
-                // Any failure from unregistering is handed to Preconditions.wrapFailure.
-                Preconditions.wrapFailure(th);
+                // Any failure from unregistering is handed to CoreUtils.wrapThrowable.
+                CoreUtils.wrapThrowable(th);
             }
         }
     }

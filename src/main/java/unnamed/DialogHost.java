@@ -118,6 +118,13 @@ public final class DialogHost {
     }
 
     /**
+     * Closes dialog, then runs action.
+     */
+    public final void submitAction(Dialog dialog, View content, Function0 action) {
+        dismiss(dialog, content, action::invoke);
+    }
+
+    /**
      * Shows dialog with content on a card; onClosed runs once the dialog is gone.
      */
     public final void show(Dialog dialog, View content, Function0 onClosed) {

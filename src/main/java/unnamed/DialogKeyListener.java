@@ -10,7 +10,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
    public DialogHost presenter;
    public Dialog dialog;
    public DialogHost controller;
-   public ContentLayout contentLayout;
+   public MaxWidthLinearLayout contentLayout;
 
    @Override
    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
@@ -19,7 +19,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
       DialogHost presenter = this.presenter;
       Dialog dialog = this.dialog;
       DialogHost controller = this.controller;
-      ContentLayout contentLayout = this.contentLayout;
+      MaxWidthLinearLayout contentLayout = this.contentLayout;
       // back key: dismiss on release, consume both down and up
       if (keyCode == 4) {
          // Action 1 is ACTION_UP; a canceled release is consumed without dismissing.

@@ -23,6 +23,17 @@ public final class EmojiEntry {
         return 0;
     }
 
+    /** The number of codepoints of the entry (the vector in field slot 16). */
+    public final int getCodepointsLength() {
+        TableBuffer entry = getEntry();
+        int offset = entry.readShort(16);
+        if (offset == 0) {
+            return 0;
+        }
+        int vectorPos = offset + entry.index;
+        return ((ByteBuffer) entry.map).getInt(((ByteBuffer) entry.map).getInt(vectorPos) + vectorPos);
+    }
+
     /**
      * Repositions the thread's shared TableBuffer, so each call overwrites the object an earlier
      * call returned on the same thread. If slot 6 is absent, the buffer is returned without being
@@ -35,16 +46,16 @@ public final class EmojiEntry {
             tableBuffer = new TableBuffer();
             threadLocal.set(tableBuffer);
         }
-        FontTableRef list = (FontTableRef) this.tableSource.table;
+        MetadataTable list = (MetadataTable) this.tableSource.table;
         int index = this.index;
         int listOffset = list.readShort(6);
         if (listOffset != 0) {
-            int vectorPos = listOffset + list.index;
+            int vectorPos = listOffset + list.position;
             // The index-th 4-byte slot after the vector's length word holds an offset relative to
             // itself.
-            int elementPos = (index * 4) + (((ByteBuffer) list.map).getInt(vectorPos) + vectorPos + 4);
-            int tablePos = ((ByteBuffer) list.map).getInt(elementPos) + elementPos;
-            ByteBuffer buffer = (ByteBuffer) list.map;
+            int elementPos = (index * 4) + (list.buffer.getInt(vectorPos) + vectorPos + 4);
+            int tablePos = list.buffer.getInt(elementPos) + elementPos;
+            ByteBuffer buffer = list.buffer;
             tableBuffer.map = buffer;
             if (buffer != null) {
                 tableBuffer.index = tablePos;

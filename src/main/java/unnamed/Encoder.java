@@ -27,6 +27,12 @@ public interface Encoder {
 
     Encoder beginStructure(SerialDescriptor descriptor);
 
+    /** beginStructure for a collection. */
+    Encoder beginCollection(SerialDescriptor descriptor);
+
+    /** Writes element index of the structure with the serializer (kotlinx encodeSerializableElement). */
+    void encodeElement(SerialDescriptor descriptor, int index, Serializer serializer, Object value);
+
     void endStructure(SerialDescriptor descriptor);
 
     void encodeIntElement(SerialDescriptor descriptor, int index, int value);

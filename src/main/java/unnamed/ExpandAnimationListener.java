@@ -9,13 +9,13 @@ import android.animation.ValueAnimator;
  */
 public final class ExpandAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public GlowLegibility endSize;
-    public ExpandableHost host;
+    public GlowController host;
     public ItemAnimationState state;
     public GlowLegibility startSize;
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        ExpandableHost host = this.host;
+        GlowController host = this.host;
         ItemAnimationState state = this.state;
         GlowLegibility start = this.startSize;
         GlowLegibility end = this.endSize;

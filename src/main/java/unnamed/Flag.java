@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * The scroll-into-view run of a search highlight. Each new tap clears the pending run and takes
  * the new generation, so older taps stop being current. pendingAction stops the run's focus and
- * scroll animations; it runs once the scroll has settled (setActive).
+ * scroll animations; it runs once the scroll has settled (setActive) or a new generation starts.
  */
 public final class Flag {
     public long generation;
@@ -34,18 +34,21 @@ public final class Flag {
         }
     }
 
-    /** Starts a new generation; the old pending action is dropped, and run when runAction is set. */
-    public final void clearPending(boolean runAction) {
+    /**
+     * Starts a new generation with the given active state; the previous run's pending action is
+     * taken off and run, which stops that run's animations.
+     */
+    public final void clearPending(boolean active) {
         generation++;
-        active = false;
+        this.active = active;
         Function0 action = pendingAction;
         pendingAction = null;
-        if (runAction && action != null) {
+        if (action != null) {
             action.invoke();
         }
     }
 
-    public final void clearState(boolean runAction) {
-        clearPending(runAction);
+    public final void clearState(boolean active) {
+        clearPending(active);
     }
 }

@@ -10,4 +10,9 @@ public final class FloatBounds {
     public float bottom;
     public float pivotX;
     public float pivotY;
+
+    /** value held within [min, max]. */
+    public static float clampFloat(float value, float min, float max) {
+        return NumberUtils.coerceIn(value, min, max);
+    }
 }

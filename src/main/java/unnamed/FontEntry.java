@@ -6,5 +6,14 @@ package unnamed;
  */
 public enum FontEntry {
     LIQUID,
-    MATERIAL_YOU
+    MATERIAL_YOU;
+
+    public static final EnumList entries = new EnumList();
+
+    static {
+        entries.values = values();
+    }
+
+    /** The name the mode is stored under (SkinPreferenceCodec reads it back with valueOf). */
+    public final String familyName = name();
 }

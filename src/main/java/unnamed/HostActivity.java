@@ -48,6 +48,19 @@ public abstract class HostActivity extends Activity {
     /** The page pager and the title, on screens that have them (null otherwise). */
     public PagerLayout pager;
     public TextView titleView;
+    /** The sheet motion of screens opened from a launcher entry; predictive back drives it. */
+    public ExpansionController expansion;
+    public final TextStyler textStyler = new TextStyler();
+    /** Window insets the layout last took (InsetsLayoutUpdater writes them) and the content's top. */
+    public int insetLeft;
+    public int insetRight;
+    public int insetTop;
+    public int insetBottom;
+    public int contentTopOffset;
+    /** A view kept above the bottom inset, a page shown over the tabs, the tab bar; null if absent. */
+    public View bottomView;
+    public View overlayContent;
+    public TabIndicator tabIndicator;
 
     /** Fills the page column of this screen. */
     public abstract void buildPage(LinearLayout page);
@@ -102,6 +115,31 @@ public abstract class HostActivity extends Activity {
         for (Object saver : settings.deferredPosts) {
             ((Transform) saver).invoke(outState);
         }
+    }
+
+    /** The main screen is the main destination; other screens have none. */
+    public ActivityTarget currentDestination() {
+        return GlassUtils.activityFor(MainDestination.INSTANCE) == getClass() ? MainDestination.INSTANCE : null;
+    }
+
+    public final int dpToPx(int value) {
+        return dp(value);
+    }
+
+    public void relayout() {
+        getWindow().getDecorView().requestLayout();
+    }
+
+    /** A new window width moves the pager's pages, so its scroll is set again for that width. */
+    public void applyWidth(int width) {
+        if (pager != null && width > 0) {
+            pager.setPagePosition(pager.getPagePosition());
+        }
+    }
+
+    /** A completed back gesture acts like the back key. */
+    public void handleBackInvoked() {
+        onBackPressed();
     }
 
     @Override

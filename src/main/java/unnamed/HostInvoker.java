@@ -13,7 +13,7 @@ public final class HostInvoker implements Invoker {
     }
 
     @Override
-    public final Object invoke(final Object value, final ContinuationHolder holder) {
+    public final Object invoke(final Object value, final kotlin.coroutines.jvm.internal.ContinuationImpl holder) {
         final byte mode = this.opcode;
         // Opcodes 0 and 1 both run the pending settings actions and differ only in the type the
         // value is cast to. Any other opcode expects a Unit.

@@ -13,6 +13,10 @@ public final class JobKey implements CoroutineContext.Key {
     /** Dispatchers sit in the context under the real interceptor key, so ContinuationImpl finds them. */
     public static final ContinuationInterceptor.Key INTERCEPTOR_KEY = ContinuationInterceptor.Key;
 
+    /** Markers a JSON path stack (SlotTable.path) holds in place of a map key: debug info off, or no key. */
+    public static final Object DEBUG_INFO_DISABLED = new Object();
+    public static final Object HIDDEN_SENTINEL = new Object();
+
     public final byte kind;
 
     public JobKey(byte kind) {

@@ -4,8 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The deferred element descriptors of the JsonElement descriptor, by kind: 23 JsonPrimitive,
- * 24 JsonNull, 25 JsonLiteral, 26 JsonObject, 27 JsonArray. Only JsonPrimitive's serializer is in
- * the tree; the other kinds fail until their serializers are.
+ * 24 JsonNull, 25 JsonLiteral, 26 JsonObject, 27 JsonArray.
  */
 public final class JsonDescriptorLambda implements Function0 {
     public final byte kind;
@@ -18,6 +17,18 @@ public final class JsonDescriptorLambda implements Function0 {
     public final Object invoke() {
         if (kind == 23) {
             return JsonPrimitiveValueSerializer.descriptor;
+        }
+        if (kind == 24) {
+            return JsonNullValueSerializer.descriptor;
+        }
+        if (kind == 25) {
+            return JsonLiteralValueSerializer.descriptor;
+        }
+        if (kind == 26) {
+            return JsonObjectNodeSerializer.descriptor;
+        }
+        if (kind == 27) {
+            return ListSerializer.descriptor;
         }
         throw new IllegalStateException("no serializer in the tree for JSON descriptor kind " + kind);
     }

@@ -31,11 +31,11 @@ public final class JsonElementSerializer implements Serializer {
         // Dispatches on the concrete node type to its own serializer. Any other element subtype
         // is rejected as unsupported.
         if (element instanceof NullableLabel) {
-            encoder.encodeSerializableValue(zn.a, element);
+            encoder.encodeSerializableValue(JsonPrimitiveValueSerializer.INSTANCE, element);
         } else if (element instanceof ReadOnlyMap) {
             encoder.encodeSerializableValue(JsonObjectNodeSerializer.instance, element);
         } else if (element instanceof ListHolder) {
-            encoder.encodeSerializableValue(xm.a, element);
+            encoder.encodeSerializableValue(ListSerializer.instance, element);
         } else {
             Errors.throwUnsupported();
         }

@@ -3,28 +3,38 @@ package unnamed
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-internal class ListPositionRestorer<T>(
-    val listState: StateHolder<PagingList<T>>,
-    val settingsBuilder: SettingsBuilder<T>,
+internal class ListPositionRestorer(
+    val listState: StateHolder,
+    val settingsBuilder: SettingsBuilder,
     val placeholderView: TextView,
-    val contentState: StateHolder<Any>,
+    val contentState: StateHolder,
     val listView: ListView,
     val scope: ItemSink,
-    val headerState: StateHolder<Any>,
-    val footerState: StateHolder<Any>,
-    val loadState: StateHolder<Any>,
+    val headerState: StateHolder,
+    val footerState: StateHolder,
+    val loadState: StateHolder,
     val keepPosition: Boolean,
     val clearOnLoad: Boolean
-) {
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    // QueueNodeBase launches this as a coroutine block; the trailing continuation is unused.
+    constructor(listState: StateHolder, settingsBuilder: SettingsBuilder, placeholderView: TextView, contentState: StateHolder, listView: ListView, scope: ItemSink,
+                headerState: StateHolder, footerState: StateHolder, loadState: StateHolder, keepPosition: Boolean, clearOnLoad: Boolean, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+        this(listState, settingsBuilder, placeholderView, contentState, listView, scope, headerState, footerState, loadState, keepPosition, clearOnLoad)
+
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? = suspend { restore() }.startCoroutineUninterceptedOrReturn(completion)
+
     internal suspend fun restore() {
         val context = settingsBuilder.arguments
 
         // Suspends until the host is ready, so the placeholder stays visible until then.
         listState.value = settingsBuilder.host.await()
         placeholderView.visibility = View.GONE
-        activity(
+        QueueNodeBase.launchSave(
             scope,
             settingsBuilder,
             contentState,

@@ -10,4 +10,9 @@ public final class MetadataTable {
     public int position;
     public int vtableStart;
     public int vtableSize;
+
+    /** The position of the field at this vtable offset relative to the table, or 0 when absent. */
+    public final int readShort(int vtableOffset) {
+        return vtableOffset < this.vtableSize ? this.buffer.getShort(this.vtableStart + vtableOffset) : 0;
+    }
 }

@@ -239,4 +239,46 @@ public final class ModuleUtils {
         float limit = Math.max(0f, Math.min(width, height) / 2f);
         return NumberUtils.coerceIn(radius, 0f, limit);
     }
+
+    /** Size a background image is normalized to: aspect kept, longest side at most 4096 (GPU texture limit). */
+    public static ImageSize scaledImageSize(int width, int height) {
+        float scale = Math.min(1f, 4096f / Math.max(1, Math.max(width, height)));
+        ImageSize size = new ImageSize();
+        size.width = Math.max(1, Math.round(width * scale));
+        size.height = Math.max(1, Math.round(height * scale));
+        return size;
+    }
+
+    /**
+     * The input shortened for an error message (kotlinx minify): under 200 chars it stays whole;
+     * else 30 chars either side of the offset, or the last 60 when the offset is -1.
+     */
+    public static CharSequence abbreviateAround(String input, int offset) {
+        if (input.length() < 200) {
+            return input;
+        }
+        if (offset == -1) {
+            int start = input.length() - 60;
+            return start <= 0 ? input : "....." + input.substring(start);
+        }
+        int start = offset - 30;
+        int end = offset + 30;
+        return (start <= 0 ? "" : ".....") + input.substring(Math.max(start, 0), Math.min(end, input.length()))
+                + (end >= input.length() ? "" : ".....");
+    }
+
+    /** A JSON decoding error: the offset when known, then the path, the hint and the input when given. */
+    public static String buildJsonErrorMessage(int offset, String message, String path, String hint, String input) {
+        StringBuilder text = new StringBuilder(offset >= 0 ? "Unexpected JSON token at offset " + offset + ": " + message : message);
+        if (path != null) {
+            text.append(" at path: ").append(path);
+        }
+        if (hint != null) {
+            text.append("\n").append(hint);
+        }
+        if (input != null) {
+            text.append("\nJSON input: ").append(input);
+        }
+        return text.toString();
+    }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -7,6 +13,8 @@ import java.util.Map;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.ArrayIteratorKt;
 import kotlin.jvm.internal.CollectionToArray;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -150,5 +158,34 @@ public class ObjectUtils2 {
      */
     public static float pivotOffset(float wantedPivot, float viewPivot, float scale) {
         return (wantedPivot - viewPivot) * (1f - scale);
+    }
+
+    /**
+     * Puts the painter (glass over the given bounds) under target's content as its background,
+     * drawn only while isActive returns true; returns target.
+     */
+    public static View renderWith(View target, Function0 isActive, Function2 painter) {
+        target.setBackground(new Drawable() {
+            @Override
+            public void draw(Canvas canvas) {
+                if (Boolean.TRUE.equals(isActive.invoke())) {
+                    painter.invoke(canvas, new RectF(getBounds()));
+                }
+            }
+
+            @Override
+            public void setAlpha(int alpha) {
+            }
+
+            @Override
+            public void setColorFilter(ColorFilter colorFilter) {
+            }
+
+            @Override
+            public int getOpacity() {
+                return PixelFormat.TRANSLUCENT;
+            }
+        });
+        return target;
     }
 }

@@ -10,6 +10,9 @@ public class OverscrollView extends FrameLayout {
     /** Set while this container handles the current touch gesture itself. */
     public boolean claimsCurrentGesture;
 
+    /** Mode read by MaterialThemer.renderInto before it renders; 0 is the plain overscroll. */
+    public static int defaultMode;
+
     public OverscrollView(Context context) {
         super(context);
     }
@@ -24,5 +27,12 @@ public class OverscrollView extends FrameLayout {
 
     public Object currentState() {
         return Float.valueOf(samplingOverscroll);
+    }
+
+    /** Lets go of the gesture and puts the content back at rest. */
+    public void release() {
+        claimsCurrentGesture = false;
+        samplingOverscroll = 0f;
+        invalidate();
     }
 }

@@ -93,10 +93,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return horizontalScrollSavedState;
             }
             default: {
-                final ParcelImpl parcelImpl = new ParcelImpl();
-                parcelImpl.b = new ParcelSection(parcel).readAll();
-                VarHandle.storeStoreFence();
-                return parcelImpl;
+                return ParcelImpl.CREATOR.createFromParcel(parcel);
             }
         }
     }

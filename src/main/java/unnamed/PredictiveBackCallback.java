@@ -20,18 +20,18 @@ public final class PredictiveBackCallback implements OnBackAnimationCallback {
          Activity activity = controller.activity;
          // A gesture starts tracking at most once, and never while dismissing, exiting, or once
          // the activity is finishing or destroyed.
-         if (!controller.dismissed && !controller.predictiveActive && !controller.exitAnimating && !activity.isFinishing() && !activity.isDestroyed()) {
-            controller.predictiveActive = false;
+         if (!controller.isFinished && !controller.isBackProgressing && !controller.isAnimating && !activity.isFinishing() && !activity.isDestroyed()) {
+            controller.isBackProgressing = false;
             // Tracking begins only when back would finish the activity and animators are on.
             // Otherwise predictiveActive stays false and progress events are ignored.
-            if ((controller.backAction = controller.resolveBackAction()) == BackAction.FINISH_ACTIVITY && ValueAnimator.areAnimatorsEnabled()) {
-               controller.cancelAnimations();
-               controller.setGestureKind(GestureKind.PREDICTIVE);
-               float expansion = controller.startExpansion = controller.panel.getExpansion();
-               controller.predictiveActive = true;
-               controller.trigger = TransitionTrigger.PREDICTIVE_BACK;
+            if ((controller.backAction = controller.resolveBackAction()) == BackMode.FINISH_ACTIVITY && ValueAnimator.areAnimatorsEnabled()) {
+               controller.cancelAnimator();
+               controller.beginSession(BackPhase.PREDICTIVE);
+               float expansion = controller.expansion = controller.sheet.getExpansion();
+               controller.isBackProgressing = true;
+               controller.backPhase = BackPhase.PREDICTIVE;
                // Seeds the tracker with the starting expansion at the gesture's start time.
-               controller.tracker.addSample(expansion, SystemClock.uptimeMillis());
+               controller.timing.start(expansion, SystemClock.uptimeMillis());
             }
          }
       }
@@ -42,17 +42,17 @@ public final class PredictiveBackCallback implements OnBackAnimationCallback {
       ExpansionController controller = this.host.expansion;
       if (controller != null) {
          float progress = backEvent.getProgress();
-         if (!controller.dismissed && controller.backAction == BackAction.FINISH_ACTIVITY && controller.predictiveActive) {
+         if (!controller.isFinished && controller.backAction == BackMode.FINISH_ACTIVITY && controller.isBackProgressing) {
             // If animators are turned off mid-gesture, tracking stops and the panel snaps back.
             if (!ValueAnimator.areAnimatorsEnabled()) {
-               controller.predictiveActive = false;
-               controller.snapBack();
+               controller.isBackProgressing = false;
+               controller.resetToExpanded();
                return;
             }
 
             // Progress is clamped to [0, 1] and interpolated, and expansion then shrinks from its
             // start value: a start of 0.8 with interpolated progress 0.25 gives 0.6.
-            controller.applyExpansion((1.0F - controller.progressInterpolator.getInterpolation(NumberUtils.coerceIn(progress, 0.0F, 1.0F))) * controller.startExpansion);
+            controller.applyExpansion((1.0F - controller.backInterpolator.getInterpolation(NumberUtils.coerceIn(progress, 0.0F, 1.0F))) * controller.expansion);
          }
       }
    }
@@ -66,7 +66,7 @@ public final class PredictiveBackCallback implements OnBackAnimationCallback {
    public final void onBackCancelled() {
       ExpansionController controller = this.host.expansion;
       if (controller != null) {
-         controller.cancelPredictiveBack();
+         controller.finishBackGesture();
       }
    }
 }

@@ -39,9 +39,9 @@ public final class PreferenceRegistry {
 
         // Each listener's exception is caught and passed to wrapThrowable rather than escaping the
         // loop directly.
-        for (SettingsUpdateListener listener : (Iterable<SettingsUpdateListener>) listeners) {
+        for (RegisteredListener listener : (Iterable<RegisteredListener>) listeners) {
             try {
-                listener.onSettingsUpdated();
+                listener.reset();
             } catch (Throwable e) {
                 CoreUtils.wrapThrowable(e);
             }

@@ -68,6 +68,10 @@ public final class RegistrationScope implements AutoCloseable {
         Errors.throwIllegalState("Registration closed");
     }
 
+    public final void add(Component registration) {
+        register(registration);
+    }
+
     @Override
     public final void close() {
         handler.checkOwnerThread();
@@ -86,7 +90,7 @@ public final class RegistrationScope implements AutoCloseable {
             Errors errors = exceptions.operation;
             Throwable error;
             try {
-                ((Handler) handler.handler).removeCallbacks(cleanup);
+                ((Handler) handler.state).removeCallbacks(cleanup);
                 error = null;
             } catch (Throwable t) {
                 error = t;
@@ -123,6 +127,14 @@ public final class RegistrationScope implements AutoCloseable {
         if (enabled != value) {
             enabled = value;
             // The notifier advances only on an actual change, never on a repeated value.
+            notifier.advance();
+        }
+    }
+
+    public final void setAttached(boolean value) {
+        checkNotClosed();
+        if (attached != value) {
+            attached = value;
             notifier.advance();
         }
     }

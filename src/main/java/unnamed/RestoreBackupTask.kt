@@ -5,11 +5,22 @@ import android.content.Intent
 import android.net.Uri
 import com.JaltaTix.xposedmodule.R
 import com.JaltaTix.xposedmodule.ui.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.system.exitProcess
+
+/** The coroutine block TaskDispatcher kind 11 starts (its only kind, 1): checkRoot with the page and the command. */
+internal class RestoreBackupTask(
+    private val host: SettingsBuilder, private val command: String, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, val kind: Byte,
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
+        suspend { checkRoot(host, command) }.startCoroutineUninterceptedOrReturn(completion)
+}
 
 /**
  * 从 uri 恢复备份: 失败时提示"恢复备份失败";

@@ -5,4 +5,6 @@ package unnamed;
  * handed from the format to each reader.
  */
 public class ScopeOwner {
+    /** Whether decoding errors quote the input they stopped in. */
+    public boolean verboseErrors;
 }

@@ -5,10 +5,13 @@ package unnamed;
  */
 public abstract class ScopedFactoryBase {
     public final ScopeOwner scope;
+    /** The same configuration under the name the serializers read it by. */
+    public final ScopeOwner configuration;
     public final JobKey key;
 
     public ScopedFactoryBase(ScopeOwner scope, JobKey key) {
         this.scope = scope;
+        this.configuration = scope;
         this.key = key;
     }
 }

@@ -40,12 +40,12 @@ public final class SelectedAppsAction implements Function0 {
                 EditText field = this.editText;
                 StateHolder status = this.statusHolder;
                 String title = settingsBuilder.getString(R.string.select_system_apps);
-                SystemAppsDialogAction action = new SystemAppsDialogAction();
+                AppSelectionDialogAction action = new AppSelectionDialogAction();
                 action.host = settingsBuilder;
-                action.sink = itemSink;
-                action.source = stateHolder;
-                action.editText = field;
-                action.statusHolder = status;
+                action.settings = itemSink;
+                action.appListState = stateHolder;
+                action.searchField = field;
+                action.selectionState = status;
                 // The fence publishes the dialog action's fields before the action is handed to
                 // the dialog.
                 VarHandle.storeStoreFence();

@@ -15,6 +15,32 @@ public final class SentinelState implements Flow {
     public final Flow downstream;
     public final Function3 transform;
 
+    /** As the emoji metadata repo (androidx MetadataRepo): the metadata list table. */
+    public Object table;
+    /** The trie of every entry's codepoints. */
+    public Object trie;
+
+    /** Indexes every entry of the metadata list in a trie keyed by its codepoints (androidx MetadataRepo). */
+    public SentinelState(Object table) {
+        this(null, null, null);
+        this.table = table;
+        MetadataTable list = (MetadataTable) table;
+        IndexTrie root = new IndexTrie(1024);
+        int listOffset = list.readShort(6);
+        int count = 0;
+        if (listOffset != 0) {
+            int vectorPos = listOffset + list.position;
+            count = list.buffer.getInt(list.buffer.getInt(vectorPos) + vectorPos);
+        }
+        for (int i = 0; i < count; i++) {
+            EmojiEntry entry = new EmojiEntry();
+            entry.index = i;
+            entry.tableSource = this;
+            root.insert(entry, 0, entry.getCodepointsLength() - 1);
+        }
+        this.trie = root;
+    }
+
     public SentinelState(Flow upstream, Flow downstream, Function3 transform) {
         this.upstream = upstream;
         this.downstream = downstream;

@@ -101,9 +101,9 @@ public final class SessionInsetsAttacher {
         TypedRunnable external2 = new TypedRunnable((byte) 4);
         external2.target = binding;
         VarHandle.storeStoreFence();
-        Component initializer2 = binding.insetsComponent = new Component(threadPool, external2);
+        Component initializer2 = binding.scope = new Component(threadPool, external2);
         WindowInsetsHandler handler = new WindowInsetsHandler((byte) 2);
-        handler.scope = binding;
+        handler.target = binding;
         VarHandle.storeStoreFence();
         int level = InsetsCompat.LEVEL;
         InsetsHelper.installInsetsListener(target, handler);
@@ -115,7 +115,7 @@ public final class SessionInsetsAttacher {
         target.requestApplyInsets();
         VarHandle.storeStoreFence();
         DispatchingConsumer slot = new DispatchingConsumer((byte) 0);
-        slot.attacher = this;
+        slot.target = this;
         VarHandle.storeStoreFence();
         token.ensureOpen();
         // The consumer step is added only while the binding still has its view. Otherwise the

@@ -32,7 +32,7 @@ public final class SettingsActionTask implements Function0 {
         switch (b) {
             case 0: {
                 HostActivity settings = this.settings;
-                Object value = this.viewHolder.view;
+                Object value = this.viewHolder.value;
                 // The holder's view must be set before invoke, or this fails naming the property.
                 if (value == null) {
                     ObjectUtils2.throwUninitializedProperty("search");
@@ -44,25 +44,25 @@ public final class SettingsActionTask implements Function0 {
                 Trace.beginSection("search.buildAllPages");
                 try {
                     Iterator iterator = ListUtils.indicesOf(SectionGroup.ALL).iterator();
-                    while (((RangeIterator) iterator).hasNext) {
-                        settings.buildPage(((RangeIterator) iterator).nextInt());
+                    while (((IntProgressionIterator) iterator).hasMore) {
+                        settings.buildPage(((IntProgressionIterator) iterator).nextInt());
                     }
                 } finally {
                     Trace.endSection();
                 }
-                Iterable iterable = settings.builder().itemIndex.values();
+                Iterable iterable = settings.getSettings().itemIndex.values();
                 int capacity = JsonUtil.mapCapacity(CollectionUtils.sizeOrDefault(iterable, 10));
                 // Keyed by id with a minimum capacity of 16. A repeated id keeps the first
                 // insertion position but the last record.
                 LinkedHashMap itemsById = new LinkedHashMap(capacity < 16 ? 16 : capacity);
                 for (Object item : iterable) {
-                    itemsById.put(((ItemRecord) item).id, item);
+                    itemsById.put(((ItemRecord) item).titleRes, item);
                 }
                 Iterable records = itemsById.values();
                 ArrayList items = new ArrayList(CollectionUtils.sizeOrDefault(records, 10));
                 for (Object record : records) {
                     ItemRecord itemRecord = (ItemRecord) record;
-                    int i = itemRecord.id;
+                    int i = itemRecord.titleRes;
                     SettingsSection settingsSection = itemRecord.section;
                     String string = settings.getString(i);
                     String string2 = settings.getString(settingsSection.titleRes);
@@ -77,14 +77,14 @@ public final class SettingsActionTask implements Function0 {
                     searchItem.sectionTitle = string2;
                     searchItem.groupTitle = string3;
                     // Orders by group, then section, then position within the section.
-                    searchItem.rank = (sectionGroup.ordinal() * 1000000) + (settingsSection.ordinal() * 1000) + NumberUtils.coerceIn(itemRecord.order, 0, 999);
+                    searchItem.rank = (sectionGroup.ordinal() * 1000000) + (settingsSection.ordinal() * 1000) + NumberUtils.coerceIn(itemRecord.index, 0, 999);
                     // Publishes the item's fields before the item is shared through the list.
                     VarHandle.storeStoreFence();
                     items.add(searchItem);
                 }
-                SettingsBuilder settingsBuilderBuilder = settings.builder();
+                SettingsBuilder settingsBuilderBuilder = settings.getSettings();
                 String searchTitle = settings.getString(R.string.settings_search);
-                DialogLayout layout = DialogLayout.CONTAINER;
+                SurfaceKind layout = SurfaceKind.CONTAINER;
                 DialogBody body = new DialogBody((byte) 2);
                 body.activity = settings;
                 body.items = items;
@@ -97,8 +97,8 @@ public final class SettingsActionTask implements Function0 {
             default: {
                 HostActivity hostActivity2 = this.settings;
                 StateHolder stateHolder = this.viewHolder;
-                SettingsBuilder settingsBuilderBuilder2 = hostActivity2.builder();
-                Object value2 = stateHolder.view;
+                SettingsBuilder settingsBuilderBuilder2 = hostActivity2.getSettings();
+                Object value2 = stateHolder.value;
                 if (value2 == null) {
                     ObjectUtils2.throwUninitializedProperty("restart");
                     throw null;
@@ -106,7 +106,7 @@ public final class SettingsActionTask implements Function0 {
                 ImageView imageView2 = (ImageView) value2;
                 String string4 = settingsBuilderBuilder2.getString(R.string.restart_title);
                 String string5 = settingsBuilderBuilder2.getString(R.string.restart_message);
-                DialogLayout layout2 = DialogLayout.CONTAINER;
+                SurfaceKind layout2 = SurfaceKind.CONTAINER;
                 DialogAction action = new DialogAction((byte) 2);
                 action.builder = settingsBuilderBuilder2;
                 VarHandle.storeStoreFence();

@@ -34,7 +34,7 @@ import java.util.List;
  * Builds one settings screen's views. Refresh actions registered in actions run again on each
  * runActions call, and rows built inside a section are indexed in itemIndex.
  */
-public final class SettingsBuilder {
+public final class SettingsBuilder implements EventReceiver {
     public HostActivity host;
     public ArrayList actions;
     public ArrayList scrollViews;
@@ -51,6 +51,10 @@ public final class SettingsBuilder {
     public Function0 onDiscard;
     public String tag;
     public final RouteRefreshers routeRefreshers = new RouteRefreshers();
+
+    public HostActivity getActivity() {
+        return host;
+    }
 
     public SettingsBuilder(HostActivity host, Bundle arguments) {
         this.host = host;

@@ -14,7 +14,7 @@ class SettingsSaveTask(
         when (mode) {
             MODE_RESTORE -> {
                 // Loading runs off the main thread.
-                val saved = withContext(IoDispatcher.instance) {
+                val saved = withContext(IoDispatcher.INSTANCE) {
                     IconPackLoader(host, null, 0.toByte()).invokeSuspend(Unit) as Boolean
                 }
                 if (saved) {
@@ -25,7 +25,7 @@ class SettingsSaveTask(
                     BaseDialog.showToastRes(host.activity, R.string.save_failed)
                 }
             }
-            MODE_ALARMS -> host.sendValue()
+            MODE_ALARMS -> sendValue(host)
             else -> {
                 val input = host.flowSources
                 val combined: Flow<*> = SentinelState(input.upstream, input.downstream, SentinelHandler(3))

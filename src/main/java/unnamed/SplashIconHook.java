@@ -36,7 +36,7 @@ import java.util.Set;
 /**
  * Hook callbacks for splash screen icon handling; the opcode selects which callback runs.
  */
-public final class SplashIconHook implements Function1 {
+public final class SplashIconHook implements Transform {
    /**
     * Values 0 to 28 select a case in invoke. Any other value runs the default getIconExt handler.
     */

@@ -63,10 +63,10 @@ public final class SwitchingSupplier implements Function0 {
         }
         case 2: {
             var expanded = false;
-            var controller = activity.sheetController;
+            var controller = activity.expansion;
             // The sheet counts as expanded only when it is settled: EXPANDED state, no animator,
             // expansion at least 0.999, no back gesture and not finished.
-            if (controller != null && controller.state == ExpansionState.EXPANDED && controller.animator == null
+            if (controller != null && controller.state == SheetState.EXPANDED && controller.animator == null
                     && controller.sheet.getExpansion() >= 0.999f && !controller.isBackProgressing && !controller.isFinished) {
                 expanded = true;
             }

@@ -67,7 +67,7 @@ public class SystemBarsController implements TimestampLike {
             removed.getClass();
             final ChildEntry childEntry = (ChildEntry) removed;
             ((IdentityHashMap)this.window).remove(childEntry.view);
-            hookAction2.invoke(childEntry.payload);
+            hookAction2.invoke(childEntry.state);
         }
     }
 
@@ -75,10 +75,10 @@ public class SystemBarsController implements TimestampLike {
      * Returns false if commit fails or throws. Otherwise it reads all preferences back and returns
      * true only if they parse and equal the given config.
      */
-    public boolean commitAndVerify(final PrefsHolder prefsHolder, final LiquidBackgroundConfig liquidBackgroundConfig) {
+    public boolean commitAndVerify(final BackgroundPrefsStore prefsHolder, final LiquidBackgroundConfig liquidBackgroundConfig) {
         Object committed;
         try {
-            committed = prefsHolder.prefs.edit().commit();
+            committed = prefsHolder.preferences.edit().commit();
         }
         catch (final Throwable t) {
             committed = ResultUnwrapper.failure(t);
@@ -93,10 +93,10 @@ public class SystemBarsController implements TimestampLike {
         synchronized (this.window) {
             Object matched;
             try {
-                final Map all = prefsHolder.prefs.getAll();
+                final Map all = prefsHolder.preferences.getAll();
                 all.getClass();
-                final ParseResult parsed = XmlParsers.parseCachedTagsResult(JsonUtil.copyOf(all));
-                matched = !parsed.failed && ObjectUtils2.areEqual(parsed.value, liquidBackgroundConfig);
+                final AssetResult parsed = CommonUtilKt.parseConfig(JsonUtil.copyOf(all));
+                matched = parsed.issue == LiquidIssue.NONE && ObjectUtils2.areEqual(parsed.config, liquidBackgroundConfig);
             }
             catch (final Throwable t) {
                 matched = ResultUnwrapper.failure(t);
@@ -207,7 +207,7 @@ public class SystemBarsController implements TimestampLike {
             if (!(Boolean) moduleHooks.invoke(view)) {
                 list.remove(i);
                 ((IdentityHashMap)this.window).remove(view);
-                hookAction2.invoke(childEntry.payload);
+                hookAction2.invoke(childEntry.state);
             }
             --i;
         }

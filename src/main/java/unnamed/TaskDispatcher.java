@@ -1,6 +1,6 @@
 package unnamed;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Result;
 
@@ -61,10 +61,10 @@ public final class TaskDispatcher implements Function0 {
                 // only need a redraw.
                 if (colorPickerView.hue != f) {
                     colorPickerView.hue = f;
-                    colorPickerView.updateGradients();
+                    colorPickerView.a();
                 }
                 colorPickerView.saturation = f2;
-                colorPickerView.value = f3;
+                colorPickerView.brightness = f3;
                 colorPickerView.invalidate();
                 return Unit.INSTANCE;
             case 1:
@@ -95,7 +95,6 @@ public final class TaskDispatcher implements Function0 {
                 ScopedFactoryBase scopedFactoryBase = (ScopedFactoryBase) this.container;
                 // Maps each alias name to the index of the element that declares it.
                 Map linkedHashMap3 = new LinkedHashMap();
-                ModuleUtils.requireKindMatch(scopedFactoryBase, serialDescriptor);
                 int iE0 = serialDescriptor.getElementsCount();
                 for (int i = 0; i < iE0; i++) {
                     Iterable annotations = serialDescriptor.getElementAnnotations(i);
@@ -138,7 +137,7 @@ public final class TaskDispatcher implements Function0 {
                 }
                 // With no aliases at all, the shared empty map is returned instead of the new one.
                 if (linkedHashMap3.isEmpty()) {
-                    return EmptyMap.INSTANCE;
+                    return MapsKt.emptyMap();
                 }
                 return linkedHashMap3;
             case 5:
@@ -223,7 +222,7 @@ public final class TaskDispatcher implements Function0 {
                                     failure.reason = ImportFailure.STORAGE_FAILED;
                                     return failure;
                                 }
-                                LiquidBackgroundConfig liquidBackgroundConfig5 = new LiquidBackgroundConfig(LiquidMode.CUSTOM, backgroundId, strComputeSha256, (Integer) imageSize.second, (Integer) imageSize.third, BackgroundImageUtils.getDisplayName(context, uri));
+                                LiquidBackgroundConfig liquidBackgroundConfig5 = new LiquidBackgroundConfig(LiquidMode.CUSTOM, backgroundId, strComputeSha256, (Integer) imageSize.first, (Integer) imageSize.second, BackgroundImageUtils.getDisplayName(context, uri));
                                 SystemBarsController systemBarsController2 = BackgroundImageUtils.locks;
                                 // The new config is committed through case 6 under the shared
                                 // lock; a false result is reported as STORAGE_FAILED.
@@ -281,7 +280,7 @@ public final class TaskDispatcher implements Function0 {
                 try {
                     Context applicationContext2 = context2.getApplicationContext();
                     SharedPreferences sharedPreferences2 = (applicationContext2 == null ? context2 : applicationContext2)
-                            .getSharedPreferences(ModuleConfigProvider.getInstance().config.preferencesName, 0);
+                            .getSharedPreferences(PreferenceRegistry.getConfig().storage.preferencesName, 0);
                     BackgroundPrefsStore newStore = new BackgroundPrefsStore();
                     newStore.preferences = sharedPreferences2;
                     result = newStore;
@@ -336,7 +335,7 @@ public final class TaskDispatcher implements Function0 {
                 synchronized (systemBarsController4.window) {
                     try {
                         Map all = prefsStore2.preferences.getAll();
-                        previous = BackgroundPrefsParser.parse(JsonUtil.toMap(all)).config;
+                        previous = CommonUtilKt.parseConfig(JsonUtil.toMap(all)).config;
                     } catch (Throwable th) {
                         previous = CoreUtils.wrapThrowable(th);
                     }
@@ -443,9 +442,9 @@ public final class TaskDispatcher implements Function0 {
                 return Unit.INSTANCE;
             case 16:
                 String str8 = (String) this.chatFrame;
-                DescriptorSource descriptorSource = (DescriptorSource) this.container;
+                OptionsSnapshot descriptorSource = (OptionsSnapshot) this.container;
                 ModuleHooks moduleHooks = new ModuleHooks((byte) 11);
-                moduleHooks.payload = descriptorSource;
+                moduleHooks.state = descriptorSource;
                 return CoreUtils.buildSerialDescriptor(str8, InsetsSide.BOTTOM, new SerialDescriptor[0], moduleHooks);
             case 17:
                 Transform transform2 = (Transform) this.chatFrame;
@@ -454,7 +453,7 @@ public final class TaskDispatcher implements Function0 {
                 transform2.invoke(RemoteSettings.getValue(preferenceKey));
                 return Unit.INSTANCE;
             case 18:
-                return SingleInstanceFactory.a((SingleInstanceFactory) this.chatFrame, (ResolutionContext) this.container);
+                return ((SingleInstanceFactory) this.chatFrame).get((ResolutionContext) this.container);
             default:
                 SettingsBuilder settingsBuilder5 = (SettingsBuilder) this.chatFrame;
                 ReleaseInfo releaseInfo = (ReleaseInfo) this.container;

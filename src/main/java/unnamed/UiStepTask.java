@@ -102,8 +102,8 @@ public final class UiStepTask implements Function0 {
                 rowStepIn.setVisibility(toOn.value ? View.GONE : View.VISIBLE);
                 rowValueIn.setVisibility(toOn.value ? View.VISIBLE : View.GONE);
                 for (ValuePair state : (List<ValuePair>) ListUtils.asList(new ValuePair[]{
-                        TextUtils.newPair(labelOff, !toOn.value),
-                        TextUtils.newPair(labelOn, toOn.value)})) {
+                        new ValuePair(labelOff, !toOn.value),
+                        new ValuePair(labelOn, toOn.value)})) {
                     TextView label = (TextView) state.first;
                     boolean isActive = (Boolean) state.second;
                     // The active label is emphasised and given the primary colour. The other label
@@ -197,8 +197,8 @@ public final class UiStepTask implements Function0 {
                 if (bounds != null) {
                     // A detached anchor yields a NaN radius.
                     View validAnchor = anchorView != null && anchorView.isAttachedToWindow() ? anchorView : null;
-                    float anchorRadius = validAnchor != null ? QueueNodeBase.getViewCornerRadius(validAnchor) : Float.NaN;
-                    ModalStyle style = presenter.style;
+                    float anchorRadius = validAnchor != null ? BaseDialog.getViewCornerRadius(validAnchor) : Float.NaN;
+                    LumenModalStyle style = presenter.style;
                     // Gives no geometry until the overlay and the card are laid out with non-zero
                     // size.
                     if (!overlay.isAttachedToWindow() || overlay.getWidth() <= 0 || overlay.getHeight() <= 0) {
@@ -219,7 +219,7 @@ public final class UiStepTask implements Function0 {
                     float bottom = bounds.bottom - originY;
                     MotionRect overlayBounds = new MotionRect(left, top, right, bottom);
                     MotionRect cardBounds = new MotionRect(card.getLeft(), card.getTop(), card.getRight(), card.getBottom());
-                    float endRadius = ShapeUtils.cornerRadiusFor(anchorRadius, right - left, bottom - top, easingFn);
+                    float endRadius = ModuleUtils.cornerRadiusFor(anchorRadius, right - left, bottom - top, easingFn);
                     IconAnchoredMotionGeometry geometry = new IconAnchoredMotionGeometry(
                             overlayBounds, cardBounds, endRadius, presenter.density() * 28.0f, presenter.density() * 20.0f);
                     return geometry.isValid() ? geometry : null;

@@ -35,8 +35,8 @@ public final class ViewClickListener implements View.OnClickListener {
         String title = settingsBuilder.getString(R.string.dev_icon_round_corner_rate);
         Integer value = (int) slider.getValue();
         SwitchedCallback callback = new SwitchedCallback((byte) 3);
-        callback.target = settingsBuilder;
-        callback.argument = slider;
+        callback.captured = settingsBuilder;
+        callback.extra = slider;
         // Keeps the callback's field stores ahead of handing it to the dialog.
         VarHandle.storeStoreFence();
         SettingsBuilder.showMessageDialog(settingsBuilder, title, null, value, null, callback, 40);
@@ -48,7 +48,7 @@ public final class ViewClickListener implements View.OnClickListener {
         ExpandableHelper helper = (ExpandableHelper) argument;
         // Flips the shared box first so the helper receives the new state.
         expanded.value = !expanded.value;
-        WeakHashMap registry = ExpandableHelper.registry;
+        WeakHashMap registry = ExpandableHelper.rootHandlers;
         helper.setExpanded(expanded.value, true);
         break;
       }

@@ -44,13 +44,13 @@ public final class ViewSessionManager implements AutoCloseable {
         ListIterator iterator = snapshot.listIterator(0);
 
         while (true) {
-            ReversedIterator reversedIterator = (ReversedIterator) iterator;
+            ReversedListIterator reversedIterator = (ReversedListIterator) iterator;
             if (!reversedIterator.delegate.hasPrevious()) {
                 rethrowAll(error);
                 return;
             }
 
-            DisposeCallback callback = (DisposeCallback) reversedIterator.delegate.previous();
+            kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) reversedIterator.delegate.previous();
 
             // Each failure is collected so that every remaining callback still runs.
             try {
@@ -128,7 +128,7 @@ public final class ViewSessionManager implements AutoCloseable {
         entries.remove(key);
         info.state.release();
         FrameScheduler sessionScheduler = this.sessionState;
-        Action owner = sessionScheduler.owner;
+        DispatchingFunction owner = sessionScheduler.owner;
         owner.invoke();
         ScheduleState schedulerState = sessionScheduler.state;
         checkPending:
@@ -173,7 +173,7 @@ public final class ViewSessionManager implements AutoCloseable {
             LinkedHashMap keyedMap = sessionScheduler.keyedEntries;
             Set keyedKeySet;
             if (keyedMap == null || (keyedKeySet = keyedMap.keySet()) == null) {
-                keyedKeySet = EmptySets.EMPTY;
+                keyedKeySet = kotlin.collections.SetsKt.emptySet();
             }
             Iterable union = SerialDescriptorUtilsKt.union(pendingKeySet, keyedKeySet);
             ArrayList liveKeys = new ArrayList(CollectionUtils.sizeOrDefault(union, 10));
@@ -311,7 +311,7 @@ public final class ViewSessionManager implements AutoCloseable {
         // they are walked.
         ListIterator iterator = CollectionUtils.reversedView(CollectionUtils.snapshot(entries.keySet())).listIterator(0);
         while (true) {
-            ReversedIterator reversedIterator = (ReversedIterator) iterator;
+            ReversedListIterator reversedIterator = (ReversedListIterator) iterator;
             if (!reversedIterator.delegate.hasPrevious()) {
                 break;
             }

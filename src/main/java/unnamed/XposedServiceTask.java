@@ -58,7 +58,7 @@ public final class XposedServiceTask implements Invoker {
                                 data.recycle();
                             }
                         } catch (final RemoteException e) {
-                            throw new ServiceException(e);
+                            throw new RemoteServiceException(e);
                         }
                         // Both capability bits must be set.
                         hookingEnabled = (flags & 1L) != 0L && (flags & 2L) != 0L;
@@ -88,7 +88,7 @@ public final class XposedServiceTask implements Invoker {
                             frameworkName = "Xposed";
                         }
                     } catch (final RemoteException e) {
-                        throw new ServiceException(e);
+                        throw new RemoteServiceException(e);
                     }
                     // With a binder, devMode is read from the superHookingEnabled setting; without
                     // one, the previous devMode is kept.

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a registered binder dies (BinderDeathRecipient).
+ */
+public interface RegistryListener {
+    void handleDeath(BinderListener listener);
+}

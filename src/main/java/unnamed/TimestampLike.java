@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A value that can be read as an Instant. */
+public interface TimestampLike {
+    Instant toInstant();
+}
