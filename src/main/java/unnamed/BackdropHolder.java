@@ -4,4 +4,7 @@ package unnamed;
 public final class BackdropHolder {
     public Object owner;
     public long key;
+    /** The capture token in flight, or null; at most one is outstanding. */
+    public Object current;
+    public long timestamp;
 }

@@ -402,6 +402,11 @@ public abstract class BackgroundImageUtils {
      * fileAvailable only requires a CUSTOM mode and a non-empty file. Unlike
      * loadCroppedBackground, the hash is not checked here.
      */
+    /** The stored background state, as the settings rows read it. */
+    public static LiquidBackgroundReadResult loadCurrentBackgroundState(Context context) {
+        return loadBackgroundState(context);
+    }
+
     public static LiquidBackgroundReadResult loadBackgroundState(Context context) {
         SystemBarsController systemBarsController = locks;
         Context applicationContext = context.getApplicationContext();

@@ -19,10 +19,10 @@ public final class ChannelSubscription implements AutoCloseable {
             frameStream.sink.flush();
             // Sending needs both a pending frame and an open loop. Anything else is an illegal
             // state.
-            if (frameStream.pending != null) {
+            if (frameStream.channel != null) {
                 FrameLoop frameLoop = frameStream.loop;
                 if (frameLoop != null && !frameLoop.closed) {
-                    frameStream.pendingSend = true;
+                    frameStream.active = true;
                     frameLoop.runFrame();
                     return;
                 }

@@ -9,7 +9,7 @@ import java.util.List;
  * Plain holder for a view, its parent group, its children and a label.
  */
 public final class ChildViewInfo {
-    public LongCounter state;
+    public BackdropBitmap state;
     public List children;
     public View view;
     public String label;

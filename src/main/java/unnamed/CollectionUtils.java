@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
@@ -53,6 +54,12 @@ public final class CollectionUtils {
 
     public static List plus(Collection collection, Iterable elements) {
         return CollectionsKt.plus(collection, elements);
+    }
+
+    public static ArrayList plus(ArrayList collection, ArrayList elements) {
+        ArrayList result = new ArrayList(collection);
+        result.addAll(elements);
+        return result;
     }
 
     public static List plus(Collection collection, Object element) {

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
 
 /**
  * Ties a view's insets binding to its glass session: the view and the attach listener to take off
@@ -12,6 +15,14 @@ public final class DetachListener implements AutoCloseable {
     public View.OnAttachStateChangeListener listener;
     public ViewSessionManager state;
     public AbstractLogger logger;
+    /** The container binding closed by TypedRunnable kind 12: its closeables, listeners and host. */
+    public final ArrayList pendingCloseables = new ArrayList();
+    public final ArrayList listeners = new ArrayList();
+    public FrameLayout container;
+    public ChannelHost host;
+    public Object insetsListener;
+    public boolean ownsResource;
+    public AutoCloseable resource;
 
     public final boolean isAttached() {
         return view != null && view.isAttachedToWindow();

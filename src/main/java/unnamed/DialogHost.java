@@ -27,6 +27,8 @@ public final class DialogHost {
     public final ArrayList<Dialog> showing = new ArrayList<>();
     // The presenter view of this host: SwitchingSupplier fills these when it builds one.
     public final DialogHost host = this;
+    /** Read by TypedRunnable kind 8, which calls controller.dismiss() when the close animation ends. */
+    public final DialogHost controller = this;
     public MaterialThemer themer;
     public LumenModalStyle style;
     public Object animator;
@@ -100,6 +102,13 @@ public final class DialogHost {
         }
     }
 
+    /** Closes the dialog on top, if any. */
+    public final void dismiss() {
+        if (topDialog != null) {
+            dismiss(topDialog, null, null);
+        }
+    }
+
     /**
      * Closes dialog if it is still showing, then runs after (when given).
      */
@@ -163,13 +172,6 @@ public final class DialogHost {
         showing.add(dialog);
         topDialog = dialog;
         dialog.show();
-    }
-
-    /**
-     * Closes dialog, then runs continuation (an action picked in it).
-     */
-    public final void submitAction(Dialog dialog, View content, Function0 continuation) {
-        dismiss(dialog, content, continuation::invoke);
     }
 
     /**

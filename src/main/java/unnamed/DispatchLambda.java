@@ -97,7 +97,7 @@ public final class DispatchLambda implements Function0 {
             // True when the boxed value differs from the entry's colour for the current lightMode
             // flag.
             case 2: {
-                ValueBox checked2 = (ValueBox) first;
+                IntBox checked2 = (IntBox) first;
                 ColorInputResult entry = (ColorInputResult) third;
                 BooleanBox lightMode = (BooleanBox) second;
                 return checked2.value != entry.getResolvedColor(lightMode.value);
@@ -283,13 +283,13 @@ public final class DispatchLambda implements Function0 {
                 // posting duplicates.
                 PageScrollState window = hostAct.scrollState;
                 if (window != null) {
-                    MotionTarget motionTarget = window.target;
-                    MotionDriver driver = window.driver;
-                    if (!window.finished) {
-                        driver.update(window.source, motionTarget);
+                    PageRecycler motionTarget = window.recycler;
+                    ChildTracker driver = window.tracker;
+                    if (!window.paused) {
+                        driver.pruneAll(window.liveRoots, motionTarget);
                         if (!ValueAnimator.areAnimatorsEnabled()) {
-                            driver.snapTo(motionTarget);
-                        } else if (!window.frameScheduled && !window.finished) {
+                            driver.clearAll(motionTarget);
+                        } else if (!window.frameScheduled && !window.paused) {
                             window.frameScheduled = true;
                             Choreographer.getInstance().postFrameCallback(window.frameCallback);
                         }
@@ -303,7 +303,7 @@ public final class DispatchLambda implements Function0 {
                 LinkedHashMap<String, ItemRecord> byKey = (LinkedHashMap<String, ItemRecord>) first;
                 SettingsSearchItem target = (SettingsSearchItem) second;
                 HostActivity hostAct2 = (HostActivity) third;
-                ItemRecord hit = byKey.get(target.key);
+                ItemRecord hit = byKey.get(target.id);
                 // An unknown key is a no-op.
                 if (hit == null) return Unit.INSTANCE;
                 int t = hit.section.tab.ordinal();
@@ -317,7 +317,7 @@ public final class DispatchLambda implements Function0 {
                     if (!(inner instanceof BaseFocusView)) return Unit.INSTANCE;
                     BaseFocusView container2 = (BaseFocusView) inner;
                     HighlightOverlay highlightOverlay2 = (HighlightOverlay) hostAct2.highlightLazy.getValue();
-                    View item = hit.anchor;
+                    View item = hit.row;
                     View current2 = item;
                     // Outermost ancestor that is GONE.
                     View hasVisibility = null;
@@ -348,8 +348,8 @@ public final class DispatchLambda implements Function0 {
                         }
                     }
                     // Scroll offset: baseOffset plus 70 dp.
-                    int visibility = hostAct2.baseOffset + hostAct2.dp(70);
-                    ListDialog confirm = ListDialog.DEFAULT;
+                    int visibility = hostAct2.contentTopOffset + hostAct2.dp(70);
+                    List<View> confirm = java.util.Collections.emptyList();
                     highlightOverlay2.reset();
                     // After any substitution, item must still lie inside the container or nothing
                     // is shown.

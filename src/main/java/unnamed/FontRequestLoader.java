@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
 
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -28,6 +32,32 @@ public final class FontRequestLoader implements MetadataLoader {
             TypedRunnable task = new TypedRunnable((byte) 2);
             task.target = this;
             executor.execute(task);
+        }
+    }
+
+    /** Asks the provider for the emoji font; a failed query or an empty answer throws. */
+    public final FontSpec fetchFonts() throws PackageManager.NameNotFoundException {
+        FontRequest request = new FontRequest(providerInfo.authority, providerInfo.packageName, "emojicompat-emoji-font", providerInfo.certificates);
+        FontsContractCompat.FontFamilyResult result = FontsContractCompat.fetchFonts(context, null, request);
+        if (result.getStatusCode() != FontsContractCompat.FontFamilyResult.STATUS_OK) {
+            throw new RuntimeException("fetchFonts failed (" + result.getStatusCode() + ")");
+        }
+        FontsContractCompat.FontInfo[] fonts = result.getFonts();
+        if (fonts == null || fonts.length == 0) {
+            throw new RuntimeException("fetchFonts failed (empty result)");
+        }
+        FontsContractCompat.FontInfo font = fonts[0];
+        return new FontSpec(font.getUri(), font.getTtcIndex(), font.getWeight(), font.isItalic(), font.getResultCode());
+    }
+
+    /** Drops the callback and stops the executor once the load has ended either way. */
+    public final void finish() {
+        synchronized (lock) {
+            callback = null;
+            if (executor != null) {
+                executor.shutdown();
+            }
+            executor = null;
         }
     }
 }

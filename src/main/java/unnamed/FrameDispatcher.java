@@ -464,7 +464,7 @@ public final class FrameDispatcher
                     if (mode == realtime && !capture.isCaptureBlocked()) {
                         CaptureRequest activeRequest = capture.pendingRequest;
                         if (activeRequest == null && frameTimeNanos >= capture.nextCaptureTimeNanos) {
-                            CaptureConfig liquidConfig = capture.liquidConfig;
+                            RefreshRateController liquidConfig = capture.liquidConfig;
                             LiquidTransport transport = capture.transport;
                             int[] windowLocation = capture.windowLocation;
                             Rect captureBounds = capture.captureBounds;
@@ -603,7 +603,7 @@ public final class FrameDispatcher
                                                 }
                                                 allocation = ListUtils.toList(allocated);
                                             } catch (Throwable error) {
-                                                allocation = Failures.wrap(error);
+                                                allocation = CoreUtils.wrapThrowable(error);
                                             }
                                             // On success the new set replaces the old one, and
                                             // rotation restarts at slot 0.
@@ -896,7 +896,7 @@ public final class FrameDispatcher
                                                     LiquidLayer blur2 = transport.blurSettings;
                                                     BackdropMode mode3;
                                                     if (blur2 != null) {
-                                                        mode3 = blur2.getMode();
+                                                        mode3 = blur2.getShaderState();
                                                     } else {
                                                         mode3 = null;
                                                     }
@@ -1069,9 +1069,9 @@ public final class FrameDispatcher
                                                                 threadResult = handlerThread;
                                                                 handlerThread.start();
                                                             } catch (Throwable error2) {
-                                                                threadResult = Failures.wrap(error2);
+                                                                threadResult = CoreUtils.wrapThrowable(error2);
                                                             }
-                                                            HandlerThread captureThread = (HandlerThread) (threadResult instanceof FailedResult
+                                                            HandlerThread captureThread = (HandlerThread) (threadResult instanceof kotlin.Result.Failure
                                                                     ? null : threadResult);
                                                             if (captureThread != null) {
                                                                 Looper handlerLooper = captureThread.getLooper();
@@ -1104,11 +1104,11 @@ public final class FrameDispatcher
                                                         // handler. A synchronous throw ends the request
                                                         // immediately through finishRequest.
                                                         PixelCopy.request(capture.host.getWindow(), captureBounds, bitmap3, callback2, handler);
-                                                        requestResult = Done.VALUE;
+                                                        requestResult = kotlin.Unit.INSTANCE;
                                                     } catch (Throwable captureError) {
-                                                        requestResult = Failures.wrap(captureError);
+                                                        requestResult = CoreUtils.wrapThrowable(captureError);
                                                     }
-                                                    if (requestResult instanceof FailedResult) {
+                                                    if (requestResult instanceof kotlin.Result.Failure) {
                                                         capture.finishRequest(request, 4);
                                                     }
                                                 }
@@ -1253,6 +1253,16 @@ public final class FrameDispatcher
             case 4:
                 applyPageCurl(frameTimeNanos);
                 return;
+            case 5: {
+                // A FrameLoop's frame; target is the loop's key, nulled when the loop cancels it.
+                ExecutionContext key = (ExecutionContext) target;
+                if (key != null) {
+                    FrameLoop loop = (FrameLoop) key.data;
+                    loop.driver.pendingCallback = null;
+                    loop.onFrame();
+                }
+                return;
+            }
             default: {
                 Context context = (Context) target;
                 // An asynchronous main-thread handler is not held back by synchronisation

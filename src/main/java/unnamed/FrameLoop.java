@@ -41,6 +41,17 @@ public final class FrameLoop implements AutoCloseable {
       }
    }
 
+   /** One frame: the request is consumed, then every active stream's channel runs once. */
+   public final void onFrame() {
+      this.frameRequested = false;
+      for (FrameStream stream : new ArrayList<>((ArrayList<FrameStream>) this.callbacks)) {
+         if (stream.active && stream.channel != null) {
+            stream.active = false;
+            stream.channel.runPendingActions(null, 1);
+         }
+      }
+   }
+
    @Override
    public final void close() {
       this.scope.checkOwnerThread();

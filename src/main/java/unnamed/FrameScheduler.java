@@ -22,10 +22,16 @@ public final class FrameScheduler implements AutoCloseable {
     public boolean isClosing;
     public boolean isFaulted;
     public ScheduleState state;
+    public boolean keyedTurn;
+    public Function0<Long> clock = System::nanoTime;
 
     /**
      * Both keyedEntries and orderQueue must be non-null, or getClass throws NullPointerException.
      */
+    public final void runKeyed() {
+        removeOldest();
+    }
+
     public final void removeOldest() {
         final LinkedHashMap keyedEntries = this.keyedEntries;
         keyedEntries.getClass();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,9 +23,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
@@ -40,6 +45,8 @@ import kotlinx.coroutines.Job;
 public abstract class HostActivity extends Activity {
     public MaterialThemer themer;
     public InkInstaller installer;
+    /** The content session the empty pages are prewarmed through (TypedRunnable kind 10). */
+    public SessionInstaller sessionInstaller;
     public CoroutineScope scope;
     public SettingsBuilder settings;
     public DialogHost dialogHost;
@@ -48,6 +55,8 @@ public abstract class HostActivity extends Activity {
     /** The page pager and the title, on screens that have them (null otherwise). */
     public PagerLayout pager;
     public TextView titleView;
+    // The content view's height, kept by LayoutChangeListener2 before it refreshes the page.
+    public int height;
     /** The sheet motion of screens opened from a launcher entry; predictive back drives it. */
     public ExpansionController expansion;
     public final TextStyler textStyler = new TextStyler();
@@ -61,6 +70,52 @@ public abstract class HostActivity extends Activity {
     public View bottomView;
     public View overlayContent;
     public TabIndicator tabIndicator;
+    /** The pager's page frames in page order, and the page last settled on. */
+    public final ArrayList<FrameLayout> frames = new ArrayList<>();
+    public int page;
+    /** The bar that follows the pager, its pending settle animation and the page-curl frame state. */
+    public LayoutHost adapter;
+    public Animator pending;
+    public PageScrollState scrollState;
+    /** The highlight drawn over a search hit. */
+    public final Lazy highlightLazy = LazyKt.lazy(supplier(1));
+    /** Whether the sheet is settled open; the layout animator and the views the themer renders into. */
+    public final Function0 expansionStateProvider = supplier(2);
+    public final Lazy layoutAnimator = LazyKt.lazy(supplier(12));
+    public View[] renderedViews = new View[0];
+
+    private SwitchingSupplier supplier(int kind) {
+        SwitchingSupplier supplier = new SwitchingSupplier((byte) kind);
+        supplier.activity = this;
+        return supplier;
+    }
+
+    public final void refreshUi() {
+        refresh();
+    }
+
+    public final void updateEffects() {
+        relayout();
+    }
+
+    public final void setPage(int page) {
+        this.page = page;
+    }
+
+    /** Called when the bar selects page, before the pages switch; a screen may override it. */
+    public void onPageChanged(int page) {
+    }
+
+    /** The scroll container standing for the content on a screen without a pager. */
+    public BaseFocusView fallbackFocus;
+
+    /** How far focus has scrolled through the collapse range of info, 0 (top) to 1; 0 without a view. */
+    public float scaleFor(BaseFocusView focus, PageInfo info) {
+        if (focus == null || info.collapseRange <= 0) {
+            return 0.0f;
+        }
+        return NumberUtils.coerceIn(focus.getScrollY() / (float) info.collapseRange, 0.0f, 1.0f);
+    }
 
     /** Fills the page column of this screen. */
     public abstract void buildPage(LinearLayout page);
@@ -118,6 +173,14 @@ public abstract class HostActivity extends Activity {
     }
 
     /** The main screen is the main destination; other screens have none. */
+    /** Opens the screen of target (the row and its title are the views it was opened from). */
+    public final void openTarget(ActivityTarget target, View row, View titleView) {
+        DispatchTask3 open = new DispatchTask3((byte) 9);
+        open.target = this;
+        open.argument = target;
+        open.run();
+    }
+
     public ActivityTarget currentDestination() {
         return GlassUtils.activityFor(MainDestination.INSTANCE) == getClass() ? MainDestination.INSTANCE : null;
     }

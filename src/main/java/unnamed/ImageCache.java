@@ -186,7 +186,7 @@ public final class ImageCache extends FunctionReferenceImpl implements Transform
                 // the end of the list are skipped without storing a result.
                 case 4: {
                     final List list = (List)value;
-                    final GlowController legibilityPass = (GlowController) this.receiver;
+                    final LegibilityPass legibilityPass = (LegibilityPass) this.receiver;
                     if (legibilityPass.done) {
                         return Unit.INSTANCE;
                     }
@@ -345,7 +345,7 @@ public final class ImageCache extends FunctionReferenceImpl implements Transform
                     final PageInfo pageInfo = (PageInfo) value;
                     final HostActivity hostActivity = (HostActivity) this.receiver;
                     final PagerLayout pager = hostActivity.pager;
-                    final ArrayList<FrameLayout> pageContainers = hostActivity.pages;
+                    final ArrayList<FrameLayout> pageContainers = hostActivity.frames;
                     // Without a pager, the fallback focus view decides the scale.
                     if (pager != null) {
                         final float pagePosition = pager.getPagePosition();

@@ -11,6 +11,8 @@ import java.util.List;
  */
 public final class ItemAnimationState {
     public View view;
+    /** What the item stands for, named in the legibility log. */
+    public Object owner;
     public List items;
     public AnimListener listener;
     public int index;

@@ -19,6 +19,7 @@ import kotlin.jvm.functions.Function0;
 public final class ItemClickAction implements Function0 {
     public final byte kind;
     public SettingsBuilder page;
+    public MaterialThemer target;
 
     public ItemClickAction(byte kind) {
         this.kind = kind;

@@ -25,9 +25,9 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
             case 0: ((FrostOverlay) target).updateSize(r - l, b - t);
                 return;
             case 1: {
-                ExpandableHost host = (ExpandableHost) target;
+                GlowController host = (GlowController) target;
                 if (!host.detached) {
-                    host.refresh();
+                    host.refreshLayers();
                 }
                 return;
             }

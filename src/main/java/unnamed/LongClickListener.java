@@ -8,8 +8,8 @@ public final class LongClickListener implements View.OnLongClickListener {
    @Override
    public final boolean onLongClick(View view) {
       SettingsBuilder settingsBuilder = this.host;
-      StateFlowAdapter stateFlowAdapter = settingsBuilder.host;
-      boolean moduleActive = ((ModuleUiState) stateFlowAdapter.getSettings().uiState.holder.get()).moduleActive;
+      HostActivity stateFlowAdapter = settingsBuilder.host;
+      boolean moduleActive = ((ModuleUiState) stateFlowAdapter.getViewModel().moduleState.getValue()).moduleActive;
       if (moduleActive) {
          ModuleUtils.deferToScopeReady(settingsBuilder.host.scope, null, new StartupDelayTask(2, null), 3);
       }

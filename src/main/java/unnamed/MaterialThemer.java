@@ -278,6 +278,19 @@ public final class MaterialThemer {
         layer.detachFrom(view);
     }
 
+    /** Attaches the view to the active layer again. */
+    public final void refreshRenderedView(View view) {
+        registerView(view);
+    }
+
+    /** Starts a new session from the current scheme, dropping the old one. */
+    public final void reapply() {
+        final ThemeSession session = this.session;
+        if (session != null) session.release();
+        this.session = null;
+        initialize();
+    }
+
     public final void registerView(View view) {
         if (this.disabled) return;
         final ThemeSession session = this.session;

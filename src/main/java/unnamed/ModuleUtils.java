@@ -82,6 +82,11 @@ public final class ModuleUtils {
      * Launches block in scope (kotlinx launch) on the coroutine copy; mask holds Kotlin's
      * default-argument bits, 1 for context and 2 for start.
      */
+    // Launches block in scope (the name LongClickListener calls createStateFlow by).
+    public static Job deferToScopeReady(CoroutineScope scope, CoroutineContext context, Function2 block, int mask) {
+        return createStateFlow(scope, context, block, mask);
+    }
+
     public static Job createStateFlow(CoroutineScope scope, CoroutineContext context, Function2 block, int mask) {
         CoroutineStart start = (mask & 2) != 0 ? CoroutineStart.DEFAULT : CoroutineStart.LAZY;
         CoroutineContext newContext = QueueNodeBase.defaultDispatcher(scope, (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context);

@@ -22,6 +22,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class RemoteSettings {
     public static SharedPreferences remotePrefs;
     public static final ConcurrentHashMap listeners = new ConcurrentHashMap();
+    /** The listener sets by key name, as the unsubscribe callback reads them. */
+    public static final ConcurrentHashMap listenersByKey = listeners;
     public static final ConcurrentHashMap cache = new ConcurrentHashMap();
     public static final PreferenceChangeDispatcher changeListener = new PreferenceChangeDispatcher();
     public static final AtomicBoolean listenerRegistered = new AtomicBoolean(false);

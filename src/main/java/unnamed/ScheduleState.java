@@ -2,10 +2,11 @@ package unnamed;
 
 /**
  * Lifecycle of a FrameScheduler: running (ACTIVE), shut down (CLOSED), or stopped by a failure
- * (FAULTED).
+ * (FAULTED), or held with its pending work kept for the next frame (PAUSED).
  */
 public enum ScheduleState {
     ACTIVE,
     CLOSED,
-    FAULTED
+    FAULTED,
+    PAUSED
 }

@@ -41,6 +41,24 @@ public final class SentinelState implements Flow {
         this.trie = root;
     }
 
+    /** As a frame driver: the owner-thread context, the FrameDriver, and the posted frame callback. */
+    public Object scope;
+    public Object stack;
+    public Object pendingCallback;
+
+    public SentinelState() {
+        this(null, null, null);
+    }
+
+    /** Posts one frame callback keyed by the loop's key; FrameLoop.close() cancels it by that key. */
+    public final void requestFrame(ExecutionContext key) {
+        ((ExecutionContext) scope).checkOwnerThread();
+        FrameDispatcher pending = new FrameDispatcher((byte) 5);
+        pending.target = key;
+        pendingCallback = pending;
+        ((FrameDriver) stack).choreographer.postFrameCallback(pending);
+    }
+
     public SentinelState(Flow upstream, Flow downstream, Function3 transform) {
         this.upstream = upstream;
         this.downstream = downstream;

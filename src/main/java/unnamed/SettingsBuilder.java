@@ -51,9 +51,16 @@ public final class SettingsBuilder implements EventReceiver {
     public Function0 onDiscard;
     public String tag;
     public final RouteRefreshers routeRefreshers = new RouteRefreshers();
+    // The two flows SettingsSaveTask's other modes follow (upstream, downstream); nothing sets them yet.
+    public SentinelState flowSources;
 
     public HostActivity getActivity() {
         return host;
+    }
+
+    // Registers a state under key; the factory makes its value.
+    public final StateBinding register(String key, kotlin.jvm.functions.Function0 factory) {
+        return new StateBinding(key, factory.invoke());
     }
 
     public SettingsBuilder(HostActivity host, Bundle arguments) {

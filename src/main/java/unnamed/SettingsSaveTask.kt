@@ -3,9 +3,12 @@ package unnamed
 import com.JaltaTix.xposedmodule.R
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.EmptyCoroutineContext
 
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 class SettingsSaveTask(
     private val mode: Byte,
     private val host: SettingsBuilder,
@@ -36,17 +39,14 @@ class SettingsSaveTask(
                     combined
                 }
 
-                val flow = FlowConcurrency(ScanCoroutine(2), 0.toByte())
+                val flow = downstream.mapLatest(ScanCoroutine(host.activity, 2.toByte()))
                 // Capacity 0 with SUSPEND means each value waits until the sink takes it.
-                val operator = Invoker(
-                    context = EmptyCoroutineContext,
+                val operator = flow.buffer(
                     capacity = 0,
                     onBufferOverflow = BufferOverflow.SUSPEND,
-                    flow = downstream,
-                    sink = flow,
                 )
                 // All work happens in the sink, so collected values are discarded.
-                operator.collect(NoOpHandler)
+                operator.collect(NoOpHandler.INSTANCE)
             }
         }
     }

@@ -19,6 +19,9 @@ public enum SettingsSection {
     HomeUpdate(R.string.section_update);
 
     public final int titleRes;
+    /** The page (tab) holding this section. */
+    public final SectionGroup group = SectionGroup.of(name());
+    public final SectionGroup tab = group;
 
     SettingsSection(int titleRes) {
         this.titleRes = titleRes;

@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.koin.java.KoinJavaComponent
 
 /**
  * 在 IO 调度器上执行启动任务并等待其完成。
@@ -11,4 +13,18 @@ internal suspend fun startupDelay() {
     withContext(Dispatchers.IO) {
         runStartupTask()
     }
+}
+
+/** Rereads the module status (the module-status row's long press); runs no command. */
+private fun runStartupTask() {
+    KoinJavaComponent.get<AppRepository>(AppRepository::class.java).refresh()
+}
+
+/** The coroutine block LongClickListener launches (kind 2): runs startupDelay. */
+class StartupDelayTask(
+    @JvmField val kind: Int,
+    // The launch passes no continuation; the parameter keeps the callers' form.
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (Any?) -> Unit {
+    override suspend fun invoke(scope: Any?) = startupDelay()
 }

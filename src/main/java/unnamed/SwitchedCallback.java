@@ -50,7 +50,7 @@ public final class SwitchedCallback implements Transform {
             final SettingsBuilder r=(SettingsBuilder)this.captured;
             final LicenseEntry s=(LicenseEntry)this.extra;
             HostActivity host=r.host;
-            UiHelpers.showMessage(host,r.getString(R.string.thanks_to,new Object[]{s.name}));
+            QueueNodeBase.showToastOnMain(host,r.getString(R.string.thanks_to,new Object[]{s.name}));
             r.openUrl(s.url);
             return Unit.INSTANCE;
          }
@@ -91,7 +91,7 @@ public final class SwitchedCallback implements Transform {
          }
          case 3:{
             final SettingsBuilder v=(SettingsBuilder)this.captured;
-            final ValueSlider w=(ValueSlider)this.extra;
+            final Slider w=(Slider)this.extra;
             Integer integer=(Integer)p0;
             // A null value is ignored. The slider and follow-up actions change only when saveValue
             // reports success.
@@ -110,7 +110,9 @@ public final class SwitchedCallback implements Transform {
             if(packages.length!=0){
                findClass.searchPackages(Arrays.copyOf(packages,packages.length));
             }
-            findClass.matcher(matcher);
+            org.luckypray.dexkit.query.matchers.ClassMatcher classMatcher=new org.luckypray.dexkit.query.matchers.ClassMatcher();
+            matcher.invoke(classMatcher);
+            findClass.matcher(classMatcher);
             return Unit.INSTANCE;
          }
          case 5:{
@@ -164,10 +166,10 @@ public final class SwitchedCallback implements Transform {
          }
          case 10:{
             final SegmentedControl c=(SegmentedControl)this.captured;
-            final ThemeColors d=(ThemeColors)this.extra;
+            final ColorScheme d=(ColorScheme)this.extra;
             float floatValue=(Float)p0;
-            int n=d.shadowColor;
-            NavigationBarColors e=c.style;
+            int n=d.shade;
+            ColorScheme e=c.style;
             ColorStateList[] array=c.tintColors;
             // A disabled control ignores progress updates entirely.
             if(c.disabled)
@@ -179,8 +181,8 @@ public final class SwitchedCallback implements Transform {
                return Unit.INSTANCE;
             c.lastTintKey=roundFloatToInt;
             float n2=roundFloatToInt/32.0f;
-            int adjustColorContrast=ColorBlend.adjustColorContrast(e.startColor,n2,0.6f);
-            int adjustColorContrast2=ColorBlend.adjustColorContrast(e.endColor,n2,0.3f);
+            int adjustColorContrast=ColorBlend.adjustColorContrast(e.primary,n2,0.6f);
+            int adjustColorContrast2=ColorBlend.adjustColorContrast(e.secondary,n2,0.3f);
             for(int i=0,length=array.length;i<length;++i){
                // Entry i sits at position i/32 of the gradient. With 33 entries the last one lands
                // exactly on the adjusted end color.
@@ -188,13 +190,13 @@ public final class SwitchedCallback implements Transform {
             }
             int[] segmentTints=c.segmentTints;
             ArrayUtils.fill(segmentTints,-1);
-            PrismIndicator prism=c.prism;
+            PrismState prism=c.prism;
             if(prism!=null){
                ColorStateList colorStateList=array[array.length-1];
                int defaultColor=colorStateList.getDefaultColor();
-               prism.color=defaultColor;
+               prism.tint=defaultColor;
                // -1 is opaque white, used as the fill whenever a shader is set.
-               prism.fillPaint.setColor(prism.shader==null?defaultColor:-1);
+               prism.fillPaint.setColor(prism.shaderHolder==null?defaultColor:-1);
                prism.strokePaint.setColor(defaultColor);
                c.invalidate();
             }
@@ -217,10 +219,10 @@ public final class SwitchedCallback implements Transform {
             return Unit.INSTANCE;
          }
          case 11:{
-            final ThemeColors v=(ThemeColors)this.captured;
+            final ColorScheme v=(ColorScheme)this.captured;
             final LinearLayout w=(LinearLayout)this.extra;
             final float floatValue=(Float)p0;
-            final int n=v.contentColor;
+            final int n=v.foreground;
             final int adjustColorContrast=ColorBlend.adjustColorContrast(n,floatValue,0.6F);
             final ColorStateList valueOf=ColorStateList.valueOf(ColorBlend.adjustColorContrast(n,floatValue,0.6F));
             final int childCount=w.getChildCount();
@@ -246,20 +248,20 @@ public final class SwitchedCallback implements Transform {
             // page indexes SettingsPage.entries, so a value outside it makes get fail.
             final int page=(Integer)p0;
             activity.onPageChanged(page);
-            final StateHolder holder=(StateHolder)activity.getViewModel().pageState.flow;
-            final EntryList settingsPageOrder=SettingsPage.entries;
+            final kotlinx.coroutines.flow.MutableStateFlow holder=activity.getViewModel().pageState;
+            final List settingsPageOrder=PageRegistry.pages;
             holder.setValue(settingsPageOrder.get(page));
-            final View[] pageViews=activity.pageViews;
+            final View[] pageViews=activity.frames.toArray(new View[0]);
             // The previous view is looked up with the old currentPage, so this must run before
             // currentPage is reassigned. An invalid old index hides nothing.
-            final View previous=(View)ArrayUtils.elementOrNull(activity.currentPage,pageViews);
+            final View previous=(View)ArrayUtils.elementOrNull(activity.page,pageViews);
             if(previous!=null){
-               activity.transitions.hide(previous);
+               previous.setVisibility(View.GONE);
             }
-            activity.currentPage=page;
+            activity.page=page;
             control.setSelectedPage(page);
-            activity.refreshPage();
-            final String string=activity.getString(((SettingsPage)settingsPageOrder.get(page)).titleRes);
+            activity.refresh();
+            final String string=activity.getString(((SectionGroup)settingsPageOrder.get(page)).titleRes);
             final TextView titleView=activity.titleView;
             if(titleView!=null){
                titleView.setText(string);
@@ -278,10 +280,10 @@ public final class SwitchedCallback implements Transform {
                return null;
             }
             // A stale token or a non-ACTIVE state ignores this callback.
-            if(x1.pendingToken==y&&x1.state==FrameState.ACTIVE){
+            if(x1.pendingToken==y&&x1.state==ScheduleState.ACTIVE){
                x1.pendingToken=null;
                x1.frameCallback=null;
-               NanoClock clock=x1.clock;
+               kotlin.jvm.functions.Function0 clock=x1.clock;
                // Guards against re-entering delivery from within a delivered entry.
                if(x1.isClosing){
                   Errors.throwIllegalState("Nested frame delivery is not supported");
@@ -326,7 +328,7 @@ public final class SwitchedCallback implements Transform {
                int delivered=0;
                try{
                   // Deliver until the scheduler leaves ACTIVE, 64 entries ran or the time budget is spent.
-                  while(x1.state==FrameState.ACTIVE&&delivered<64&&((Number)clock.invoke()).longValue()-start<2000000L){
+                  while(x1.state==ScheduleState.ACTIVE&&delivered<64&&((Number)clock.invoke()).longValue()-start<2000000L){
                      Map entries=x1.keyedEntries;
                      boolean empty=entries.isEmpty();
                      ArrayDeque queue=x1.retryQueue;
@@ -349,10 +351,10 @@ public final class SwitchedCallback implements Transform {
                      throw new ClassCastException();
                   }
                }finally{
-                  FrameState b2=x1.state;
+                  ScheduleState b2=x1.state;
                   // Only ACTIVE or PAUSED carry leftovers over: undelivered keyed entries are
                   // merged with those added during delivery.
-                  if(b2==FrameState.ACTIVE||b2==FrameState.PAUSED){
+                  if(b2==ScheduleState.ACTIVE||b2==ScheduleState.PAUSED){
                      LinkedHashMap entries=x1.keyedEntries;
                      Iterator iterator4=x1.pendingKeys.entrySet().iterator();
                      while(iterator4.hasNext()){

@@ -35,14 +35,14 @@ public final class SwitchingSupplier implements Function0 {
             // Total width: the widest label (at least 60dp per entry) times the entry count, plus 8dp.
             Paint paint = new TextPaint(1);
             paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0f, activity.getResources().getDisplayMetrics()));
-            var iterator = (EntryIterator) LabeledEntry.entries.iterator();
+            var iterator = SectionGroup.ALL.iterator();
             // An empty entry list throws NoSuchElementException rather than returning a width.
             if (!iterator.hasNext()) {
                 throw new NoSuchElementException();
             }
-            var widest = paint.measureText(activity.getString(((LabeledEntry) iterator.next()).labelRes));
+            var widest = paint.measureText(activity.getString(iterator.next().titleRes));
             while (iterator.hasNext()) {
-                widest = Math.max(widest, paint.measureText(activity.getString(((LabeledEntry) iterator.next()).labelRes)));
+                widest = Math.max(widest, paint.measureText(activity.getString(iterator.next().titleRes)));
             }
             var minWidth = activity.dpToPx(60);
             // The width is rounded up, so 52.3 becomes 53.
@@ -50,13 +50,13 @@ public final class SwitchingSupplier implements Function0 {
             // Each slot is the text plus 16dp, but never less than 60dp. For example, in dp, text
             // 53 gives 69, and 4 entries give 276 + 8 = 284.
             var itemWidth = Math.max(minWidth, activity.dpToPx(16) + textWidth);
-            var total = LabeledEntry.entries.count() * itemWidth;
+            var total = SectionGroup.ALL.size() * itemWidth;
             return activity.dpToPx(8) + total;
         }
         case 1: {
-            var settings = activity.themer.getSettings();
+            var settings = activity.themer.getColorScheme();
             var overlay = new HighlightOverlay();
-            overlay.state = settings.state;
+            overlay.state = settings.highlight;
             overlay.scroller = new Flag();
             VarHandle.storeStoreFence();
             return overlay;
@@ -110,7 +110,7 @@ public final class SwitchingSupplier implements Function0 {
         case 10:
             return activity.expansionStateProvider;
         case 11:
-            return activity.getSettingsRepository().current();
+            return ConfigStore.getCachedConfig(activity);
         case 12: {
             var nav = activity.themer;
             var hook = new NoOpAction((byte) 22);

@@ -94,7 +94,7 @@ public final class TaskRunnable implements Runnable {
                     CubicBezier point = c.viewState.resolveFor(c.hostView);
 
                     // A missing point counts as 1.0. Only values above 1 keep boosting.
-                    float volume = point != null ? point.endValue : 1.0F;
+                    float volume = point != null ? point.to : 1.0F;
                     if (volume > 1.0F) {
                         c.boostScheduled = true;
                         handler.postDelayed(refreshTask, 160L);
@@ -110,7 +110,7 @@ public final class TaskRunnable implements Runnable {
 
                     // The next draw waits two frame intervals after the boost ends.
                     c.nextDrawNanos =
-                            afterNow + 2L * c.frameScheduler.interval;
+                            afterNow + 2L * c.frameScheduler.frameIntervalNanos;
 
                     c.requestFrame();
                     return;

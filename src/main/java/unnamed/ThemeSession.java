@@ -31,6 +31,11 @@ public final class ThemeSession implements RegisteredListener {
     public View overlayView;
     public ViewGroupOverlay viewHost;
 
+    /** The layer the session currently renders with. */
+    public final BackgroundLayer snapshot() {
+        return activeLayer();
+    }
+
     public final BackgroundLayer activeLayer() {
         LiquidRenderer renderer = this.renderer;
         return (this.resolvedMode == FontEntry.LIQUID && renderer != null && !renderer.closed) ? renderer : this.overlay;

@@ -79,7 +79,7 @@ public final class TypedRunnable implements Runnable {
     }
 
     private void dismissDialog() {
-        DialogPresenter p = (DialogPresenter) target;
+        DialogHost p = (DialogHost) target;
         p.controller.dismiss();
     }
 
@@ -88,7 +88,7 @@ public final class TypedRunnable implements Runnable {
      * onFailure is delivered, and finish() runs on both paths.
      */
     private void loadFontMetadata() {
-        FontRequestTask t = (FontRequestTask) target;
+        FontRequestLoader t = (FontRequestLoader) target;
         synchronized (t.lock) {
             if (t.callback == null) return;
         }
@@ -108,7 +108,7 @@ public final class TypedRunnable implements Runnable {
                 // Trace sections are nested, and each one is ended in a finally block so a throw
                 // cannot leave one open.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                t.jobKey.getClass();
+                t.fontsHelper.getClass();
                 Context context = t.context;
                 FontSpec[] families = new FontSpec[] { result };
                 CoreUtils.beginTrace("TypefaceCompat.createFromFontInfo");
@@ -200,14 +200,14 @@ public final class TypedRunnable implements Runnable {
      * group for the same view stays registered.
      */
     private void releaseTrackedView() {
-        ViewHandlerGroup group = (ViewHandlerGroup) target;
-        WeakHashMap groups = ViewHandlerGroup.byView;
-        ArrayList handlers = group.handlers;
+        ViewScope group = (ViewScope) target;
+        WeakHashMap groups = ViewScope.viewCache;
+        ArrayList handlers = group.children;
         View view = group.view;
         if (view == null) return;
         ArrayList closeables = new ArrayList();
         for (Iterator copyIterator = new ArrayList(handlers).iterator(); copyIterator.hasNext();) {
-            ViewHandler handler = (ViewHandler) copyIterator.next();
+            ConsumerHolder handler = (ConsumerHolder) copyIterator.next();
             handler.getClass();
         }
         try {
@@ -216,13 +216,13 @@ public final class TypedRunnable implements Runnable {
             group.view = null;
             Iterator iterator = handlers.iterator();
             while (iterator.hasNext()) {
-                ((ViewHandler) iterator.next()).group = null;
+                ((ConsumerHolder) iterator.next()).consumer = null;
             }
             handlers.clear();
             Reference reference = (WeakReference) groups.get(view);
             if (reference != null && reference.get() == group) {
                 groups.remove(view);
-                ViewCallbacks.set(view, null);
+                InsetsHelper.installInsetsListener(view, null);
             }
         }
     }
@@ -257,13 +257,13 @@ public final class TypedRunnable implements Runnable {
         PagerLayout pager = activity.pager;
         if (pager == null) return;
         int topLevel = pager.getSelectedPage();
-        ClosedIntRange indexes = ListUtils.indexRange(PageIndexes.ALL);
+        ClosedIntRange indexes = ListUtils.indexRange(activity.frames);
         ArrayList snapshot = new ArrayList();
         Iterator iterator = indexes.iterator();
         while (iterator.hasNext()) {
             Object current = iterator.next();
             int layout = ((Number) current).intValue();
-            FrameLayout outputList = (FrameLayout) activity.pageContainers.get(layout);
+            FrameLayout outputList = (FrameLayout) activity.frames.get(layout);
             if (outputList.getChildCount() == 0) {
                 snapshot.add(current);
             }
@@ -271,10 +271,10 @@ public final class TypedRunnable implements Runnable {
         IdComparator sortComparator = new IdComparator();
         sortComparator.target = topLevel;
         VarHandle.storeStoreFence();
-        Iterator sortedIterator = CollectionUtils.sortedCopy(snapshot, sortComparator).iterator();
+        Iterator sortedIterator = CollectionUtils.sortList(snapshot, sortComparator).iterator();
         while (sortedIterator.hasNext()) {
             int page = ((Number) sortedIterator.next()).intValue();
-            SessionInstaller slot = activity.installer;
+            SessionInstaller slot = activity.sessionInstaller;
             DispatchingFunction callback = new DispatchingFunction(0, activity, HostActivity.class, "isIdleForPrewarm", "isIdleForPrewarm()Z", 0, (byte) 19);
             PrewarmRequest request = new PrewarmRequest((byte) 0);
             request.host = activity;
@@ -373,7 +373,7 @@ public final class TypedRunnable implements Runnable {
      * The resource is closed only when ownsResource is set, and everything closes in one closeAll.
      */
     private void closeBinding() {
-        ContainerBinding binding = (ContainerBinding) target;
+        DetachListener binding = (DetachListener) target;
         ArrayList pending = binding.pendingCloseables;
         ArrayList workList = new ArrayList(pending);
         pending.clear();

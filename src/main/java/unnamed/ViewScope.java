@@ -11,6 +11,7 @@ import java.util.WeakHashMap;
 public final class ViewScope implements AutoCloseable {
     public Component scope;
     public DetachListener owner;
+    public ScopedViewHolder holder;
     public ArrayList children;
     public View view;
     /**

@@ -19,4 +19,12 @@ public final class ViewSnapshot {
     public float alpha;
     public float pivotX;
     public float pivotY;
+    public int right;
+    public int bottom;
+    /** Window position; Integer.MIN_VALUE when unknown. */
+    public int windowX = Integer.MIN_VALUE;
+    public int windowY = Integer.MIN_VALUE;
+    public float cornerRadius;
+    public boolean hasTransform;
+    public float[] matrixValues;
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The process lifecycle events ProcessLifecycleTracker sends. */
+public enum LifecycleEvent {
+    ON_PAUSE,
+    ON_STOP
+}
