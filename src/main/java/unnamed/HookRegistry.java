@@ -122,7 +122,7 @@ public final class HookRegistry {
         toggle.second = this;
         toggle.third = module;
         for (PreferenceKey key : keys) {
-            RemoteSettings.observe(key, false, value -> toggle.invoke());
+            RemoteSettings.observe(key, false, (Transform) value -> toggle.invoke());
         }
         toggle.invoke();
     }

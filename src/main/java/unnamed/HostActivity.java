@@ -129,6 +129,20 @@ public abstract class HostActivity extends Activity {
         themer.host = this;
         themer.colorSchemeFactory = new DispatchingFunction(0, this, HostActivity.class, "colorScheme",
                 "colorScheme()Lunnamed/ColorScheme;", 0, (byte) 18);
+        themer.paletteFactory = new Function0() {
+            @Override
+            public Object invoke() {
+                return LiquidParameters.forTuning(new LiquidVisualTuning(0.5f, 0.6f, 0.6f, 0.8f, 0.9f, 0.9f));
+            }
+        };
+        themer.shapesFactory = new Function0() {
+            @Override
+            public Object invoke() {
+                return ShadowOptions.DEFAULT;
+            }
+        };
+        themer.stateAlphas = new float[ShapeType.values().length];
+        java.util.Arrays.fill(themer.stateAlphas, 1.0f);
         settings = new SettingsBuilder(this, savedInstanceState);
         View page = settings.createScrollPage("masterScroll", new Transform() {
             @Override
@@ -139,6 +153,8 @@ public abstract class HostActivity extends Activity {
         });
         page.setBackgroundColor(settings.getPalette().background);
         setContentView(page);
+        themer.initialize();
+        themer.attachToView(page, null);
     }
 
     @Override

@@ -14,8 +14,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundImageUtilsTest {
     @Test
-    public void emptyPrefsAreResetToTheDefaultsAndThenReadCleanly() {
+    public void invalidPrefsAreResetToTheDefaultsAndThenReadCleanly() {
         Context context = RuntimeEnvironment.getApplication();
+        // An empty map already reads as the defaults with no issue (parseConfig), so a bad schema
+        // is what triggers the reset.
+        context.getSharedPreferences(PreferenceRegistry.getConfig().storage.preferencesName, 0)
+                .edit().putString("schema_version", "1").commit();
         LiquidBackgroundReadResult first = BackgroundImageUtils.loadBackgroundState(context);
         assertEquals(LiquidBackgroundConfig.DEFAULT, first.config);
         assertEquals(LiquidIssue.MISSING_OR_INVALID_SCHEMA, first.issue);

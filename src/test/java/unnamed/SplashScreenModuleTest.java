@@ -26,12 +26,28 @@ import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /** Loads the module through the stand-in framework and calls hooked host methods through it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(SplashScreenModuleTest.StandInRunner.class)
 public class SplashScreenModuleTest {
+    /** android-all holds the real system_server ActivityRecord; the stand-in in stubs/ must win over it. */
+    public static class StandInRunner extends RobolectricTestRunner {
+        public StandInRunner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquireClass("com.android.server.wm.ActivityRecord").build();
+        }
+    }
+
     private static final String APP = "com.example.app";
     // Loaded once: the host's hooks and the module's statics live as long as the process.
     private static SharedPreferences prefs;

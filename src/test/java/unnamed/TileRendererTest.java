@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.ref.ReferenceQueue;
@@ -24,6 +25,8 @@ import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+// The legacy Matrix shadow does not implement setPolyToPoly, which MatrixMath.computeMapping needs.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TileRendererTest {
     private static CacheEntry3 addTile(TileRenderer renderer, LiquidLayer2 holder) {
         WeakKeyRef key = new WeakKeyRef(holder, (ReferenceQueue) renderer.tileCache.queue);
