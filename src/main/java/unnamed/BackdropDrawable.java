@@ -7,8 +7,8 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
- * Background of a LiquidRenderer's host view: the background colour, and the backdrop sample
- * stretched over it once the renderer has one.
+ * Background of a LiquidRenderer's host view: the background colour, and the drawn backdrop sample
+ * stretched over it once the renderer has one (a window capture would show the page behind itself).
  */
 public final class BackdropDrawable extends Drawable {
     public LiquidRenderer renderer;
@@ -20,7 +20,7 @@ public final class BackdropDrawable extends Drawable {
     @Override
     public final void draw(Canvas canvas) {
         canvas.drawColor(this.color);
-        BackdropSource backdrop = this.renderer.backdrop;
+        BackdropSource backdrop = this.renderer.drawnBackdrop;
         if (backdrop == null || backdrop.isClosed) {
             return;
         }

@@ -167,7 +167,7 @@ public final class ConfigStore2 {
      * to defaults.
      */
     public final SharedPreferences getPreferences() {
-        RemoteService service = this.hostRef.ref.get();
+        RemoteService service = (RemoteService) this.hostRef.flow.getValue();
         if (service != null) {
             SharedPreferences sharedPreferences;
             // The "config" preferences are created at most once per service, because

@@ -6,8 +6,9 @@ import java.util.LinkedHashMap;
 
 /**
  * Click on an app row. With showMinDuration it opens the number dialog for the app's own minimum
- * duration (kept in sink.config by package name; an empty result clears it) and then saves; else it
- * flips the row's box, whose check listener saves.
+ * duration (kept in sink.config by package name; an empty result clears it) and then saves; in
+ * selection mode (the colour list) it opens the colour picker of the app; else it flips the row's
+ * box, whose check listener saves.
  */
 public final class EntryClickListener implements View.OnClickListener {
     public SettingsBuilder settings;
@@ -24,6 +25,13 @@ public final class EntryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        // A colour list row (selection mode) opens the colour picker for its app.
+        if (this.selectionMode) {
+            ColorPicker picker = new ColorPicker();
+            picker.pkgName = this.entry.packageName;
+            this.settings.host.openTarget(picker, this.row, null);
+            return;
+        }
         if (!this.showMinDuration) {
             this.row.toggle.toggle();
             return;

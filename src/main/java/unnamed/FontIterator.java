@@ -8,14 +8,16 @@ import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Read-only iterator whose kind picks the source: 0 a list by index, 1 an array (items), 2 the
- * delegate's elements paired with their index, 3 the element descriptors of a serial descriptor.
+ * delegate's elements paired with their index, 3 the element descriptors of a serial descriptor,
+ * 5 an int[] (source) read as unsigned ints (kotlin UIntArray's iterator, built as TypedIterator).
  */
-public final class FontIterator implements Iterator, KMappedMarker {
+public class FontIterator implements Iterator, KMappedMarker {
     public final byte kind;
     public List list;
     public Object[] items;
     public Iterator delegate;
     public SerialDescriptor descriptor;
+    public Object source;
     public int remaining;
     public int index;
 
@@ -37,6 +39,8 @@ public final class FontIterator implements Iterator, KMappedMarker {
                 return this.index < this.items.length;
             case 2:
                 return this.delegate.hasNext();
+            case 5:
+                return this.index < ((int[]) this.source).length;
             default:
                 return this.remaining > 0;
         }
@@ -45,7 +49,7 @@ public final class FontIterator implements Iterator, KMappedMarker {
     @Override
     public final Object next() {
         if (!hasNext()) {
-            throw new NoSuchElementException();
+            throw new NoSuchElementException(this.kind == 5 ? String.valueOf(this.index) : null);
         }
         switch (this.kind) {
             case 0:
@@ -54,6 +58,11 @@ public final class FontIterator implements Iterator, KMappedMarker {
                 return this.items[this.index++];
             case 2:
                 return new IndexedValue(this.index++, this.delegate.next());
+            case 5: {
+                UnsignedInt element = new UnsignedInt();
+                element.value = ((int[]) this.source)[this.index++];
+                return element;
+            }
             default: {
                 SerialDescriptor serialDescriptor = this.descriptor;
                 int elementsCount = serialDescriptor.getElementsCount();

@@ -24,13 +24,13 @@ public final class FontProviderHelper {
      * of query's certificate sets; null when no set matches.
      */
     public static ProviderInfo getProvider(PackageManager packageManager, FontQuery query) throws PackageManager.NameNotFoundException {
-        String authority = query.providerAuthority;
+        String authority = query.authority;
         ProviderInfo info = packageManager.resolveContentProvider(authority, 0);
         if (info == null) {
             throw new PackageManager.NameNotFoundException("No package found for authority: " + authority);
         }
-        if (!info.packageName.equals(query.providerPackage)) {
-            throw new PackageManager.NameNotFoundException("Found content provider " + authority + ", but package was not " + query.providerPackage);
+        if (!info.packageName.equals(query.packageName)) {
+            throw new PackageManager.NameNotFoundException("Found content provider " + authority + ", but package was not " + query.packageName);
         }
         Signature[] signatures = packageManager.getPackageInfo(info.packageName, PackageManager.GET_SIGNATURES).signatures;
         List<byte[]> signed = new ArrayList<>();

@@ -1,11 +1,6 @@
 package unnamed;
 
-import java.util.List;
-
-/** A downloadable font request (androidx FontRequest): provider, query and the provider's certificate sets. */
-public final class FontQuery {
-    public String providerAuthority;
-    public String providerPackage;
+/** A downloadable font request (androidx FontRequest): the provider and its certificate sets, and the query. */
+public final class FontQuery extends FontProviderInfo {
     public String query;
-    public List certificates;
 }

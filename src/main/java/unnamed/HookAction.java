@@ -1,23 +1,24 @@
 package unnamed;
 
 import android.content.pm.ActivityInfo;
-import android.content.res.Configuration;
-import android.graphics.Color;
 import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
 
 /**
- * Bodies of the SystemUI splash hooks and of two settings observers, chosen by kind:
- * 9 background colour (after getBGColorFromCache), 14 minimum duration (replaces
- * removeStartingWindow), 15/16 open and close the starting-window record around
- * makeSplashScreenContentView, 17 chooseStyle, 18 hide icon (canUseIcon), 19 remove branding
- * (before StartingWindowViewBuilder.build), 23/24 the log switch and its start time.
+ * Bodies of the SystemUI splash hooks and of two settings observers, chosen by kind: 14 minimum
+ * duration (replaces removeStartingWindow), 15/16 open and close the starting-window record around
+ * makeSplashScreenContentView, 17 chooseStyle, 18 hide the splash icon (canUseIcon), 19 remove
+ * branding (before StartingWindowViewBuilder.build), 23/24 the log switch and its start time.
  */
 public final class HookAction implements Transform {
+    /** The app of each starting window that is up, by task id, for its own minimum duration. */
+    public static final ConcurrentHashMap<Integer, String> taskPackages = new ConcurrentHashMap<>();
+
     public final byte kind;
 
     public HookAction(byte kind) {
@@ -27,30 +28,6 @@ public final class HookAction implements Transform {
     @Override
     public final Object invoke(Object arg) {
         switch (kind) {
-            case 9: {
-                HookChainState state = (HookChainState) arg;
-                String packageName = SplashHooks.getPackageName();
-                if (packageName.isEmpty()) {
-                    for (Object value : state.getArgumentArray()) {
-                        if (value instanceof ActivityInfo) {
-                            packageName = ((ActivityInfo) value).packageName;
-                        }
-                    }
-                }
-                if (((Set) RemoteSettings.getValue(PrefKeys.bgExceptList)).contains(packageName)) {
-                    return Unit.INSTANCE;
-                }
-                // The per-app colour for the current theme; the dark map applies in night mode.
-                boolean night = ModuleHolder.appContext != null
-                        && (ModuleHolder.appContext.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
-                PreferenceKey key = night ? PrefKeys.individualBgColorAppMapDark : PrefKeys.individualBgColorAppMap;
-                Object color = SettingsCache.getCachedMap(ExtraHook.INSTANCE, key).get(packageName);
-                if (color instanceof String && !((String) color).isEmpty()) {
-                    state.setResult(Color.parseColor((String) color));
-                    log("getBGColorFromCache(): " + packageName + " background " + color);
-                }
-                return Unit.INSTANCE;
-            }
             case 14: {
                 // Keeps the splash on screen until min_duration ms after it was built: an early
                 // removal is posted again for the rest of the time and the original is skipped.
@@ -61,6 +38,13 @@ public final class HookAction implements Transform {
                     return null;
                 }
                 int minDuration = ((Number) RemoteSettings.getValue(SplashPreferenceKeys.minDuration)).intValue();
+                // An app's own minimum duration (min_duration_config_map, "package_ms") wins over
+                // the default one.
+                String packageName = taskId != null ? taskPackages.remove(taskId) : null;
+                Object own = packageName != null ? SettingsCache.getCachedMap(ExtraHook.INSTANCE, PrefKeys.MIN_DURATION_APPS).get(packageName) : null;
+                if (own instanceof String) {
+                    minDuration = Integer.parseInt((String) own);
+                }
                 Long shownAt = taskId != null ? (Long) SplashHooks.cache.remove(taskId) : null;
                 if (minDuration > 0 && shownAt != null) {
                     long remaining = minDuration - (SystemClock.uptimeMillis() - shownAt);
@@ -90,6 +74,7 @@ public final class HookAction implements Transform {
                 Integer taskId = SplashHooks.findTaskId(args, true);
                 if (taskId != null) {
                     SplashHooks.cache.put(taskId, SystemClock.uptimeMillis());
+                    taskPackages.put(taskId, SplashHooks.getPackageName());
                     SplashHooks.handledKeys.remove(taskId);
                 }
                 synchronized (SplashHooks.pendingCalls.lock) {
@@ -110,7 +95,9 @@ public final class HookAction implements Transform {
                 return Unit.INSTANCE;
             case 18: {
                 HookChainState state = (HookChainState) arg;
-                if ((Boolean) RemoteSettings.getValue(IconPackSettings.enableHideIcon) && SplashHooks.hasActivityInfo()) {
+                // enable_hide_icon is the settings app's own launcher-icon switch; the splash icon
+                // follows the hide-splash-icon setting and its list, as IconHook's getIcon does.
+                if (hidesSplashIcon() && SplashHooks.hasActivityInfo()) {
                     state.setResult(Boolean.FALSE);
                     log("canUseIcon(): hide icon of " + SplashHooks.getPackageName());
                 }
@@ -137,10 +124,17 @@ public final class HookAction implements Transform {
                 SettingsHub.lastUpdateTime = ((Number) arg).longValue();
                 return Unit.INSTANCE;
             default:
-                // Kinds 10 to 13, QueueNodeBase's ColorOS background hooks: their bodies are not in
-                // the first commit, so these hooks leave the call as it is.
                 return Unit.INSTANCE;
         }
+    }
+
+    /** Whether the current app's splash icon is hidden; exception mode inverts the list. */
+    public static boolean hidesSplashIcon() {
+        if (!(Boolean) RemoteSettings.getValue(IconPackSettings.enableHideSplashScreenIcon)) {
+            return false;
+        }
+        boolean listed = ((Set) RemoteSettings.getValue(PrefKeys.hideSplashIconList)).contains(SplashHooks.getPackageName());
+        return (Boolean) RemoteSettings.getValue(Preferences.isHideSplashScreenIconExceptionMode) != listed;
     }
 
     /** Whether the current app's branding image goes; exception mode inverts the list. */

@@ -36,6 +36,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Base of the settings screens: theme, dialog host, coroutine scope, the page's SettingsBuilder,
@@ -123,7 +124,8 @@ public abstract class HostActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        scope = CoroutineScopeKt.MainScope();
+        // MainScope's main thread, on the app's own main dispatcher (kotlinx has no Android Main here).
+        scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(MainDispatcherLoader.mainDispatcher));
         installer = new InkInstaller();
         themer = new MaterialThemer();
         themer.host = this;

@@ -10,15 +10,20 @@ public final class IconPrefs {
     public static final PreferenceKey ignoreDarkMode = key("ignore_dark_mode", Boolean.FALSE);
     public static final PreferenceKey removeBgDrawable = key("remove_bg_drawable", Boolean.FALSE);
     public static final PreferenceKey skipAppWithBgColor = key("skip_app_with_bg_color", Boolean.FALSE);
-    public static final PreferenceKey forceNonMiuiHome = key("force_non_miui_home", Boolean.FALSE);
+    /**
+     * The MIUI isMiuiHome hook's switch: the settings offer it as remove_bg_drawable, and only
+     * where android.app.TaskSnapshotHelperImpl (the hooked class) exists.
+     */
+    public static final PreferenceKey forceNonMiuiHome = removeBgDrawable;
     /** 0 light, 1 dark, 2 follow the system night mode. */
     public static final PreferenceKey colorModeKey = key("color_mode", 2);
     public static final PreferenceKey themeMode = colorModeKey;
     /** Where the text colour comes from; 1 picks it from the rendered icon. */
     public static final PreferenceKey iconSource = key("color_source", 0);
     public static final PreferenceKey bgColorKey = key("bg_color", 0);
-    public static final PreferenceKey darkKey = PrefKeys.individualBgColorAppMapDark;
-    public static final PreferenceKey lightKey = PrefKeys.individualBgColorAppMap;
+    /** The default custom colours (ColorPickerCallback's reset of a blank package). */
+    public static final PreferenceKey darkKey = DefaultSettings.darkDefaultColor;
+    public static final PreferenceKey lightKey = DefaultSettings.lightDefaultColor;
     public static final PreferenceKey TASK_SNAPSHOT = forceNonMiuiHome;
     public static final PreferenceKey FORCE_DARK = ignoreDarkMode;
 

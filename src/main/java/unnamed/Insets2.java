@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Immutable left/top/right/bottom insets (copy of androidx Insets).
  */
-public final class Insets2 {
+public class Insets2 {
     public static final Insets2 NONE = new Insets2(0, 0, 0, 0);
 
     public final int left;
@@ -11,7 +11,7 @@ public final class Insets2 {
     public final int right;
     public final int bottom;
 
-    private Insets2(int left, int top, int right, int bottom) {
+    protected Insets2(int left, int top, int right, int bottom) {
         this.left = left;
         this.top = top;
         this.right = right;

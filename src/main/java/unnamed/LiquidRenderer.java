@@ -132,6 +132,8 @@ public final class LiquidRenderer implements BackgroundLayer {
     public ScrollWatcher scrollListener;
     public View hostView;
     public BackdropSource backdrop;
+    /** The drawn backdrop (gradient or custom image) the host view shows; window captures feed only the panels. */
+    public BackdropSource drawnBackdrop;
     public BitmapShader backdropShader;
     public boolean closed;
     public boolean paused;
@@ -241,7 +243,14 @@ public final class LiquidRenderer implements BackgroundLayer {
                 return;
             }
             BackdropSource built = source;
-            this.mainHandler.post(() -> installBackdrop(target, built));
+            this.mainHandler.post(() -> {
+                BackdropSource drawn = this.drawnBackdrop;
+                this.drawnBackdrop = built;
+                installBackdrop(target, built);
+                if (drawn != null && drawn != this.backdrop && this.activeSources.remove(drawn)) {
+                    drawn.close();
+                }
+            });
         });
     }
 
@@ -260,7 +269,7 @@ public final class LiquidRenderer implements BackgroundLayer {
         this.backdrop = source;
         this.activeSources.add(source);
         this.backdropShader = new BitmapShader(source.sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        if (old != null) {
+        if (old != null && old != this.drawnBackdrop) {
             DispatchTask3 release = new DispatchTask3((byte) 4);
             release.target = this;
             release.argument = old;

@@ -6,9 +6,10 @@ import java.util.Map;
 /**
  * LinkedHashMap kept in access order when accessOrder is set; once it holds more than its
  * initial capacity, the least recently used entry is dropped. kind tells the owners apart (1 the
- * cache constants, 2 the resampler).
+ * cache constants, 2 the resampler, 3 the icon shape cache, built as LinkedCache). Not
+ * thread-safe: callers lock it.
  */
-public final class LruCache2 extends LinkedHashMap {
+public class LruCache2 extends LinkedHashMap {
     public final int maxEntries;
     public final byte kind;
 

@@ -3,13 +3,13 @@ package unnamed
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class MainViewModel(private val repository: AppRepository) : ViewModel() {
+class MainViewModel(private val status: ServiceStore) : ViewModel() {
     @JvmField
-    val moduleState = repository.state
+    val moduleState = status.state
 
     /** The settings page the bar shows. */
     @JvmField
     val pageState = MutableStateFlow(SectionGroup.Home)
 
-    fun refresh() = repository.refresh()
+    fun refresh() = status.refresh()
 }

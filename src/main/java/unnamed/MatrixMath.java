@@ -21,14 +21,7 @@ public final class MatrixMath {
         if (!view.isAttachedToWindow() || width <= 0 || height <= 0) {
             return false;
         }
-        points[0] = 0.0f;
-        points[1] = 0.0f;
-        points[2] = width;
-        points[3] = 0.0f;
-        points[4] = width;
-        points[5] = height;
-        points[6] = 0.0f;
-        points[7] = height;
+        setCorners(points, width, height);
         synchronized (MATRIX) {
             MATRIX.reset();
             view.transformMatrixToGlobal(MATRIX);
@@ -60,14 +53,19 @@ public final class MatrixMath {
         if (!(width > 0.0f) || !(height > 0.0f)) {
             return false;
         }
-        local[0] = 0.0f;
-        local[1] = 0.0f;
-        local[2] = width;
-        local[3] = 0.0f;
-        local[4] = width;
-        local[5] = height;
-        local[6] = 0.0f;
-        local[7] = height;
+        setCorners(local, width, height);
         return into.setPolyToPoly(local, 0, corners, 0, 4);
+    }
+
+    /** The corners of a width x height rectangle at the origin, in readCorners' order. */
+    private static void setCorners(float[] points, float width, float height) {
+        points[0] = 0.0f;
+        points[1] = 0.0f;
+        points[2] = width;
+        points[3] = 0.0f;
+        points[4] = width;
+        points[5] = height;
+        points[6] = 0.0f;
+        points[7] = height;
     }
 }

@@ -87,6 +87,11 @@ public final class ModuleUtils {
         return createStateFlow(scope, context, block, mask);
     }
 
+    // Launches block in scope (the name XposedServiceTask calls createStateFlow by).
+    public static Job launch(CoroutineScope scope, CoroutineContext context, Function2 block, int mask) {
+        return createStateFlow(scope, context, block, mask);
+    }
+
     public static Job createStateFlow(CoroutineScope scope, CoroutineContext context, Function2 block, int mask) {
         CoroutineStart start = (mask & 2) != 0 ? CoroutineStart.DEFAULT : CoroutineStart.LAZY;
         CoroutineContext newContext = QueueNodeBase.defaultDispatcher(scope, (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context);

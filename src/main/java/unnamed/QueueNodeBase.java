@@ -2518,13 +2518,13 @@ public abstract class QueueNodeBase {
             }
         }
         SystemUIHooker$Members members = SystemUIHooker$Members.INSTANCE;
-        HookRegistry.registerHook(members.getGetBGColorFromCache(), new HookAction((byte) 9));
-        HookRegistry.registerFallback(members.getBuild_SplashScreenViewBuilder(), new HookAction((byte) 10));
-        HookRegistry.registerHook(members.getBuild_SplashScreenViewBuilder(), new HookAction((byte) 11));
-        HookRegistry.registerFallback(members.getDrawThemeBGColor(), new HookAction((byte) 12));
-        members.getEstimateTaskBackgroundColor().hook(new Validator((byte) 0), new HookAction((byte) 13));
-        members.getGetBackgroundColor_StartingSurface().hook(new Validator((byte) 0), new HookAction((byte) 14));
-        members.getCanUseContext_PreloadData().hook(new Validator((byte) 0), new HookAction((byte) 15));
+        HookRegistry.registerHook(members.getGetBGColorFromCache(), new BackgroundColorHook((byte) 9));
+        HookRegistry.registerFallback(members.getBuild_SplashScreenViewBuilder(), new BackgroundColorHook((byte) 10));
+        HookRegistry.registerHook(members.getBuild_SplashScreenViewBuilder(), new BackgroundColorHook((byte) 11));
+        HookRegistry.registerFallback(members.getDrawThemeBGColor(), new BackgroundColorHook((byte) 12));
+        members.getEstimateTaskBackgroundColor().hook(new Validator((byte) 0), new BackgroundColorHook((byte) 13));
+        members.getGetBackgroundColor_StartingSurface().hook(new Validator((byte) 0), new BackgroundColorHook((byte) 14));
+        members.getCanUseContext_PreloadData().hook(new Validator((byte) 0), new BackgroundColorHook((byte) 15));
     }
 
     public void setNext(WaiterNode q1, WaiterNode r1) {

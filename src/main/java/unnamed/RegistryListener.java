@@ -1,8 +1,11 @@
 package unnamed;
 
 /**
- * Told when a registered binder dies (BinderDeathRecipient).
+ * Told when the framework hands in a service and when a registered binder dies
+ * (BinderDeathRecipient).
  */
 public interface RegistryListener {
+    void onServiceBound(RemoteService service);
+
     void handleDeath(BinderListener listener);
 }

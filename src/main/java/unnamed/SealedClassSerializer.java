@@ -8,7 +8,7 @@ import kotlin.reflect.KClass;
  * The lookup tables of a sealed-class serializer: its base class and the serializer of each
  * subclass by serial name and by class.
  */
-public final class SealedClassSerializer {
+public class SealedClassSerializer {
     public KClass baseClass;
     public Map serialName2Serializer;
     public Map class2Serializer;

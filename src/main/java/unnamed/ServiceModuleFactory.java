@@ -39,14 +39,14 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 // argument.
                 koinScope.getClass();
                 holder.getClass();
-                ServiceState state = new ServiceState();
+                ServiceRef state = new ServiceRef();
                 MutableStateFlow2 flow = state.flow = ModuleUtils.wrapNullable(null);
                 state.collector = new SuspendingCollector(flow);
-                HashSet pending = ServiceListenerRegistry.pendingServices;
+                HashSet pending = RegistryHolder.registry;
                 // The listener is installed and the pending set drained while holding the set's
                 // own lock, so both happen as one step for other users of that lock.
                 synchronized (pending) {
-                    ServiceListenerRegistry.listener = state;
+                    RegistryHolder.currentListener = state;
                     if (!pending.isEmpty()) {
                         Iterator iterator = pending.iterator();
                         while (iterator.hasNext()) {
@@ -55,14 +55,14 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                             // with the rest.
                             try {
                                 RemoteService service = (RemoteService) iterator.next();
-                                IBinder binder = ((ServiceProxy) service.service).remote;
-                                ServiceDeathRecipient recipient = new ServiceDeathRecipient((byte) 1);
-                                recipient.entry = service;
+                                IBinder binder = ((XposedServiceProxy) service.service).remote;
+                                BinderDeathRecipient recipient = new BinderDeathRecipient((byte) 1);
+                                recipient.listener = service;
                                 // Orders the entry store before the recipient is handed to the
                                 // binder.
                                 VarHandle.storeStoreFence();
                                 binder.linkToDeath(recipient, 0);
-                                ServiceListenerRegistry.listener.onServiceBound(service);
+                                RegistryHolder.currentListener.onServiceBound(service);
                             } catch (Throwable e) {
                                 Log.e("XposedServiceHelper", "registerListener", e);
                                 iterator.remove();
@@ -70,7 +70,7 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                         }
                         // The set is cleared even when every entry succeeded, so each pending
                         // service reaches onServiceBound from here only once.
-                        ServiceListenerRegistry.pendingServices.clear();
+                        RegistryHolder.registry.clear();
                     }
                 }
                 // Orders the stores into the new object before it is returned and shared.
@@ -82,16 +82,16 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 ParametersHolder holder = (ParametersHolder) parametersHolder;
                 koinScope.getClass();
                 holder.getClass();
-                // Context and PreferencesMirror must already be definable in this scope, or
+                // Context and the mirror (ConfigStore2) must already be definable in this scope, or
                 // resolution fails here.
                 Object contextObject = koinScope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
-                PreferencesMirror mirror = (PreferencesMirror) koinScope.get(Reflection.getOrCreateKotlinClass(PreferencesMirror.class), null, null);
+                ConfigStore2 mirror = (ConfigStore2) koinScope.get(Reflection.getOrCreateKotlinClass(ConfigStore2.class), null, null);
                 Context context = (Context) contextObject;
                 context.getClass();
                 mirror.getClass();
-                AppRepository repository = new AppRepository();
+                SettingsStore repository = new SettingsStore();
                 repository.context = context;
-                repository.preferences = mirror;
+                repository.source = mirror;
                 MutableStateFlow2 repositoryState = repository.state = ModuleUtils.wrapNullable(repository.initialState());
                 repository.stateCollector = new SuspendingCollector(repositoryState);
                 BufferOverflow overflow = BufferOverflow.SUSPEND;
@@ -104,7 +104,7 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 // is called before the collecting job is started.
                 ScopeHolder repositoryScope = CommonUtilKt.createScope(ModuleUtils.resolveContext(new NoRecoveryPolicy(), Dispatchers.DEFAULT));
                 repository.refresh();
-                ModuleUtils.createStateFlow(repositoryScope, null, new RepositoryJob(repository, null, (byte) 0), 3);
+                ModuleUtils.createStateFlow(repositoryScope, null, new ScanCoroutine(repository, (byte) 0), 3);
                 VarHandle.storeStoreFence();
                 return repository;
             }
@@ -114,25 +114,24 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 koinScope.getClass();
                 holder.getClass();
                 Object contextObject = koinScope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
-                ServiceState state = (ServiceState) koinScope.get(Reflection.getOrCreateKotlinClass(ServiceState.class), null, null);
+                ServiceRef state = (ServiceRef) koinScope.get(Reflection.getOrCreateKotlinClass(ServiceRef.class), null, null);
                 Context context = (Context) contextObject;
-                Object companion = PreferencesMirror.Companion;
                 context.getClass();
                 state.getClass();
-                PreferencesMirror mirror = new PreferencesMirror();
-                mirror.service = state;
+                ConfigStore2 mirror = new ConfigStore2();
+                mirror.hostRef = state;
                 // Values live in the private file "ssa_app_preferences_mirror"; renaming it leaves
                 // previously stored values behind.
                 SharedPreferences sharedPreferences = context.getApplicationContext()
                         .getSharedPreferences("ssa_app_preferences_mirror", 0);
                 sharedPreferences.getClass();
-                mirror.preferences = sharedPreferences;
+                mirror.fallbackPrefs = sharedPreferences;
                 mirror.valueCache = new ConcurrentHashMap<>();
-                mirror.listeners = new ConcurrentHashMap<>();
+                mirror.sessionCache = new ConcurrentHashMap<>();
                 BufferOverflow overflow = BufferOverflow.SUSPEND;
-                Channel changeChannel = mirror.changeChannel = CommonUtilKt.createChannel(1, null, 6);
-                mirror.changes = new FlowEmitterAdapter(changeChannel);
-                ModuleUtils.createStateFlow(CommonUtilKt.createScope(ModuleUtils.resolveContext(new NoRecoveryPolicy(), Dispatchers.DEFAULT)), null, new RepositoryJob(mirror, null, (byte) 3), 3);
+                Channel changeChannel = mirror.dataStore = CommonUtilKt.createChannel(1, null, 6);
+                mirror.configSource = new FlowEmitterAdapter(changeChannel);
+                ModuleUtils.createStateFlow(CommonUtilKt.createScope(ModuleUtils.resolveContext(new NoRecoveryPolicy(), Dispatchers.DEFAULT)), null, new ScanCoroutine(mirror, (byte) 3), 3);
                 VarHandle.storeStoreFence();
                 return mirror;
             }
@@ -143,7 +142,7 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 // The repository is resolved only to force it to exist and be non-null; the
                 // returned callback does not receive it.
                 holder.getClass();
-                ((AppRepository) koinScope.get(Reflection.getOrCreateKotlinClass(AppRepository.class), null, null)).getClass();
+                ((SettingsStore) koinScope.get(Reflection.getOrCreateKotlinClass(SettingsStore.class), null, null)).getClass();
                 return new ProfileInstallerCallback((byte) 0);
             }
             default: {
@@ -151,13 +150,13 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 ParametersHolder holder = (ParametersHolder) parametersHolder;
                 koinScope.getClass();
                 holder.getClass();
-                Object repositoryObject = koinScope.get(Reflection.getOrCreateKotlinClass(AppRepository.class), null, null);
-                ServiceState serviceState = (ServiceState) koinScope.get(Reflection.getOrCreateKotlinClass(ServiceState.class), null, null);
-                AppRepository repository = (AppRepository) repositoryObject;
+                Object repositoryObject = koinScope.get(Reflection.getOrCreateKotlinClass(SettingsStore.class), null, null);
+                ServiceRef serviceState = (ServiceRef) koinScope.get(Reflection.getOrCreateKotlinClass(ServiceRef.class), null, null);
+                SettingsStore repository = (SettingsStore) repositoryObject;
                 repository.getClass();
                 serviceState.getClass();
-                NormalService service = new NormalService();
-                service.state = repository;
+                ServiceStore service = new ServiceStore();
+                service.settings = repository;
                 service.controller = serviceState;
                 NoRecoveryPolicy job = new NoRecoveryPolicy();
                 DefaultDispatcher defaultDispatcher = Dispatchers.DEFAULT;
@@ -166,7 +165,7 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 ScopeHolder serviceScope = CommonUtilKt.createScope(ModuleUtils.resolveContext(job, MainDispatcherLoader.mainDispatcher.immediate));
                 service.scope = serviceScope;
                 // Status shown until the jobs below publish their own.
-                MutableStateFlow2 moduleState = service.moduleState = ModuleUtils.wrapNullable(new ModuleStatus(false, false, true, null, "Xposed", 0));
+                MutableStateFlow2 moduleState = service.state = ModuleUtils.wrapNullable(new ModuleUiState(false, false, true, null, "Xposed", 0));
                 service.collector = new SuspendingCollector(moduleState);
                 // All three jobs share one scope, so cancelling that scope's job stops them
                 // together.

@@ -2,23 +2,32 @@ package unnamed
 
 import android.content.Context
 import android.net.Uri
-import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * The app's settings: the module's remote preferences group "config" (through the libxposed
- * service, via ConfigStore2) with the local mirror for the keys ConfigStore2 shares.
+ * The app's settings repository (ServiceModuleFactory kind 1): the module's remote preferences
+ * group "config" (through the libxposed service, via the mirror ConfigStore2) with the local
+ * mirror for the keys ConfigStore2 shares; state holds the settings the app has cached, changed on
+ * every put, and refresh() asks the module status to be reread.
  */
-class SettingsStore(private val context: Context) {
-    @JvmField
-    val source = ConfigStore2().apply {
-        hostRef = ServiceRef()
-        fallbackPrefs = context.getSharedPreferences("ssa_app_preferences_mirror", Context.MODE_PRIVATE)
-        valueCache = ConcurrentHashMap<Any, Any>()
-        sessionCache = ConcurrentHashMap<Any, Any>()
+class SettingsStore {
+    lateinit var context: Context
+    lateinit var source: ConfigStore2
+    lateinit var state: MutableStateFlow2
+    lateinit var stateCollector: SuspendingCollector
+    lateinit var refreshChannel: Channel<Any?>
+    lateinit var refreshEvents: FlowEmitterAdapter
+    lateinit var messageChannel: Channel<Any?>
+    lateinit var messages: FlowEmitterAdapter
+
+    fun initialState(): Map<Any?, Any?> = HashMap(source.valueCache)
+
+    fun refresh() {
+        refreshChannel.trySend(Unit)
     }
 
     fun getValue(key: PreferenceKey): Any? = source.getValue(key)
@@ -34,6 +43,7 @@ class SettingsStore(private val context: Context) {
         check(remote == null || ConfigStore2.writeValue(remote, key.name, value)) { "Writing ${key.name} failed" }
         if (shared) ConfigStore2.writeValue(source.fallbackPrefs, key.name, value)
         source.valueCache[key.name] = value
+        state.setValue(initialState())
     }
 
     /** Writes every stored setting to uri as one JSON object (string sets as arrays). */

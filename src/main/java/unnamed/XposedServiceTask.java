@@ -5,6 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.Unit;
 import android.os.Parcel;
 import android.os.RemoteException;
+import java.util.Map;
 
 public final class XposedServiceTask implements Invoker {
     public ServiceStore store;
@@ -24,11 +25,11 @@ public final class XposedServiceTask implements Invoker {
         final Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                final ServiceBinder serviceBinder = (ServiceBinder) value;
+                final RemoteService serviceBinder = (RemoteService) value;
                 final ServiceStore store = this.store;
                 final MutableStateFlow2 stateFlow = store.state;
                 Object current;
-                ServiceState currentState;
+                ModuleUiState currentState;
                 int frameworkVersionCode;
                 boolean hookingEnabled;
                 String frameworkName;
@@ -36,7 +37,7 @@ public final class XposedServiceTask implements Invoker {
                 // the binder calls can run more than once.
                 do {
                     current = stateFlow.getValue();
-                    currentState = (ServiceState) current;
+                    currentState = (ModuleUiState) current;
                     frameworkVersionCode = 0;
                     if (serviceBinder != null) {
                         long flags;
@@ -90,14 +91,14 @@ public final class XposedServiceTask implements Invoker {
                     } catch (final RemoteException e) {
                         throw new RemoteServiceException(e);
                     }
-                    // With a binder, devMode is read from the superHookingEnabled setting; without
+                    // With a binder, devMode is read from the enable_dev_settings setting; without
                     // one, the previous devMode is kept.
                     if (serviceBinder != null) {
                         frameworkVersionCode = serviceBinder.getFrameworkVersionCode();
                     }
                 } while (!stateFlow.compareAndSet(current,
-                        ServiceState.copy(currentState, hookingEnabled,
-                                serviceBinder != null ? ((Boolean) store.settings.get(SettingKeys.superHookingEnabled)).booleanValue() : currentState.devMode,
+                        ModuleUiState.copy(currentState, hookingEnabled,
+                                serviceBinder != null ? ((Boolean) store.settings.getValue(DevSettingsKeys.enableDevSettings)).booleanValue() : currentState.devMode,
                                 false, null, frameworkName, frameworkVersionCode, 12)));
                 // Incremented only after the new state is stored, and passed to the task launched
                 // next.
@@ -106,7 +107,7 @@ public final class XposedServiceTask implements Invoker {
                 return unit;
             }
             case 1: {
-                final ServiceSignal signal = (ServiceSignal) value;
+                final Map signal = (Map) value;
                 this.store.refresh();
                 return unit;
             }

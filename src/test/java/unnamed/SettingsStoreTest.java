@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,24 +21,23 @@ import kotlinx.coroutines.BuildersKt;
 public class SettingsStoreTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    private final SettingsStore store = KoinJavaComponent.get(SettingsStore.class);
+
     @Test
     public void aSharedKeyIsKeptInTheLocalMirrorWithoutTheService() {
-        new SettingsStore(context).put(ModuleSettings.autoUpdateCheckSetting, false);
+        store.put(ModuleSettings.autoUpdateCheckSetting, false);
 
-        assertEquals(false, new SettingsStore(context).getValue(ModuleSettings.autoUpdateCheckSetting));
+        assertEquals(false, context.getSharedPreferences("ssa_app_preferences_mirror", 0).getBoolean(ModuleSettings.autoUpdateCheckSetting.name, true));
     }
 
     @Test
     public void aModuleKeyCannotBeStoredWithoutTheService() {
-        SettingsStore store = new SettingsStore(context);
-
         assertThrows(IllegalStateException.class, () -> store.put(SplashPreferenceKeys.forceShowSplashScreen, true));
         assertEquals(SplashPreferenceKeys.forceShowSplashScreen.defaultValue, store.getValue(SplashPreferenceKeys.forceShowSplashScreen));
     }
 
     @Test
     public void aBackupRestoresTheSettingsItHolds() throws Exception {
-        SettingsStore store = new SettingsStore(context);
         store.put(ModuleSettings.updateChannelSetting, "prerelease");
         Uri backup = Uri.fromFile(new File(context.getFilesDir(), "backup.json"));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> store.loadFromUri(backup, continuation));
@@ -45,6 +45,6 @@ public class SettingsStoreTest {
 
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> store.readUri(backup, continuation));
 
-        assertEquals("prerelease", new SettingsStore(context).getValue(ModuleSettings.updateChannelSetting));
+        assertEquals("prerelease", store.getValue(ModuleSettings.updateChannelSetting));
     }
 }

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.app.TaskSnapshotHelperImpl;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -13,6 +17,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.JaltaTix.xposedmodule.hook.SystemUIHooker$Members;
 import com.android.server.wm.ActivityRecord;
 import com.android.wm.shell.startingsurface.SplashscreenContentDrawer;
 import com.android.wm.shell.startingsurface.StartingSurfaceDrawer;
@@ -21,7 +26,13 @@ import com.android.wm.shell.startingsurface.StartingWindowInfo;
 import io.github.libxposed.api.XposedModule;
 import io.github.libxposed.api.XposedModuleInterface;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +41,7 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /** Loads the module through the stand-in framework and calls hooked host methods through it. */
@@ -59,6 +71,7 @@ public class SplashScreenModuleTest {
             prefs = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
             module = new SplashScreenModule();
             module.remotePreferences.put("config", prefs);
+            System.out.println("== SystemUI starts: module load, package load, Application.attach");
             module.onModuleLoaded(new XposedModuleInterface.ModuleLoadedParam("com.android.systemui", false));
             module.onPackageLoaded(new XposedModuleInterface.PackageLoadedParam("com.android.systemui", getClass().getClassLoader()));
             Application systemUI = new Application() {
@@ -69,15 +82,56 @@ public class SplashScreenModuleTest {
             };
             Context base = RuntimeEnvironment.getApplication().getBaseContext();
             XposedModule.call(Application.class.getDeclaredMethod("attach", Context.class), systemUI, base);
+            printInstalledHookGroups();
         }
-        prefs.edit().clear().commit();
-        changedSettings();
+        // Settings are written after load; the module picks them up through its change listener.
+        prefs.edit().clear().putBoolean("enable_log", true).putLong("enable_log_timestamp", System.currentTimeMillis()).commit();
     }
 
-    private static void changedSettings() {
-        RemoteSettings.cache.clear();
-        SettingsCache.cache.clear();
-        SettingsCache.pendingKeys.clear();
+    /** Prints, for each hook group, the host members it hooked and how (the example's summary). */
+    private static void printInstalledHookGroups() throws Exception {
+        Map<String, List<String>> groups = new TreeMap<>();
+        List<String> unresolved = new ArrayList<>();
+        for (Field field : SystemUIHooker$Members.class.getDeclaredFields()) {
+            if (field.getType() != HookRegistry.class) {
+                continue;
+            }
+            HookRegistry registry = (HookRegistry) field.get(null);
+            if (registry.executable == null) {
+                unresolved.add(field.getName());
+                continue;
+            }
+            String state = registry.hookHandle != null ? "hooked" : "bound to a setting, off";
+            groups.computeIfAbsent("SystemUIHooker.Members", k -> new ArrayList<>()).add(field.getName() + " " + state);
+            for (Object hook : registry.beforeHooks) {
+                describe(groups, field.getName(), "before", (ConditionalAction) hook);
+            }
+            if (registry.replacement != null) {
+                describe(groups, field.getName(), "replace", registry.replacement);
+            }
+            for (Object hook : registry.afterHooks) {
+                describe(groups, field.getName(), "after", (ConditionalAction) hook);
+            }
+        }
+        System.out.println("== hook groups installed:");
+        groups.forEach((group, hooks) -> System.out.println("  " + group + ": " + String.join("; ", hooks)));
+        System.out.println("  not on this host (other Android versions and ROMs): " + unresolved);
+    }
+
+    private static void describe(Map<String, List<String>> groups, String member, String how, ConditionalAction hook) throws Exception {
+        Object action = hook.action;
+        int kind = -1;
+        for (Field field : action.getClass().getDeclaredFields()) {
+            if (field.getType() == byte.class) {
+                kind = field.getByte(action);
+            }
+        }
+        String name = action.getClass().getSimpleName();
+        String group = name.equals("HookAction") ? "SplashHooks"
+                : name.equals("BackgroundColorHook") ? "ExtraHook (QueueNodeBase)"
+                : name.equals("PageRecycler") || name.equals("ReturnTypeMatcher") || kind == 28 || kind == 29 ? "ToggleHooks (PageRecycler bodies)"
+                : "IconHook";
+        groups.computeIfAbsent(group, k -> new ArrayList<>()).add(member + " " + how + " " + name + " " + kind);
     }
 
     private FrameLayout showSplash(int taskId) throws Exception {
@@ -99,53 +153,129 @@ public class SplashScreenModuleTest {
         return ((ColorDrawable) splash.getBackground()).getColor();
     }
 
-    @Test
-    public void iconHookHidesTheIconOfListedApps() throws Exception {
-        prefs.edit().putBoolean("enable_hide_splash_screen_icon", true)
-                .putStringSet("hide_splash_screen_icon_list", Collections.singleton(APP)).commit();
-        assertEquals(Color.TRANSPARENT, iconColor(showSplash(1)));
+    private static void print(String line) {
+        System.out.println("  -> " + line);
+    }
 
-        prefs.edit().putStringSet("hide_splash_screen_icon_list", Collections.emptySet()).commit();
-        changedSettings();
-        assertEquals(Color.RED, iconColor(showSplash(2)));
+    private static String hex(int color) {
+        return String.format("#%08X", color);
     }
 
     @Test
-    public void backgroundHookPaintsTheAppsColour() throws Exception {
-        assertEquals(Color.WHITE, backgroundColor(showSplash(1)));
+    public void iconHookReplacesOrHidesTheIcon() throws Exception {
+        System.out.println("== IconHook: host icon red; replace icon on, app's own icon blue; then hide for listed apps");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIcon(new ComponentName(APP, APP + ".Main"), new ColorDrawable(Color.BLUE));
+        prefs.edit().putBoolean("enable_replace_icon", true).commit();
+        int replaced = iconColor(showSplash(1));
+        print("icon " + hex(replaced));
+        assertEquals(Color.BLUE, replaced);
+
+        prefs.edit().putBoolean("enable_hide_splash_screen_icon", true)
+                .putStringSet("hide_splash_screen_icon_list", Collections.singleton(APP)).commit();
+        int hidden = iconColor(showSplash(2));
+        print("icon " + hex(hidden));
+        assertEquals(Color.TRANSPARENT, hidden);
+
+        prefs.edit().putBoolean("enable_replace_icon", false).putStringSet("hide_splash_screen_icon_list", Collections.emptySet()).commit();
+        int kept = iconColor(showSplash(3));
+        print("icon " + hex(kept));
+        assertEquals(Color.RED, kept);
+    }
+
+    @Test
+    public void extraHookPaintsTheAppsBackgroundColour() throws Exception {
+        System.out.println("== ExtraHook: window background white; then the app's own colour #FF00FF00");
+        int plain = backgroundColor(showSplash(1));
+        print("background " + hex(plain));
+        assertEquals(Color.WHITE, plain);
 
         prefs.edit().putStringSet("individual_bg_color_app_map", Collections.singleton(APP + "_#FF00FF00")).commit();
-        changedSettings();
-        assertEquals(Color.GREEN, backgroundColor(showSplash(2)));
+        int custom = backgroundColor(showSplash(2));
+        print("background " + hex(custom));
+        assertEquals(Color.GREEN, custom);
     }
 
     @Test
     public void splashHooksKeepTheWindowForTheMinimumDuration() throws Exception {
-        prefs.edit().putInt("min_duration", 5000).commit();
+        System.out.println("== SplashHooks: min_duration 5000 ms; then 0 with the app's own 3000 ms; then 0");
+        java.lang.reflect.Method remove = StartingSurfaceDrawer.class.getDeclaredMethod("removeStartingWindow", StartingSurfaceDrawer.StartingWindowRemovalInfo.class);
         StartingSurfaceDrawer drawer = new StartingSurfaceDrawer();
         StartingSurfaceDrawer.StartingWindowRemovalInfo removal = new StartingSurfaceDrawer.StartingWindowRemovalInfo();
+        prefs.edit().putInt("min_duration", 5000).commit();
         removal.taskId = 7;
         showSplash(7);
-        XposedModule.call(StartingSurfaceDrawer.class.getDeclaredMethod("removeStartingWindow", StartingSurfaceDrawer.StartingWindowRemovalInfo.class), drawer, removal);
+        XposedModule.call(remove, drawer, removal);
+        print("removed at once: " + drawer.removedTaskIds);
         assertTrue(drawer.removedTaskIds.isEmpty());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        print("removed after 5 s: " + drawer.removedTaskIds);
+        assertEquals(Collections.singletonList(7), drawer.removedTaskIds);
 
-        prefs.edit().putInt("min_duration", 0).commit();
-        changedSettings();
+        prefs.edit().putInt("min_duration", 0).putStringSet("min_duration_config_map", Collections.singleton(APP + "_3000")).commit();
         removal.taskId = 8;
         showSplash(8);
-        XposedModule.call(StartingSurfaceDrawer.class.getDeclaredMethod("removeStartingWindow", StartingSurfaceDrawer.StartingWindowRemovalInfo.class), drawer, removal);
-        assertEquals(Collections.singletonList(8), drawer.removedTaskIds);
+        XposedModule.call(remove, drawer, removal);
+        print("removed at once: " + drawer.removedTaskIds);
+        assertEquals(Collections.singletonList(7), drawer.removedTaskIds);
+
+        prefs.edit().remove("min_duration_config_map").commit();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        removal.taskId = 9;
+        showSplash(9);
+        XposedModule.call(remove, drawer, removal);
+        print("removed at once: " + drawer.removedTaskIds);
+        assertEquals(java.util.Arrays.asList(7, 8, 9), drawer.removedTaskIds);
+    }
+
+    @Test
+    public void toggleHooksTurnsAnEmptySplashOn() throws Exception {
+        System.out.println("== ToggleHooks (content view): replace_to_empty_splash_screen on");
+        prefs.edit().putBoolean("replace_to_empty_splash_screen", true).commit();
+        SplashscreenContentDrawer drawer = new SplashscreenContentDrawer();
+        StartingWindowInfo info = new StartingWindowInfo();
+        info.targetActivityInfo = new ActivityInfo();
+        info.targetActivityInfo.packageName = APP;
+        XposedModule.call(SplashscreenContentDrawer.class.getDeclaredMethod("makeSplashScreenContentView", Context.class, StartingWindowInfo.class, int.class, Object.class),
+                drawer, RuntimeEnvironment.getApplication(), info, 1, null);
+        print("window type asked 1, built " + drawer.suggestType);
+        assertEquals(4, drawer.suggestType);
+    }
+
+    @Test
+    public void toggleHooksBindTheMiuiHomeHookToItsSetting() throws Exception {
+        System.out.println("== ToggleHooks (MIUI home): remove_bg_drawable on, then off");
+        java.lang.reflect.Method isMiuiHome = TaskSnapshotHelperImpl.class.getDeclaredMethod("isMiuiHome");
+        prefs.edit().putBoolean("remove_bg_drawable", true).commit();
+        Object on = XposedModule.call(isMiuiHome, new TaskSnapshotHelperImpl());
+        prefs.edit().putBoolean("remove_bg_drawable", false).commit();
+        Object off = XposedModule.call(isMiuiHome, new TaskSnapshotHelperImpl());
+        print("isMiuiHome() " + on + ", after switching off " + off);
+        assertEquals(Boolean.FALSE, on);
+        assertEquals(Boolean.TRUE, off);
+    }
+
+    @Test
+    public void membersLeftOverAreHookedWhenTheyResolve() throws Exception {
+        for (Field field : SystemUIHooker$Members.class.getDeclaredFields()) {
+            if (field.getType() == HookRegistry.class) {
+                HookRegistry registry = (HookRegistry) field.get(null);
+                boolean bound = field.getName().startsWith("isMiuiHome");
+                assertEquals(field.getName(), registry.executable != null && !bound, registry.hookHandle != null);
+            }
+        }
     }
 
     @Test
     public void systemServerForcesTheSplashScreen() throws Exception {
+        System.out.println("== system_server: force_enable_splash_screen off, then on");
         module.onModuleLoaded(new XposedModuleInterface.ModuleLoadedParam("system_server", true));
         module.onSystemServerStarting(new XposedModuleInterface.SystemServerStartingParam(getClass().getClassLoader()));
         java.lang.reflect.Method validate = ActivityRecord.class.getDeclaredMethod("validateStartingWindowTheme", ActivityRecord.class, String.class, int.class);
-        assertFalse((Boolean) XposedModule.call(validate, new ActivityRecord(), null, APP, 0));
-
+        Object plain = XposedModule.call(validate, new ActivityRecord(), null, APP, 0);
         prefs.edit().putBoolean("force_enable_splash_screen", true).commit();
-        changedSettings();
-        assertTrue((Boolean) XposedModule.call(validate, new ActivityRecord(), null, APP, 0));
+        Object forced = XposedModule.call(validate, new ActivityRecord(), null, APP, 0);
+        print("splash for " + APP + ": " + plain + ", forced " + forced);
+        assertFalse((Boolean) plain);
+        assertTrue((Boolean) forced);
     }
 }

@@ -3,11 +3,10 @@
 // (process-wide, as ART would) and, when a hooked method is called through call(), runs the hookers
 // in the order they were hooked, the last one proceeding to the original. The stand-in host classes
 // make their own calls of hookable methods through call(), as the hooked host would. Remote preferences are the SharedPreferences
-// put into remotePreferences by whoever plays the framework.
+// put into remotePreferences by whoever plays the framework. The module log is printed.
 package io.github.libxposed.api;
 
 import android.content.SharedPreferences;
-import android.util.Log;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Executable;
@@ -29,14 +28,16 @@ public abstract class XposedModule implements XposedInterface, XposedModuleInter
         return 102;
     }
 
+    /** The framework's module log; here it is printed. */
     @Override
     public void log(int priority, String tag, String msg) {
-        Log.println(priority, tag, msg);
+        System.out.println("[module log] " + "VDIWE".charAt(Math.max(0, Math.min(4, priority - 2))) + " " + tag + ": " + msg);
     }
 
     @Override
     public void log(int priority, String tag, String msg, Throwable tr) {
-        Log.println(priority, tag, msg + '\n' + Log.getStackTraceString(tr));
+        // An error's message is its stack trace: its first line is printed.
+        log(priority, tag, msg.split("\n", 2)[0]);
     }
 
     @Override

@@ -16,14 +16,25 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.github.libxposed.service.StandInXposedService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.ConfigStore;
+import unnamed.FontEntry;
+import unnamed.HostActivity;
+import unnamed.ModuleSettings;
+import unnamed.PreferenceRegistry;
 
 /**
  * The settings app's start command: starts the launcher activity through the manifest's MAIN/LAUNCHER
@@ -32,10 +43,14 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A 1080x2400 phone, so the window's own layout passes keep the size the PNG is drawn at.
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The framework's part: hand the app its (stand-in) libxposed service, as LSPosed would at start.
+        StandInXposedService.bind(context);
         String screen = System.getProperty("screen", "");
         Intent intent;
         if (screen.isEmpty()) {
@@ -49,15 +64,39 @@ public class StartApp {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        Activity activity = controller.get();
+        // -Dmaterial=LIQUID|MATERIAL_YOU and -Dblur=on|off store the UI style as the Display screen's rows
+        // do (glass material, blur switch), then the screen is built again.
+        String material = System.getProperty("material", "");
+        String blur = System.getProperty("blur", "");
+        if (activity instanceof HostActivity && !(material.isEmpty() && blur.isEmpty())) {
+            HostActivity host = (HostActivity) activity;
+            if (!material.isEmpty()) {
+                ConfigStore.INSTANCE.applyFont(host, FontEntry.valueOf(material));
+            }
+            if (!blur.isEmpty()) {
+                host.getPrefs().put(ModuleSettings.blurSetting, blur.equals("on"));
+                PreferenceRegistry.applyFlag(host, blur.equals("on"));
+            }
+            activity = controller.recreate().get();
+        }
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2400);
+        // The glass backdrops are built off the main thread, and each drawn frame asks for the next
+        // window capture: two seconds of frames (a draw notification each, as a phone's give) first.
+        for (int i = 0; i < 40; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 2400);
+            root.getViewTreeObserver().dispatchOnDraw();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
         Bitmap bitmap = Bitmap.createBitmap(1080, 2400, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File out = new File("target", "screen-" + type.getSimpleName() + ".png");
+        File out = new File("target", "screen-" + type.getSimpleName()
+                + (material.isEmpty() ? "" : "-" + material) + (blur.isEmpty() ? "" : "-blur-" + blur) + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);

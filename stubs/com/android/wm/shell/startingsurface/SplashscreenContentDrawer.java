@@ -1,7 +1,7 @@
 // Stand-in for SystemUI's (WM Shell) com.android.wm.shell.startingsurface.SplashscreenContentDrawer,
 // with only the hooked members. makeSplashScreenContentView builds a bare splash view from the icon
 // (IconProvider.getIcon) and the background colour (getBGColorFromCache), calling both through the
-// stand-in framework as the hooked SystemUI would.
+// stand-in framework as the hooked SystemUI would, and records the window type it was asked for.
 package com.android.wm.shell.startingsurface;
 
 import android.content.Context;
@@ -20,9 +20,11 @@ import java.util.function.IntSupplier;
 
 public class SplashscreenContentDrawer {
     public final IconProvider iconProvider = new IconProvider();
+    public int suggestType;
 
     public View makeSplashScreenContentView(Context context, StartingWindowInfo info, int suggestType, Object uiThreadInitConsumer) {
         ActivityInfo activityInfo = info.targetActivityInfo;
+        this.suggestType = suggestType;
         try {
             Drawable icon = (Drawable) XposedModule.call(IconProvider.class.getDeclaredMethod("getIcon", ActivityInfo.class), iconProvider, activityInfo);
             IntSupplier windowBackground = () -> Color.WHITE;

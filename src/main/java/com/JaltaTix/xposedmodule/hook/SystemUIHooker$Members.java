@@ -46,7 +46,7 @@ public final class SystemUIHooker$Members {
     public static final HookRegistry setContentViewBackground_OplusShellStartingWindowManager = new HookRegistry(find(SHELL + "OplusShellStartingWindowManager", "setContentViewBackground"));
     public static final HookRegistry getIconExt_OplusShellStartingWindowManager = new HookRegistry(find(SHELL + "OplusShellStartingWindowManager", "getIconExt"));
     public static final HookRegistry getWindowAttrsIfPresent_OplusShellStartingWindowManager = new HookRegistry(find(SHELL + "OplusShellStartingWindowManager", "getWindowAttrsIfPresent"));
-    public static final HookRegistry isMiuiHome_TaskSnapshotHelperImpl = new HookRegistry(find(SHELL + "TaskSnapshotHelperImpl", "isMiuiHome"));
+    public static final HookRegistry isMiuiHome_TaskSnapshotHelperImpl = new HookRegistry(find("android.app.TaskSnapshotHelperImpl", "isMiuiHome"));
     public static final HookRegistry updateForceDarkSplashScreen_ForceDarkHelperStubImpl = new HookRegistry(find(SHELL + "ForceDarkHelperStubImpl", "updateForceDarkSplashScreen"));
 
     /**

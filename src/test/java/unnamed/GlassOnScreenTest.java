@@ -1,0 +1,145 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.JaltaTix.xposedmodule.ui.MainActivity;
+import com.JaltaTix.xposedmodule.ui.nativeview.DisplayActivity;
+
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The home and Display screens draw their glass as the UI style settings say: the frost backdrop by
+ * default, the liquid glass over a drawn backdrop with the blur off or over the captured window with
+ * it on, and the palette row's colours.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A 1080x2400 phone, so the window's own layout passes keep the size the screens are drawn at.
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
+public class GlassOnScreenTest {
+    @Before
+    public void forgetTheCachedMaterial() {
+        // The material chosen in one test is cached in a static; each test starts from its fresh preferences.
+        ConfigStore.cache.window = null;
+    }
+
+    /**
+     * Lays the window out as a 1080x2400 phone, lets the backdrops built off the main thread arrive and
+     * the frames run (a draw notification each, as a phone's frames give), then draws it and keeps a PNG.
+     */
+    private static Bitmap shot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 40; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 2400);
+            root.getViewTreeObserver().dispatchOnDraw();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(1080, 2400, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("/tmp/glass-" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return bitmap;
+    }
+
+    private static View page(Activity activity) {
+        return activity.findViewById(com.JaltaTix.xposedmodule.R.id.native_master_scroll);
+    }
+
+    @Test
+    public void homeDrawsTheFrostBackdropBehindItsGlassCards() throws Exception {
+        HostActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ThemeSession session = home.themer.session;
+        assertEquals(FontEntry.MATERIAL_YOU, session.resolvedMode);
+        assertTrue(page(home).getBackground() instanceof GlassBackgroundDrawable);
+
+        Bitmap drawn = shot(home, "home-material");
+
+        // The backdrop is a blurred sample of at most 160000 px at a fifth of the page size.
+        FrostOverlay overlay = session.overlay;
+        assertEquals(216, overlay.renderResult.blurredBitmap.getWidth());
+        assertEquals(480, overlay.renderResult.blurredBitmap.getHeight());
+        assertEquals(1.0f, overlay.getCoverage(ShapeType.CARD), 0.0f);
+        // Below the cards the page shows the backdrop, not its flat background colour.
+        assertNotEquals(home.themer.getColorScheme().background, drawn.getPixel(900, 2300));
+    }
+
+    @Test
+    public void theBlurSwitchChoosesWhatTheLiquidGlassShows() throws Exception {
+        HostActivity display = Robolectric.buildActivity(DisplayActivity.class).setup().get();
+        // The material row's choice, then the blur switch, as the Display screen stores them.
+        assertTrue(ConfigStore.INSTANCE.applyFont(display, FontEntry.LIQUID).changed);
+        assertTrue(display.settings.saveValue(ModuleSettings.blurSetting, Boolean.FALSE));
+
+        HostActivity still = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiquidRenderer drawnBackdrop = still.themer.session.renderer;
+        assertEquals(CaptureMode.STATIC, drawnBackdrop.mode);
+        assertTrue(page(still).getBackground() instanceof BackdropDrawable);
+        Bitmap off = shot(still, "home-liquid-blur-off");
+        assertTrue(drawnBackdrop.getCoverage(ShapeType.CARD) > 0.0f);
+
+        assertTrue(display.settings.saveValue(ModuleSettings.blurSetting, Boolean.TRUE));
+        HostActivity live = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiquidRenderer capture = live.themer.session.renderer;
+        assertEquals(CaptureMode.REALTIME_CAPTURE, capture.mode);
+        Bitmap on = shot(live, "home-liquid-blur-on");
+
+        // With the blur on the frames give the panels copies of the window; the page keeps its drawn backdrop.
+        System.out.println("PROBE same=" + (capture.backdrop == capture.drawnBackdrop) + " bd=" + capture.backdrop + " drawn=" + capture.drawnBackdrop
+                + " cov=" + capture.getCoverage(ShapeType.CARD) + " card off=" + Integer.toHexString(off.getPixel(540, 60)) + " on=" + Integer.toHexString(on.getPixel(540, 60))
+                + " bg=" + Integer.toHexString(off.getPixel(540, 10)) + " surface=" + Integer.toHexString(live.themer.getColorScheme().surface) + " frames=" + capture.framePending);
+        android.graphics.RuntimeShader red = new android.graphics.RuntimeShader("half4 main(float2 c) { return half4(1.0, 0.0, 0.0, 1.0); }");
+        Bitmap probe = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setShader(red);
+        new Canvas(probe).drawRect(0, 0, 10, 10, paint);
+        System.out.println("PROBE shader pixel=" + Integer.toHexString(probe.getPixel(5, 5)));
+        assertFalse(off.sameAs(on));
+        assertEquals(off.getPixel(900, 2300), on.getPixel(900, 2300));
+        shot(Robolectric.buildActivity(DisplayActivity.class).setup().get(), "display-liquid-blur-on");
+    }
+
+    @Test
+    public void thePaletteRowRecoloursTheScreenAndItsBackdrop() throws Exception {
+        HostActivity classic = Robolectric.buildActivity(DisplayActivity.class).setup().get();
+        shot(classic, "display-classic");
+        ColorScheme before = classic.themer.getColorScheme();
+        BackdropKey classicKey = classic.themer.session.overlay.defaultCacheKey;
+        BlurredBackdrop classicBackdrop = classic.themer.session.overlay.renderResult;
+
+        assertTrue(classic.settings.saveValue(ModuleSettings.uiStyleSetting, 1));
+        HostActivity dynamic = Robolectric.buildActivity(DisplayActivity.class).setup().get();
+        Bitmap drawn = shot(dynamic, "display-dynamic");
+
+        ColorScheme after = dynamic.themer.getColorScheme();
+        assertEquals(dynamic.getColor(android.R.color.system_accent1_600), after.primary);
+        assertNotEquals(before.background, after.background);
+        // The backdrop is cached per palette: the new palette gets a backdrop of its own colours.
+        FrostOverlay overlay = dynamic.themer.session.overlay;
+        assertNotEquals(classicKey, overlay.defaultCacheKey);
+        assertNotSame(classicBackdrop, overlay.renderResult);
+        assertNotEquals(before.background, drawn.getPixel(900, 2300));
+    }
+}
