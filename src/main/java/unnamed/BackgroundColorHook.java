@@ -44,6 +44,12 @@ public final class BackgroundColorHook implements Transform {
                 && (ModuleHolder.appContext.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         PreferenceKey key = night ? PrefKeys.individualBgColorAppMapDark : PrefKeys.individualBgColorAppMap;
         Object color = SettingsCache.getCachedMap(ExtraHook.INSTANCE, key).get(packageName);
+        if (!(color instanceof String) || ((String) color).isEmpty()) {
+            // Without a colour of its own, an app gets the custom default colour when the colour
+            // source is custom (3), as the settings' preview shows it.
+            color = ((Number) RemoteSettings.getValue(IconPrefs.iconSource)).intValue() == 3
+                    ? RemoteSettings.getValue(night ? DefaultSettings.darkDefaultColor : DefaultSettings.lightDefaultColor) : null;
+        }
         if (color instanceof String && !((String) color).isEmpty()) {
             state.setResult(Color.parseColor((String) color));
             HookAction.log("getBGColorFromCache(): " + packageName + " background " + color);

@@ -133,7 +133,7 @@ public final class ColorInputResult {
                 colorHex = null;
             }
         }
-        if (colorHex != null) {
+        if (colorHex != null && !BasePlugin.isBlank((CharSequence) colorHex)) {
             // Color.parseColor throws IllegalArgumentException on text it cannot parse, and the
             // exception is not caught here.
             return Color.parseColor(colorHex);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Two values side by side (kotlin.Pair with open fields).
  */
-public final class ContextSnapshot {
+public class ContextSnapshot {
     public Object first;
     public Object second;
 

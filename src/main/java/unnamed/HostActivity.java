@@ -145,6 +145,8 @@ public abstract class HostActivity extends Activity {
         };
         themer.stateAlphas = new float[ShapeType.values().length];
         java.util.Arrays.fill(themer.stateAlphas, 1.0f);
+        // The session comes before the page: its rows take their glass from the session's layer.
+        themer.initialize();
         settings = new SettingsBuilder(this, savedInstanceState);
         View page = settings.createScrollPage("masterScroll", new Transform() {
             @Override
@@ -155,7 +157,6 @@ public abstract class HostActivity extends Activity {
         });
         page.setBackgroundColor(settings.getPalette().background);
         setContentView(page);
-        themer.initialize();
         themer.attachToView(page, null);
     }
 
@@ -170,6 +171,9 @@ public abstract class HostActivity extends Activity {
             refreshJobs.add(BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (coroutineScope, continuation) -> block.invoke(continuation)));
         }
+        // A release the update check finds while the screen is shown opens the release dialog.
+        refreshJobs.add(BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (coroutineScope, continuation) -> UpdateCheckCoroutineKt.showFoundRelease(settings, continuation)));
     }
 
     @Override

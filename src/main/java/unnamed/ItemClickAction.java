@@ -31,7 +31,7 @@ public final class ItemClickAction implements Function0 {
         switch (kind) {
             case 0:
                 // The app the update check is for: this one.
-                return new AppInfo(page.host.getPackageName());
+                return AppInfo.of(page.host.getPackageName());
             case 1: {
                 ArrayList<NativeChoice> channels = new ArrayList<>();
                 channels.add(new NativeChoice("stable", page.getString(R.string.update_channel_stable), null));

@@ -126,24 +126,11 @@ class JsonTreeReader(val reader: JsonLexer) {
         if (reader.peekToken() == 7.toByte()) {
             reader.position++
         } else {
-            while (true) {
+            do {
                 val key = reader.consumeString()
                 reader.consumeToken(5, "colon ':'")
                 content[key] = callRecursive(Unit)
-                when (reader.peekToken().toInt()) {
-                    4 -> {
-                        reader.position++
-                        if (reader.peekToken() == 7.toByte()) {
-                            reader.fail("Trailing comma before the end of JSON object")
-                        }
-                    }
-                    7 -> {
-                        reader.position++
-                        break
-                    }
-                    else -> reader.fail("Expected end of the object or comma")
-                }
-            }
+            } while (hasNextElement(7, "object"))
         }
         val result = ReadOnlyMap()
         result.delegate = content
@@ -156,25 +143,31 @@ class JsonTreeReader(val reader: JsonLexer) {
         if (reader.peekToken() == 9.toByte()) {
             reader.position++
         } else {
-            while (true) {
+            do {
                 items.add(jsonElementReader(this).invoke(Unit))
-                when (reader.peekToken().toInt()) {
-                    4 -> {
-                        reader.position++
-                        if (reader.peekToken() == 9.toByte()) {
-                            reader.fail("Trailing comma before the end of JSON array")
-                        }
-                    }
-                    9 -> {
-                        reader.position++
-                        break
-                    }
-                    else -> reader.fail("Expected end of the array or comma")
-                }
-            }
+            } while (hasNextElement(9, "array"))
         }
         val result = ListHolder()
         result.items = items
         return result
+    }
+
+    // After an element of an object or array: a comma (never right before end) goes on to the next
+    // element; the end token closes the container and gives false.
+    private fun hasNextElement(end: Byte, container: String): Boolean {
+        return when (reader.peekToken()) {
+            4.toByte() -> {
+                reader.position++
+                if (reader.peekToken() == end) {
+                    reader.fail("Trailing comma before the end of JSON $container")
+                }
+                true
+            }
+            end -> {
+                reader.position++
+                false
+            }
+            else -> reader.fail("Expected end of the $container or comma")
+        }
     }
 }

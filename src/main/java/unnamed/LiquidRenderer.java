@@ -356,7 +356,8 @@ public final class LiquidRenderer implements BackgroundLayer {
         RuntimeShader shader = shader();
         View host = this.hostView;
         BackdropSource backdrop = this.backdrop;
-        if (shader == null || host == null || backdrop == null || backdrop.isClosed) {
+        // A software canvas (a view drawn into a bitmap) cannot run a RuntimeShader: the panel keeps its tint.
+        if (shader == null || host == null || backdrop == null || backdrop.isClosed || !canvas.isHardwareAccelerated()) {
             return;
         }
         this.panels.put(view, Boolean.TRUE);
@@ -369,7 +370,9 @@ public final class LiquidRenderer implements BackgroundLayer {
             shader.setInputShader("backdrop", this.backdropShader);
             shader.setFloatUniform("size", rectF.width(), rectF.height());
             shader.setFloatUniform("origin", this.location[0] - this.rootOffset[0] + rectF.left, this.location[1] - this.rootOffset[1] + rectF.top);
-            shader.setFloatUniform("cornerRadius", Math.min(rectF.width(), rectF.height()) / 2.0f);
+            // The glass takes the corners of the panel it is drawn for (the shader keeps them within half the size).
+            float radius = view.getBackground() instanceof GlassDrawable ? ((GlassDrawable) view.getBackground()).radius : Math.min(rectF.width(), rectF.height()) / 2.0f;
+            shader.setFloatUniform("cornerRadius", radius);
             GlassUtils.applyRefractionUniforms(shader, this.pipelineConfig, this.density);
             Paint paint = this.glassPaint;
             paint.setShader(shader);

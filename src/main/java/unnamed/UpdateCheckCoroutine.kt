@@ -124,3 +124,26 @@ internal suspend fun checkForUpdate(
         }
     }
 }
+
+/**
+ * Starts the automatic update check when its switch (About) is on; the home screen calls it as the
+ * app opens.
+ */
+fun startAutoUpdateCheck(host: HostActivity) {
+    if (host.prefs.getValue(ModuleSettings.autoUpdateCheckSetting) == true) {
+        AppGlobals.refresh(host.applicationContext, { AppInfo.of(host.packageName) }, false)
+    }
+}
+
+/**
+ * While a screen is shown: a release the update check found is shown once as the release dialog
+ * (TaskDispatcher's last kind), and the state goes back to none (HookDispatchTask kind 14).
+ */
+suspend fun showFoundRelease(settings: SettingsBuilder) {
+    AppGlobals.state.collect { state ->
+        if (state is UpdateAvailable) {
+            HookDispatchTask(14).invoke()
+            TaskDispatcher(19).also { it.chatFrame = settings; it.container = state.release }.invoke()
+        }
+    }
+}

@@ -30,7 +30,13 @@ public final class UpdateChecker {
    // Base address of the releases API, from the system property jaltatix.releases.api; tests point
    // it at a local server.
    public static final String apiBase = System.getProperty("jaltatix.releases.api", "https://api.github.com");
-   public static final List<ReleaseEndpoint> latestEndpoints = CollectionsKt.listOf(new ReleaseEndpoint[]{new ReleaseEndpoint("GitHub", apiBase + "/repos/example-dev/JaltaTix/releases/latest"), new ReleaseEndpoint("gh-proxy.com", "https://gh-proxy.com/" + apiBase + "/repos/example-dev/JaltaTix/releases/latest")});
+   // Built at each check, so the property set after this class loads still counts; the fallback's
+   // proxy prefix comes from jaltatix.releases.proxy (runs and tests point both at this machine).
+   public static List<ReleaseEndpoint> latestEndpoints() {
+      String apiBase = System.getProperty("jaltatix.releases.api", "https://api.github.com");
+      String proxy = System.getProperty("jaltatix.releases.proxy", "https://gh-proxy.com/");
+      return CollectionsKt.listOf(new ReleaseEndpoint[]{new ReleaseEndpoint("GitHub", apiBase + "/repos/example-dev/JaltaTix/releases/latest"), new ReleaseEndpoint("gh-proxy.com", proxy + apiBase + "/repos/example-dev/JaltaTix/releases/latest")});
+   }
    public static final List<ReleaseEndpoint> releasesEndpoints = CollectionsKt.listOf(new ReleaseEndpoint[]{new ReleaseEndpoint("GitHub", apiBase + "/repos/example-dev/JaltaTix/releases?per_page=20"), new ReleaseEndpoint("gh-proxy.com", "https://gh-proxy.com/" + apiBase + "/repos/example-dev/JaltaTix/releases?per_page=20")});
    public static final UpdateChecker INSTANCE = new UpdateChecker();
 

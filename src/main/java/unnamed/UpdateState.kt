@@ -5,7 +5,15 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /** The app whose releases are checked. */
-class AppInfo(@JvmField val packageName: String)
+class AppInfo(@JvmField val packageName: String) {
+    companion object {
+        private val known = java.util.concurrent.ConcurrentHashMap<String, AppInfo>()
+
+        /** One AppInfo per package: checkForUpdate tells a request's app by identity. */
+        @JvmStatic
+        fun of(packageName: String): AppInfo = known.getOrPut(packageName) { AppInfo(packageName) }
+    }
+}
 
 /** One update check; manual when the user asked for it. */
 class UpdateRequest(@JvmField val manual: Boolean, @JvmField val appInfo: AppInfo)
@@ -34,7 +42,7 @@ enum class VersionComparison { REMOTE_NEWER, LOCAL_NEWER, EQUAL }
  * that are not a plain version are refused, as ImageCache tag 1 does for its callers.
  */
 class ReleaseFetcher(private val request: UpdateRequest) {
-    fun fetch(): ReleaseInfo = UpdateChecker.firstSuccessful(UpdateChecker.latestEndpoints) { endpoint ->
+    fun fetch(): ReleaseInfo = UpdateChecker.firstSuccessful(UpdateChecker.latestEndpoints()) { endpoint ->
         val json = try {
             JSONObject(UpdateChecker.fetchReleaseJson(endpoint as ReleaseEndpoint))
         } catch (e: JSONException) {

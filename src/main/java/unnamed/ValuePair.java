@@ -1,12 +1,8 @@
 package unnamed;
 
-/** Two values carried together (kotlin's Pair, with its fields open). */
-public final class ValuePair {
-    public final Object first;
-    public final Object second;
-
+/** Two values carried together (kotlin's Pair, with its fields open), under the name UiStepTask builds it by. */
+public final class ValuePair extends ContextSnapshot {
     public ValuePair(Object first, Object second) {
-        this.first = first;
-        this.second = second;
+        super(first, second);
     }
 }

@@ -32,4 +32,12 @@ public class FilterSortCoroutineTest {
         AppEntry alpha = new AppEntry("a", "alpha");
         assertEquals(Arrays.asList(alpha, beta), run(Arrays.asList(beta, alpha), false, ""));
     }
+
+    @Test
+    public void inThePickerChosenAppsComeBeforeTheOthers() {
+        AppEntry alpha = new AppEntry("a", "Alpha");
+        AppEntry zulu = new AppEntry("z", "Zulu");
+        assertEquals(Arrays.asList(zulu, alpha), new FilterSortCoroutine(Arrays.asList(alpha, zulu), false, "",
+                Collections.singleton("z"), false, Collections.emptySet(), null).invokeSuspend(Unit.INSTANCE));
+    }
 }

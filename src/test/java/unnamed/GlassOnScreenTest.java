@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.PixelCopy;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.JaltaTix.xposedmodule.ui.MainActivity;
 import com.JaltaTix.xposedmodule.ui.nativeview.DisplayActivity;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
@@ -36,6 +41,10 @@ import org.robolectric.shadows.ShadowLooper;
 // A 1080x2400 phone, so the window's own layout passes keep the size the screens are drawn at.
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class GlassOnScreenTest {
+    static {
+        System.setProperty("robolectric.pixelCopyRenderMode", "hardware");
+    }
+
     @Before
     public void forgetTheCachedMaterial() {
         // The material chosen in one test is cached in a static; each test starts from its fresh preferences.
@@ -56,12 +65,32 @@ public class GlassOnScreenTest {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
+        // The window as a phone shows it: drawn by the hardware renderer, which runs the glass shader.
         Bitmap bitmap = Bitmap.createBitmap(1080, 2400, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("/tmp/glass-" + name + ".png")) {
+        int[] copied = {-1};
+        PixelCopy.request(activity.getWindow(), bitmap, result -> copied[0] = result, new Handler(Looper.getMainLooper()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(PixelCopy.SUCCESS, copied[0]);
+        try (FileOutputStream out = new FileOutputStream(new File(System.getProperty("java.io.tmpdir"), "glass-" + name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return bitmap;
+    }
+
+    /** The first glass panel drawn in view's tree. */
+    private static GlassDrawable panel(View view) {
+        if (view.getBackground() instanceof GlassDrawable) {
+            return (GlassDrawable) view.getBackground();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GlassDrawable found = panel(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View page(Activity activity) {
@@ -74,6 +103,8 @@ public class GlassOnScreenTest {
         ThemeSession session = home.themer.session;
         assertEquals(FontEntry.MATERIAL_YOU, session.resolvedMode);
         assertTrue(page(home).getBackground() instanceof GlassBackgroundDrawable);
+        // The cards are panels of the session's layer, which paints the backdrop behind them.
+        assertSame(session.overlay, panel(page(home)).owner);
 
         Bitmap drawn = shot(home, "home-material");
 
@@ -94,11 +125,12 @@ public class GlassOnScreenTest {
         assertTrue(display.settings.saveValue(ModuleSettings.blurSetting, Boolean.FALSE));
 
         HostActivity still = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LiquidRenderer drawnBackdrop = still.themer.session.renderer;
-        assertEquals(CaptureMode.STATIC, drawnBackdrop.mode);
+        LiquidRenderer drawn = still.themer.session.renderer;
+        assertEquals(CaptureMode.STATIC, drawn.mode);
         assertTrue(page(still).getBackground() instanceof BackdropDrawable);
+        assertSame(drawn, panel(page(still)).owner);
         Bitmap off = shot(still, "home-liquid-blur-off");
-        assertTrue(drawnBackdrop.getCoverage(ShapeType.CARD) > 0.0f);
+        assertTrue(drawn.getCoverage(ShapeType.CARD) > 0.0f);
 
         assertTrue(display.settings.saveValue(ModuleSettings.blurSetting, Boolean.TRUE));
         HostActivity live = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -107,15 +139,6 @@ public class GlassOnScreenTest {
         Bitmap on = shot(live, "home-liquid-blur-on");
 
         // With the blur on the frames give the panels copies of the window; the page keeps its drawn backdrop.
-        System.out.println("PROBE same=" + (capture.backdrop == capture.drawnBackdrop) + " bd=" + capture.backdrop + " drawn=" + capture.drawnBackdrop
-                + " cov=" + capture.getCoverage(ShapeType.CARD) + " card off=" + Integer.toHexString(off.getPixel(540, 60)) + " on=" + Integer.toHexString(on.getPixel(540, 60))
-                + " bg=" + Integer.toHexString(off.getPixel(540, 10)) + " surface=" + Integer.toHexString(live.themer.getColorScheme().surface) + " frames=" + capture.framePending);
-        android.graphics.RuntimeShader red = new android.graphics.RuntimeShader("half4 main(float2 c) { return half4(1.0, 0.0, 0.0, 1.0); }");
-        Bitmap probe = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        android.graphics.Paint paint = new android.graphics.Paint();
-        paint.setShader(red);
-        new Canvas(probe).drawRect(0, 0, 10, 10, paint);
-        System.out.println("PROBE shader pixel=" + Integer.toHexString(probe.getPixel(5, 5)));
         assertFalse(off.sameAs(on));
         assertEquals(off.getPixel(900, 2300), on.getPixel(900, 2300));
         shot(Robolectric.buildActivity(DisplayActivity.class).setup().get(), "display-liquid-blur-on");

@@ -184,7 +184,7 @@ public class SplashScreenModuleTest {
 
     @Test
     public void extraHookPaintsTheAppsBackgroundColour() throws Exception {
-        System.out.println("== ExtraHook: window background white; then the app's own colour #FF00FF00");
+        System.out.println("== ExtraHook: window background white; then the app's own colour #FF00FF00; then the custom default #FF0000FF");
         int plain = backgroundColor(showSplash(1));
         print("background " + hex(plain));
         assertEquals(Color.WHITE, plain);
@@ -193,6 +193,11 @@ public class SplashScreenModuleTest {
         int custom = backgroundColor(showSplash(2));
         print("background " + hex(custom));
         assertEquals(Color.GREEN, custom);
+
+        prefs.edit().remove("individual_bg_color_app_map").putInt("color_source", 3).putString("light_default_color", "#FF0000FF").commit();
+        int fallback = backgroundColor(showSplash(3));
+        print("background " + hex(fallback));
+        assertEquals(Color.BLUE, fallback);
     }
 
     @Test
@@ -220,6 +225,7 @@ public class SplashScreenModuleTest {
 
         prefs.edit().remove("min_duration_config_map").commit();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        print("removed after 3 s: " + drawer.removedTaskIds);
         removal.taskId = 9;
         showSplash(9);
         XposedModule.call(remove, drawer, removal);

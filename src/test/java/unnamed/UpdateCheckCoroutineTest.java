@@ -11,6 +11,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckCoroutineTest {
     private static HttpServer server;
+    private static String previousApi;
     private static volatile int status;
     private static volatile String body;
 
@@ -36,12 +38,22 @@ public class UpdateCheckCoroutineTest {
             }
         });
         server.start();
-        System.setProperty("jaltatix.releases.api", "http://127.0.0.1:" + server.getAddress().getPort());
+        previousApi = System.setProperty("jaltatix.releases.api", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop(0);
+        if (previousApi != null) {
+            System.setProperty("jaltatix.releases.api", previousApi);
+        } else {
+            System.clearProperty("jaltatix.releases.api");
+        }
+    }
+
+    @After
+    public void clearState() {
+        AppGlobals.state.setValue(UpdateNone.INSTANCE);
     }
 
     private static Object check(String tag, int code) throws Exception {
@@ -49,7 +61,7 @@ public class UpdateCheckCoroutineTest {
         body = "{\"tag_name\":\"" + tag + "\",\"name\":\"Release " + tag + "\",\"body\":\"Notes\\r\\n\",\"draft\":false,\"prerelease\":false,"
                 + "\"html_url\":\"https://github.com/example-dev/JaltaTix/releases/tag/" + tag + "\","
                 + "\"assets\":[{\"name\":\"JaltaTix-" + tag + ".apk\",\"browser_download_url\":\"https://github.com/example-dev/JaltaTix/releases/download/" + tag + "/JaltaTix.apk\"}]}";
-        AppInfo info = new AppInfo("com.JaltaTix.xposedmodule");
+        AppInfo info = AppInfo.of("com.JaltaTix.xposedmodule");
         AppGlobals.state.setValue(null);
         AppGlobals.refresh(RuntimeEnvironment.getApplication(), () -> info, true);
         long end = System.currentTimeMillis() + 30_000;

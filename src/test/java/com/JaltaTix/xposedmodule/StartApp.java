@@ -1,5 +1,6 @@
 package com.JaltaTix.xposedmodule;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
@@ -7,7 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.PixelCopy;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,6 +52,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // Window copies (the PNG, the blur's captures) are drawn by the hardware renderer, as on a phone.
+        System.setProperty("robolectric.pixelCopyRenderMode", "hardware");
         // The framework's part: hand the app its (stand-in) libxposed service, as LSPosed would at start.
         StandInXposedService.bind(context);
         String screen = System.getProperty("screen", "");
@@ -93,8 +98,12 @@ public class StartApp {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
+        // The window as a phone shows it: drawn by the hardware renderer, which runs the glass shader.
         Bitmap bitmap = Bitmap.createBitmap(1080, 2400, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        int[] copied = {-1};
+        PixelCopy.request(activity.getWindow(), bitmap, result -> copied[0] = result, new Handler(Looper.getMainLooper()));
+        ShadowLooper.idleMainLooper();
+        assertEquals("window copy", PixelCopy.SUCCESS, copied[0]);
         File out = new File("target", "screen-" + type.getSimpleName()
                 + (material.isEmpty() ? "" : "-" + material) + (blur.isEmpty() ? "" : "-blur-" + blur) + ".png");
         out.getParentFile().mkdirs();

@@ -1,6 +1,6 @@
 // Stand-in for SystemUI's (WM Shell) com.android.wm.shell.startingsurface.SplashscreenContentDrawer,
-// with only the hooked members. makeSplashScreenContentView builds a bare splash view from the icon
-// (IconProvider.getIcon) and the background colour (getBGColorFromCache), calling both through the
+// with only the hooked members. makeSplashScreenContentView builds a bare splash view from the
+// background colour (getBGColorFromCache) and the icon (IconProvider.getIcon), calling both through the
 // stand-in framework as the hooked SystemUI would, and records the window type it was asked for.
 package com.android.wm.shell.startingsurface;
 
@@ -26,9 +26,10 @@ public class SplashscreenContentDrawer {
         ActivityInfo activityInfo = info.targetActivityInfo;
         this.suggestType = suggestType;
         try {
-            Drawable icon = (Drawable) XposedModule.call(IconProvider.class.getDeclaredMethod("getIcon", ActivityInfo.class), iconProvider, activityInfo);
+            // As in SystemUI, the background colour is asked for before the icon is made.
             IntSupplier windowBackground = () -> Color.WHITE;
             int background = (Integer) XposedModule.call(SplashscreenContentDrawer.class.getDeclaredMethod("getBGColorFromCache", ActivityInfo.class, IntSupplier.class), this, activityInfo, windowBackground);
+            Drawable icon = (Drawable) XposedModule.call(IconProvider.class.getDeclaredMethod("getIcon", ActivityInfo.class), iconProvider, activityInfo);
             FrameLayout root = new FrameLayout(context);
             root.setBackgroundColor(background);
             ImageView iconView = new ImageView(context);

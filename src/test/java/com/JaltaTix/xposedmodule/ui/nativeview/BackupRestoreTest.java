@@ -49,10 +49,9 @@ public class BackupRestoreTest {
     /** A started app with the framework's service bound, on the Display screen once the module shows active. */
     private Activity display() throws Exception {
         StandInXposedService.bind(context);
-        Activity display = Robolectric.buildActivity(DisplayActivity.class).setup().get();
-        MainViewModel model = ((unnamed.HostActivity) display).getViewModel();
+        MainViewModel model = KoinJavaComponent.get(MainViewModel.class);
         assertTrue(idleUntil(() -> ((ModuleUiState) model.moduleState.getValue()).moduleActive));
-        return display;
+        return Robolectric.buildActivity(DisplayActivity.class).setup().get();
     }
 
     /** Taps the row and answers the document request it makes with file. */
@@ -81,11 +80,11 @@ public class BackupRestoreTest {
 
     @Test
     public void aBackupWrittenFromTheScreenRestoresIntoAFreshAppAndShows() throws Exception {
-        StandInXposedService.bind(context);
+        Activity first = display();
         SettingsStore store = KoinJavaComponent.get(SettingsStore.class);
         store.put(SplashPreferenceKeys.disableSplashScreen, true);
         store.put(ModuleSettings.splitSetting, true);
-        pick(display(), R.string.backup, 401, Intent.ACTION_CREATE_DOCUMENT, backup);
+        pick(first, R.string.backup, 401, Intent.ACTION_CREATE_DOCUMENT, backup);
         assertTrue(idleUntil(() -> toasted(context.getString(R.string.save_successful))));
         assertEquals(true, new JSONObject(new String(Files.readAllBytes(backup.toPath()), StandardCharsets.UTF_8)).get("disable_splash_screen"));
 

@@ -1,24 +1,26 @@
 package com.JaltaTix.xposedmodule.ui.nativeview;
 
+import static com.JaltaTix.xposedmodule.ui.nativeview.ScreenDriver.dialogView;
+import static com.JaltaTix.xposedmodule.ui.nativeview.ScreenDriver.find;
+import static com.JaltaTix.xposedmodule.ui.nativeview.ScreenDriver.idleUntil;
+import static com.JaltaTix.xposedmodule.ui.nativeview.ScreenDriver.installApp;
+import static com.JaltaTix.xposedmodule.ui.nativeview.ScreenDriver.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.JaltaTix.xposedmodule.R;
 import com.JaltaTix.xposedmodule.utils.sr.IconScanService;
+
+import io.github.libxposed.service.StandInXposedService;
 
 import java.io.File;
 import java.time.Duration;
@@ -31,29 +33,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowService;
 
+import unnamed.HostActivity;
+import unnamed.ModuleUiState;
 import unnamed.TitleSummaryRow;
 
 @RunWith(RobolectricTestRunner.class)
 public class IconActivityTest {
-    private static TitleSummaryRow row(View view, String title) {
-        if (view instanceof TitleSummaryRow
-                && title.contentEquals(((TitleSummaryRow) view).getTitleView().getText())) {
-            return (TitleSummaryRow) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TitleSummaryRow found = row(group.getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Lets the screen's 2 s cache refresh run until the summary shows text, or 20 s pass. */
-    private static boolean waitForSummary(TitleSummaryRow row, String text) throws InterruptedException {
+    /** Lets the screen's 2 s cache refresh run until the row's summary shows text, for up to 20 s. */
+    private static boolean summaryShows(TitleSummaryRow row, String text) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -65,22 +54,21 @@ public class IconActivityTest {
         return false;
     }
 
+    /** The Icon screen with the framework's service bound, so its gated rows act. */
+    private HostActivity activeScreen() throws InterruptedException {
+        StandInXposedService.bind(app);
+        HostActivity screen = Robolectric.buildActivity(IconActivity.class).setup().get();
+        assertTrue(idleUntil(() -> ((ModuleUiState) screen.getViewModel().moduleState.getValue()).moduleActive));
+        return screen;
+    }
+
     @Test
     public void scanRowAsksForNotificationsThenTheScanFillsTheCacheShownOnTheScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        for (String name : new String[]{"com.example.one", "com.example.two"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = name;
-            shadowOf(app.getPackageManager()).installPackage(info);
-            Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
-            icon.eraseColor(Color.BLUE);
-            shadowOf(app.getPackageManager()).setApplicationIcon(name, new BitmapDrawable(app.getResources(), icon));
-        }
-        IconActivity screen = Robolectric.buildActivity(IconActivity.class).setup().get();
-        TitleSummaryRow scan = row(screen.getWindow().getDecorView(), screen.getString(R.string.sr_factory));
-        assertTrue(waitForSummary(scan, screen.getString(R.string.icon_cache_stats, 0, 0.0f)));
+        installApp("com.example.one", "One");
+        installApp("com.example.two", "Two");
+        HostActivity screen = activeScreen();
+        TitleSummaryRow scan = row(screen, R.string.sr_factory);
+        assertTrue(summaryShows(scan, screen.getString(R.string.icon_cache_stats, 0, 0.0f)));
 
         scan.performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
@@ -89,19 +77,43 @@ public class IconActivityTest {
         screen.onRequestPermissionsResult(403, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
 
         Intent started = shadowOf(app).getNextStartedService();
-        assertNotNull(started);
+        assertEquals(IconScanService.class.getName(), started.getComponent().getClassName());
         ShadowService service = shadowOf(Robolectric.buildService(IconScanService.class, started).create().startCommand(0, 1).get());
-        long end = System.currentTimeMillis() + 60_000;
-        while (!service.isStoppedBySelf() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(service.isStoppedBySelf());
+        assertTrue(idleUntil(service::isStoppedBySelf));
         long bytes = 0;
         for (File file : new File(app.getFilesDir(), "sr_cache").listFiles()) {
             bytes += file.length();
         }
         assertTrue(bytes > 0);
-        assertTrue(waitForSummary(scan, screen.getString(R.string.icon_cache_stats, 2, bytes / 1024.0f / 1024.0f)));
+        assertTrue(summaryShows(scan, screen.getString(R.string.icon_cache_stats, 2, bytes / 1024.0f / 1024.0f)));
+    }
+
+    @Test
+    public void anEnhanceLevelChosenIsStoredAndShownOnReopen() throws Exception {
+        HostActivity screen = activeScreen();
+        row(screen, R.string.icon_enhance).performClick();
+
+        find(dialogView(), TitleSummaryRow.class, screen.getString(R.string.icon_enhance_standard)).performClick();
+        screen.finish();
+
+        Activity reopened = Robolectric.buildActivity(IconActivity.class).setup().get();
+        assertEquals(reopened.getString(R.string.icon_enhance_standard),
+                row(reopened, R.string.icon_enhance).getValueView().getText().toString());
+    }
+
+    @Test
+    public void anInstalledIconPackChosenIsStoredAndShownOnReopen() throws Exception {
+        installApp("com.example.pack", "Example Pack");
+        ComponentName theme = new ComponentName("com.example.pack", "com.example.pack.Theme");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(theme);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(theme, new IntentFilter("org.adw.launcher.THEMES"));
+        HostActivity screen = activeScreen();
+        row(screen, R.string.use_icon_pack).performClick();
+
+        find(dialogView(), TitleSummaryRow.class, "Example Pack").performClick();
+        screen.finish();
+
+        Activity reopened = Robolectric.buildActivity(IconActivity.class).setup().get();
+        assertEquals("Example Pack", row(reopened, R.string.use_icon_pack).getValueView().getText().toString());
     }
 }

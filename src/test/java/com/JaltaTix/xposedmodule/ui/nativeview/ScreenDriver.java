@@ -3,17 +3,29 @@ package com.JaltaTix.xposedmodule.ui.nativeview;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.JaltaTix.xposedmodule.R;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.AppEntry;
 import unnamed.TitleSummaryRow;
 
 /** Finds what a user sees on a screen or in its dialog, by text and kind. */
@@ -62,5 +74,38 @@ final class ScreenDriver {
             Thread.sleep(10);
         }
         return false;
+    }
+
+    /** Adds an app with a label and a plain icon to the package manager. */
+    static void installApp(String packageName, String label) {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(Color.BLUE);
+        shadowOf(app.getPackageManager()).setApplicationIcon(packageName, new BitmapDrawable(app.getResources(), icon));
+    }
+
+    /** The row of an app list screen for packageName, once the installed apps are loaded. */
+    static TitleSummaryRow appRow(Activity screen, String packageName) throws InterruptedException {
+        ListView list = screen.findViewById(R.id.native_list);
+        ListAdapter adapter = list.getAdapter();
+        int[] position = {-1};
+        if (!idleUntil(() -> {
+            for (int i = 0; i < adapter.getCount(); i++) {
+                if (packageName.equals(((AppEntry) adapter.getItem(i)).packageName)) {
+                    position[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        })) {
+            throw new AssertionError("no app row " + packageName);
+        }
+        return (TitleSummaryRow) adapter.getView(position[0], null, list);
     }
 }
