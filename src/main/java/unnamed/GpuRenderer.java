@@ -2,7 +2,6 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
-import android.graphics.ColorSpace;
 import android.graphics.HardwareRenderer;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -13,12 +12,12 @@ import android.graphics.RenderNode;
 import android.graphics.RuntimeShader;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
-import android.hardware.HardwareBuffer;
 import android.media.Image;
 import android.media.ImageReader;
 import android.os.Build;
 import android.os.SystemClock;
 
+import java.nio.ByteBuffer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -30,9 +29,9 @@ import kotlin.jvm.functions.Function0;
 /**
  * GPU path of the icon resampler: rasterizes the drawable at sourceSize, scales it to targetSize
  * with bilinear filtering and sharpens it in an AGSL shader (the same 1-2-1 blur and edge-weighted
- * unsharp mask as the CPU path), drawn by a HardwareRenderer into an ImageReader. All GPU work runs
- * on one worker thread. A task that throws or misses its deadline marks the renderer FAILED for
- * the rest of the process.
+ * unsharp mask as the CPU path), drawn by a HardwareRenderer into an ImageReader and read back
+ * from its plane. All GPU work runs on one worker thread. A task that throws or misses its
+ * deadline marks the renderer FAILED for the rest of the process.
  */
 public abstract class GpuRenderer {
     public static volatile ResamplerState state = ResamplerState.IDLE;
@@ -100,8 +99,8 @@ public abstract class GpuRenderer {
         if (renderer == null || size != targetSize) {
             release();
             size = targetSize;
-            reader = ImageReader.newInstance(targetSize, targetSize, PixelFormat.RGBA_8888, 1,
-                    HardwareBuffer.USAGE_GPU_SAMPLED_IMAGE | HardwareBuffer.USAGE_GPU_COLOR_OUTPUT);
+            // Default usage (CPU read) so the frame's plane can be read back below.
+            reader = ImageReader.newInstance(targetSize, targetSize, PixelFormat.RGBA_8888, 1);
             node = new RenderNode("JaltaTix-resample");
             node.setPosition(0, 0, targetSize, targetSize);
             renderer = new HardwareRenderer();
@@ -123,10 +122,20 @@ public abstract class GpuRenderer {
         if (frame == null) {
             return null;
         }
-        try (HardwareBuffer buffer = frame.getHardwareBuffer()) {
-            Bitmap wrapped = buffer == null ? null : Bitmap.wrapHardwareBuffer(buffer, ColorSpace.get(ColorSpace.Named.SRGB));
-            Bitmap result = wrapped == null ? null : wrapped.copy(Bitmap.Config.ARGB_8888, false);
-            state = result != null ? ResamplerState.READY : state;
+        try {
+            // The plane holds premultiplied RGBA rows of rowStride bytes; packed row by row into
+            // the bitmap's own layout.
+            Image.Plane plane = frame.getPlanes()[0];
+            ByteBuffer rows = plane.getBuffer();
+            ByteBuffer packed = ByteBuffer.allocate(targetSize * targetSize * 4);
+            for (int y = 0; y < targetSize; y++) {
+                rows.limit(y * plane.getRowStride() + targetSize * 4);
+                rows.position(y * plane.getRowStride());
+                packed.put(rows);
+            }
+            Bitmap result = Bitmap.createBitmap(targetSize, targetSize, Bitmap.Config.ARGB_8888);
+            result.copyPixelsFromBuffer(packed.rewind());
+            state = ResamplerState.READY;
             return result;
         } finally {
             frame.close();

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.RuntimeShader;
 import android.graphics.Shader;
@@ -123,6 +124,9 @@ public final class LiquidRenderer implements BackgroundLayer {
     public final Matrix backdropMatrix;
     public final Paint glassPaint;
     public final RefreshRateController frameScheduler;
+    /** Paints the drawn backdrop over the panels' shapes in each window capture (GlassRenderer.drawGlass). */
+    public final GlassRenderer panelMask;
+    public final CaptureGeometry panelGeometry;
     public final ViewTreeObserver.OnDrawListener drawListener;
     public final ViewTreeObserver.OnWindowFocusChangeListener focusListener;
     public final Runnable frameTask;
@@ -174,6 +178,12 @@ public final class LiquidRenderer implements BackgroundLayer {
         scheduler.stateHolder.writer = RefreshState.IDLE;
         scheduler.stats = new TimingSample();
         this.frameScheduler = scheduler;
+        this.panelMask = new GlassRenderer();
+        this.panelMask.glassPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.panelMask.backdropCanvas = new Canvas();
+        this.panelMask.clipRect = new android.graphics.Rect();
+        this.panelMask.backdropRect = new android.graphics.Rect();
+        this.panelGeometry = new CaptureGeometry();
         // In REALTIME_CAPTURE every draw of the host asks for a new capture a frame later.
         this.drawListener = () -> {
             if (!this.closed && !this.paused) {
@@ -296,13 +306,36 @@ public final class LiquidRenderer implements BackgroundLayer {
         Bitmap bitmap = Bitmap.createBitmap(sampleSize.width, sampleSize.height, Bitmap.Config.ARGB_8888);
         target.getLocationInWindow(this.location);
         android.graphics.Rect area = new android.graphics.Rect(this.location[0], this.location[1], this.location[0] + width, this.location[1] + height);
+        Path exclusions = panelPath(target, sampleSize.width / (float) width, sampleSize.height / (float) height);
         PixelCopy.request(window, area, bitmap, result -> {
             if (result == PixelCopy.SUCCESS) {
-                installBackdrop(target, new BackdropSource(bitmap, false, width, height));
+                // The copy holds the panels themselves: their shapes get what lies behind them, the drawn backdrop.
+                BackdropSource captured = new BackdropSource(bitmap, false, width, height);
+                BackdropSource drawn = this.drawnBackdrop;
+                if (drawn != null && !drawn.isClosed) {
+                    this.panelMask.drawGlass(captured, drawn, exclusions, !exclusions.isEmpty());
+                }
+                installBackdrop(target, captured);
             } else {
                 bitmap.recycle();
             }
         }, this.mainHandler);
+    }
+
+    /** The shown panels in target's window, as round rects in a capture of target scaled by (scaleX, scaleY). */
+    public final Path panelPath(View target, float scaleX, float scaleY) {
+        Path path = new Path();
+        float[] offset = new float[3];
+        for (Object key : new ArrayList(this.panels.keySet())) {
+            View view = (View) key;
+            if (view.isShown() && view.getAlpha() > 0.0f && view.getRootView() == target.getRootView()) {
+                this.panelGeometry.computeRelative(view, target, offset);
+                float radius = view.getBackground() instanceof GlassDrawable ? ((GlassDrawable) view.getBackground()).radius : 0.0f;
+                path.addRoundRect(offset[0] * scaleX, offset[1] * scaleY, (offset[0] + view.getWidth()) * scaleX,
+                        (offset[1] + view.getHeight()) * scaleY, radius * scaleX, radius * scaleY, Path.Direction.CW);
+            }
+        }
+        return path;
     }
 
     public final void scheduleDelayedFrame(long delayMillis) {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -138,10 +137,41 @@ public class GlassOnScreenTest {
         assertEquals(CaptureMode.REALTIME_CAPTURE, capture.mode);
         Bitmap on = shot(live, "home-liquid-blur-on");
 
-        // With the blur on the frames give the panels copies of the window; the page keeps its drawn backdrop.
-        assertFalse(off.sameAs(on));
+        // With the blur on the frames give the panels copies of the window (the panels left out); the page keeps its drawn backdrop.
+        assertNotSame(capture.drawnBackdrop, capture.backdrop);
         assertEquals(off.getPixel(900, 2300), on.getPixel(900, 2300));
         shot(Robolectric.buildActivity(DisplayActivity.class).setup().get(), "display-liquid-blur-on");
+    }
+
+    @Test
+    public void theWindowCaptureShowsWhatLiesBehindThePanelsNotThePanels() throws Exception {
+        HostActivity display = Robolectric.buildActivity(DisplayActivity.class).setup().get();
+        assertTrue(ConfigStore.INSTANCE.applyFont(display, FontEntry.LIQUID).changed);
+        assertTrue(display.settings.saveValue(ModuleSettings.blurSetting, Boolean.TRUE));
+        HostActivity live = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiquidRenderer renderer = live.themer.session.renderer;
+        shot(live, "home-liquid-capture");
+
+        // The backdrop the panels refract is a window capture, not the drawn backdrop.
+        Bitmap captured = renderer.backdrop.sourceBitmap;
+        assertNotSame(renderer.drawnBackdrop, renderer.backdrop);
+        Bitmap behind = Bitmap.createScaledBitmap(renderer.drawnBackdrop.sourceBitmap, captured.getWidth(), captured.getHeight(), true);
+        // Inside the first card (its text and tint) the capture holds the drawn backdrop behind it.
+        View card = (View) panel(page(live)).getCallback();
+        float[] offset = new float[3];
+        new CaptureGeometry().computeRelative(card, renderer.hostView, offset);
+        float scale = captured.getWidth() / (float) renderer.hostView.getWidth();
+        int worst = 0;
+        for (int y = Math.round((offset[1] + card.getHeight() * 0.2f) * scale); y < (offset[1] + card.getHeight() * 0.8f) * scale; y++) {
+            for (int x = Math.round((offset[0] + card.getWidth() * 0.1f) * scale); x < (offset[0] + card.getWidth() * 0.9f) * scale; x++) {
+                int a = captured.getPixel(x, y);
+                int b = behind.getPixel(x, y);
+                for (int shift = 0; shift < 24; shift += 8) {
+                    worst = Math.max(worst, Math.abs((a >> shift & 0xff) - (b >> shift & 0xff)));
+                }
+            }
+        }
+        assertTrue("card drawn into its own backdrop, off by " + worst, worst <= 8);
     }
 
     @Test

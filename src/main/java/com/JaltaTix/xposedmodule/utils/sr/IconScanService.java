@@ -42,6 +42,9 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.LruCache2;
+import unnamed.RemoteSettings;
+import unnamed.SettingsStore;
+import org.koin.java.KoinJavaComponent;
 import unnamed.NotificationBuilderCompat;
 import unnamed.SettingsHub;
 import unnamed.NumberUtils;
@@ -148,6 +151,10 @@ public final class IconScanService extends Service {
         } catch (Throwable th) {
             CoreUtils.wrapThrowable(th);
         }
+        // The resampler reads icon_enhance_gpu through RemoteSettings; in the app that is the
+        // module's "config" group the screens write (defaults while no service is bound).
+        RemoteSettings.remotePrefs = ((SettingsStore) KoinJavaComponent.get(SettingsStore.class)).source.getPreferences();
+        RemoteSettings.cache.clear();
         Resources system = Resources.getSystem();
         int identifier = system.getIdentifier("starting_surface_icon_size", "dimen", "android");
         // Without the system dimen, 160 dp is used, e.g. 480 px at density 3.0. The result is
