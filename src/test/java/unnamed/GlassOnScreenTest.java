@@ -8,18 +8,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.PixelCopy;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.JaltaTix.xposedmodule.StartApp;
 import com.JaltaTix.xposedmodule.ui.MainActivity;
 import com.JaltaTix.xposedmodule.ui.nativeview.DisplayActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The home and Display screens draw their glass as the UI style settings say: the frost backdrop by
@@ -50,26 +46,9 @@ public class GlassOnScreenTest {
         ConfigStore.cache.window = null;
     }
 
-    /**
-     * Lays the window out as a 1080x2400 phone, lets the backdrops built off the main thread arrive and
-     * the frames run (a draw notification each, as a phone's frames give), then draws it and keeps a PNG.
-     */
+    /** The window as StartApp draws it, kept as a PNG. */
     private static Bitmap shot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 40; i++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 2400);
-            root.getViewTreeObserver().dispatchOnDraw();
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        // The window as a phone shows it: drawn by the hardware renderer, which runs the glass shader.
-        Bitmap bitmap = Bitmap.createBitmap(1080, 2400, Bitmap.Config.ARGB_8888);
-        int[] copied = {-1};
-        PixelCopy.request(activity.getWindow(), bitmap, result -> copied[0] = result, new Handler(Looper.getMainLooper()));
-        ShadowLooper.idleMainLooper();
-        assertEquals(PixelCopy.SUCCESS, copied[0]);
+        Bitmap bitmap = StartApp.shot(activity);
         try (FileOutputStream out = new FileOutputStream(new File(System.getProperty("java.io.tmpdir"), "glass-" + name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -88,22 +88,7 @@ public class StartApp {
         }
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
-        // The glass backdrops are built off the main thread, and each drawn frame asks for the next
-        // window capture: two seconds of frames (a draw notification each, as a phone's give) first.
-        for (int i = 0; i < 40; i++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 2400);
-            root.getViewTreeObserver().dispatchOnDraw();
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        // The window as a phone shows it: drawn by the hardware renderer, which runs the glass shader.
-        Bitmap bitmap = Bitmap.createBitmap(1080, 2400, Bitmap.Config.ARGB_8888);
-        int[] copied = {-1};
-        PixelCopy.request(activity.getWindow(), bitmap, result -> copied[0] = result, new Handler(Looper.getMainLooper()));
-        ShadowLooper.idleMainLooper();
-        assertEquals("window copy", PixelCopy.SUCCESS, copied[0]);
+        Bitmap bitmap = shot(activity);
         File out = new File("target", "screen-" + type.getSimpleName()
                 + (material.isEmpty() ? "" : "-" + material) + (blur.isEmpty() ? "" : "-blur-" + blur) + ".png");
         out.getParentFile().mkdirs();
@@ -117,6 +102,29 @@ public class StartApp {
             System.out.println("  " + text);
         }
         assertFalse("nothing on screen", texts.isEmpty());
+    }
+
+    /**
+     * Lays the window out as a 1080x2400 phone, lets the glass backdrops built off the main thread
+     * arrive and two seconds of frames run (a draw notification each, as a phone's give), then copies
+     * the window as the hardware renderer draws it, glass shader included.
+     */
+    public static Bitmap shot(Activity activity) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 40; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 2400);
+            root.getViewTreeObserver().dispatchOnDraw();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(1080, 2400, Bitmap.Config.ARGB_8888);
+        int[] copied = {-1};
+        PixelCopy.request(activity.getWindow(), bitmap, result -> copied[0] = result, new Handler(Looper.getMainLooper()));
+        ShadowLooper.idleMainLooper();
+        assertEquals("window copy", PixelCopy.SUCCESS, copied[0]);
+        return bitmap;
     }
 
     private static void collectTexts(View view, List<String> texts) {
