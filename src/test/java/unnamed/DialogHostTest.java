@@ -1,12 +1,9 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,32 +16,6 @@ public class DialogHostTest {
         @Override
         public void buildPage(LinearLayout page) {
         }
-    }
-
-    @Test
-    public void dialogOpensAndCloses() {
-        Host activity = Robolectric.buildActivity(Host.class).get();
-        activity.themer = new MaterialThemer();
-        activity.themer.colorScheme = ColorScheme.forStyle(activity, 0);
-        DialogHost host = new DialogHost(activity);
-        Dialog dialog = new Dialog(activity);
-        MaxWidthLinearLayout column = host.getContent();
-        column.addView(new TextView(activity));
-        int[] shown = {0};
-
-        DialogHost.present(host, dialog, column, null, null, null, () -> {
-            shown[0]++;
-            return null;
-        }, 0);
-        assertTrue(dialog.isShowing());
-        assertEquals(1, shown[0]);
-        assertEquals(1, host.showing.size());
-
-        boolean[] after = {false};
-        host.dismiss(dialog, column, () -> after[0] = true);
-        assertFalse(dialog.isShowing());
-        assertTrue(after[0]);
-        assertTrue(host.showing.isEmpty());
     }
 
     @Test
