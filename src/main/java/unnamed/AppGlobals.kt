@@ -22,12 +22,12 @@ object AppGlobals {
     fun getState(): Any? = state.value
 
     /**
-     * Starts an update check for the app appInfo gives, or queues it behind the running one
-     * (checkForUpdate starts the queued request when the running one ends).
+     * Starts an update check on the channel [channel] gives (the stored update_channel), or queues
+     * it behind the running one (checkForUpdate starts the queued request when the running one ends).
      */
     @JvmStatic
-    fun refresh(context: Context, appInfo: () -> AppInfo, manual: Boolean) {
-        val request = UpdateRequest(manual, appInfo())
+    fun refresh(context: Context, channel: () -> ChannelHandle, manual: Boolean) {
+        val request = ChannelRequest().also { it.channel = channel(); it.manual = manual }
         val start = synchronized(requests) {
             if (requests.current == null) {
                 requests.current = request
@@ -38,7 +38,7 @@ object AppGlobals {
             }
         }
         if (start) {
-            scope.launch { checkForUpdate(request, appInfo, context) }
+            scope.launch { checkForUpdate(request, channel, context) }
         }
     }
 }

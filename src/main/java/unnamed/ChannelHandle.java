@@ -3,7 +3,7 @@ package unnamed;
 /** The update channels; betaCode is the value stored in the preferences. */
 public enum ChannelHandle {
     STABLE("stable"),
-    PREVIEW("preview");
+    PREVIEW("prerelease");
 
     public static final EnumList entries = new EnumList();
 

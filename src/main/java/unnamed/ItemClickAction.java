@@ -10,8 +10,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The settings pages' value providers and callbacks, chosen by kind: 0 gives this app for the update
- * check, 1 and 2 give the update channel choices and the stored channel, 6 and 7 the material
+ * The settings pages' value providers and callbacks, chosen by kind: 0 gives the stored channel for the
+ * update check, 1 and 2 give the update channel choices and the stored channel, 6 and 7 the material
  * choices and the current one, 18 the stored icon pack; 3 to 5, 8, 10, 14 to 16, 19 to 22 and 28
  * tell whether a hidden group shows, 9 whether the blur switch can change; 26 takes the focus away
  * when a page is dragged; 24 and 25 are layout callbacks with nothing to do.
@@ -30,8 +30,7 @@ public final class ItemClickAction implements Function0 {
         SettingsBuilder page = this.page;
         switch (kind) {
             case 0:
-                // The app the update check is for: this one.
-                return AppInfo.of(page.host.getPackageName());
+                return ProfileInstallerCallback.findByName((String) stored(ModuleSettings.updateChannelSetting));
             case 1: {
                 ArrayList<NativeChoice> channels = new ArrayList<>();
                 channels.add(new NativeChoice("stable", page.getString(R.string.update_channel_stable), null));

@@ -35,15 +35,15 @@ internal suspend fun showColorInput(
 }
 
 /**
- * Fetches the latest release for [request], publishes the resulting state
+ * Fetches the release of [request]'s channel, publishes the resulting state
  * and stores the time of a successful check.
  *
  * Only the request that still owns the current slot publishes its result;
- * a pending request for the same app info is started afterwards.
+ * a pending request for the stored channel is started afterwards.
  */
 internal suspend fun checkForUpdate(
-    request: UpdateRequest,
-    appInfo: () -> AppInfo,
+    request: ChannelRequest,
+    channel: () -> ChannelHandle,
     ctx: Context,
 ) {
     AppGlobals.state.value = UpdateChecking(request.manual)
@@ -52,28 +52,28 @@ internal suspend fun checkForUpdate(
             ReleaseFetcher(request).fetch()
         }
     }
-    val requestInfo = request.appInfo
-    val info = appInfo()
+    val requestInfo = request.channel
+    val info = channel()
     val requests = AppGlobals.requests
     val owned: Boolean
-    val next: UpdateRequest?
+    val next: ChannelRequest?
     synchronized(requests) {
         var current = requests.current
-        // Ownership is checked by reference identity on appInfo, not by equality.
-        val wasCurrent = current?.appInfo === requestInfo
-        // Publishes only if still current and appInfo() has not changed since the request was
-        // made.
+        // Ownership is checked by reference identity on the channel.
+        val wasCurrent = current?.channel === requestInfo
+        // Publishes only if still current and the stored channel has not changed since the
+        // request was made.
         owned = wasCurrent && requestInfo === info
         // Release this request's slot
         if (wasCurrent) {
             requests.current = null
             current = null
         }
-        // Promote a pending request if it targets the current app info
+        // Promote a pending request if it targets the stored channel
         next = if (current == null) {
             val pending = requests.pending
             requests.pending = null
-            if (pending?.appInfo === info) {
+            if (pending?.channel === info) {
                 requests.current = pending
                 pending
             } else {
@@ -90,8 +90,8 @@ internal suspend fun checkForUpdate(
         if (fetched.isSuccess) {
             val result = fetched.getOrThrow()
             val prefs = ctx.getSharedPreferences("github_release_updates", Context.MODE_PRIVATE)
-            // The timestamp is per package and written only on a successful fetch.
-            prefs.edit().putLong("last_successful_check_ms_" + request.appInfo.packageName, System.currentTimeMillis()).apply()
+            // The timestamp is per channel and written only on a successful fetch.
+            prefs.edit().putLong("last_successful_check_ms_" + request.channel.betaCode, System.currentTimeMillis()).apply()
             // If either version fails to parse, comparison stays null and no update is offered.
             val comparison = Version.parse(result.tag)?.let { remote ->
                 Version.parse("1.1.0")?.let { local ->
@@ -102,7 +102,7 @@ internal suspend fun checkForUpdate(
                 }
             }
             val state = if (comparison == VersionComparison.REMOTE_NEWER) {
-                UpdateAvailable(result, request.appInfo)
+                UpdateAvailable(result, request.channel)
             } else {
                 if (notify) UpdateNewer else UpdateNone
             }
@@ -120,7 +120,7 @@ internal suspend fun checkForUpdate(
     if (next != null) {
         // Launched after the lock is released, as a separate coroutine.
         AppGlobals.scope.launch {
-            checkForUpdate(next, appInfo, ctx)
+            checkForUpdate(next, channel, ctx)
         }
     }
 }
@@ -131,7 +131,7 @@ internal suspend fun checkForUpdate(
  */
 fun startAutoUpdateCheck(host: HostActivity) {
     if (host.prefs.getValue(ModuleSettings.autoUpdateCheckSetting) == true) {
-        AppGlobals.refresh(host.applicationContext, { AppInfo.of(host.packageName) }, false)
+        AppGlobals.refresh(host.applicationContext, { ProfileInstallerCallback.findByName(host.prefs.getValue(ModuleSettings.updateChannelSetting) as String) }, false)
     }
 }
 

@@ -27,17 +27,20 @@ public final class UpdateChecker {
     * Endpoints are tried in list order, so the GitHub API is asked first and the proxy only after
     * an I/O failure.
     */
-   // Base address of the releases API, from the system property jaltatix.releases.api; tests point
-   // it at a local server.
-   public static final String apiBase = System.getProperty("jaltatix.releases.api", "https://api.github.com");
-   // Built at each check, so the property set after this class loads still counts; the fallback's
-   // proxy prefix comes from jaltatix.releases.proxy (runs and tests point both at this machine).
+   // Built at each check from the system properties jaltatix.releases.api (the releases API's base
+   // address) and jaltatix.releases.proxy (the fallback's proxy prefix); runs and tests point both
+   // at this machine.
    public static List<ReleaseEndpoint> latestEndpoints() {
+      return endpoints("/repos/example-dev/JaltaTix/releases/latest");
+   }
+   public static List<ReleaseEndpoint> releasesEndpoints() {
+      return endpoints("/repos/example-dev/JaltaTix/releases?per_page=20");
+   }
+   private static List<ReleaseEndpoint> endpoints(String path) {
       String apiBase = System.getProperty("jaltatix.releases.api", "https://api.github.com");
       String proxy = System.getProperty("jaltatix.releases.proxy", "https://gh-proxy.com/");
-      return CollectionsKt.listOf(new ReleaseEndpoint[]{new ReleaseEndpoint("GitHub", apiBase + "/repos/example-dev/JaltaTix/releases/latest"), new ReleaseEndpoint("gh-proxy.com", proxy + apiBase + "/repos/example-dev/JaltaTix/releases/latest")});
+      return CollectionsKt.listOf(new ReleaseEndpoint[]{new ReleaseEndpoint("GitHub", apiBase + path), new ReleaseEndpoint("gh-proxy.com", proxy + apiBase + path)});
    }
-   public static final List<ReleaseEndpoint> releasesEndpoints = CollectionsKt.listOf(new ReleaseEndpoint[]{new ReleaseEndpoint("GitHub", apiBase + "/repos/example-dev/JaltaTix/releases?per_page=20"), new ReleaseEndpoint("gh-proxy.com", "https://gh-proxy.com/" + apiBase + "/repos/example-dev/JaltaTix/releases?per_page=20")});
    public static final UpdateChecker INSTANCE = new UpdateChecker();
 
    /**

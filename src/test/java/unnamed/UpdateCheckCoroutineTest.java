@@ -25,13 +25,14 @@ public class UpdateCheckCoroutineTest {
     private static HttpServer server;
     private static String previousApi;
     private static volatile int status;
-    private static volatile String body;
+    private static volatile String latest;
+    private static volatile String list;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = (exchange.getRequestURI().getPath().endsWith("/releases/latest") ? latest : list).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -56,14 +57,23 @@ public class UpdateCheckCoroutineTest {
         AppGlobals.state.setValue(UpdateNone.INSTANCE);
     }
 
-    private static Object check(String tag, int code) throws Exception {
-        status = code;
-        body = "{\"tag_name\":\"" + tag + "\",\"name\":\"Release " + tag + "\",\"body\":\"Notes\\r\\n\",\"draft\":false,\"prerelease\":false,"
+    private static String release(String tag, boolean draft, boolean prerelease) {
+        return "{\"tag_name\":\"" + tag + "\",\"name\":\"Release " + tag + "\",\"body\":\"Notes\\r\\n\",\"draft\":" + draft + ",\"prerelease\":" + prerelease + ","
                 + "\"html_url\":\"https://github.com/example-dev/JaltaTix/releases/tag/" + tag + "\","
                 + "\"assets\":[{\"name\":\"JaltaTix-" + tag + ".apk\",\"browser_download_url\":\"https://github.com/example-dev/JaltaTix/releases/download/" + tag + "/JaltaTix.apk\"}]}";
-        AppInfo info = AppInfo.of("com.JaltaTix.xposedmodule");
+    }
+
+    /** A check on channel; the latest endpoint answers tag as a stable release, the release list newer prereleases. */
+    private static Object check(ChannelHandle channel, String tag, int code) throws Exception {
+        status = code;
+        latest = release(tag, false, false);
+        list = "[" + release(tag, false, false) + "," + release("v1.3.0-beta.1", false, true) + "]";
+        return check(channel);
+    }
+
+    private static Object check(ChannelHandle channel) throws Exception {
         AppGlobals.state.setValue(null);
-        AppGlobals.refresh(RuntimeEnvironment.getApplication(), () -> info, true);
+        AppGlobals.refresh(RuntimeEnvironment.getApplication(), () -> channel, true);
         long end = System.currentTimeMillis() + 30_000;
         while ((AppGlobals.state.getValue() == null || AppGlobals.state.getValue() instanceof UpdateChecking) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
@@ -72,8 +82,8 @@ public class UpdateCheckCoroutineTest {
     }
 
     @Test
-    public void newerReleaseIsOffered() throws Exception {
-        Object state = check("v1.2.0", 200);
+    public void stableChannelOffersTheNewerStableReleaseAndNoPrerelease() throws Exception {
+        Object state = check(ChannelHandle.STABLE, "v1.2.0", 200);
         assertTrue(state instanceof UpdateAvailable);
         ReleaseInfo release = ((UpdateAvailable) state).release;
         assertEquals("v1.2.0", release.tag);
@@ -83,12 +93,23 @@ public class UpdateCheckCoroutineTest {
 
     @Test
     public void sameOrOlderReleaseOffersNothing() throws Exception {
-        assertSame(UpdateNewer.INSTANCE, check("v1.1.0", 200));
-        assertSame(UpdateNewer.INSTANCE, check("v1.0.9", 200));
+        assertSame(UpdateNewer.INSTANCE, check(ChannelHandle.STABLE, "v1.1.0", 200));
+        assertSame(UpdateNewer.INSTANCE, check(ChannelHandle.STABLE, "v1.0.9", 200));
     }
 
     @Test
     public void failedRequestIsReported() throws Exception {
-        assertSame(UpdateDismissed.INSTANCE, check("v1.2.0", 500));
+        assertSame(UpdateDismissed.INSTANCE, check(ChannelHandle.STABLE, "v1.2.0", 500));
+    }
+
+    @Test
+    public void previewChannelOffersTheHighestReleaseOfTheList() throws Exception {
+        status = 200;
+        // A draft and a tag whose prerelease flag disagrees with it don't count.
+        list = "[" + release("v1.2.0", false, false) + "," + release("v1.3.0-beta.2", false, true) + "," + release("v1.4.0", true, false) + ","
+                + release("v1.5.0-beta.1", false, false) + "," + release("v1.3.0-beta.1", false, true) + "]";
+        Object state = check(ChannelHandle.PREVIEW);
+        assertEquals("v1.3.0-beta.2", ((UpdateAvailable) state).release.tag);
+        assertTrue(((UpdateAvailable) state).release.prerelease);
     }
 }

@@ -26,9 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppGlobals;
+import unnamed.TitleSummaryRow;
 import unnamed.UpdateNone;
 
-/** A newer release served by a local stand-in of the releases API shows as the release dialog. */
+/** A newer release of the chosen channel, served by a local stand-in of the releases API, shows as the release dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
     private static HttpServer server;
@@ -38,8 +39,9 @@ public class UpdateCheckTest {
     public static void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            byte[] bytes = ("{\"tag_name\":\"v1.2.0\",\"name\":\"Release v1.2.0\",\"body\":\"Faster icons\",\"draft\":false,\"prerelease\":false,"
-                    + "\"html_url\":\"https://github.com/example-dev/JaltaTix/releases/tag/v1.2.0\",\"assets\":[]}").getBytes(StandardCharsets.UTF_8);
+            String stable = release("v1.2.0", false);
+            String body = exchange.getRequestURI().getPath().endsWith("/releases/latest") ? stable : "[" + release("v1.3.0-beta.1", true) + "," + stable + "]";
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -64,23 +66,30 @@ public class UpdateCheckTest {
         AppGlobals.state.setValue(UpdateNone.INSTANCE);
     }
 
-    private static boolean releaseDialogShows() throws InterruptedException {
-        return idleUntil(() -> dialogView() != null && find(dialogView(), TextView.class, "Release v1.2.0") != null
+    private static String release(String tag, boolean prerelease) {
+        return "{\"tag_name\":\"" + tag + "\",\"name\":\"Release " + tag + "\",\"body\":\"Faster icons\",\"draft\":false,\"prerelease\":" + prerelease + ","
+                + "\"html_url\":\"https://github.com/example-dev/JaltaTix/releases/tag/" + tag + "\",\"assets\":[]}";
+    }
+
+    private static boolean releaseDialogShows(String tag) throws InterruptedException {
+        return idleUntil(() -> dialogView() != null && find(dialogView(), TextView.class, "Release " + tag) != null
                 && find(dialogView(), TextView.class, "Faster icons") != null);
     }
 
     @Test
-    public void checkNowOnAboutShowsTheNewerRelease() throws Exception {
+    public void checkNowOnAboutOnTheBetaChannelShowsTheNewerPrerelease() throws Exception {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        row(about, R.string.update_channel).performClick();
+        find(dialogView(), TitleSummaryRow.class, about.getString(R.string.update_channel_beta)).performClick();
         row(about, R.string.update_check_now).performClick();
 
-        assertTrue(releaseDialogShows());
+        assertTrue(releaseDialogShows("v1.3.0-beta.1"));
     }
 
     @Test
-    public void openingTheAppChecksAutomatically() throws Exception {
+    public void openingTheAppOnTheStableChannelShowsTheNewerStableRelease() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
 
-        assertTrue(releaseDialogShows());
+        assertTrue(releaseDialogShows("v1.2.0"));
     }
 }
