@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.ImageDecoder;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -46,7 +47,7 @@ public abstract class BackgroundImageUtils {
             applicationContext = context;
         }
         java.io.File filesDir = applicationContext.getFilesDir();
-        return new java.io.File(filesDir, PreferenceRegistry.getConfig().storage.backgroundDirectory);
+        return new java.io.File(filesDir, PreferenceRegistry.getConfig().storage.backgroundAssetDirectory);
     }
 
     /**
@@ -162,7 +163,13 @@ public abstract class BackgroundImageUtils {
         int height = number2.intValue();
         if (1 <= width && width < 16385 && 1 <= height && height < 16385 && (long) width * height <= 67108864L) {
             ModuleUtils.scaledImageSize(number.intValue(), number2.intValue());
-            Bitmap loadBitmap = BitmapDecoder.INSTANCE.decode(file);
+            Bitmap loadBitmap;
+            try {
+                // The listener makes the decoder produce the normalized size directly.
+                loadBitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(file), new DownscaleHeaderListener());
+            } catch (java.io.IOException e) {
+                loadBitmap = null;
+            }
             if (loadBitmap == null) {
                 return new NormalizeResult(null, ImportFailure.UNSUPPORTED_IMAGE);
             }
@@ -413,7 +420,7 @@ public abstract class BackgroundImageUtils {
         if (applicationContext == null) {
             applicationContext = context;
         }
-        String preferencesName = PreferenceRegistry.getConfig().storage.preferencesName;
+        String preferencesName = PreferenceRegistry.getConfig().storage.backgroundPreferences;
         boolean fileAvailable = false;
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(preferencesName, 0);
         BackgroundPrefsStore preferenceWriter = new BackgroundPrefsStore();

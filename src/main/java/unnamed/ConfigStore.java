@@ -43,7 +43,7 @@ public final class ConfigStore {
             Context applicationContext = context.getApplicationContext();
             // Falls back to the given context when getApplicationContext returns null.
             preferencesResult = (applicationContext != null ? applicationContext : context)
-                    .getSharedPreferences(PreferenceRegistry.getConfig().storage.name, 0);
+                    .getSharedPreferences(PreferenceRegistry.getConfig().storage.skinPreferences, 0);
         } catch (Throwable e) {
             preferencesResult = CoreUtils.wrapThrowable(e);
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 // Holder for engine storage configuration.
 public final class EngineConfigHolder {
-   public PreferenceFiles storage;
+   public StorageNames storage;
 
    public final String toString() {
       return "LumenEngineConfig(storage=" + this.storage + ")";

@@ -250,9 +250,9 @@ public final class ModuleUtils {
         return NumberUtils.coerceIn(radius, 0f, limit);
     }
 
-    /** Size a background image is normalized to: aspect kept, longest side at most 4096 (GPU texture limit). */
+    /** Size a background image is normalized to: aspect kept, longest side at most 2048 (LiquidBackgroundConfig's limit). */
     public static ImageSize scaledImageSize(int width, int height) {
-        float scale = Math.min(1f, 4096f / Math.max(1, Math.max(width, height)));
+        float scale = Math.min(1f, 2048f / Math.max(1, Math.max(width, height)));
         ImageSize size = new ImageSize();
         size.width = Math.max(1, Math.round(width * scale));
         size.height = Math.max(1, Math.round(height * scale));

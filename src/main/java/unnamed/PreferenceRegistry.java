@@ -11,7 +11,7 @@ public final class PreferenceRegistry {
         // Config is built once at class load with the four preference file names, before any
         // caller can read it.
         EngineConfigHolder holder = new EngineConfigHolder();
-        PreferenceFiles storage = new PreferenceFiles("lumen_skin_preferences", "lumen_realtime_capture_preferences", "lumen_background_preferences", "lumen_background");
+        StorageNames storage = new StorageNames("lumen_skin_preferences", "lumen_realtime_capture_preferences", "lumen_background_preferences", "lumen_background");
         holder.storage = storage;
         config = holder;
     }
@@ -50,7 +50,7 @@ public final class PreferenceRegistry {
 
     /** Stores whether the liquid glass captures (blurs) what lies behind it; false when the write fails. */
     public static boolean applyFlag(android.content.Context context, boolean realtimeCapture) {
-        return context.getSharedPreferences(PreferenceRegistry.getConfig().storage.captureName, 0).edit()
+        return context.getSharedPreferences(PreferenceRegistry.getConfig().storage.realtimeCapturePreferences, 0).edit()
                 .putBoolean("realtime_capture", realtimeCapture).commit();
     }
 }

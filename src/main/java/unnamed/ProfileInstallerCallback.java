@@ -425,7 +425,7 @@ public final class ProfileInstallerCallback implements FontCompatApi, ErrorCallb
             }
             EngineConfigHolder config = PreferenceRegistry.getConfig();
             // Mode 0 is MODE_PRIVATE.
-            SharedPreferences preferences = applicationContext.getSharedPreferences(config.storage.name, 0);
+            SharedPreferences preferences = applicationContext.getSharedPreferences(config.storage.skinPreferences, 0);
             result = Boolean.valueOf(writeSkinPreferences(preferences, state));
         } catch (Throwable error) {
             result = CoreUtils.wrapThrowable(error);

@@ -222,7 +222,14 @@ public final class TaskDispatcher implements Function0 {
                                     failure.reason = ImportFailure.STORAGE_FAILED;
                                     return failure;
                                 }
-                                LiquidBackgroundConfig liquidBackgroundConfig5 = new LiquidBackgroundConfig(LiquidMode.CUSTOM, backgroundId, strComputeSha256, (Integer) imageSize.first, (Integer) imageSize.second, BackgroundImageUtils.getDisplayName(context, uri));
+                                LiquidBackgroundConfig liquidBackgroundConfig5;
+                                try {
+                                    liquidBackgroundConfig5 = new LiquidBackgroundConfig(LiquidMode.CUSTOM, backgroundId, strComputeSha256, (Integer) imageSize.first, (Integer) imageSize.second, BackgroundImageUtils.getDisplayName(context, uri));
+                                } catch (IllegalArgumentException notCanonical) {
+                                    // As with a failed hash, no image stays under a background name.
+                                    backgroundImageFile.delete();
+                                    throw notCanonical;
+                                }
                                 SystemBarsController systemBarsController2 = BackgroundImageUtils.locks;
                                 // The new config is committed through case 6 under the shared
                                 // lock; a false result is reported as STORAGE_FAILED.
@@ -280,7 +287,7 @@ public final class TaskDispatcher implements Function0 {
                 try {
                     Context applicationContext2 = context2.getApplicationContext();
                     SharedPreferences sharedPreferences2 = (applicationContext2 == null ? context2 : applicationContext2)
-                            .getSharedPreferences(PreferenceRegistry.getConfig().storage.preferencesName, 0);
+                            .getSharedPreferences(PreferenceRegistry.getConfig().storage.backgroundPreferences, 0);
                     BackgroundPrefsStore newStore = new BackgroundPrefsStore();
                     newStore.preferences = sharedPreferences2;
                     result = newStore;

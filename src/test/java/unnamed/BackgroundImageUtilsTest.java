@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundImageUtilsTest {
@@ -18,7 +23,7 @@ public class BackgroundImageUtilsTest {
         Context context = RuntimeEnvironment.getApplication();
         // An empty map already reads as the defaults with no issue (parseConfig), so a bad schema
         // is what triggers the reset.
-        context.getSharedPreferences(PreferenceRegistry.getConfig().storage.preferencesName, 0)
+        context.getSharedPreferences(PreferenceRegistry.getConfig().storage.backgroundPreferences, 0)
                 .edit().putString("schema_version", "1").commit();
         LiquidBackgroundReadResult first = BackgroundImageUtils.loadBackgroundState(context);
         assertEquals(LiquidBackgroundConfig.DEFAULT, first.config);
@@ -43,5 +48,24 @@ public class BackgroundImageUtilsTest {
         SharedPreferences prefs = store.preferences;
         assertEquals(2, prefs.getAll().size());
         assertEquals(LiquidIssue.NONE, CommonUtilKt.parseConfig(prefs.getAll()).issue);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void importedImagesAreNormalizedToAtMost2048PxASide() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "in.png");
+        // width, height read; width, height normalized (0: refused by the header's 16384 px limit)
+        for (int[] size : new int[][]{{2048, 2, 2048, 2}, {16384, 1, 2048, 1}, {16385, 1, 0, 0}}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            NormalizeResult result = BackgroundImageUtils.loadScaledBitmap(file);
+            if (size[2] == 0) {
+                assertEquals(ImportFailure.DIMENSIONS_TOO_LARGE, result.failure);
+            } else {
+                assertEquals(size[2], result.bitmap.getWidth());
+                assertEquals(size[3], result.bitmap.getHeight());
+            }
+        }
     }
 }
