@@ -30,7 +30,7 @@ public final class ActionClickListener implements View.OnClickListener {
         HostActivity hostRef = settingsRef.host;
         DialogHost manager = hostRef.getDialogHost();
 
-        Action2 continuation = new Action2((byte) 9);
+        DispatchLambda continuation = new DispatchLambda((byte) 9);
         continuation.second = callbackField;
         continuation.third = actionField;
         continuation.first = settingsRef;

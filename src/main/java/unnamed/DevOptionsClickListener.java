@@ -9,13 +9,13 @@ import com.JaltaTix.xposedmodule.R;
  * Enables developer settings after five clicks, each coming less than 500 ms after the one before.
  */
 public final class DevOptionsClickListener implements View.OnClickListener {
-    public TapCountBox tapCount;
+    public IntBox tapCount;
     public ClickStateBox clickState;
     public SettingsBuilder host;
 
     @Override
     public final void onClick(View view) {
-        TapCountBox tapCount = this.tapCount;
+        IntBox tapCount = this.tapCount;
         ClickStateBox clickState = this.clickState;
         SettingsBuilder host = this.host;
 

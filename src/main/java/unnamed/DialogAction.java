@@ -3,12 +3,6 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Process;
-import android.widget.Button;
-import android.widget.LinearLayout;
-
-import com.JaltaTix.xposedmodule.R;
 
 import java.lang.invoke.VarHandle;
 import java.util.concurrent.atomic.AtomicReference;
@@ -18,13 +12,12 @@ import java.util.concurrent.atomic.AtomicReference;
  * Variant 0 builds callback variant 1, and any other variant builds callback variant 0. All fields
  * must be set before invoke.
  */
-public final class DialogAction implements Function0<Object>, BinaryInvoker {
+public final class DialogAction implements Function0<Object> {
     public Function0 callback;
     public Dialog dialog;
     public DialogHost presenter;
     public AtomicReference resultRef;
     public final byte variant;
-    public SettingsBuilder builder;
 
     public DialogAction(byte b) {
         this.variant = b;
@@ -58,31 +51,5 @@ public final class DialogAction implements Function0<Object>, BinaryInvoker {
                 dialogPresenter2.present(dialog2, dialogCallback2);
                 return Unit.INSTANCE;
         }
-    }
-
-    /**
-     * Variant 2 is the restart dialog's content: Cancel closes it, OK relaunches the app in a new
-     * task and ends this process, so the restored settings are read afresh.
-     */
-    @Override
-    public final Object invoke(Object dialogValue, Object layoutValue) {
-        SettingsBuilder builder = this.builder;
-        Dialog dialog = (Dialog) dialogValue;
-        HostActivity host = builder.host;
-        Button cancel = builder.createButton(builder.getString(R.string.button_cancel), false, () -> {
-            dialog.dismiss();
-            return Unit.INSTANCE;
-        });
-        Button restart = builder.createButton(builder.getString(R.string.ok), true, () -> {
-            dialog.dismiss();
-            Intent launch = host.getPackageManager().getLaunchIntentForPackage(host.getPackageName());
-            if (launch != null) {
-                host.startActivity(Intent.makeRestartActivityTask(launch.getComponent()));
-            }
-            Process.killProcess(Process.myPid());
-            return Unit.INSTANCE;
-        });
-        SettingsBuilder.addButtons(builder, (LinearLayout) layoutValue, new Button[]{cancel, restart});
-        return Unit.INSTANCE;
     }
 }

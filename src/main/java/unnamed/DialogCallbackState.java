@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.widget.LinearLayout;
 
+import java.lang.invoke.VarHandle;
 import java.util.List;
 
 import kotlin.Unit;
@@ -10,8 +11,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The content of a choice dialog: one row per choice (onConfirm gives them), the current one
- * (onCancel gives its value) marked; a tap closes the dialog, hands the value to onDismiss and
- * refreshes the page.
+ * (onCancel gives its value) marked; a tap closes the dialog, then hands the value to onDismiss
+ * and refreshes the page.
  */
 public final class DialogCallbackState implements BinaryInvoker {
     public SettingsBuilder host;
@@ -26,12 +27,15 @@ public final class DialogCallbackState implements BinaryInvoker {
         Object current = onCancel.invoke();
         for (Object item : (List) onConfirm.invoke()) {
             NativeChoice choice = (NativeChoice) item;
-            TitleSummaryRow row = host.createClickableRow(choice.title, choice.summary, false, clicked -> {
-                dialog.dismiss();
-                onDismiss.invoke(choice.value);
-                host.runActions();
-                return Unit.INSTANCE;
-            });
+            TitleSummaryRow row = host.createRowView(choice.title, choice.summary);
+            ActionClickListener onClick = new ActionClickListener();
+            onClick.host = host;
+            onClick.dialog = dialog;
+            onClick.container = column;
+            onClick.callback = onDismiss;
+            onClick.action = choice;
+            VarHandle.storeStoreFence();
+            row.setOnClickListener(onClick);
             row.getValueView().setText(java.util.Objects.equals(choice.value, current) ? "✓" : "");
             host.addWithSpacing(column, row);
         }

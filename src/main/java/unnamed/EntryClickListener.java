@@ -2,11 +2,12 @@ package unnamed;
 
 import android.view.View;
 import com.JaltaTix.xposedmodule.R;
+import java.lang.invoke.VarHandle;
 import java.util.LinkedHashMap;
 
 /**
  * Click on an app row. With showMinDuration it opens the number dialog for the app's own minimum
- * duration (kept in sink.config by package name; an empty result clears it) and then saves; in
+ * duration (kept in sink.config by package name; an empty result clears it) and refreshes the list; in
  * selection mode (the colour list) it opens the colour picker of the app; else it flips the row's
  * box, whose check listener saves.
  */
@@ -40,19 +41,19 @@ public final class EntryClickListener implements View.OnClickListener {
         String packageName = this.entry.packageName;
         Object saved = durations.get(packageName);
         Integer current = saved == null ? null : kotlin.text.StringsKt.toIntOrNull(saved.toString());
+        PreferenceUpdater onResult = new PreferenceUpdater();
+        onResult.sink = this.sink;
+        onResult.entry = this.entry;
+        onResult.firstHolder = this.checkedState;
+        onResult.secondHolder = this.originalItems;
+        onResult.thirdHolder = this.durationState;
+        onResult.builder = this.settings;
+        onResult.fourthHolder = this.itemsState;
+        onResult.fifthHolder = this.iconState;
+        onResult.firstFlag = this.selectionMode;
+        onResult.secondFlag = this.showMinDuration;
+        VarHandle.storeStoreFence();
         SettingsBuilder.showMessageDialog(this.settings, this.entry.label, this.settings.getString(R.string.set_min_duration_unit),
-                current, this.row, value -> {
-                    if (!this.settings.checkActive(true)) {
-                        return kotlin.Unit.INSTANCE;
-                    }
-                    if (value == null) {
-                        durations.remove(packageName);
-                    } else {
-                        durations.put(packageName, value.toString());
-                    }
-                    QueueNodeBase.launchSave(this.sink, this.settings, this.checkedState, this.originalItems, this.durationState,
-                            this.itemsState, this.iconState, this.selectionMode, this.showMinDuration);
-                    return kotlin.Unit.INSTANCE;
-                }, 24);
+                current, this.row, onResult, 24);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -11,6 +13,11 @@ public final class InkAdaptives {
         shape.setColor(color);
         shape.setCornerRadius(radius);
         return shape;
+    }
+
+    /** A rounded touch highlight drawn over a row. */
+    public static RippleDrawableCompat ripple(InkStyle style) {
+        return new RippleDrawableCompat(ColorStateList.valueOf(style.color), null, roundedShape(Color.WHITE, style.radius));
     }
 
     public static InkStyle createRoundedBackground(ColorScheme palette, float radius) {

@@ -4,5 +4,5 @@ import java.util.ArrayList;
 
 /** Keeps the touch highlights a screen installed. */
 public final class InkInstaller {
-    public final ArrayList<InkDrawable> drawables = new ArrayList<>();
+    public final ArrayList<RippleDrawableCompat> drawables = new ArrayList<>();
 }

@@ -190,9 +190,9 @@ public final class SettingsBuilder implements EventReceiver {
         destination.getClass();
         String title = builder.getString(titleRes);
         String summary = summaryRes != null ? builder.getString(summaryRes.intValue()) : null;
-        ViewAction openAction = new ViewAction((byte) 8);
-        openAction.first = builder;
-        openAction.second = destination;
+        SwitchedCallback openAction = new SwitchedCallback((byte) 8);
+        openAction.captured = builder;
+        openAction.extra = destination;
         // Orders the field writes above before the object is handed to other code. The same
         // pattern follows every filled-in action below.
         VarHandle.storeStoreFence();
@@ -252,17 +252,17 @@ public final class SettingsBuilder implements EventReceiver {
         scroll.setOnScrollPositionChanged(onScroll);
         scrollViews.add(scroll);
 
-        ViewAction restore = new ViewAction((byte) 7);
-        restore.first = scrollKey;
-        restore.second = scroll;
+        SwitchedCallback restore = new SwitchedCallback((byte) 7);
+        restore.captured = scrollKey;
+        restore.extra = scroll;
         VarHandle.storeStoreFence();
         // The restore task is kept in deferredPosts and also posted to the view, so it first runs
         // after the page has been laid out.
         deferredPosts.add(restore);
-        ViewAction post = new ViewAction((byte) 1);
-        post.first = scroll;
-        post.second = this;
-        post.third = scrollKey;
+        DelayedTask2 post = new DelayedTask2((byte) 1);
+        post.target = scroll;
+        post.state = this;
+        post.executor = scrollKey;
         VarHandle.storeStoreFence();
         scroll.post(post);
         return scroll;
@@ -313,7 +313,7 @@ public final class SettingsBuilder implements EventReceiver {
     }
 
     public final TitleSummaryRow createSwitchRow(int titleRes, PreferenceKey key, Integer summaryRes,
-                                                 boolean gated, Function0 validator, Function1 canChange) {
+                                                 boolean gated, Function0 validator, Transform canChange) {
         key.getClass();
         canChange.getClass();
         TitleSummaryRow row = createRowView(getString(titleRes),
@@ -338,23 +338,23 @@ public final class SettingsBuilder implements EventReceiver {
         row.addView(toggle, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The same cell is shared by the change listener and the refresh action.
-        StateCell updating = new StateCell();
-        SwitchChangeListener listener = new SwitchChangeListener();
-        listener.updating = updating;
-        listener.validator = validator;
-        listener.builder = this;
-        listener.gated = gated;
-        listener.key = key;
-        listener.canChange = canChange;
-        listener.toggle = toggle;
+        BooleanBox updating = new BooleanBox();
+        SwitchCheckListener listener = new SwitchCheckListener();
+        listener.guard = updating;
+        listener.canChange = validator;
+        listener.controller = this;
+        listener.enabled = gated;
+        listener.target = key;
+        listener.onChanged = canChange;
+        listener.switchView = toggle;
         VarHandle.storeStoreFence();
         toggle.setOnCheckedChangeListener(listener);
-        ViewAction rowClick = new ViewAction((byte) 2);
-        rowClick.first = validator;
-        rowClick.second = toggle;
+        ViewClickListener rowClick = new ViewClickListener((byte) 2);
+        rowClick.target = validator;
+        rowClick.argument = toggle;
         VarHandle.storeStoreFence();
         row.setOnClickListener(rowClick);
-        ViewAction refresh = new ViewAction((byte) 6);
+        UiStepTask refresh = new UiStepTask((byte) 6);
         refresh.third = updating;
         refresh.fourth = toggle;
         refresh.second = this;
@@ -403,11 +403,11 @@ public final class SettingsBuilder implements EventReceiver {
                                                     Transform onClick) {
         TitleSummaryRow row = createRowView(title, summary);
         row.setClickable(true);
-        RowClickListener listener = new RowClickListener();
-        listener.builder = this;
-        listener.gated = optional;
-        listener.onClick = onClick;
-        listener.row = row;
+        ClickHandler listener = new ClickHandler();
+        listener.controller = this;
+        listener.enabled = optional;
+        listener.onConfirm = onClick;
+        listener.payload = row;
         VarHandle.storeStoreFence();
         row.setOnClickListener(listener);
         return row;
@@ -450,7 +450,7 @@ public final class SettingsBuilder implements EventReceiver {
                 if (child instanceof TitleSummaryRow) {
                     InkInstaller installer = ctx.installer;
                     InkStyle style = InkAdaptives.createRoundedBackground(getPalette(), ctx.dp(10));
-                    InkDrawable ink = new InkDrawable(style);
+                    RippleDrawableCompat ink = InkAdaptives.ripple(style);
                     // Each ink drawable is also kept in the installer's list.
                     installer.drawables.add(ink);
                     child.setForeground(ink);
@@ -476,8 +476,8 @@ public final class SettingsBuilder implements EventReceiver {
         button.setPadding(hPadding, 0, hPadding, 0);
         button.setEllipsize(TextUtils.TruncateAt.END);
         button.setMaxLines(1);
-        ClickAction clickAction = new ClickAction((byte) 0);
-        clickAction.callback = onClick;
+        ActionClickListener2 clickAction = new ActionClickListener2((byte) 0);
+        clickAction.action = onClick;
         VarHandle.storeStoreFence();
         button.setOnClickListener(clickAction);
 
@@ -596,8 +596,8 @@ public final class SettingsBuilder implements EventReceiver {
         onLayout.page = this;
         VarHandle.storeStoreFence();
         ExpandableHelper animator = new ExpandableHelper(container, group, spacer, density, onLayout);
-        StateCell expandedCell = new StateCell();
-        StateCell boundCell = new StateCell();
+        BooleanBox expandedCell = new BooleanBox();
+        BooleanBox boundCell = new BooleanBox();
         ViewAction binding = new ViewAction((byte) 4);
         binding.first = visible;
         binding.second = boundCell;
@@ -669,13 +669,13 @@ public final class SettingsBuilder implements EventReceiver {
         button.setBackground(themer.createShapeDrawable(24f, surface, false));
         InkInstaller installer = ctx.installer;
         InkStyle style = InkAdaptives.createRoundedBackground(getPalette(), ctx.dp(24));
-        InkDrawable ink = new InkDrawable(style);
+        RippleDrawableCompat ink = InkAdaptives.ripple(style);
         installer.drawables.add(ink);
         button.setForeground(ink);
         button.setContentDescription(contentDescription);
         button.setClickable(true);
-        ClickAction clickAction = new ClickAction((byte) 1);
-        clickAction.callback = onClick;
+        ActionClickListener2 clickAction = new ActionClickListener2((byte) 1);
+        clickAction.action = onClick;
         VarHandle.storeStoreFence();
         button.setOnClickListener(clickAction);
         return button;
@@ -752,7 +752,7 @@ public final class SettingsBuilder implements EventReceiver {
         row.setBackground(themer.createIconDrawable(cardColor, 16f, ShapeType.CARD));
         InkInstaller installer = ctx.installer;
         InkStyle style = InkAdaptives.createRoundedBackground(getPalette(), ctx.dp(16));
-        InkDrawable ink = new InkDrawable(style);
+        RippleDrawableCompat ink = InkAdaptives.ripple(style);
         installer.drawables.add(ink);
         row.setForeground(ink);
         row.setClipChildren(false);

@@ -112,7 +112,7 @@ public final class SettingsItemAction
                 SettingsBuilder page4 = this.page;
                 // These boxes are created once per section build. The header's click listener
                 // keeps them, so the tap count carries over between taps.
-                TapCountBox tapCount = new TapCountBox();
+                IntBox tapCount = new IntBox();
                 ClickStateBox clickState = new ClickStateBox();
                 String appName = page4.getString(R.string.app_name);
                 // Two lines: the app name, then the version string formatted with "1.1.0".

@@ -8,12 +8,11 @@ import kotlin.jvm.functions.Function0;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.Map;
 import java.util.Set;
 
 /**
- * Kind 1: the Save button of an app list panel. The chosen apps go under key, the per-app values
- * of the chosen apps under fallbackKey; once stored they become the draft's new baseline.
+ * Kind 1: the Save button of an app list panel. The chosen apps go under key, every per-app value
+ * typed under fallbackKey; once stored they become the draft's new baseline.
  */
 public final class StepState implements Function0 {
     public final byte kind;
@@ -35,13 +34,7 @@ public final class StepState implements Function0 {
         LinkedHashMap config = (LinkedHashMap) draft.config;
         boolean saved = key == null || screen.saveValue(key, new LinkedHashSet(checked));
         if (saved && fallbackKey != null) {
-            LinkedHashMap chosenConfig = new LinkedHashMap();
-            for (Map.Entry entry : (Set<Map.Entry>) config.entrySet()) {
-                if (checked.contains(entry.getKey())) {
-                    chosenConfig.put(entry.getKey(), entry.getValue());
-                }
-            }
-            saved = screen.saveValue(fallbackKey, QueueNodeBase.mapToSet(chosenConfig));
+            saved = screen.saveValue(fallbackKey, QueueNodeBase.mapToSet(config));
         }
         if (saved) {
             draft.savedChecked = CollectionUtils.copyOf(checked);
