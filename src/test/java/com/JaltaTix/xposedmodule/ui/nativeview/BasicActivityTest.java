@@ -1,8 +1,10 @@
 package com.JaltaTix.xposedmodule.ui.nativeview;
 
+import static com.JaltaTix.xposedmodule.ui.nativeview.ScreenDriver.appRow;
 import static com.JaltaTix.xposedmodule.ui.nativeview.ScreenDriver.dialogView;
 import static com.JaltaTix.xposedmodule.ui.nativeview.ScreenDriver.find;
 import static com.JaltaTix.xposedmodule.ui.nativeview.ScreenDriver.idleUntil;
+import static com.JaltaTix.xposedmodule.ui.nativeview.ScreenDriver.installApp;
 import static com.JaltaTix.xposedmodule.ui.nativeview.ScreenDriver.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,11 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import io.github.libxposed.service.StandInXposedService;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasicActivityTest {
+    private static final String CHAT = "com.example.chat";
+
     /** Basic's minimum duration row opens its list; the default entry takes a number. */
     private static EditText openDefaultDurationDialog() {
         Activity basic = Robolectric.buildActivity(BasicActivity.class).setup().get();
@@ -50,5 +55,20 @@ public class BasicActivityTest {
         assertTrue(idleUntil(() -> dialogView() == null));
 
         assertEquals("800", openDefaultDurationDialog().getText().toString());
+    }
+
+    @Test
+    public void anAppsOwnDurationTypedWithoutTickingItIsKeptOnSave() throws Exception {
+        StandInXposedService.bind(RuntimeEnvironment.getApplication());
+        installApp(CHAT, "Chat");
+        Activity list = Robolectric.buildActivity(MinDurationActivity.class).setup().get();
+        appRow(list, CHAT).performClick();
+        find(dialogView(), EditText.class, null).setText("1200");
+        find(dialogView(), Button.class, "OK").performClick();
+        list.findViewById(R.id.native_save).performClick();
+        assertEquals(list.getString(R.string.save_successful), ShadowToast.getTextOfLatestToast());
+
+        Activity reopened = Robolectric.buildActivity(MinDurationActivity.class).setup().get();
+        assertEquals("1200", appRow(reopened, CHAT).getValueView().getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import static com.JaltaTix.xposedmodule.ui.nativeview.ScreenDriver.dialogView;
 import static com.JaltaTix.xposedmodule.ui.nativeview.ScreenDriver.find;
 import static com.JaltaTix.xposedmodule.ui.nativeview.ScreenDriver.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,12 @@ import unnamed.TitleSummaryRow;
 public class WidgetsOnScreenTest {
     private static Switch toggle(TitleSummaryRow row) {
         return (Switch) row.getChildAt(row.getChildCount() - 1);
+    }
+
+    /** Taps a switch row and lets the rows under it finish moving. */
+    private static void tap(TitleSummaryRow row) {
+        row.performClick();
+        frames(1000);
     }
 
     private static void frames(int millis) {
@@ -104,6 +111,48 @@ public class WidgetsOnScreenTest {
         assertEquals(display.getString(R.string.make_sure_active), ShadowToast.getTextOfLatestToast());
         Activity reopened = Robolectric.buildActivity(DisplayActivity.class).setup().get();
         assertEquals(before, toggle(row(reopened, R.string.split_view)).isChecked());
+    }
+
+    @Test
+    public void aSwitchShowsAndHidesTheRowsUnderItAtOnce() {
+        StandInXposedService.bind(RuntimeEnvironment.getApplication());
+        // A switch and the app-list row it opens, on the Basic, Icon, Branding image and Scope screens.
+        Object[][] screens = {
+                {BasicActivity.class, R.string.force_show_splash_screen, R.string.force_show_splash_screen_list},
+                {IconActivity.class, R.string.default_style, R.string.default_style_list},
+                {BottomActivity.class, R.string.remove_branding_image, R.string.remove_branding_image_list},
+                {ScopeActivity.class, R.string.custom_scope, R.string.exception_mode_list}};
+        for (Object[] screen : screens) {
+            Activity shown = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup().get();
+            TitleSummaryRow list = row(shown, (Integer) screen[2]);
+            assertFalse(list.isShown());
+            tap(row(shown, (Integer) screen[1]));
+            assertTrue(shown.getString((Integer) screen[2]), list.isShown());
+            tap(row(shown, (Integer) screen[1]));
+            assertFalse(list.isShown());
+        }
+        Activity basic = Robolectric.buildActivity(BasicActivity.class).setup().get();
+        TitleSummaryRow forceEnable = row(basic, R.string.force_enable_splash_screen);
+        assertTrue(forceEnable.isShown());
+        tap(row(basic, R.string.disable_splash_screen));
+        assertFalse(forceEnable.isShown());
+    }
+
+    @Test
+    public void theBlurRowIsDimmedWhileTheMaterialLeavesItOff() {
+        // Material You is the default material; the blur switch applies only to liquid glass.
+        Activity display = Robolectric.buildActivity(DisplayActivity.class).setup().get();
+        TitleSummaryRow blur = row(display, R.string.lumen_capture);
+        assertFalse(toggle(blur).isEnabled());
+        assertEquals(0.45f, blur.getAlpha(), 0f);
+
+        row(display, R.string.lumen_material).performClick();
+        find(dialogView(), TitleSummaryRow.class, display.getString(R.string.lumen_material_liquid)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TitleSummaryRow liquid = row(Robolectric.buildActivity(DisplayActivity.class).setup().get(), R.string.lumen_capture);
+        assertTrue(toggle(liquid).isEnabled());
+        assertEquals(1f, liquid.getAlpha(), 0f);
     }
 
     @Test
