@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The content of a choice dialog: one row per choice (onConfirm gives them), the current one
- * (onCancel gives its value) marked; a tap closes the dialog, then hands the value to onDismiss
- * and refreshes the page.
+ * (onCancel gives its value) marked; a tap closes the dialog, hands the value to onDismiss and
+ * refreshes the page.
  */
 public final class DialogCallbackState implements BinaryInvoker {
     public SettingsBuilder host;
