@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.TaskSnapshotHelperImpl;
 import android.content.ComponentName;
@@ -17,14 +18,23 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.JaltaTix.xposedmodule.R;
 import com.JaltaTix.xposedmodule.hook.SystemUIHooker$Members;
+import com.JaltaTix.xposedmodule.ui.nativeview.BasicActivity;
+import com.JaltaTix.xposedmodule.ui.nativeview.BottomActivity;
+import com.JaltaTix.xposedmodule.ui.nativeview.HideIconActivity;
+import com.JaltaTix.xposedmodule.ui.nativeview.IconActivity;
+import com.JaltaTix.xposedmodule.ui.nativeview.IgnoreAppIconActivity;
+import com.JaltaTix.xposedmodule.ui.nativeview.RemoveBrandingActivity;
+import com.JaltaTix.xposedmodule.ui.nativeview.ScreenDriver;
 import com.android.server.wm.ActivityRecord;
 import com.android.wm.shell.startingsurface.SplashscreenContentDrawer;
 import com.android.wm.shell.startingsurface.StartingSurfaceDrawer;
 import com.android.wm.shell.startingsurface.StartingWindowInfo;
 
+import io.github.libxposed.api.StandInFramework;
 import io.github.libxposed.api.XposedModule;
-import io.github.libxposed.api.XposedModuleInterface;
+import io.github.libxposed.service.StandInXposedService;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -39,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -61,19 +72,21 @@ public class SplashScreenModuleTest {
     }
 
     private static final String APP = "com.example.app";
+    private static final String OTHER = "com.example.other";
     // Loaded once: the host's hooks and the module's statics live as long as the process.
     private static SharedPreferences prefs;
-    private static SplashScreenModule module;
+    private static final Map<String, List<XposedModule>> loaded = new TreeMap<>();
 
     @Before
     public void setUp() throws Exception {
-        if (module == null) {
-            prefs = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
-            module = new SplashScreenModule();
-            module.remotePreferences.put("config", prefs);
-            System.out.println("== SystemUI starts: module load, package load, Application.attach");
-            module.onModuleLoaded(new XposedModuleInterface.ModuleLoadedParam("com.android.systemui", false));
-            module.onPackageLoaded(new XposedModuleInterface.PackageLoadedParam("com.android.systemui", getClass().getClassLoader()));
+        if (prefs == null) {
+            Context framework = RuntimeEnvironment.getApplication();
+            System.out.println("== the framework starts system_server, SystemUI and an app; it loads java_init.list's entry where scope.list names the process");
+            for (String process : new String[] {"system", "com.android.systemui", APP}) {
+                loaded.put(process, StandInFramework.startProcess(framework, process, getClass().getClassLoader()));
+                print(process + ": " + (loaded.get(process).isEmpty() ? "not in scope, nothing loaded" : "loaded " + loaded.get(process).get(0).getClass().getName()));
+            }
+            System.out.println("== SystemUI's Application.attach");
             Application systemUI = new Application() {
                 @Override
                 public String getPackageName() {
@@ -83,9 +96,17 @@ public class SplashScreenModuleTest {
             Context base = RuntimeEnvironment.getApplication().getBaseContext();
             XposedModule.call(Application.class.getDeclaredMethod("attach", Context.class), systemUI, base);
             printInstalledHookGroups();
+            prefs = StandInFramework.remotePreferences(framework, "config");
         }
         // Settings are written after load; the module picks them up through its change listener.
         prefs.edit().clear().putBoolean("enable_log", true).putLong("enable_log_timestamp", System.currentTimeMillis()).commit();
+    }
+
+    @Test
+    public void theFrameworkLoadsTheDeclaredEntryIntoItsScopeOnly() {
+        assertEquals(SplashScreenModule.class, loaded.get("system").get(0).getClass());
+        assertEquals(SplashScreenModule.class, loaded.get("com.android.systemui").get(0).getClass());
+        assertTrue(loaded.get(APP).isEmpty());
     }
 
     /** Prints, for each hook group, the host members it hooked and how (the example's summary). */
@@ -135,18 +156,96 @@ public class SplashScreenModuleTest {
     }
 
     private FrameLayout showSplash(int taskId) throws Exception {
+        return showSplash(new SplashscreenContentDrawer(), APP, taskId);
+    }
+
+    private static FrameLayout showSplash(SplashscreenContentDrawer drawer, String packageName, int taskId) throws Exception {
         StartingWindowInfo info = new StartingWindowInfo();
         info.targetActivityInfo = new ActivityInfo();
-        info.targetActivityInfo.packageName = APP;
-        info.targetActivityInfo.name = APP + ".Main";
+        info.targetActivityInfo.packageName = packageName;
+        info.targetActivityInfo.name = packageName + ".Main";
         info.targetActivityInfo.exported = true;
         info.taskInfo.taskId = taskId;
         return (FrameLayout) XposedModule.call(SplashscreenContentDrawer.class.getDeclaredMethod("makeSplashScreenContentView", Context.class, StartingWindowInfo.class, int.class, Object.class),
-                new SplashscreenContentDrawer(), RuntimeEnvironment.getApplication(), info, 0, null);
+                drawer, RuntimeEnvironment.getApplication(), info, 0, null);
     }
 
+    /** The splash of an app whose theme sets a green splash icon and a yellow branding image. */
+    private static FrameLayout showThemedSplash(String packageName, int taskId) throws Exception {
+        SplashscreenContentDrawer drawer = new SplashscreenContentDrawer();
+        drawer.appTheme.mSplashScreenIcon = new ColorDrawable(Color.GREEN);
+        drawer.appTheme.mBrandingImage = new ColorDrawable(Color.YELLOW);
+        FrameLayout splash = showSplash(drawer, packageName, taskId);
+        print(packageName + ": icon " + hex(iconColor(splash)) + (splash.getChildCount() > 1 ? ", branding image" : ", no branding image"));
+        return splash;
+    }
+
+    /** Whether system_server shows a splash when the app starts in a new task, its process not running. */
+    private static boolean splashShown(String packageName) throws Exception {
+        ActivityRecord record = new ActivityRecord();
+        record.packageName = packageName;
+        record.theme = 1;
+        XposedModule.call(ActivityRecord.class.getDeclaredMethod("showStartingWindow", ActivityRecord.class, boolean.class, boolean.class, boolean.class, boolean.class, ActivityRecord.class),
+                record, null, true, false, false, true, null);
+        print("system_server, splash for " + packageName + ": " + record.splashScreenShown);
+        return record.splashScreenShown;
+    }
+
+    private static void flipSwitch(Class<? extends Activity> screen, int title) {
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        ScreenDriver.row(activity, title).performClick();
+        activity.finish();
+    }
+
+    private static void pickApp(Class<? extends Activity> screen, String packageName) throws Exception {
+        Activity picker = Robolectric.buildActivity(screen).setup().get();
+        ScreenDriver.appRow(picker, packageName).performClick();
+        picker.findViewById(R.id.native_save).performClick();
+        picker.finish();
+    }
+
+    @Test
+    public void settingsSetOnTheAppsScreensReachTheModule() throws Exception {
+        System.out.println("== before: both apps' themes set a green icon and a branding image");
+        assertTrue(splashShown(APP));
+        FrameLayout app = showThemedSplash(APP, 20);
+        FrameLayout other = showThemedSplash(OTHER, 21);
+        assertEquals(Color.GREEN, iconColor(app));
+        assertEquals(2, app.getChildCount());
+        assertEquals(Color.GREEN, iconColor(other));
+
+        System.out.println("== the app's screens, service bound: Basic: Disable splash screen; Icon: Default style for " + APP
+                + ", Hide splash screen icon for " + OTHER + "; Bottom: Remove branding image for " + APP);
+        StandInXposedService.bind(RuntimeEnvironment.getApplication());
+        ScreenDriver.installApp(APP, "Example");
+        ScreenDriver.installApp(OTHER, "Other");
+        flipSwitch(BasicActivity.class, R.string.disable_splash_screen);
+        flipSwitch(IconActivity.class, R.string.default_style);
+        pickApp(IgnoreAppIconActivity.class, APP);
+        flipSwitch(IconActivity.class, R.string.hide_splash_screen_icon);
+        pickApp(HideIconActivity.class, OTHER);
+        flipSwitch(BottomActivity.class, R.string.remove_branding_image);
+        pickApp(RemoveBrandingActivity.class, APP);
+        assertTrue(ScreenDriver.idleUntil(() -> prefs.getBoolean("disable_splash_screen", false)
+                && prefs.getStringSet("default_style_list", Collections.emptySet()).contains(APP)
+                && prefs.getStringSet("hide_splash_screen_icon_list", Collections.emptySet()).contains(OTHER)
+                && prefs.getStringSet("remove_branding_image_list", Collections.emptySet()).contains(APP)));
+        ShadowLooper.idleMainLooper();
+
+        System.out.println("== after: no splash; " + APP + " in the default style (the activity's own red icon), without branding; " + OTHER + " without icon");
+        assertFalse(splashShown(APP));
+        app = showThemedSplash(APP, 22);
+        other = showThemedSplash(OTHER, 23);
+        assertEquals(Color.RED, iconColor(app));
+        assertEquals(1, app.getChildCount());
+        assertEquals(Color.TRANSPARENT, iconColor(other));
+        assertEquals(2, other.getChildCount());
+    }
+
+    /** The splash icon's colour; transparent when the splash shows no icon. */
     private static int iconColor(FrameLayout splash) {
-        return ((ColorDrawable) ((ImageView) splash.getChildAt(0)).getDrawable()).getColor();
+        ColorDrawable icon = (ColorDrawable) ((ImageView) splash.getChildAt(0)).getDrawable();
+        return icon == null ? Color.TRANSPARENT : icon.getColor();
     }
 
     private static int backgroundColor(FrameLayout splash) {
@@ -274,8 +373,6 @@ public class SplashScreenModuleTest {
     @Test
     public void systemServerForcesTheSplashScreen() throws Exception {
         System.out.println("== system_server: force_enable_splash_screen off, then on");
-        module.onModuleLoaded(new XposedModuleInterface.ModuleLoadedParam("system_server", true));
-        module.onSystemServerStarting(new XposedModuleInterface.SystemServerStartingParam(getClass().getClassLoader()));
         java.lang.reflect.Method validate = ActivityRecord.class.getDeclaredMethod("validateStartingWindowTheme", ActivityRecord.class, String.class, int.class);
         Object plain = XposedModule.call(validate, new ActivityRecord(), null, APP, 0);
         prefs.edit().putBoolean("force_enable_splash_screen", true).commit();

@@ -2,8 +2,8 @@
 // here). Besides the members the module calls, it does the framework's part: it records each hook
 // (process-wide, as ART would) and, when a hooked method is called through call(), runs the hookers
 // in the order they were hooked, the last one proceeding to the original. The stand-in host classes
-// make their own calls of hookable methods through call(), as the hooked host would. Remote preferences are the SharedPreferences
-// put into remotePreferences by whoever plays the framework. The module log is printed.
+// make their own calls of hookable methods through call(), as the hooked host would. Remote preferences are
+// the framework's store (StandInFramework), which the app writes through its service. The module log is printed.
 package io.github.libxposed.api;
 
 import android.content.SharedPreferences;
@@ -20,12 +20,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public abstract class XposedModule implements XposedInterface, XposedModuleInterface {
-    public final Map<String, SharedPreferences> remotePreferences = new ConcurrentHashMap<>();
     public static final Map<Executable, List<Hooker>> hooks = new ConcurrentHashMap<>();
 
     @Override
     public int getApiVersion() {
-        return 102;
+        return StandInFramework.API_VERSION;
     }
 
     /** The framework's module log; here it is printed. */
@@ -42,11 +41,7 @@ public abstract class XposedModule implements XposedInterface, XposedModuleInter
 
     @Override
     public SharedPreferences getRemotePreferences(String group) {
-        SharedPreferences prefs = remotePreferences.get(group);
-        if (prefs == null) {
-            throw new UnsupportedOperationException("no remote preferences group " + group);
-        }
-        return prefs;
+        return StandInFramework.remotePreferences(null, group);
     }
 
     @Override

@@ -1,7 +1,7 @@
 // Stands in for the Xposed framework's side of libxposed's IXposedService (the framework is not
 // served): a Binder answering the calls the app makes (2 API version, 3 framework name, 6
 // framework flags, 21 requestRemotePreferences, 22 updateRemotePreferences), keeping each
-// preference group in a private SharedPreferences file "xposed_service_<group>".
+// preference group in the framework's store (StandInFramework.remotePreferences), which the module reads.
 package io.github.libxposed.service;
 
 import android.content.Context;
@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Parcel;
+
+import io.github.libxposed.api.StandInFramework;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -37,7 +39,7 @@ public final class StandInXposedService extends Binder {
         data.enforceInterface("io.github.libxposed.service.IXposedService");
         if (code == 2) {
             reply.writeNoException();
-            reply.writeInt(100);
+            reply.writeInt(StandInFramework.API_VERSION);
         } else if (code == 3) {
             reply.writeNoException();
             reply.writeString("Stand-in");
@@ -70,6 +72,6 @@ public final class StandInXposedService extends Binder {
     }
 
     private SharedPreferences groupFile(String group) {
-        return context.getSharedPreferences("xposed_service_" + group, Context.MODE_PRIVATE);
+        return StandInFramework.remotePreferences(context, group);
     }
 }

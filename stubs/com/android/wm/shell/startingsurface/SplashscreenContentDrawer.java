@@ -1,7 +1,9 @@
 // Stand-in for SystemUI's (WM Shell) com.android.wm.shell.startingsurface.SplashscreenContentDrawer,
-// with only the hooked members. makeSplashScreenContentView builds a bare splash view from the
-// background colour (getBGColorFromCache) and the icon (IconProvider.getIcon), calling both through the
-// stand-in framework as the hooked SystemUI would, and records the window type it was asked for.
+// with only the hooked members. makeSplashScreenContentView reads the app theme's splash attributes
+// (getWindowAttrs) and the background colour (getBGColorFromCache), then StartingWindowViewBuilder.build
+// makes a bare splash view: the theme's icon, or when it sets none the activity's (IconProvider.getIcon),
+// if canUseIcon allows one, and the theme's branding image. Each hookable member is called through
+// the stand-in framework, as the hooked SystemUI would; the window type asked for is recorded.
 package com.android.wm.shell.startingsurface;
 
 import android.content.Context;
@@ -20,28 +22,74 @@ import java.util.function.IntSupplier;
 
 public class SplashscreenContentDrawer {
     public final IconProvider iconProvider = new IconProvider();
+    /** The splash attributes the app's theme sets; SystemUI reads them from the app's themed context. */
+    public final SplashScreenWindowAttrs appTheme = new SplashScreenWindowAttrs();
+    private final SplashScreenWindowAttrs mTmpAttrs = new SplashScreenWindowAttrs();
     public int suggestType;
 
     public View makeSplashScreenContentView(Context context, StartingWindowInfo info, int suggestType, Object uiThreadInitConsumer) {
         ActivityInfo activityInfo = info.targetActivityInfo;
         this.suggestType = suggestType;
         try {
-            // As in SystemUI, the background colour is asked for before the icon is made.
+            XposedModule.call(SplashscreenContentDrawer.class.getDeclaredMethod("getWindowAttrs", Context.class, SplashScreenWindowAttrs.class), this, context, mTmpAttrs);
             IntSupplier windowBackground = () -> Color.WHITE;
             int background = (Integer) XposedModule.call(SplashscreenContentDrawer.class.getDeclaredMethod("getBGColorFromCache", ActivityInfo.class, IntSupplier.class), this, activityInfo, windowBackground);
-            Drawable icon = (Drawable) XposedModule.call(IconProvider.class.getDeclaredMethod("getIcon", ActivityInfo.class), iconProvider, activityInfo);
-            FrameLayout root = new FrameLayout(context);
-            root.setBackgroundColor(background);
-            ImageView iconView = new ImageView(context);
-            iconView.setImageDrawable(icon);
-            root.addView(iconView);
-            return root;
+            return (View) XposedModule.call(StartingWindowViewBuilder.class.getDeclaredMethod("build"), new StartingWindowViewBuilder(context, activityInfo, background));
         } catch (NoSuchMethodException e) {
             throw new IllegalStateException(e);
         }
     }
 
+    private void getWindowAttrs(Context context, SplashScreenWindowAttrs attrs) {
+        attrs.mSplashScreenIcon = appTheme.mSplashScreenIcon;
+        attrs.mBrandingImage = appTheme.mBrandingImage;
+    }
+
+    /** Here every splash window may show an icon. */
+    private boolean canUseIcon() {
+        return true;
+    }
+
     private int getBGColorFromCache(ActivityInfo info, IntSupplier windowBackground) {
         return windowBackground.getAsInt();
+    }
+
+    /** The theme's windowSplashScreenAnimatedIcon and windowSplashScreenBrandingImage; null when unset. */
+    public static class SplashScreenWindowAttrs {
+        public Drawable mSplashScreenIcon;
+        public Drawable mBrandingImage;
+    }
+
+    public class StartingWindowViewBuilder {
+        private final Context context;
+        private final ActivityInfo activityInfo;
+        /** The splash background colour. */
+        private final int mThemeColor;
+
+        StartingWindowViewBuilder(Context context, ActivityInfo activityInfo, int background) {
+            this.context = context;
+            this.activityInfo = activityInfo;
+            this.mThemeColor = background;
+        }
+
+        /** The splash view: icon (child 0, empty without one), then the branding image when there is one. */
+        View build() throws NoSuchMethodException {
+            Drawable icon = null;
+            if ((Boolean) XposedModule.call(SplashscreenContentDrawer.class.getDeclaredMethod("canUseIcon"), SplashscreenContentDrawer.this)) {
+                icon = mTmpAttrs.mSplashScreenIcon != null ? mTmpAttrs.mSplashScreenIcon
+                        : (Drawable) XposedModule.call(IconProvider.class.getDeclaredMethod("getIcon", ActivityInfo.class), iconProvider, activityInfo);
+            }
+            FrameLayout root = new FrameLayout(context);
+            root.setBackgroundColor(mThemeColor);
+            ImageView iconView = new ImageView(context);
+            iconView.setImageDrawable(icon);
+            root.addView(iconView);
+            if (mTmpAttrs.mBrandingImage != null) {
+                ImageView branding = new ImageView(context);
+                branding.setImageDrawable(mTmpAttrs.mBrandingImage);
+                root.addView(branding);
+            }
+            return root;
+        }
     }
 }

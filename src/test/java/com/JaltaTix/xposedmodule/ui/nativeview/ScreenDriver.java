@@ -29,11 +29,11 @@ import unnamed.AppEntry;
 import unnamed.TitleSummaryRow;
 
 /** Finds what a user sees on a screen or in its dialog, by text and kind. */
-final class ScreenDriver {
+public final class ScreenDriver {
     private ScreenDriver() {
     }
 
-    static TitleSummaryRow row(Activity screen, int titleRes) {
+    public static TitleSummaryRow row(Activity screen, int titleRes) {
         View found = find(screen.getWindow().getDecorView(), TitleSummaryRow.class, screen.getString(titleRes));
         if (found == null) {
             throw new AssertionError("no row " + screen.getString(titleRes));
@@ -42,7 +42,7 @@ final class ScreenDriver {
     }
 
     /** The first view of kind under root (a row: by title; any other TextView: by text; null text: any). */
-    static <T extends View> T find(View root, Class<T> kind, String text) {
+    public static <T extends View> T find(View root, Class<T> kind, String text) {
         if (kind.isInstance(root) && (text == null || text.contentEquals(root instanceof TitleSummaryRow
                 ? ((TitleSummaryRow) root).getTitleView().getText() : ((TextView) root).getText()))) {
             return kind.cast(root);
@@ -64,7 +64,7 @@ final class ScreenDriver {
     }
 
     /** Runs the main looper (and lets background work finish) until done holds, for up to 10 s. */
-    static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
+    public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -77,7 +77,7 @@ final class ScreenDriver {
     }
 
     /** Adds an app with a label and a plain icon to the package manager. */
-    static void installApp(String packageName, String label) {
+    public static void installApp(String packageName, String label) {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -91,7 +91,7 @@ final class ScreenDriver {
     }
 
     /** The row of an app list screen for packageName, once the installed apps are loaded. */
-    static TitleSummaryRow appRow(Activity screen, String packageName) throws InterruptedException {
+    public static TitleSummaryRow appRow(Activity screen, String packageName) throws InterruptedException {
         ListView list = screen.findViewById(R.id.native_list);
         ListAdapter adapter = list.getAdapter();
         int[] position = {-1};

@@ -91,7 +91,7 @@ public class XposedServiceBindingTest {
         StandInXposedService.bind(context);
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        String framework = context.getString(R.string.xposed_framework_version, "Stand-in", 100);
+        String framework = context.getString(R.string.xposed_framework_version, "Stand-in", 102);
         assertTrue(idleUntil(() -> shows(home.getWindow().getDecorView(), framework)));
     }
 
