@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 public abstract class BitmapColors {
    public static final int LIGHT_COLOR = Color.parseColor("#F5F5F5");
    public static final int DARK_COLOR = Color.parseColor("#1C2833");
-   public static final ThreadLocal HSV_BUFFER = ThreadLocal.withInitial(new HsvBufferSupplier());
+   public static final ThreadLocal HSV_BUFFER = ThreadLocal.withInitial(new FloatArrayFactory());
 
    /**
     * Renders into a new size-by-size ARGB bitmap and then puts the drawable's own bounds back, so

@@ -443,7 +443,7 @@ public abstract class CommonUtilKt {
         return style;
     }
 
-    public static ShadowSpec shadowSpec(ShadowType type, float cornerRadius, float blurRadius, float density,
+    public static TextureMetrics createShadowParams(Layer type, float cornerRadius, float blurRadius, float density,
             float offset) {
         // Density must be finite and positive. The abs test also rejects NaN and infinities.
         if (Math.abs(density) <= Float.MAX_VALUE && density > 0.0F) {
@@ -462,7 +462,7 @@ public abstract class CommonUtilKt {
             if (maxPadding < 2) {
                 maxPadding = 2;
             }
-            ShadowType cast = ShadowType.CAST;
+            Layer cast = Layer.CAST;
             int padding;
             if (type == cast) {
                 // A cast shadow pads 2.5 sigma (sigma = 1.6 * blur) plus 2 pixels. Other types pad
@@ -504,19 +504,19 @@ public abstract class CommonUtilKt {
                 }
                 float innerStroke = density * 0.5F * 0.4F;
                 float outerStroke = density * 0.9F * 0.4F;
-                ShadowSpec spec = new ShadowSpec();
-                spec.type = type;
-                spec.blurRadius = blur;
-                spec.padding = clampedPadding;
-                spec.cornerRadius = corner;
-                spec.textureSize = textureSize;
-                spec.scaledSigma = scaledSigma;
-                spec.scaledPadding = scaledPadding;
-                spec.scaledCorner = scaledCorner;
-                spec.scaledSize = scaledSize;
-                spec.offsetRatio = offsetRatio;
-                spec.innerStroke = innerStroke;
-                spec.outerStroke = outerStroke;
+                TextureMetrics spec = new TextureMetrics();
+                spec.layer = type;
+                spec.blurPx = blur;
+                spec.padPx = clampedPadding;
+                spec.cornerPx = corner;
+                spec.sidePx = textureSize;
+                spec.textureBlurPx = scaledSigma;
+                spec.texturePadPx = scaledPadding;
+                spec.textureCornerPx = scaledCorner;
+                spec.textureSidePx = scaledSize;
+                spec.offsetBias = offsetRatio;
+                spec.textureContactCenterPx = innerStroke;
+                spec.textureContactWidthPx = outerStroke;
                 VarHandle.storeStoreFence();
                 return spec;
             }
@@ -843,8 +843,8 @@ public abstract class CommonUtilKt {
     }
 
     public static ThreadPoolExecutor singleThreadExecutor(String name) {
-        NamedThreadFactory factory = new NamedThreadFactory();
-        factory.name = name;
+        PriorityThreadFactory factory = new PriorityThreadFactory();
+        factory.namePrefix = name;
         VarHandle.storeStoreFence();
         LinkedBlockingDeque<Runnable> queue = new LinkedBlockingDeque<>();
         TimeUnit unit = TimeUnit.SECONDS;

@@ -110,7 +110,7 @@ public final class DeferredAction implements Function0 {
       ViewTreeObserver vtoC = (ViewTreeObserver) controller;
       FocusScrollListener preDrawListenerC = (FocusScrollListener) dialog;
       BaseFocusView ownerC = (BaseFocusView) layout;
-      AnimationUpdater2 focusCoordinatorC = (AnimationUpdater2) listener;
+      ScrollValueState focusCoordinatorC = (ScrollValueState) listener;
 
       StateHolder focusAnimatorHolderC = holder;
       StateHolder scrollAnimatorHolderC = (StateHolder) pendingHolder;
@@ -123,7 +123,7 @@ public final class DeferredAction implements Function0 {
         ownerC.getViewTreeObserver().removeOnPreDrawListener(preDrawListenerC);
       }
 
-      focusCoordinatorC.frameTime++;
+      focusCoordinatorC.startTime++;
       // Stop the animation loop
       focusCoordinatorC.running = false;
 

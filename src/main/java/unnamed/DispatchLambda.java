@@ -359,7 +359,7 @@ public final class DispatchLambda implements Function0 {
                     Rect point = new Rect();
                     StateHolder editText = new StateHolder();
                     StateHolder fr = new StateHolder();
-                    AnimationUpdater2 dismiss = new AnimationUpdater2();
+                    ScrollValueState dismiss = new ScrollValueState();
                     final BaseFocusView viewFin = container2;
                     ClipCallback proxy = new ClipCallback((byte) 8); dismiss.tracker = proxy; proxy.view = viewFin;
                     ModuleHooks call1 = new ModuleHooks((byte) 8); dismiss.listener = call1; call1.state = viewFin;

@@ -1667,12 +1667,12 @@ public final class ElasticGestureHandler {
     View parent = contentParent instanceof View ? (View) contentParent : null;
     if (parent == null) return;
 
-    FloatRef dx = new FloatRef();
+    SerializableFloat dx = new SerializableFloat();
     // dx and dy are the content view's position in the current ancestor's coordinates. They use
     // the base palette translation, not the stretched one, and add each level's left, top and
     // translation minus the parent's scroll.
     dx.value = contentView.getLeft() + backdrop.translationX - parent.getScrollX();
-    FloatRef dy = new FloatRef();
+    SerializableFloat dy = new SerializableFloat();
     dy.value = contentView.getTop() + backdrop.translationY - parent.getScrollY();
 
     int depth = 0;
@@ -1846,9 +1846,9 @@ public final class ElasticGestureHandler {
    * the edge mask bits.
    */
   public static final void addEdgeLimits(
-    FloatRef dx,
+    SerializableFloat dx,
     ElasticGestureHandler gestureRef,
-    FloatRef dy,
+    SerializableFloat dy,
     int clipMask,
     float left,
     float top,

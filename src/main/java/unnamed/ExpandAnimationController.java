@@ -364,16 +364,16 @@ public final class ExpandAnimationController {
             transition.progressInterpolator = deferred;
             // Schedule the deferred finish on the next frame, with a delayed post as fallback.
             if (fromView.isHardwareAccelerated() && observer.isAlive()) {
-               FramePoster poster = new FramePoster((byte) 0);
-               poster.target = deferred;
+               MainThreadPoster poster = new MainThreadPoster((byte) 0);
+               poster.task = deferred;
                poster.handler = handler;
                VarHandle.storeStoreFence();
                pendingHolder.value = poster;
                observer.registerFrameCommitCallback(poster);
             } else {
-               FramePoster poster = new FramePoster((byte) 1);
+               MainThreadPoster poster = new MainThreadPoster((byte) 1);
                poster.handler = handler;
-               poster.target = deferred;
+               poster.task = deferred;
                VarHandle.storeStoreFence();
                fromView.postOnAnimation(poster);
             }

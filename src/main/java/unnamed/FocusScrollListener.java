@@ -30,7 +30,7 @@ public final class FocusScrollListener implements ViewTreeObserver.OnPreDrawList
     public DialogRunnable runnable;
     public StateHolder holder3;
     public StateHolder holder4;
-    public AnimationUpdater2 updater;
+    public ScrollValueState updater;
 
     @Override
     public final boolean onPreDraw() {

@@ -366,7 +366,7 @@ public final class FrameDispatcher
                 Function1 callback = (Function1) holder.value;
                 holder.value = null;
                 if (callback != null) {
-                    FrameEvent event = new FrameEvent();
+                    FrameBudget event = new FrameBudget();
                     event.frameTimeNanos = frameTimeNanos;
                     event.source = "android.choreographer";
                     VarHandle.storeStoreFence();

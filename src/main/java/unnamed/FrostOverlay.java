@@ -86,7 +86,7 @@ public final class FrostOverlay implements BackgroundLayer {
     public WeakHashMap chromeGlassByView;
     public Rect bounds;
     public float[] modeStrengths;
-    public OverlayLayoutListener layoutChangeListener;
+    public LayoutChangeListener layoutChangeListener;
 
     /**
      * The layer starts active, with every shape type at full strength and nothing loaded; the
@@ -118,8 +118,8 @@ public final class FrostOverlay implements BackgroundLayer {
         RefreshRunnable refresh = new RefreshRunnable();
         refresh.overlay = this;
         this.frameRunnable = refresh;
-        OverlayLayoutListener layoutListener = new OverlayLayoutListener();
-        layoutListener.overlay = this;
+        LayoutChangeListener layoutListener = new LayoutChangeListener((byte) 0);
+        layoutListener.target = this;
         this.layoutChangeListener = layoutListener;
         this.renderer = new TileRenderer(this.handler, scale);
     }

@@ -4,15 +4,11 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Makes threads named name; without a name, threads get the default executor names.
+ * The tile renderer's executor threads, with the default executor names; kind tells its two
+ * executors apart.
  */
 public final class NamedThreadFactory implements ThreadFactory {
     public final byte kind;
-    public String name;
-
-    public NamedThreadFactory() {
-        this.kind = 0;
-    }
 
     public NamedThreadFactory(byte kind) {
         this.kind = kind;
@@ -20,9 +16,6 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable runnable) {
-        if (this.name == null) {
-            return Executors.defaultThreadFactory().newThread(runnable);
-        }
-        return new Thread(runnable, this.name);
+        return Executors.defaultThreadFactory().newThread(runnable);
     }
 }

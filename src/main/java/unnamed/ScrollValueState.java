@@ -10,6 +10,7 @@ public final class ScrollValueState {
     public int to;
     public boolean running;
 
+    public ClipCallback tracker;
 
     // Reports the value between from and to for the given progress while the frame matches.
     public final void update(float progress, long frameTime) {

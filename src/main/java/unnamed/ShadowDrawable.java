@@ -21,8 +21,8 @@ public final class ShadowDrawable extends Drawable implements ProgressDrawable {
     public final ShadowOptions config;
     public float scale;
 
-    public final ShadowSpec primaryShadow;
-    public final ShadowSpec secondaryShadow;
+    public final TextureMetrics primaryShadow;
+    public final TextureMetrics secondaryShadow;
 
     public final RectF primaryBounds;
     public final RectF secondaryBounds;
@@ -55,8 +55,8 @@ public final class ShadowDrawable extends Drawable implements ProgressDrawable {
         float offsetY = config.offsetYDp * density;
         // The cast layer uses the configured blur and vertical offset. The contact layer below
         // uses neither (both 0).
-        this.primaryShadow = CommonUtilKt.shadowSpec(ShadowType.CAST, (this.shadowPadding < 0.0f ? 0.0f : this.shadowPadding) + cornerRadius, config.blurRadiusDp * density, density, offsetY);
-        this.secondaryShadow = CommonUtilKt.shadowSpec(ShadowType.CONTACT, cornerRadius + (this.shadowPadding < 0.0f ? 0.0f : padding), 0.0f, density, 0.0f);
+        this.primaryShadow = CommonUtilKt.createShadowParams(Layer.CAST, (this.shadowPadding < 0.0f ? 0.0f : this.shadowPadding) + cornerRadius, config.blurRadiusDp * density, density, offsetY);
+        this.secondaryShadow = CommonUtilKt.createShadowParams(Layer.CONTACT, cornerRadius + (this.shadowPadding < 0.0f ? 0.0f : padding), 0.0f, density, 0.0f);
         this.scale = 1.0f;
         this.xStops = new float[4];
         this.yStops = new float[4];
@@ -97,14 +97,14 @@ public final class ShadowDrawable extends Drawable implements ProgressDrawable {
     }
 
     // Draws the shadow texture as a 3x3 nine-patch stretched over destRect.
-    public final void drawNinePatch(Canvas canvas, Bitmap texture, ShadowSpec params, RectF destRect, Paint paint) {
+    public final void drawNinePatch(Canvas canvas, Bitmap texture, TextureMetrics params, RectF destRect, Paint paint) {
         // Source stops: a corner span of pixelSpacing at each texture edge, with the centre
         // stretched between them.
-        int pixelSpacing = params.scaledPadding + params.scaledCorner;
-        int textureSize = params.scaledSize;
+        int pixelSpacing = params.texturePadPx + params.textureCornerPx;
+        int textureSize = params.textureSidePx;
         // Destination corner size is at least 1 and at most half the shorter side, so opposite
         // corners never overlap. For example, a 10 x 40 rect caps it at 5.
-        float fixedWidth = (params.padding + params.cornerRadius + this.shadowPadding);
+        float fixedWidth = (params.padPx + params.cornerPx + this.shadowPadding);
         if (fixedWidth < 1.0f) {
             fixedWidth = 1.0f;
         }
@@ -169,7 +169,7 @@ public final class ShadowDrawable extends Drawable implements ProgressDrawable {
         if (primaryTexture != null) {
             // Grow past the bounds by the texture padding so the shadow spreads outside
             // getBounds().
-            float spreadPad = this.primaryShadow.padding + this.shadowPadding;
+            float spreadPad = this.primaryShadow.padPx + this.shadowPadding;
             float left = getBounds().left - spreadPad;
             float top = getBounds().top - spreadPad;
             float right = getBounds().right + spreadPad;
@@ -184,7 +184,7 @@ public final class ShadowDrawable extends Drawable implements ProgressDrawable {
             secondaryTexture = ShadowRenderer.render(this.secondaryShadow);
         }
         if (secondaryTexture != null) {
-            float spreadPad2 = this.secondaryShadow.padding + this.shadowPadding;
+            float spreadPad2 = this.secondaryShadow.padPx + this.shadowPadding;
             float left2 = getBounds().left - spreadPad2;
             float top2 = getBounds().top - spreadPad2;
             float right2 = getBounds().right + spreadPad2;

@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.os.SystemClock;
+
 /**
- * Mutable holder for a rounded rectangle plus a validity flag.
+ * Mutable holder for a rounded rectangle plus a validity flag, and when it was made (uptime ms),
+ * after which ViewStateCache drops it.
  */
 public final class ShapeBounds {
     public float left;
@@ -10,4 +13,5 @@ public final class ShapeBounds {
     public float bottom;
     public float cornerRadius;
     public boolean valid;
+    public long timestamp = SystemClock.uptimeMillis();
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Value type. equals and hashCode cover all twelve fields, so a new field must be added to both.
  */
 public final class TextureMetrics {
-    public ShadowType layer;
+    public Layer layer;
     public int blurPx;
     public int padPx;
     public int cornerPx;

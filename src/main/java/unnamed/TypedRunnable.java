@@ -247,7 +247,7 @@ public final class TypedRunnable implements Runnable {
 
     /**
      * Only for a live activity with a pager. Pages with empty containers are ordered by
-     * IdComparator relative to the selected page, then queued as prewarm requests. Nothing is
+     * ClosestToValueComparator relative to the selected page, then queued as prewarm requests. Nothing is
      * queued when the installer is closed or has no session.
      */
     private void prewarmEmptyPages() {
@@ -268,7 +268,7 @@ public final class TypedRunnable implements Runnable {
                 snapshot.add(current);
             }
         }
-        IdComparator sortComparator = new IdComparator();
+        ClosestToValueComparator sortComparator = new ClosestToValueComparator();
         sortComparator.target = topLevel;
         VarHandle.storeStoreFence();
         Iterator sortedIterator = CollectionUtils.sortList(snapshot, sortComparator).iterator();

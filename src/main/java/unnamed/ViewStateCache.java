@@ -16,18 +16,18 @@ public final class ViewStateCache {
         while (it.hasNext()) {
             // Entries 60,000 ms (one minute) old or older are removed from the map through the
             // values iterator.
-            if ((now - ((TimedState) it.next()).timestamp < 60000 ? (byte) 0 : (byte) 1) == 1) {
+            if ((now - ((ShapeBounds) it.next()).timestamp < 60000 ? (byte) 0 : (byte) 1) == 1) {
                 it.remove();
             }
         }
     }
 
-    public TimedState getOrCreateState(View view) {
-        TimedState state;
+    public ShapeBounds getOrCreateState(View view) {
+        ShapeBounds state;
         Object value = this.states.get(view);
         // A new state seeds left from translationY and top from alpha, with cornerRadius 1.
         if (value == null) {
-            TimedState state2 = new TimedState();
+            ShapeBounds state2 = new ShapeBounds();
             value = state2;
             state2.left = view.getTranslationY();
             state2.top = view.getAlpha();
@@ -35,9 +35,9 @@ public final class ViewStateCache {
             VarHandle.storeStoreFence();
             this.states.put(view, value);
         }
-        state = (TimedState) value;
+        state = (ShapeBounds) value;
         // Set on every call, whether the state was found or created.
-        state.isNeedHook = true;
+        state.valid = true;
         return state;
     }
 }
