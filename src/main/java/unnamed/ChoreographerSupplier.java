@@ -4,7 +4,9 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Suppliers chosen by kind. Kind 0: the condition of the splash hooks that always holds (the
- * hooks decide for themselves from the settings).
+ * hooks decide for themselves from the settings). 17 and 18: the serializers of the icon cache's
+ * variant list and entry map. 28: the number of processors, which the tile renderer splits its
+ * work by.
  */
 public final class ChoreographerSupplier implements Function0 {
     public final byte kind;
@@ -18,8 +20,12 @@ public final class ChoreographerSupplier implements Function0 {
         switch (kind) {
             case 0:
                 return Boolean.TRUE;
+            case 17:
+                return new JsonElementDecoder(IconCacheVariantSerializer.instance);
+            case 18:
+                return new LinkedHashMapSerializer(StringSerializer.INSTANCE, CacheEntrySerializer.instance);
             default:
-                throw new IllegalStateException("ChoreographerSupplier kind " + kind + " is not written yet");
+                return Runtime.getRuntime().availableProcessors();
         }
     }
 }

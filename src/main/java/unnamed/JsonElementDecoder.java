@@ -1,9 +1,10 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.List;
 
-/** Reads an ArrayList element by element with one serializer (kotlinx ArrayListSerializer). */
-public final class JsonElementDecoder {
+/** Writes and reads an ArrayList element by element with one serializer (kotlinx ArrayListSerializer). */
+public final class JsonElementDecoder extends CollectionReader {
     public final Serializer elementSerializer;
     public final JsonElementEncoder descriptor;
 
@@ -12,15 +13,28 @@ public final class JsonElementDecoder {
         this.descriptor = new JsonElementEncoder(elementSerializer.getDescriptor());
     }
 
-    /** Element indices come until -1; each element is inserted at its index. */
     public Object decode(ValueNode decoder) {
-        ArrayList result = new ArrayList();
-        ValueAccessor composite = decoder.resolve(this.descriptor);
-        int index;
-        while ((index = composite.getSize(this.descriptor)) != -1) {
-            result.add(index, composite.getValueOrDefault(this.descriptor, index, this.elementSerializer, null));
+        return readList(decoder);
+    }
+
+    /** Each element is inserted at its index. */
+    @Override
+    public void readItem(ValueAccessor out, int index, Object collection) {
+        ((ArrayList) collection).add(index, out.getValueOrDefault(this.descriptor, index, this.elementSerializer, null));
+    }
+
+    @Override
+    public SerialDescriptor getDescriptor() {
+        return this.descriptor;
+    }
+
+    @Override
+    public void serialize(Encoder encoder, Object value) {
+        List list = (List) value;
+        Encoder composite = encoder.beginCollection(this.descriptor);
+        for (int i = 0; i < list.size(); i++) {
+            composite.encodeElement(this.descriptor, i, this.elementSerializer, list.get(i));
         }
-        composite.clear(this.descriptor);
-        return result;
+        composite.endStructure(this.descriptor);
     }
 }
