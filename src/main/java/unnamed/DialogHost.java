@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Shows the dialogs of one HostActivity (its dialog presenter). getContent gives a fresh column for
  * a dialog's views, and present puts that column on a rounded card (28 dp corners, 292 to 560 dp
- * wide) over a dimmed screen; show does the same and runs a callback once the dialog is closed.
+ * wide) over a dimmed screen; show closes a dialog and then runs a callback.
  * Dialogs that are showing are kept until they are dismissed, so release can close them all.
  */
 public final class DialogHost {
@@ -134,25 +134,10 @@ public final class DialogHost {
     }
 
     /**
-     * Shows dialog with content on a card; onClosed runs once the dialog is gone.
+     * Closes dialog, then runs onClosed (a dialog's own button ends it this way).
      */
     public final void show(Dialog dialog, View content, Function0 onClosed) {
-        MaxWidthLinearLayout card;
-        if (content instanceof MaxWidthLinearLayout) {
-            card = (MaxWidthLinearLayout) content;
-        } else {
-            card = getContent();
-            card.addView(content);
-        }
-        dialogViews.put(dialog, card);
-        topDialog = dialog;
-        present(this, dialog, card, null, null, null, null, 0);
-        if (onClosed != null) {
-            dialog.setOnDismissListener(closed -> {
-                showing.remove(closed);
-                onClosed.invoke();
-            });
-        }
+        submitAction(dialog, content, onClosed);
     }
 
     public final void present(Dialog dialog, View content, Function0 onClosed) {

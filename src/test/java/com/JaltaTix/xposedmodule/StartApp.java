@@ -2,6 +2,7 @@ package com.JaltaTix.xposedmodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -56,6 +57,9 @@ public class StartApp {
         System.setProperty("robolectric.pixelCopyRenderMode", "hardware");
         // The framework's part: hand the app its (stand-in) libxposed service, as LSPosed would at start.
         StandInXposedService.bind(context);
+        // A phone gives the app's own manifest icon for its package.
+        shadowOf(context.getPackageManager()).setApplicationIcon(context.getPackageName(),
+                context.getDrawable(R.drawable.ic_launcher_foreground));
         String screen = System.getProperty("screen", "");
         Intent intent;
         if (screen.isEmpty()) {

@@ -1,16 +1,22 @@
 package com.JaltaTix.xposedmodule.ui.nativeview;
 
 import static com.JaltaTix.xposedmodule.ui.nativeview.ScreenDriver.appRow;
+import static com.JaltaTix.xposedmodule.ui.nativeview.ScreenDriver.dialogView;
 import static com.JaltaTix.xposedmodule.ui.nativeview.ScreenDriver.find;
 import static com.JaltaTix.xposedmodule.ui.nativeview.ScreenDriver.installApp;
 import static com.JaltaTix.xposedmodule.ui.nativeview.ScreenDriver.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.Switch;
 
 import com.JaltaTix.xposedmodule.R;
@@ -23,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.AppEntry;
 import unnamed.TitleSummaryRow;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +66,30 @@ public class ScopeActivityTest {
 
         Activity reopened = Robolectric.buildActivity(CustomScopeActivity.class).setup().get();
         assertTrue(find(appRow(reopened, CHAT), CheckBox.class, null).isChecked());
+    }
+
+    @Test
+    public void theSelectionDialogsButtonsCloseItThenSelectOrClearTheSystemApps() throws Exception {
+        StandInXposedService.bind(RuntimeEnvironment.getApplication());
+        installApp(CHAT, "Chat");
+        Activity picker = Robolectric.buildActivity(CustomScopeActivity.class).setup().get();
+        appRow(picker, CHAT);
+        // Select takes the loaded apps marked selected (the system apps); Chat alone is marked.
+        ListAdapter apps = ((ListView) picker.findViewById(R.id.native_list)).getAdapter();
+        for (int i = 0; i < apps.getCount(); i++) {
+            AppEntry app = (AppEntry) apps.getItem(i);
+            app.selected = CHAT.equals(app.packageName);
+        }
+        Button menu = find(picker.getWindow().getDecorView(), Button.class, "\u22ef");
+
+        menu.performClick();
+        find(dialogView(), Button.class, picker.getString(R.string.select_system_apps)).performClick();
+        assertNull(dialogView());
+        assertTrue(find(appRow(picker, CHAT), CheckBox.class, null).isChecked());
+
+        menu.performClick();
+        find(dialogView(), Button.class, picker.getString(R.string.clear_selected_apps)).performClick();
+        assertNull(dialogView());
+        assertFalse(find(appRow(picker, CHAT), CheckBox.class, null).isChecked());
     }
 }
