@@ -1,6 +1,6 @@
 package unnamed
 
-/** An installed app as the app pickers list it; selected marks it chosen in the current list. */
+/** An installed app as the app pickers list it; selected marks a system app, the ones the system-app selection takes. */
 class AppEntry(@JvmField val packageName: String, @JvmField val label: String) {
     @JvmField
     var selected: Boolean = false
@@ -9,4 +9,4 @@ class AppEntry(@JvmField val packageName: String, @JvmField val label: String) {
 /** Every installed app with its label, loaded for the app pickers (ScanCoroutine kind 2). */
 @Suppress("UNCHECKED_CAST")
 suspend fun HostActivity.await(): List<AppEntry> =
-    (ScanCoroutine(this, 2).invoke(null) as List<Pair<String, String>>).map { (packageName, label) -> AppEntry(packageName, label) }
+    ScanCoroutine(this, 2).invoke(null) as List<AppEntry>

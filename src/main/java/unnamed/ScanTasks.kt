@@ -21,16 +21,19 @@ class StateCollector(private val subject: Any?, private val kind: Int) : FlowCol
 }
 
 /**
- * ScanCoroutine kind 2: reads the label of every installed app in parallel, giving
- * (package name, label) pairs in the order of the list.
+ * ScanCoroutine kind 2: reads the label of every installed app in parallel, giving its entry
+ * (system apps marked selected) in the order of the list.
  */
 class AppScanTask(
     private val apps: List<ApplicationInfo>,
     private val packageManager: PackageManager,
     private val kind: Int,
-) : suspend (CoroutineScope) -> List<Pair<String, String>> {
-    override suspend fun invoke(scope: CoroutineScope): List<Pair<String, String>> = apps.map { app ->
-        scope.async(Dispatchers.IO) { app.packageName to app.loadLabel(packageManager).toString() }
+) : suspend (CoroutineScope) -> List<AppEntry> {
+    override suspend fun invoke(scope: CoroutineScope): List<AppEntry> = apps.map { app ->
+        scope.async(Dispatchers.IO) {
+            AppEntry(app.packageName, app.loadLabel(packageManager).toString())
+                .apply { selected = app.flags and ApplicationInfo.FLAG_SYSTEM != 0 }
+        }
     }.awaitAll()
 }
 

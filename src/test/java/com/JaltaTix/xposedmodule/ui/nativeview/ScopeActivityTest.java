@@ -13,10 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.Switch;
 
 import com.JaltaTix.xposedmodule.R;
@@ -29,12 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.AppEntry;
 import unnamed.TitleSummaryRow;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScopeActivityTest {
     private static final String CHAT = "com.example.chat";
+    private static final String MAIL = "com.example.mail";
 
     @Test
     public void theCustomScopeSwitchIsStoredAndShownOnReopen() {
@@ -72,20 +71,19 @@ public class ScopeActivityTest {
     public void theSelectionDialogsButtonsCloseItThenSelectOrClearTheSystemApps() throws Exception {
         StandInXposedService.bind(RuntimeEnvironment.getApplication());
         installApp(CHAT, "Chat");
+        installApp(MAIL, "Mail");
+        // Select takes the system apps: Chat is one, Mail is not.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(CHAT)
+                .applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
         Activity picker = Robolectric.buildActivity(CustomScopeActivity.class).setup().get();
         appRow(picker, CHAT);
-        // Select takes the loaded apps marked selected (the system apps); Chat alone is marked.
-        ListAdapter apps = ((ListView) picker.findViewById(R.id.native_list)).getAdapter();
-        for (int i = 0; i < apps.getCount(); i++) {
-            AppEntry app = (AppEntry) apps.getItem(i);
-            app.selected = CHAT.equals(app.packageName);
-        }
         Button menu = find(picker.getWindow().getDecorView(), Button.class, "\u22ef");
 
         menu.performClick();
         find(dialogView(), Button.class, picker.getString(R.string.select_system_apps)).performClick();
         assertNull(dialogView());
         assertTrue(find(appRow(picker, CHAT), CheckBox.class, null).isChecked());
+        assertFalse(find(appRow(picker, MAIL), CheckBox.class, null).isChecked());
 
         menu.performClick();
         find(dialogView(), Button.class, picker.getString(R.string.clear_selected_apps)).performClick();
