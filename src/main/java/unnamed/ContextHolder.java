@@ -3,10 +3,14 @@ package unnamed;
 import android.content.Context;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.UserHandle;
 import android.util.Log;
 
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Set;
@@ -15,7 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The icon engine: MIUI's large-icon and themed-icon APIs, found by reflection through SystemUI's
  * class loader (each lazy member is null on a ROM without them), with per-package caches and
- * failure sets, and the launcher's own icon as the plain fallback.
+ * failure sets, the launcher's own icon as the plain fallback, and the icons the settings app's
+ * scan enhanced, read through its icon cache provider.
  */
 public final class ContextHolder {
     private static final String LARGE_ICONS = "com.miui.launcher.utils.LauncherIconSizeProvider";
@@ -83,6 +88,16 @@ public final class ContextHolder {
             UserHandle user = (UserHandle) ((Method) new HookDispatchTask((byte) 17).invoke()).invoke(null, userId);
             List<LauncherActivityInfo> activities = launcherApps.getActivityList(packageName, user);
             return activities.isEmpty() ? null : activities.get(0).getIcon(0);
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+
+    /** The package's icon from the scan's cache (GlassUtils.iconUri) at size px, or null when it was not scanned. */
+    public final Drawable loadCachedIcon(String packageName, int size) {
+        try (InputStream in = appContext.getContentResolver().openInputStream(GlassUtils.iconUri(packageName, size))) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            return bitmap != null ? new BitmapDrawable(appContext.getResources(), bitmap) : null;
         } catch (Throwable t) {
             return null;
         }

@@ -89,10 +89,16 @@ public final class HookAction implements Transform {
                 }
                 return Unit.INSTANCE;
             }
-            case 17:
-                // chooseStyle: the first commit holds no body for this kind; the hook only keeps
-                // the record of the window being styled.
+            case 17: {
+                // chooseStyle(suggestType): an app given the default style gets the icon splash
+                // screen (STARTING_WINDOW_TYPE_SPLASH_SCREEN, 1), whatever style was suggested.
+                HookChainState state = (HookChainState) arg;
+                if (usesDefaultStyle() && state.getArgumentArray().length > 0) {
+                    state.createSubHook(0).set(1);
+                    log("chooseStyle(): default style for " + SplashHooks.getPackageName());
+                }
                 return Unit.INSTANCE;
+            }
             case 18: {
                 HookChainState state = (HookChainState) arg;
                 // enable_hide_icon is the settings app's own launcher-icon switch; the splash icon
@@ -135,6 +141,15 @@ public final class HookAction implements Transform {
         }
         boolean listed = ((Set) RemoteSettings.getValue(PrefKeys.hideSplashIconList)).contains(SplashHooks.getPackageName());
         return (Boolean) RemoteSettings.getValue(Preferences.isHideSplashScreenIconExceptionMode) != listed;
+    }
+
+    /** Whether the current app gets the default style; exception mode inverts the list. */
+    public static boolean usesDefaultStyle() {
+        if (!(Boolean) RemoteSettings.getValue(IconPackSettings.enableDefaultStyle)) {
+            return false;
+        }
+        boolean listed = ((Set) RemoteSettings.getValue(PrefKeys.defaultStyleList)).contains(SplashHooks.getPackageName());
+        return (Boolean) RemoteSettings.getValue(Preferences.isDefaultStyleListExceptionMode) != listed;
     }
 
     /** Whether the current app's branding image goes; exception mode inverts the list. */

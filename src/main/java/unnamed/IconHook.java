@@ -617,6 +617,16 @@ public final class IconHook extends BaseDialog {
       }
       fancyDrawable = icon;
     }
+    // Icon enhancement: the app's own icon is taken from the scan's cache, at the splash icon
+    // size, when the app was scanned.
+    if (((Number) RemoteSettings.getValue(IconPackSettings.iconEnhanceLevel)).intValue() > 0
+        && !currentEntry.skipEnhance && (sourceTag.equals("replace") || sourceTag.equals("host"))) {
+      Drawable cached = getIconEngine().loadCachedIcon(SplashHooks.getPackageName(), size);
+      if (cached != null) {
+        sourceTag = "cache";
+        fancyDrawable = cached;
+      }
+    }
 
     if (getIconShape == 0) {
       IconResult shrinkEntry = getCurrentEntry();

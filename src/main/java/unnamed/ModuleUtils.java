@@ -35,12 +35,18 @@ public final class ModuleUtils {
         Executable validate = findMethod(classLoader, "com.android.server.wm.ActivityRecord", "validateStartingWindowTheme");
         HookRegistry validateHook = new HookRegistry(validate);
         ModuleHooks forceShow = new ModuleHooks((byte) 1);
+        // With Reduce splash screen on, a listed app is forced only when it is launched from a
+        // system surface (home, SystemUI), not from within an app.
+        Method fromSystemSurface = findMethod(classLoader, "com.android.server.wm.ActivityRecord", "launchedFromSystemSurface");
+        ModuleService reduceCheck = fromSystemSurface != null ? new ModuleService(fromSystemSurface) : null;
+        forceShow.state = reduceCheck;
         HookRegistry.after(validateHook, forceShow);
         validateHook.install(module);
 
         Executable show = findMethod(classLoader, "com.android.server.wm.ActivityRecord", "showStartingWindow");
         HookRegistry showHook = new HookRegistry(show);
         SwitchedCallback decide = new SwitchedCallback((byte) 2);
+        decide.captured = reduceCheck;
         decide.extra = validateHook;
         showHook.hookBefore(() -> Boolean.TRUE, decide);
         showHook.install(module);

@@ -86,9 +86,9 @@ public final class PageRecycler implements Function1 {
                     preferenceKey.getClass();
                     boolean booleanValue = (Boolean) RemoteSettings.getValue(preferenceKey);
                     if (booleanValue) {
-                        // A sub hook is created only when the setting is on and
-                        // referenceStartingWindow() also agrees.
-                        if (__ColorOSKt.referenceStartingWindow()) {
+                        // A sub hook is created only when the setting is on and the custom scope
+                        // takes the app in (SplashHooks.shouldHook).
+                        if (SplashHooks.shouldHook(SplashHooks.getPackageName())) {
                             // Find the index of the first Integer argument
                             Object[] args = hookChainState2.getArgumentArray();
                             int length = args.length;
@@ -117,9 +117,9 @@ public final class PageRecycler implements Function1 {
                     }
                     if (SettingsHub.initialized
                             && System.currentTimeMillis() - SettingsHub.lastUpdateTime <= 86400000L) {
-                        // This mirrors the decision above, and referenceStartingWindow() is
-                        // evaluated a second time here.
-                        String status = booleanValue ? __ColorOSKt.referenceStartingWindow() ? "set mSuggestType to 4;" : "not" : "not";
+                        // This mirrors the decision above, and shouldHook is evaluated a second
+                        // time here.
+                        String status = booleanValue ? SplashHooks.shouldHook(SplashHooks.getPackageName()) ? "set mSuggestType to 4;" : "not" : "not";
                         String concat = "makeSplashScreenContentView(): " + status + " replace to empty splash screen";
                         Log.i("JaltaTix", concat, null);
                         try {

@@ -12,12 +12,17 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.JaltaTix.xposedmodule.hook.SystemUIHooker$Members;
+import com.JaltaTix.xposedmodule.utils.sr.IconScanService;
 import com.android.server.wm.ActivityRecord;
 import com.android.wm.shell.startingsurface.SplashscreenContentDrawer;
 import com.android.wm.shell.startingsurface.StartingSurfaceDrawer;
@@ -39,8 +44,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
@@ -183,6 +190,34 @@ public class SplashScreenModuleTest {
     }
 
     @Test
+    public void iconEnhancementTakesTheScannedIcon() throws Exception {
+        System.out.println("== IconHook: the app scanned (its icon green); icon_enhance_level 0, then 1");
+        Context context = RuntimeEnvironment.getApplication();
+        PackageInfo app = new PackageInfo();
+        app.packageName = APP;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = APP;
+        app.applicationInfo.icon = android.R.color.holo_green_dark;
+        shadowOf(context.getPackageManager()).installPackage(app);
+        ServiceController<IconScanService> scan = Robolectric.buildService(IconScanService.class).create().startCommand(0, 1);
+        for (long end = System.currentTimeMillis() + 60_000; !shadowOf(scan.get()).isStoppedBySelf() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        // The scan ran in the app, which shares this JVM's statics with SystemUI here: SystemUI's
+        // module reads its remote preferences again, as in its own process.
+        module.onModuleLoaded(new XposedModuleInterface.ModuleLoadedParam("com.android.systemui", false));
+        prefs.edit().putInt("icon_enhance_level", 0).commit();
+        int plain = iconColor(showSplash(1));
+        prefs.edit().putInt("icon_enhance_level", 1).commit();
+        Bitmap cached = ((BitmapDrawable) ((ImageView) showSplash(2).getChildAt(0)).getDrawable()).getBitmap();
+        int enhanced = cached.getPixel(cached.getWidth() / 2, cached.getHeight() / 2);
+        print("icon " + hex(plain) + ", enhanced " + hex(enhanced) + " (" + cached.getWidth() + " px, from the icon cache provider)");
+        assertEquals(Color.RED, plain);
+        assertEquals(context.getColor(android.R.color.holo_green_dark), enhanced);
+    }
+
+    @Test
     public void extraHookPaintsTheAppsBackgroundColour() throws Exception {
         System.out.println("== ExtraHook: window background white; then the app's own colour #FF00FF00; then the custom default #FF0000FF");
         int plain = backgroundColor(showSplash(1));
@@ -233,18 +268,29 @@ public class SplashScreenModuleTest {
         assertEquals(java.util.Arrays.asList(7, 8, 9), drawer.removedTaskIds);
     }
 
-    @Test
-    public void toggleHooksTurnsAnEmptySplashOn() throws Exception {
-        System.out.println("== ToggleHooks (content view): replace_to_empty_splash_screen on");
-        prefs.edit().putBoolean("replace_to_empty_splash_screen", true).commit();
+    private int windowTypeBuilt() throws Exception {
         SplashscreenContentDrawer drawer = new SplashscreenContentDrawer();
         StartingWindowInfo info = new StartingWindowInfo();
         info.targetActivityInfo = new ActivityInfo();
         info.targetActivityInfo.packageName = APP;
         XposedModule.call(SplashscreenContentDrawer.class.getDeclaredMethod("makeSplashScreenContentView", Context.class, StartingWindowInfo.class, int.class, Object.class),
                 drawer, RuntimeEnvironment.getApplication(), info, 1, null);
-        print("window type asked 1, built " + drawer.suggestType);
-        assertEquals(4, drawer.suggestType);
+        return drawer.suggestType;
+    }
+
+    @Test
+    public void customScopeDecidesTheEmptySplash() throws Exception {
+        System.out.println("== ToggleHooks (content view): replace_to_empty_splash_screen on; custom scope off, on, on with the app picked, then the list as apps left out");
+        prefs.edit().putBoolean("replace_to_empty_splash_screen", true).commit();
+        int off = windowTypeBuilt();
+        prefs.edit().putBoolean("enable_custom_scope", true).commit();
+        int on = windowTypeBuilt();
+        prefs.edit().putStringSet("custom_scope_list", Collections.singleton(APP)).commit();
+        int picked = windowTypeBuilt();
+        prefs.edit().putBoolean("is_custom_scope_exception_mode", false).commit();
+        int leftOut = windowTypeBuilt();
+        print("window type asked 1, built: scope off " + off + ", on " + on + ", app picked " + picked + ", app left out " + leftOut);
+        assertEquals(java.util.Arrays.asList(1, 1, 4, 1), java.util.Arrays.asList(off, on, picked, leftOut));
     }
 
     @Test
@@ -273,15 +319,25 @@ public class SplashScreenModuleTest {
 
     @Test
     public void systemServerForcesTheSplashScreen() throws Exception {
-        System.out.println("== system_server: force_enable_splash_screen off, then on");
+        System.out.println("== system_server: force_enable_splash_screen off, then on; force show for the listed app with Reduce on");
         module.onModuleLoaded(new XposedModuleInterface.ModuleLoadedParam("system_server", true));
         module.onSystemServerStarting(new XposedModuleInterface.SystemServerStartingParam(getClass().getClassLoader()));
         java.lang.reflect.Method validate = ActivityRecord.class.getDeclaredMethod("validateStartingWindowTheme", ActivityRecord.class, String.class, int.class);
-        Object plain = XposedModule.call(validate, new ActivityRecord(), null, APP, 0);
+        ActivityRecord fromHome = new ActivityRecord();
+        fromHome.fromSystemSurface = true;
+        Object plain = XposedModule.call(validate, fromHome, null, APP, 0);
         prefs.edit().putBoolean("force_enable_splash_screen", true).commit();
         Object forced = XposedModule.call(validate, new ActivityRecord(), null, APP, 0);
         print("splash for " + APP + ": " + plain + ", forced " + forced);
         assertFalse((Boolean) plain);
         assertTrue((Boolean) forced);
+
+        prefs.edit().putBoolean("force_enable_splash_screen", false).putBoolean("force_show_splash_screen", true)
+                .putStringSet("force_show_splash_screen_list", Collections.singleton(APP)).commit();
+        Object listed = XposedModule.call(validate, fromHome, null, APP, 0);
+        Object other = XposedModule.call(validate, fromHome, null, "com.example.other", 0);
+        Object inApp = XposedModule.call(validate, new ActivityRecord(), null, APP, 0);
+        print("Reduce on, from home: " + APP + " " + listed + ", com.example.other " + other + "; " + APP + " from an app " + inApp);
+        assertEquals(java.util.Arrays.asList(true, false, false), java.util.Arrays.asList(listed, other, inApp));
     }
 }

@@ -12,8 +12,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -40,21 +39,21 @@ import unnamed.Variant;
 @RunWith(RobolectricTestRunner.class)
 public class IconScanServiceTest {
     private static final String[] APPS = {"com.example.one", "com.example.two"};
+    // Each app's own icon: a colour resource, which the scan loads through the app's resources.
+    private static final int[] ICONS = {android.R.color.holo_red_dark, android.R.color.holo_blue_dark};
     private Context context;
 
     @Before
     public void installApps() {
         context = RuntimeEnvironment.getApplication();
-        for (String name : APPS) {
+        for (int i = 0; i < APPS.length; i++) {
             PackageInfo info = new PackageInfo();
-            info.packageName = name;
+            info.packageName = APPS[i];
             info.setLongVersionCode(7);
             info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = name;
+            info.applicationInfo.packageName = APPS[i];
+            info.applicationInfo.icon = ICONS[i];
             shadowOf(context.getPackageManager()).installPackage(info);
-            Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
-            icon.eraseColor(Color.RED);
-            shadowOf(context.getPackageManager()).setApplicationIcon(name, new BitmapDrawable(context.getResources(), icon));
         }
     }
 
@@ -79,13 +78,15 @@ public class IconScanServiceTest {
         assertTrue(shadow.isForegroundStopped());
         assertTrue(shadow.getNotificationShouldRemoved());
         Index index = IconCache.loadIndex(context);
-        for (String name : APPS) {
-            CacheEntry entry = (CacheEntry) index.entries.get(name);
-            assertNotNull(name, entry);
+        for (int i = 0; i < APPS.length; i++) {
+            CacheEntry entry = (CacheEntry) index.entries.get(APPS[i]);
+            assertNotNull(APPS[i], entry);
             assertEquals(7L, entry.versionCode);
             assertEquals(2, entry.variants.size());
             for (Object file : entry.getVariantNames()) {
-                assertTrue(file + " written", IconCache.getFile(context, (String) file).length() > 0);
+                // Each file is the app's own icon, not the default one.
+                Bitmap icon = BitmapFactory.decodeFile(IconCache.getFile(context, (String) file).getPath());
+                assertEquals(file + " written", context.getColor(ICONS[i]), icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
             }
         }
         // Only the indexed files stay in sr_cache.
