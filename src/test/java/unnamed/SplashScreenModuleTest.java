@@ -13,20 +13,31 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.widget.FrameLayout;
+import android.view.View;
 import android.widget.ImageView;
+import android.window.SplashScreenView;
 
 import com.JaltaTix.xposedmodule.R;
 import com.JaltaTix.xposedmodule.hook.SystemUIHooker$Members;
 import com.JaltaTix.xposedmodule.ui.nativeview.BasicActivity;
+import com.JaltaTix.xposedmodule.ui.nativeview.BackgroundActivity;
 import com.JaltaTix.xposedmodule.ui.nativeview.BottomActivity;
+import com.JaltaTix.xposedmodule.ui.nativeview.CustomScopeActivity;
+import com.JaltaTix.xposedmodule.ui.nativeview.ForceSplashActivity;
 import com.JaltaTix.xposedmodule.ui.nativeview.HideIconActivity;
 import com.JaltaTix.xposedmodule.ui.nativeview.IconActivity;
 import com.JaltaTix.xposedmodule.ui.nativeview.IgnoreAppIconActivity;
 import com.JaltaTix.xposedmodule.ui.nativeview.RemoveBrandingActivity;
+import com.JaltaTix.xposedmodule.ui.nativeview.ScopeActivity;
 import com.JaltaTix.xposedmodule.ui.nativeview.ScreenDriver;
+import com.JaltaTix.xposedmodule.utils.sr.IconScanService;
 import com.android.server.wm.ActivityRecord;
 import com.android.wm.shell.startingsurface.SplashscreenContentDrawer;
 import com.android.wm.shell.startingsurface.StartingSurfaceDrawer;
@@ -34,6 +45,7 @@ import com.android.wm.shell.startingsurface.StartingWindowInfo;
 
 import io.github.libxposed.api.StandInFramework;
 import io.github.libxposed.api.XposedModule;
+import io.github.libxposed.api.XposedModuleInterface;
 import io.github.libxposed.service.StandInXposedService;
 
 import java.lang.reflect.Field;
@@ -53,6 +65,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /** Loads the module through the stand-in framework and calls hooked host methods through it. */
@@ -73,6 +86,9 @@ public class SplashScreenModuleTest {
 
     private static final String APP = "com.example.app";
     private static final String OTHER = "com.example.other";
+    /** StartingWindowInfo's splash styles: with the icon, and a solid colour. */
+    private static final int ICON_STYLE = 1;
+    private static final int SOLID_COLOR_STYLE = 3;
     // Loaded once: the host's hooks and the module's statics live as long as the process.
     private static SharedPreferences prefs;
     private static final Map<String, List<XposedModule>> loaded = new TreeMap<>();
@@ -155,28 +171,30 @@ public class SplashScreenModuleTest {
         groups.computeIfAbsent(group, k -> new ArrayList<>()).add(member + " " + how + " " + name + " " + kind);
     }
 
-    private FrameLayout showSplash(int taskId) throws Exception {
-        return showSplash(new SplashscreenContentDrawer(), APP, taskId);
+    private SplashScreenView showSplash(int taskId) throws Exception {
+        return showSplash(new SplashscreenContentDrawer(), APP, taskId, ICON_STYLE);
     }
 
-    private static FrameLayout showSplash(SplashscreenContentDrawer drawer, String packageName, int taskId) throws Exception {
+    /** The splash SystemUI makes for packageName when the style suggested is suggestType. */
+    private static SplashScreenView showSplash(SplashscreenContentDrawer drawer, String packageName, int taskId, int suggestType) throws Exception {
         StartingWindowInfo info = new StartingWindowInfo();
         info.targetActivityInfo = new ActivityInfo();
         info.targetActivityInfo.packageName = packageName;
         info.targetActivityInfo.name = packageName + ".Main";
         info.targetActivityInfo.exported = true;
         info.taskInfo.taskId = taskId;
-        return (FrameLayout) XposedModule.call(SplashscreenContentDrawer.class.getDeclaredMethod("makeSplashScreenContentView", Context.class, StartingWindowInfo.class, int.class, Object.class),
-                drawer, RuntimeEnvironment.getApplication(), info, 0, null);
+        return (SplashScreenView) XposedModule.call(SplashscreenContentDrawer.class.getDeclaredMethod("makeSplashScreenContentView", Context.class, StartingWindowInfo.class, int.class, Object.class),
+                drawer, RuntimeEnvironment.getApplication(), info, suggestType, null);
     }
 
     /** The splash of an app whose theme sets a green splash icon and a yellow branding image. */
-    private static FrameLayout showThemedSplash(String packageName, int taskId) throws Exception {
+    private static SplashScreenView showThemedSplash(String packageName, int taskId, int suggestType) throws Exception {
         SplashscreenContentDrawer drawer = new SplashscreenContentDrawer();
         drawer.appTheme.mSplashScreenIcon = new ColorDrawable(Color.GREEN);
         drawer.appTheme.mBrandingImage = new ColorDrawable(Color.YELLOW);
-        FrameLayout splash = showSplash(drawer, packageName, taskId);
-        print(packageName + ": icon " + hex(iconColor(splash)) + (splash.getChildCount() > 1 ? ", branding image" : ", no branding image"));
+        SplashScreenView splash = showSplash(drawer, packageName, taskId, suggestType);
+        print(packageName + (suggestType == SOLID_COLOR_STYLE ? ", solid colour style asked" : "") + ": icon " + hex(iconColor(splash))
+                + (hasBranding(splash) ? ", branding image" : ", no branding image"));
         return splash;
     }
 
@@ -204,15 +222,37 @@ public class SplashScreenModuleTest {
         picker.finish();
     }
 
+    /** Picks choice in the dialog of screen's row title. */
+    private static void choose(Class<? extends Activity> screen, int title, int choice) {
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        ScreenDriver.row(activity, title).performClick();
+        ScreenDriver.find(ScreenDriver.dialogView(), TitleSummaryRow.class, activity.getString(choice)).performClick();
+        activity.finish();
+    }
+
+    /** Waits until the settings the screens wrote have reached the framework's store. */
+    private static void awaitSettings(java.util.function.Predicate<SharedPreferences> written) throws Exception {
+        assertTrue(ScreenDriver.idleUntil(() -> written.test(prefs)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The app as a user starts it: the framework's service bound, both apps installed. */
+    private static void openTheApp() {
+        StandInXposedService.bind(RuntimeEnvironment.getApplication());
+        ScreenDriver.installApp(APP, "Example");
+        ScreenDriver.installApp(OTHER, "Other");
+    }
+
     @Test
     public void settingsSetOnTheAppsScreensReachTheModule() throws Exception {
         System.out.println("== before: both apps' themes set a green icon and a branding image");
         assertTrue(splashShown(APP));
-        FrameLayout app = showThemedSplash(APP, 20);
-        FrameLayout other = showThemedSplash(OTHER, 21);
+        SplashScreenView app = showThemedSplash(APP, 20, ICON_STYLE);
+        SplashScreenView other = showThemedSplash(OTHER, 21, ICON_STYLE);
         assertEquals(Color.GREEN, iconColor(app));
-        assertEquals(2, app.getChildCount());
+        assertTrue(hasBranding(app));
         assertEquals(Color.GREEN, iconColor(other));
+        assertEquals(Color.TRANSPARENT, iconColor(showThemedSplash(APP, 24, SOLID_COLOR_STYLE)));
 
         System.out.println("== the app's screens, service bound: Basic: Disable splash screen; Icon: Default style for " + APP
                 + ", Hide splash screen icon for " + OTHER + "; Bottom: Remove branding image for " + APP);
@@ -232,23 +272,35 @@ public class SplashScreenModuleTest {
                 && prefs.getStringSet("remove_branding_image_list", Collections.emptySet()).contains(APP)));
         ShadowLooper.idleMainLooper();
 
-        System.out.println("== after: no splash; " + APP + " in the default style (the activity's own red icon), without branding; " + OTHER + " without icon");
+        System.out.println("== after: no splash; " + APP + " in the default style (the activity's own red icon, also when the solid colour style is asked), without branding; " + OTHER + " without icon");
         assertFalse(splashShown(APP));
-        app = showThemedSplash(APP, 22);
-        other = showThemedSplash(OTHER, 23);
+        app = showThemedSplash(APP, 22, ICON_STYLE);
+        other = showThemedSplash(OTHER, 23, ICON_STYLE);
         assertEquals(Color.RED, iconColor(app));
-        assertEquals(1, app.getChildCount());
+        assertFalse(hasBranding(app));
         assertEquals(Color.TRANSPARENT, iconColor(other));
-        assertEquals(2, other.getChildCount());
+        assertTrue(hasBranding(other));
+        assertEquals(Color.RED, iconColor(showThemedSplash(APP, 25, SOLID_COLOR_STYLE)));
     }
 
-    /** The splash icon's colour; transparent when the splash shows no icon. */
-    private static int iconColor(FrameLayout splash) {
-        ColorDrawable icon = (ColorDrawable) ((ImageView) splash.getChildAt(0)).getDrawable();
-        return icon == null ? Color.TRANSPARENT : icon.getColor();
+    /** The splash icon's colour (its centre pixel); transparent when the splash shows no icon. */
+    private static int iconColor(SplashScreenView splash) {
+        ImageView icon = (ImageView) splash.getIconView();
+        if (icon == null) {
+            return Color.TRANSPARENT;
+        }
+        if (icon.getDrawable() instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+            return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        }
+        return ((ColorDrawable) icon.getDrawable()).getColor();
     }
 
-    private static int backgroundColor(FrameLayout splash) {
+    private static boolean hasBranding(SplashScreenView splash) {
+        return splash.getBrandingView().getVisibility() == View.VISIBLE;
+    }
+
+    private static int backgroundColor(SplashScreenView splash) {
         return ((ColorDrawable) splash.getBackground()).getColor();
     }
 
@@ -282,6 +334,40 @@ public class SplashScreenModuleTest {
     }
 
     @Test
+    public void iconEnhancementTakesTheScannedIcon() throws Exception {
+        System.out.println("== Icon screen: Scan app icons (" + APP + "'s own icon green); Icon enhancement Off, then Standard");
+        Application context = RuntimeEnvironment.getApplication();
+        StandInXposedService.bind(context);
+        PackageInfo app = new PackageInfo();
+        app.packageName = APP;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = APP;
+        app.applicationInfo.icon = android.R.color.holo_green_dark;
+        shadowOf(context.getPackageManager()).installPackage(app);
+        Activity screen = Robolectric.buildActivity(IconActivity.class).setup().get();
+        ScreenDriver.row(screen, R.string.sr_factory).performClick();
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        shadowOf(context).grantPermissions(asked);
+        screen.onRequestPermissionsResult(403, asked, new int[] {PackageManager.PERMISSION_GRANTED});
+        ShadowService scan = shadowOf(Robolectric.buildService(IconScanService.class, shadowOf(context).getNextStartedService()).create().startCommand(0, 1).get());
+        assertTrue(ScreenDriver.idleUntil(scan::isStoppedBySelf));
+        screen.finish();
+        // The scan ran in the app, which shares this JVM's statics with SystemUI here: SystemUI's
+        // module reads its remote preferences again, as in its own process.
+        loaded.get("com.android.systemui").get(0).onModuleLoaded(new XposedModuleInterface.ModuleLoadedParam("com.android.systemui", false));
+
+        choose(IconActivity.class, R.string.icon_enhance, R.string.icon_enhance_off);
+        awaitSettings(p -> p.getInt("icon_enhance_level", 1) == 0);
+        int plain = iconColor(showSplash(1));
+        choose(IconActivity.class, R.string.icon_enhance, R.string.icon_enhance_standard);
+        awaitSettings(p -> p.getInt("icon_enhance_level", 0) == 1);
+        int enhanced = iconColor(showSplash(2));
+        print("icon: enhancement off " + hex(plain) + ", on " + hex(enhanced) + " (from the icon cache provider)");
+        assertEquals(Color.RED, plain);
+        assertEquals(context.getColor(android.R.color.holo_green_dark), enhanced);
+    }
+
+    @Test
     public void extraHookPaintsTheAppsBackgroundColour() throws Exception {
         System.out.println("== ExtraHook: window background white; then the app's own colour #FF00FF00; then the custom default #FF0000FF");
         int plain = backgroundColor(showSplash(1));
@@ -297,6 +383,23 @@ public class SplashScreenModuleTest {
         int fallback = backgroundColor(showSplash(3));
         print("background " + hex(fallback));
         assertEquals(Color.BLUE, fallback);
+    }
+
+    @Test
+    public void backgroundTakesTheIconsOrTheSystemColour() throws Exception {
+        System.out.println("== Background screen: Background colour From the icon (host icon red), then System colours");
+        openTheApp();
+        choose(BackgroundActivity.class, R.string.change_bg_color, R.string.bg_color_from_icon);
+        awaitSettings(p -> p.getInt("color_source", 0) == 1);
+        int fromIcon = backgroundColor(showSplash(1));
+        choose(BackgroundActivity.class, R.string.change_bg_color, R.string.bg_color_system);
+        awaitSettings(p -> p.getInt("color_source", 0) == 2);
+        int system = backgroundColor(showSplash(2));
+        print("background from the icon " + hex(fromIcon) + ", system colours " + hex(system));
+        float[] hsv = new float[3];
+        Color.colorToHSV(fromIcon, hsv);
+        assertTrue(hex(fromIcon), fromIcon != Color.WHITE && hsv[0] == 0f && hsv[1] > 0f);
+        assertEquals(RuntimeEnvironment.getApplication().getColor(android.R.color.system_accent1_100), system);
     }
 
     @Test
@@ -332,18 +435,27 @@ public class SplashScreenModuleTest {
         assertEquals(java.util.Arrays.asList(7, 8, 9), drawer.removedTaskIds);
     }
 
-    @Test
-    public void toggleHooksTurnsAnEmptySplashOn() throws Exception {
-        System.out.println("== ToggleHooks (content view): replace_to_empty_splash_screen on");
-        prefs.edit().putBoolean("replace_to_empty_splash_screen", true).commit();
+    /** The window type SystemUI builds for packageName's splash, asked in the icon style. */
+    private static int windowTypeBuilt(String packageName) throws Exception {
         SplashscreenContentDrawer drawer = new SplashscreenContentDrawer();
-        StartingWindowInfo info = new StartingWindowInfo();
-        info.targetActivityInfo = new ActivityInfo();
-        info.targetActivityInfo.packageName = APP;
-        XposedModule.call(SplashscreenContentDrawer.class.getDeclaredMethod("makeSplashScreenContentView", Context.class, StartingWindowInfo.class, int.class, Object.class),
-                drawer, RuntimeEnvironment.getApplication(), info, 1, null);
-        print("window type asked 1, built " + drawer.suggestType);
-        assertEquals(4, drawer.suggestType);
+        showSplash(drawer, packageName, 30, ICON_STYLE);
+        return drawer.suggestType;
+    }
+
+    @Test
+    public void customScopeDecidesTheEmptySplash() throws Exception {
+        System.out.println("== Scope screen: Replace with empty splash screen on; then Custom scope on with " + APP + " picked");
+        openTheApp();
+        flipSwitch(ScopeActivity.class, R.string.replace_to_empty_splash_screen);
+        awaitSettings(p -> p.getBoolean("replace_to_empty_splash_screen", false));
+        int off = windowTypeBuilt(APP);
+        flipSwitch(ScopeActivity.class, R.string.custom_scope);
+        pickApp(CustomScopeActivity.class, APP);
+        awaitSettings(p -> p.getBoolean("enable_custom_scope", false) && p.getStringSet("custom_scope_list", Collections.emptySet()).contains(APP));
+        int picked = windowTypeBuilt(APP);
+        int other = windowTypeBuilt(OTHER);
+        print("window type asked 1, built: custom scope off " + off + "; on: " + APP + " " + picked + ", " + OTHER + " " + other);
+        assertEquals(java.util.Arrays.asList(1, 4, 1), java.util.Arrays.asList(off, picked, other));
     }
 
     @Test
@@ -372,13 +484,27 @@ public class SplashScreenModuleTest {
 
     @Test
     public void systemServerForcesTheSplashScreen() throws Exception {
-        System.out.println("== system_server: force_enable_splash_screen off, then on");
+        System.out.println("== system_server: force_enable_splash_screen off, then on; force show for the listed app with Reduce on");
         java.lang.reflect.Method validate = ActivityRecord.class.getDeclaredMethod("validateStartingWindowTheme", ActivityRecord.class, String.class, int.class);
-        Object plain = XposedModule.call(validate, new ActivityRecord(), null, APP, 0);
+        ActivityRecord fromHome = new ActivityRecord();
+        fromHome.fromSystemSurface = true;
+        Object plain = XposedModule.call(validate, fromHome, null, APP, 0);
         prefs.edit().putBoolean("force_enable_splash_screen", true).commit();
         Object forced = XposedModule.call(validate, new ActivityRecord(), null, APP, 0);
         print("splash for " + APP + ": " + plain + ", forced " + forced);
         assertFalse((Boolean) plain);
         assertTrue((Boolean) forced);
+
+        prefs.edit().putBoolean("force_enable_splash_screen", false).commit();
+        System.out.println("== Basic screen: Force show splash screen on, " + APP + " picked; Reduce splash screen on (its default)");
+        openTheApp();
+        flipSwitch(BasicActivity.class, R.string.force_show_splash_screen);
+        pickApp(ForceSplashActivity.class, APP);
+        awaitSettings(p -> p.getBoolean("force_show_splash_screen", false) && p.getStringSet("force_show_splash_screen_list", Collections.emptySet()).contains(APP));
+        Object listed = XposedModule.call(validate, fromHome, null, APP, 0);
+        Object other = XposedModule.call(validate, fromHome, null, OTHER, 0);
+        Object inApp = XposedModule.call(validate, new ActivityRecord(), null, APP, 0);
+        print("from home: " + APP + " " + listed + ", " + OTHER + " " + other + "; " + APP + " from an app " + inApp);
+        assertEquals(java.util.Arrays.asList(true, false, false), java.util.Arrays.asList(listed, other, inApp));
     }
 }

@@ -58,7 +58,7 @@ public final class ScreenDriver {
         return null;
     }
 
-    static View dialogView() {
+    public static View dialogView() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView();
     }
