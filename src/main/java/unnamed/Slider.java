@@ -210,6 +210,10 @@ public final class Slider extends FrameLayout {
         colors = layoutListener != null ? layoutListener.getColorScheme() : ColorScheme.forStyle(context, 0);
         darkTheme = layoutListener != null && layoutListener.isDarkTheme();
         containerView = new View(context);
+        GradientDrawable rail = new GradientDrawable();
+        rail.setCornerRadius(getTrackHeight() / 2f);
+        rail.setColor(getRippleColor());
+        containerView.setBackground(rail);
         thumbView = new SliderTrackView(this, context);
         handleView = new PrismOverlayView(this, context);
         addView(containerView);

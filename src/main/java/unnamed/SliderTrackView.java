@@ -380,7 +380,7 @@ public final class SliderTrackView extends FrameLayout {
             return;
         }
         // A vertical gradient is used only when the two colours differ. Otherwise the fill is
-        // solid thumbColor.
+        // solid trackColor. The paint's alpha also scales the gradient, so it is trackColor's.
         if (slider.trackColor != slider.thumbColor) {
             shader = new LinearGradient(0.0f, rectF.top, 0.0f, rectF.bottom, slider.trackColor, slider.thumbColor, Shader.TileMode.CLAMP);
         } else {
@@ -388,7 +388,7 @@ public final class SliderTrackView extends FrameLayout {
         }
         Paint paint = this.fillPaint;
         paint.setShader(shader);
-        paint.setColor(slider.thumbColor);
+        paint.setColor(slider.trackColor);
         // Resetting to NaN forces updateGlowShader to rebuild the glow even if its radius is
         // unchanged.
         this.glowRadius = Float.NaN;

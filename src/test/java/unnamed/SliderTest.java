@@ -1,8 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 import android.view.KeyEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
@@ -11,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class SliderTest {
@@ -56,5 +62,22 @@ public class SliderTest {
         slider.dragging = true;
         slider.stopDrag();
         assertEquals(30, reported[0]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void drawsTheFilledAndTheUnfilledTrack() {
+        Slider slider = newSlider(50f);
+        slider.applyValue(25f, false);
+        slider.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        slider.layout(0, 0, 400, 60);
+        Bitmap bitmap = Bitmap.createBitmap(400, 60, Bitmap.Config.ARGB_8888);
+        slider.draw(new Canvas(bitmap));
+
+        int filled = bitmap.getPixel(100, 30);
+        int unfilled = bitmap.getPixel(300, 30);
+        assertNotEquals(0, Color.alpha(unfilled));
+        assertNotEquals(unfilled, filled);
     }
 }
