@@ -7,7 +7,8 @@ import java.util.Map;
 /** Writes and reads a JSON object as alternating names and elements (kotlinx JsonObjectSerializer). */
 public final class JsonObjectNodeSerializer implements Serializer {
     public static final JsonObjectNodeSerializer instance = new JsonObjectNodeSerializer();
-    public static final JsonObjectDescriptor descriptor = JsonObjectDescriptor.instance;
+    public static final MapDescriptor descriptor = new MapDescriptor("kotlinx.serialization.json.JsonObject",
+            StringSerializer.descriptor, JsonElementSerializer.descriptor);
 
     @Override
     public final SerialDescriptor getDescriptor() {

@@ -13,7 +13,7 @@ public final class LinkedHashMapSerializer extends CollectionReader {
     public LinkedHashMapSerializer(Serializer keySerializer, Serializer valueSerializer) {
         this.keySerializer = keySerializer;
         this.valueSerializer = valueSerializer;
-        this.descriptor = new MapDescriptor(keySerializer.getDescriptor(), valueSerializer.getDescriptor());
+        this.descriptor = new MapDescriptor("kotlin.collections.LinkedHashMap", keySerializer.getDescriptor(), valueSerializer.getDescriptor());
     }
 
     @Override

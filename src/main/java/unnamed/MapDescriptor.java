@@ -4,21 +4,23 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Descriptor of a LinkedHashMap (kotlinx LinkedHashMapClassDesc): keys and values alternate, so
- * even element indices are keys and odd ones values.
+ * Descriptor of a map (kotlinx LinkedHashMapClassDesc, JsonObjectDescriptor): keys and values
+ * alternate, so even element indices are keys and odd ones values.
  */
 public final class MapDescriptor implements SerialDescriptor {
+    public final String serialName;
     public final SerialDescriptor keyDescriptor;
     public final SerialDescriptor valueDescriptor;
 
-    public MapDescriptor(SerialDescriptor keyDescriptor, SerialDescriptor valueDescriptor) {
+    public MapDescriptor(String serialName, SerialDescriptor keyDescriptor, SerialDescriptor valueDescriptor) {
+        this.serialName = serialName;
         this.keyDescriptor = keyDescriptor;
         this.valueDescriptor = valueDescriptor;
     }
 
     @Override
     public final String getSerialName() {
-        return "kotlin.collections.LinkedHashMap";
+        return this.serialName;
     }
 
     @Override
