@@ -120,10 +120,13 @@ public final class ModuleUtils {
         HostActivity host = builder.host;
         android.widget.LinearLayout row = builder.createColumn();
         row.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
+        row.setPadding(0, host.dp(16), 0, host.dp(16));
         android.widget.ImageView image = new android.widget.ImageView(host);
         image.setImageResource(iconRes);
         row.addView(image, new android.widget.LinearLayout.LayoutParams(host.dp(96), host.dp(96)));
-        row.addView(SettingsBuilder.createLabel(builder, caption, 13.0f, 8));
+        android.widget.TextView label = SettingsBuilder.createLabel(builder, caption, 13.0f, 8);
+        label.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
+        row.addView(label);
         return row;
     }
 
