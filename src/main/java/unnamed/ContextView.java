@@ -1,12 +1,11 @@
 package unnamed;
 
 import android.content.Context;
-import android.widget.LinearLayout;
 
 /**
- * Adds no behaviour; everything comes from LinearLayout.
+ * Adds no behaviour; everything comes from DividerLinearLayout.
  */
-public final class ContextView extends LinearLayout {
+public final class ContextView extends DividerLinearLayout {
     public ContextView(Context context) {
         super(context);
     }
