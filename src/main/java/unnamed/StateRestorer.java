@@ -92,6 +92,11 @@ public final class StateRestorer implements SharedPreferences.Editor {
 
     @Override
     public boolean commit() {
+        return send(update());
+    }
+
+    /** Takes the edits into the snapshot and tells the listeners; returns the diff for the service. */
+    private Bundle update() {
         RemotePreferences prefs = owner;
         HashSet<String> deleted = new HashSet<>(removedKeys);
         HashMap<String, Object> values;
@@ -120,6 +125,11 @@ public final class StateRestorer implements SharedPreferences.Editor {
                 listener.onSharedPreferenceChanged(prefs, key);
             }
         }
+        return diff;
+    }
+
+    private boolean send(Bundle diff) {
+        RemotePreferences prefs = owner;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -140,6 +150,8 @@ public final class StateRestorer implements SharedPreferences.Editor {
 
     @Override
     public void apply() {
-        RemotePreferences.EXECUTOR.execute(this::commit);
+        // As SharedPreferences.apply: the snapshot holds the edits at once, the service gets them later.
+        Bundle diff = update();
+        RemotePreferences.EXECUTOR.execute(() -> send(diff));
     }
 }

@@ -55,5 +55,8 @@ public class RemotePreferencesTest {
 
         assertEquals(true, service.config.get("disable_splash_screen"));
         assertEquals(500, RemotePreferences.open(bound, "config").getInt("min_duration", 0));
+        // apply() holds the edit at once, before the service has it.
+        prefs.edit().remove("min_duration").apply();
+        assertEquals(0, prefs.getInt("min_duration", 0));
     }
 }

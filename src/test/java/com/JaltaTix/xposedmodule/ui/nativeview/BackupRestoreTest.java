@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.MainViewModel;
 import unnamed.ModuleSettings;
 import unnamed.ModuleUiState;
+import unnamed.RemotePreferences;
 import unnamed.SettingsStore;
 import unnamed.SplashPreferenceKeys;
 
@@ -64,8 +65,10 @@ public class BackupRestoreTest {
     }
 
     /** The process ends as the app starts again: its stores and Koin are new, the service binds anew. */
-    private void freshApp(boolean clearStores) {
+    private void freshApp(boolean clearStores) throws Exception {
         JaltaTixApp app = (JaltaTixApp) context;
+        // The edits the app has sent to the service land before the process ends.
+        RemotePreferences.EXECUTOR.submit(() -> { }).get();
         app.onTerminate();
         if (clearStores) {
             context.getSharedPreferences("xposed_service_config", 0).edit().clear().commit();
