@@ -1306,11 +1306,11 @@ public abstract class QueueNodeBase {
         addRowWithHeight(linearLayout, screen, view, -2);
     }
 
-    /** Splits each "key_value" entry at the first underscore. */
+    /** Splits each "key_value" entry at the last underscore: keys may hold '_', values never do. */
     public static final LinkedHashMap parseDraftPairs(Set set) {
         LinkedHashMap linkedHashMap = new LinkedHashMap<>();
         for (String entry : (Set<String>) set) {
-            int separator = StringUtils.indexOf(entry, "_", 0, false, 6);
+            int separator = StringUtils.lastIndexOfText(0, 6, entry, "_");
             if (separator != -1 && separator < entry.length() - 1) {
                 String key = entry.substring(0, separator);
                 separator++;
@@ -1333,8 +1333,8 @@ public abstract class QueueNodeBase {
     }
 
     /**
-     * This is the inverse of parseDraftPairs. It round-trips only while keys contain no '_': key
-     * "x_y" with value "z" reads back as key "x" with value "y_z".
+     * This is the inverse of parseDraftPairs: values hold no '_', so key "x_y" with value "z"
+     * reads back as key "x_y" with value "z".
      */
     public static final LinkedHashSet mapToSet(LinkedHashMap linkedHashMap) {
         LinkedHashSet linkedHashSet = new LinkedHashSet();

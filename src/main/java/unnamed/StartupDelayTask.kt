@@ -15,8 +15,12 @@ internal suspend fun startupDelay() {
     }
 }
 
-/** Rereads the module status (the module-status row's long press); runs no command. */
+/**
+ * Restarts System UI in a root shell (the module-status row's long press), then rereads the
+ * module status.
+ */
 private fun runStartupTask() {
+    QueueNodeBase.runSuCommand("killall com.android.systemui")
     KoinJavaComponent.get<AppRepository>(AppRepository::class.java).refresh()
 }
 

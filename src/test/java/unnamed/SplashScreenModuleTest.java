@@ -84,7 +84,7 @@ public class SplashScreenModuleTest {
         }
     }
 
-    private static final String APP = "com.example.app";
+    private static final String APP = "com.example.my_app";
     private static final String OTHER = "com.example.other";
     /** StartingWindowInfo's splash styles: with the icon, and a solid colour. */
     private static final int ICON_STYLE = 1;
@@ -281,6 +281,28 @@ public class SplashScreenModuleTest {
         assertEquals(Color.TRANSPARENT, iconColor(other));
         assertTrue(hasBranding(other));
         assertEquals(Color.RED, iconColor(showThemedSplash(APP, 25, SOLID_COLOR_STYLE)));
+    }
+
+    @Test
+    public void exceptionModeOnTheHideIconListHidesEveryIconButTheChosenApps() throws Exception {
+        System.out.println("== Icon screen: Hide splash screen icon for " + APP + ", then its list's Exception mode on");
+        openTheApp();
+        flipSwitch(IconActivity.class, R.string.hide_splash_screen_icon);
+        pickApp(HideIconActivity.class, APP);
+        Activity list = Robolectric.buildActivity(HideIconActivity.class).setup().get();
+        TitleSummaryRow mode = ScreenDriver.row(list, R.string.exception_mode);
+        String notChosen = list.getString(R.string.exception_mode_message, list.getString(R.string.not_chosen));
+        assertEquals(list.getString(R.string.exception_mode_message, list.getString(R.string.chosen)), mode.getSummaryView().getText().toString());
+        mode.performClick();
+        assertEquals(notChosen, mode.getSummaryView().getText().toString());
+        list.finish();
+        Activity reopened = Robolectric.buildActivity(HideIconActivity.class).setup().get();
+        assertEquals(notChosen, ScreenDriver.row(reopened, R.string.exception_mode).getSummaryView().getText().toString());
+        awaitSettings(p -> p.getBoolean("is_hide_splash_screen_icon_exception_mode", false)
+                && p.getStringSet("hide_splash_screen_icon_list", Collections.emptySet()).contains(APP));
+
+        assertEquals(Color.GREEN, iconColor(showThemedSplash(APP, 30, ICON_STYLE)));
+        assertEquals(Color.TRANSPARENT, iconColor(showThemedSplash(OTHER, 31, ICON_STYLE)));
     }
 
     /** The splash icon's colour (its centre pixel); transparent when the splash shows no icon. */

@@ -29,7 +29,7 @@ import io.github.libxposed.service.StandInXposedService;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasicActivityTest {
-    private static final String CHAT = "com.example.chat";
+    private static final String CHAT = "com.example.my_app";
 
     /** Basic's minimum duration row opens its list; the default entry takes a number. */
     private static EditText openDefaultDurationDialog() {

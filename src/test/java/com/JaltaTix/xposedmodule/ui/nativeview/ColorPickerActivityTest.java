@@ -45,7 +45,7 @@ import unnamed.TitleSummaryRow;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColorPickerActivityTest {
-    private static final String CHAT = "com.example.chat";
+    private static final String CHAT = "com.example.my_app";
 
     /** The view of exactly kind under root named (content description) by name: a swatch by its colour, a slider by its part. */
     private static <T extends View> T named(View root, Class<T> kind, String name) {
