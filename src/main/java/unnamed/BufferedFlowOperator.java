@@ -93,7 +93,7 @@ public final class BufferedFlowOperator implements AsyncStream {
 
     public final Object collectInternal(StreamCollector flow, ContinuationImpl completion) {
         Object result = CommonUtilKt.runSuspend(
-                new FlowCollectTask(this, flow, null),
+                new FlowCollectTask(flow, this, null),
                 completion
         );
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
