@@ -158,7 +158,9 @@ public final class ConfigStore2 {
             // SharedPreferences, which must not be modified.
             readValue = new HashSet<>((Collection) readValue);
         }
-        concurrentHashMap.put(str, readValue);
+        if (readValue != null) {
+            concurrentHashMap.put(str, readValue);
+        }
         return readValue;
     }
 
