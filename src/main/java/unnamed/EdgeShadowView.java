@@ -22,6 +22,11 @@ public final class EdgeShadowView extends View {
     public Function0 heightProvider;
     public float scrollOffset;
     public float startOffset;
+    private AnimListener gradientEdge;
+    private float gradientStart;
+    private float gradientEnd;
+    private float gradientRectTop;
+    private float gradientRectBottom;
 
     public EdgeShadowView(Context context) {
         super(context);
@@ -89,9 +94,14 @@ public final class EdgeShadowView extends View {
 
                 LinearGradient cached = this.gradient;
 
-                // The cached gradient is reused whenever the view height matches. Offset, scroll
-                // and edge changes alone do not rebuild it.
-                if (cached != null && this.gradientHeight == getHeight()) {
+                // The cached gradient is reused only when the view height, edge, offsets and rect
+                // all match what it was built for.
+                if (cached != null && this.gradientHeight == getHeight()
+                        && this.gradientEdge == edge
+                        && this.gradientStart == this.startOffset
+                        && this.gradientEnd == this.endOffset
+                        && this.gradientRectTop == rect.top
+                        && this.gradientRectBottom == rect.bottom) {
                     bgLayer.drawGradient(canvas, this, rect, cached, this.coverage);
                     return;
                 }
@@ -219,9 +229,14 @@ public final class EdgeShadowView extends View {
                     }
                 }
 
-                // Cached together with the height it was built for.
+                // Cached together with the height, edge, offsets and rect it was built for.
                 this.gradient = newGradient;
                 this.gradientHeight = getHeight();
+                this.gradientEdge = edge;
+                this.gradientStart = this.startOffset;
+                this.gradientEnd = this.endOffset;
+                this.gradientRectTop = rect.top;
+                this.gradientRectBottom = rect.bottom;
                 bgLayer.drawGradient(canvas, this, rect, newGradient, this.coverage);
             }
         }
