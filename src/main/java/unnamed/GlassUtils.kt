@@ -969,6 +969,7 @@ abstract class GlassUtils {
                 return
             }
             if (handler != null) {
+                handler.handleException(context, actualException)
                 return
             }
             ReflectionUtils.reportUncaught(context, actualException)
