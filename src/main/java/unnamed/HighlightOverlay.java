@@ -66,7 +66,7 @@ public final class HighlightOverlay{
     public static void resetScrollPosition(BaseFocusView scroller) {
         int oldScrollX = scroller.getScrollX();
         int oldScrollY = scroller.getScrollY();
-        scroller.scrollByInternal(oldScrollX - scroller.getScrollX(), oldScrollY - scroller.getScrollY(), 0, false);
+        scroller.scrollByInternal(-oldScrollX, -oldScrollY, 0, false);
     }
 
     public static boolean isAttachedAndShown(BaseFocusView scroller, View view) {
