@@ -22,6 +22,7 @@ public final class HorizontalScrollSavedState extends View.BaseSavedState {
 
   public HorizontalScrollSavedState(Parcel source) {
     super(source);
+    scrollPosition = source.readInt();
   }
 
   @Override
