@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
@@ -28,7 +29,9 @@ public final class IconPack {
             resources = context.getPackageManager().getResourcesForApplication(packageName);
             int id = resources.getIdentifier("appfilter", "xml", packageName);
             if (id != 0) {
-                read(resources.getXml(id));
+                try (XmlResourceParser xml = resources.getXml(id)) {
+                    read(xml);
+                }
             } else {
                 try (InputStream in = resources.getAssets().open("appfilter.xml")) {
                     XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
