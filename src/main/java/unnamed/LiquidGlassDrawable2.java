@@ -205,6 +205,7 @@ public final class LiquidGlassDrawable2 extends Drawable {
    public final void setColorFilter(ColorFilter colorFilter) {
       this.fillPaint.setColorFilter(colorFilter);
       this.highlightPaint.setColorFilter(colorFilter);
+      this.strokePaint.setColorFilter(colorFilter);
       Paint innerStrokePaint = this.innerStrokePaint;
       if (innerStrokePaint != null) {
          innerStrokePaint.setColorFilter(colorFilter);
