@@ -444,9 +444,15 @@ public final class LiquidRenderer implements BackgroundLayer {
     public final void onLowMemory() {
         PIPELINE_CACHE.evictAll();
         this.warmupState.set(STATE_IDLE);
+        if (!this.closed && !this.paused) {
+            WarmupTask warmup = new WarmupTask((byte) 0);
+            warmup.renderer = this;
+            this.warmupState.set(STATE_PENDING);
+            this.backgroundExecutor.execute(warmup);
+        }
     }
 
-    /** Level 10 is TRIM_MEMORY_RUNNING_LOW; the shaders are compiled again on demand. */
+    /** Level 10 is TRIM_MEMORY_RUNNING_LOW; the shaders are compiled again at once, or on resume when paused. */
     @Override
     public final void onTrimMemory(int i) {
         if (i >= 10) {
