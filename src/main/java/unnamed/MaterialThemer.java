@@ -421,7 +421,7 @@ public final class MaterialThemer {
                 final int size = layers.size();
                 for (int index = 0; index < size; ++index) {
                     final BackgroundLayer layer = (BackgroundLayer) layers.get(index);
-                    layer.setStrength(type, alpha);
+                    if (layer != null) layer.setStrength(type, alpha);
                 }
             }
         }
