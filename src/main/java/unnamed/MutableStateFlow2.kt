@@ -73,7 +73,7 @@ class MutableStateFlow2(initial: Any?) : ObjectPool(), FlowCollector<Any?>, Flow
      * A null expect matches a stored null through NULL_VALUE.
      */
     fun compareAndSet(expect: Any?, update: Any?): Boolean =
-        updateState(expect ?: NULL_VALUE, update)
+        updateState(expect ?: NULL_VALUE, update ?: NULL_VALUE)
 
     fun setValue(newValue: Any?) {
         // A null expected value makes the update unconditional.
