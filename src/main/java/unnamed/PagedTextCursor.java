@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 public final class PagedTextCursor extends MapCursorBase {
-    public int pageIndex;
+    public int pageIndex = -1;
     public List pages;
     @Override
     public final int nextPage(SerialDescriptor descriptor) {
