@@ -131,6 +131,9 @@ public class PagerLayout extends FrameLayout {
         int width = Math.max(getWidth(), 1);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (settleAnimator != null) {
+                    settleAnimator.cancel();
+                }
                 downX = event.getX();
                 downPosition = pagePosition;
                 break;
@@ -150,6 +153,8 @@ public class PagerLayout extends FrameLayout {
                 if (dragging) {
                     dragging = false;
                     selectPage(Math.round(pagePosition), true);
+                } else if (pagePosition != selectedPage) {
+                    selectPage(selectedPage, true);
                 }
                 break;
         }
