@@ -1962,8 +1962,7 @@ public abstract class QueueNodeBase {
             VarHandle.storeStoreFence();
             return coroutineContext.fold(slots, TAG_8);
         }
-        Errors.throwClassCast();
-        return null;
+        return ((SlotElement) obj).updateThreadContext(coroutineContext);
     }
 
     /**
