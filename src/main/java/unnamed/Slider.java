@@ -781,8 +781,9 @@ public final class Slider extends FrameLayout {
     public final void stopDrag() {
         ValueWriter tracker = gestureState;
         if (tracker.initialized) {
-            // The press state is cleared directly, without restarting the press animation.
+            // The press state is cleared below, and the press animation restarts.
             tracker.initialized = false;
+            tracker.writer = GestureDecision.YIELD;
         }
 
         boolean wasDragging = dragging;
@@ -793,6 +794,8 @@ public final class Slider extends FrameLayout {
             pressed = false;
             pressProgress = 0f;
             handleView.setPressed(false);
+            startAnimation();
+            requestFrame();
         }
 
         if (wasDragging) {

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
@@ -62,6 +63,24 @@ public class SliderTest {
         slider.dragging = true;
         slider.stopDrag();
         assertEquals(30, reported[0]);
+    }
+
+    /** A size change ends the drag; lifting the finger afterwards reports no second release. */
+    @Test
+    public void dragEndedBySizeChangeIsReleasedOnce() {
+        Slider slider = newSlider(50f);
+        slider.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        slider.layout(0, 0, 400, 60);
+        int[] released = {0};
+        slider.setOnSlideListener((event, value) -> {
+            if (event == SlideEvent.RELEASED) released[0]++;
+        });
+        slider.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 30, 0));
+        slider.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 300, 30, 0));
+        slider.layout(0, 0, 300, 60);
+        slider.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 300, 30, 0));
+        assertEquals(1, released[0]);
     }
 
     @Test
