@@ -17,12 +17,15 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.koin.core.instance.ResolutionContext;
 import org.koin.core.instance.SingleInstanceFactory;
@@ -33,6 +36,8 @@ import org.koin.core.instance.SingleInstanceFactory;
  * runs the default branch.
  */
 public final class TaskDispatcher implements Function0 {
+    // File names owned by imports still running; the case 6 sweep leaves them alone.
+    private static final Set<String> inFlightImports = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     public final byte $id;
     public Object chatFrame;
     public Object container;
@@ -160,6 +165,9 @@ public final class TaskDispatcher implements Function0 {
                 File file = new File(backgroundDirectory, str4);
                 String str5 = "liquid_import_" + UUID.randomUUID() + ".encoded";
                 File file2 = new File(backgroundDirectory, str5);
+                inFlightImports.add(str4);
+                inFlightImports.add(str5);
+                String claimedImage = null;
                 try {
                     try {
                         // Ordinal 0 continues, 1 becomes FILE_TOO_LARGE and 2 becomes READ_FAILED;
@@ -208,6 +216,8 @@ public final class TaskDispatcher implements Function0 {
                                 File backgroundImageFile = BackgroundImageUtils.getBackgroundImageFile(context, backgroundId);
                                 // After this rename the file2 path no longer exists, so its delete
                                 // in the outer finally has nothing to remove.
+                                claimedImage = backgroundImageFile.getName();
+                                inFlightImports.add(claimedImage);
                                 if (!file2.renameTo(backgroundImageFile)) {
                                     FailureResult failure = new FailureResult();
                                     failure.reason = ImportFailure.STORAGE_FAILED;
@@ -278,6 +288,11 @@ public final class TaskDispatcher implements Function0 {
                     // Both temporary files are deleted whatever the outcome.
                     file2.delete();
                     file.delete();
+                    inFlightImports.remove(str4);
+                    inFlightImports.remove(str5);
+                    if (claimedImage != null) {
+                        inFlightImports.remove(claimedImage);
+                    }
                 }
             case 6:
                 LiquidBackgroundConfig liquidBackgroundConfig6 = (LiquidBackgroundConfig) this.chatFrame;
@@ -305,14 +320,15 @@ public final class TaskDispatcher implements Function0 {
                     LiquidBackgroundConfig liquidBackgroundConfig8 = commitResult.config;
                     // Cleanup runs whenever some config is in place, including a restored previous
                     // one. Every background_ or liquid_import_ file is deleted except
-                    // background_<assetId>.img. With a null assetId, all of them go.
+                    // background_<assetId>.img and files of imports still in progress. With a
+                    // null assetId, all others go.
                     if (liquidBackgroundConfig8 != null) {
                         String str6 = liquidBackgroundConfig8.assetId;
                         File[] fileArrListFiles = BackgroundImageUtils.getBackgroundDirectory(context2).listFiles();
                         if (fileArrListFiles != null) {
                             for (File file3 : fileArrListFiles) {
                                 String str = str6 != null ? ObjectUtils.concatThreeStrings("background_", str6, ".img") : null;
-                                if (ObjectUtils2.areEqual(file3.getName(), str)) {
+                                if (ObjectUtils2.areEqual(file3.getName(), str) || inFlightImports.contains(file3.getName())) {
                                     continue;
                                 } else {
                                     String name = file3.getName();
