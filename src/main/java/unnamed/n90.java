@@ -184,6 +184,9 @@ public abstract class n90 extends m90 {
             }
             segmentEnd++;
         }
+        if (segmentEnd == endIndex3) {
+            return false;
+        }
         endIndex3 = segmentEnd;
         if (endIndex3 <= end) {
             // After the exponent digits, only one f or d may remain.
