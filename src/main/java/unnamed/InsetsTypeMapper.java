@@ -4,8 +4,9 @@ import android.os.Build;
 import android.view.WindowInsets;
 
 /**
- * Maps compat inset type bits (1 status bars ... 256 system overlays) to platform WindowInsets.Type
- * bits (copy of androidx WindowInsetsCompat.TypeImpl30).
+ * Maps compat inset type bits (1 status bars ... 128 display cutout, 512 system overlays; 256, the
+ * window decor, has no platform type) to platform WindowInsets.Type bits (copy of androidx
+ * WindowInsetsCompat.TypeImpl30).
  */
 public final class InsetsTypeMapper {
     public static int toPlatform(int typeMask) {
@@ -23,7 +24,7 @@ public final class InsetsTypeMapper {
                 case 32: result |= WindowInsets.Type.mandatorySystemGestures(); break;
                 case 64: result |= WindowInsets.Type.tappableElement(); break;
                 case 128: result |= WindowInsets.Type.displayCutout(); break;
-                case 256:
+                case 512:
                     if (Build.VERSION.SDK_INT >= 34) {
                         result |= WindowInsets.Type.systemOverlays();
                     }
