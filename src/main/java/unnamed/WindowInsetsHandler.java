@@ -76,7 +76,7 @@ public final class WindowInsetsHandler implements SpringListener, WindowInsetsLi
                     // Loops over a copy, so observers added or removed during dispatch do not
                     // affect it. Dispatch stops as soon as the view is gone or the scope is
                     // closed.
-                    for (InsetsObserver observer : new ArrayList<InsetsObserver>(children)) {
+                    for (ConsumerHolder observer : new ArrayList<ConsumerHolder>(children)) {
                         if (viewScope.view == null || owner.state.closed.get()) {
                             return insets;
                         }
