@@ -21,13 +21,13 @@ public final class DispatchingConsumer implements Consumer {
     public final void accept(Object value) {
         byte kind = this.kind;
         Object target = this.target;
-        // Kind 0 needs a SessionInsetsAttacher target and a PowerOfTwoHolder value. Any other kind
+        // Kind 0 needs a SessionInsetsAttacher target and a InsetsByType value. Any other kind
         // removes the String key from a HashMap target. A mismatched pairing throws
         // ClassCastException.
         switch (kind) {
         case 0: {
             var attacher = (SessionInsetsAttacher) target;
-            var arg = (PowerOfTwoHolder) value;
+            var arg = (InsetsByType) value;
             applyInsets(attacher.contentCallback, arg);
             break;
         }
@@ -42,10 +42,10 @@ public final class DispatchingConsumer implements Consumer {
     /**
      * Passes the per-side maximum of all entries whose type mask intersects 0x287 to {@code callback}.
      */
-    private static void applyInsets(Function1 callback, PowerOfTwoHolder lumenInsets) {
+    private static void applyInsets(Function1 callback, InsetsByType insets) {
         // With no matching entries, the callback receives NONE.
         var max = Insets3.NONE;
-        Iterator iterator = lumenInsets.items.iterator();
+        Iterator iterator = insets.items.iterator();
         while (iterator.hasNext()) {
             var entry = (IndexedTarget) iterator.next();
             if ((entry.index & 0x287) != 0) {

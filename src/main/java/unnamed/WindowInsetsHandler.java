@@ -52,10 +52,10 @@ public final class WindowInsetsHandler implements SpringListener, WindowInsetsLi
                     int targetSdkVersion = v.getContext().getApplicationInfo().targetSdkVersion;
                     ArrayList entries = new ArrayList<>();
                     int suppressedIndex = 0;
-                    // Builds one entry per type in PowerOfTwoHolder.POWERS_OF_TWO, nine in all. Each
+                    // Builds one entry per type in InsetsByType.INSET_TYPES, nine in all. Each
                     // type's insets are copied before clearType is called on impl for that type.
                     for (int i = 0; i < 9; i++) {
-                        int type = PowerOfTwoHolder.POWERS_OF_TWO[i];
+                        int type = InsetsByType.INSET_TYPES[i];
                         Insets2 typeInsets = impl.getInsets(type);
                         int left = typeInsets.left;
                         int top = typeInsets.top;
@@ -69,7 +69,7 @@ public final class WindowInsetsHandler implements SpringListener, WindowInsetsLi
                         VarHandle.storeStoreFence();
                         entries.add(entry);
                     }
-                    PowerOfTwoHolder holder = new PowerOfTwoHolder();
+                    InsetsByType holder = new InsetsByType();
                     holder.items = Collections.unmodifiableList(entries);
                     VarHandle.storeStoreFence();
                     ArrayList children = viewScope.children;
