@@ -155,12 +155,13 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                         FrameLayout rootLayout = renderer.layout;
                         // A detached or zero-sized layout is skipped, with nothing to render into.
                         if (rootLayout != null && rootLayout.isAttachedToWindow() && rootLayout.getWidth() > 0 && rootLayout.getHeight() > 0) {
-                            // The forced-redraw flag is read once and cleared.
-                            boolean forceAll = renderer.redrawNeeded;
+                            // The flag set when the renderer invalidated the views itself is read
+                            // once and cleared.
+                            boolean ownRedraw = renderer.redrawNeeded;
                             renderer.redrawNeeded = false;
                             // Every entry is marked dirty after a stop, or when the root is dirty
-                            // and no forced redraw was pending.
-                            if (renderer.stopped || (!forceAll && rootLayout.isDirty())) {
+                            // and not from the renderer's own redraw.
+                            if (renderer.stopped || (!ownRedraw && rootLayout.isDirty())) {
                                 Iterator entryIterator = slot.values2().iterator();
                                 while (entryIterator.hasNext()) {
                                     ((CacheEntry3) entryIterator.next()).dirty = true;
