@@ -44,8 +44,8 @@ internal fun buildColorInputContent(settings: SettingsBuilder, result: ColorInpu
     icon.background = previewColor
     icon.setPadding(host.dp(6), host.dp(6), host.dp(6), host.dp(6))
     preview.addView(icon, 0, LinearLayout.LayoutParams(host.dp(48), host.dp(48)).apply { marginEnd = host.dp(12) })
-    settings.actions.add(TaskDispatcher(1).also { it.chatFrame = previewColor; it.container = picked })
-    settings.actions.add(TaskDispatcher(2).also { it.chatFrame = preview; it.container = picked })
+    settings.actions.add(TaskDispatcher(1).also { it.target = previewColor; it.container = picked })
+    settings.actions.add(TaskDispatcher(2).also { it.target = preview; it.container = picked })
     settings.addWithSpacing(content, preview)
 
     val darkRow = settings.createRowView(settings.getString(R.string.color_mode_dark), null)
@@ -69,7 +69,7 @@ internal fun buildColorInputContent(settings: SettingsBuilder, result: ColorInpu
         picked.value = Color.HSVToColor(hsv)
         settings.runActions()
     }
-    settings.actions.add(TaskDispatcher(0).also { it.chatFrame = square; it.container = hsv })
+    settings.actions.add(TaskDispatcher(0).also { it.target = square; it.container = hsv })
     content.addView(square, LinearLayout.LayoutParams(-1, host.dp(200)).apply { bottomMargin = host.dp(8) })
 
     // Hue 0..360, saturation and brightness 0..100, then red, green and blue 0..255 (the byte at

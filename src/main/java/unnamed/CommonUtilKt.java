@@ -304,7 +304,7 @@ public abstract class CommonUtilKt {
         showQueued.value = true;
         DialogHost presenter = settingsBuilder.host.getDialogHost();
         TaskDispatcher task = new TaskDispatcher((byte) 15);
-        task.chatFrame = onSave;
+        task.target = onSave;
         task.container = onDismiss;
         // The fence orders the writes to task before it is handed to the presenter. The same
         // pattern below orders field writes before the object is returned.

@@ -628,7 +628,7 @@ public final class ElasticGestureHandler {
       int defaultFlags = ClipOverlayDrawable.DEFAULT_FLAGS;
       DispatchingFunction clipCheck = new DispatchingFunction(0, this, ElasticGestureHandler.class, "validGeometry", "validGeometry()Z", 0, (byte) 10);
       TaskDispatcher dispatcher = new TaskDispatcher((byte) 3);
-      dispatcher.chatFrame = this;
+      dispatcher.target = this;
       dispatcher.container = holder;
       VarHandle.storeStoreFence();
 

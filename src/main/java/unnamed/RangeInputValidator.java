@@ -35,7 +35,7 @@ public final class RangeInputValidator implements Function0 {
         }
         DialogHost s = host.host.getDialogHost();
         TaskDispatcher dialogDismissRunnable = new TaskDispatcher((byte)14);
-        dialogDismissRunnable.chatFrame = onConfirm;
+        dialogDismissRunnable.target = onConfirm;
         dialogDismissRunnable.container = targetToggle;
         // Orders the runnable's field writes before it is handed to dismiss.
         VarHandle.storeStoreFence();

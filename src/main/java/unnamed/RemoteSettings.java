@@ -131,7 +131,7 @@ public final class RemoteSettings {
             sharedPreferences.registerOnSharedPreferenceChangeListener(changeListener);
         }
         TaskDispatcher taskDispatcher = new TaskDispatcher((byte) 17);
-        taskDispatcher.chatFrame = transform;
+        taskDispatcher.target = transform;
         taskDispatcher.container = moduleSetting;
         VarHandle.storeStoreFence();
         ConcurrentHashMap concurrentHashMap = listeners;

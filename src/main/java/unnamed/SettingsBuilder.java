@@ -686,11 +686,11 @@ public final class SettingsBuilder implements EventReceiver {
         key.getClass();
         onSelected.getClass();
         TaskDispatcher itemsProvider = new TaskDispatcher((byte) 12);
-        itemsProvider.chatFrame = items;
+        itemsProvider.target = items;
         itemsProvider.container = this;
         VarHandle.storeStoreFence();
         TaskDispatcher valueProvider = new TaskDispatcher((byte) 13);
-        valueProvider.chatFrame = this;
+        valueProvider.target = this;
         valueProvider.container = key;
         VarHandle.storeStoreFence();
         LambdaTask applier = new LambdaTask((byte) 2);

@@ -136,7 +136,7 @@ public final class SwitchedCallback implements Transform {
             View view=(View)p0;
             MaterialThemer themer=presenter.themer;
             TaskDispatcher dispatcher=new TaskDispatcher((byte)8);
-            dispatcher.chatFrame=dialog;
+            dispatcher.target=dialog;
             dispatcher.container=presenter;
             // Orders the two field stores before dispatcher is handed to renderInto.
             VarHandle.storeStoreFence();

@@ -31,7 +31,7 @@ import org.koin.core.instance.ResolutionContext;
 import org.koin.core.instance.SingleInstanceFactory;
 
 /**
- * One Function0 whose behaviour is picked by $id; chatFrame and container hold the two inputs,
+ * One Function0 whose behaviour is picked by $id; target and container hold the two inputs,
  * and each case casts them to its own types. Any id other than 0 to 18, negative ones included,
  * runs the default branch.
  */
@@ -39,7 +39,7 @@ public final class TaskDispatcher implements Function0 {
     // File names owned by imports still running; the case 6 sweep leaves them alone.
     private static final Set<String> inFlightImports = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     public final byte $id;
-    public Object chatFrame;
+    public Object target;
     public Object container;
 
     public TaskDispatcher(byte b) {
@@ -57,7 +57,7 @@ public final class TaskDispatcher implements Function0 {
         LiquidBackgroundConfig liquidBackgroundConfig4 = null;
         switch (this.$id) {
             case 0:
-                ColorPickerView colorPickerView = (ColorPickerView) this.chatFrame;
+                ColorPickerView colorPickerView = (ColorPickerView) this.target;
                 float[] fArr = (float[]) this.container;
                 float f = fArr[0];
                 float f2 = fArr[1];
@@ -73,10 +73,10 @@ public final class TaskDispatcher implements Function0 {
                 colorPickerView.invalidate();
                 return Unit.INSTANCE;
             case 1:
-                ((GradientDrawable) this.chatFrame).setColor(((IntBox) this.container).value);
+                ((GradientDrawable) this.target).setColor(((IntBox) this.container).value);
                 return Unit.INSTANCE;
             case 2:
-                TitleSummaryRow titleSummaryRow = (TitleSummaryRow) this.chatFrame;
+                TitleSummaryRow titleSummaryRow = (TitleSummaryRow) this.target;
                 Object[] objArr = new Object[1];
                 IntBox intBox = (IntBox) this.container;
                 TextView valueView = titleSummaryRow.getValueView();
@@ -87,7 +87,7 @@ public final class TaskDispatcher implements Function0 {
                 valueView.setText(String.format(locale, "#%06X", Arrays.copyOf(objArr, 1)));
                 return Unit.INSTANCE;
             case 3:
-                ElasticGestureHandler elasticGestureHandler = (ElasticGestureHandler) this.chatFrame;
+                ElasticGestureHandler elasticGestureHandler = (ElasticGestureHandler) this.target;
                 StateHolder stateHolder = (StateHolder) this.container;
                 // Cancels only if the handler still shows the same overlay object the holder
                 // refers to.
@@ -96,7 +96,7 @@ public final class TaskDispatcher implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 4:
-                SerialDescriptor serialDescriptor = (SerialDescriptor) this.chatFrame;
+                SerialDescriptor serialDescriptor = (SerialDescriptor) this.target;
                 ScopedFactoryBase scopedFactoryBase = (ScopedFactoryBase) this.container;
                 // Maps each alias name to the index of the element that declares it.
                 Map linkedHashMap3 = new LinkedHashMap();
@@ -146,7 +146,7 @@ public final class TaskDispatcher implements Function0 {
                 }
                 return linkedHashMap3;
             case 5:
-                Context context = (Context) this.chatFrame;
+                Context context = (Context) this.target;
                 // Falls back to the given context when there is no application context.
                 Context applicationContext = context.getApplicationContext();
                 if (applicationContext != null) {
@@ -244,7 +244,7 @@ public final class TaskDispatcher implements Function0 {
                                 // The new config is committed through case 6 under the shared
                                 // lock; a false result is reported as STORAGE_FAILED.
                                 TaskDispatcher taskDispatcher2 = new TaskDispatcher((byte) 6);
-                                taskDispatcher2.chatFrame = liquidBackgroundConfig5;
+                                taskDispatcher2.target = liquidBackgroundConfig5;
                                 taskDispatcher2.container = context;
                                 if (!((Boolean) systemBarsController2.runLocked(taskDispatcher2))) {
                                     FailureResult failure = new FailureResult();
@@ -295,7 +295,7 @@ public final class TaskDispatcher implements Function0 {
                     }
                 }
             case 6:
-                LiquidBackgroundConfig liquidBackgroundConfig6 = (LiquidBackgroundConfig) this.chatFrame;
+                LiquidBackgroundConfig liquidBackgroundConfig6 = (LiquidBackgroundConfig) this.target;
                 Context context2 = (Context) this.container;
                 SystemBarsController systemBarsController3 = BackgroundImageUtils.locks;
                 Object result;
@@ -314,7 +314,7 @@ public final class TaskDispatcher implements Function0 {
                     BackgroundPrefsStore prefsStore = (BackgroundPrefsStore) result;
                     LiquidBackgroundConfig liquidBackgroundConfig7 = liquidBackgroundConfig6;
                     TaskDispatcher taskDispatcher3 = new TaskDispatcher((byte) 7);
-                    taskDispatcher3.chatFrame = prefsStore;
+                    taskDispatcher3.target = prefsStore;
                     taskDispatcher3.container = liquidBackgroundConfig7;
                     CommitResult commitResult = (CommitResult) systemBarsController3.runLocked(taskDispatcher3);
                     LiquidBackgroundConfig liquidBackgroundConfig8 = commitResult.config;
@@ -349,7 +349,7 @@ public final class TaskDispatcher implements Function0 {
                 return Boolean.valueOf(z3);
             case 7:
                 SystemBarsController systemBarsController4 = BackgroundImageUtils.locks;
-                BackgroundPrefsStore prefsStore2 = (BackgroundPrefsStore) this.chatFrame;
+                BackgroundPrefsStore prefsStore2 = (BackgroundPrefsStore) this.target;
                 LiquidBackgroundConfig liquidBackgroundConfig9 = (LiquidBackgroundConfig) this.container;
                 Object previous;
                 boolean writeFailed;
@@ -401,13 +401,13 @@ public final class TaskDispatcher implements Function0 {
                 // restore verified, otherwise null.
                 return new CommitResult(false, liquidBackgroundConfig4);
             case 8:
-                Dialog dialog = (Dialog) this.chatFrame;
+                Dialog dialog = (Dialog) this.target;
                 DialogHost dialogPresenter = (DialogHost) this.container;
                 // True only while the dialog is showing and its activity is neither finishing nor
                 // destroyed.
                 return Boolean.valueOf(dialog.isShowing() && !dialogPresenter.activity.isFinishing() && !dialogPresenter.activity.isDestroyed());
             case 9:
-                Dialog dialog2 = (Dialog) this.chatFrame;
+                Dialog dialog2 = (Dialog) this.target;
                 Function0 initializer = (Function0) this.container;
                 if (dialog2.isShowing()) {
                     try {
@@ -420,19 +420,19 @@ public final class TaskDispatcher implements Function0 {
                 initializer.invoke();
                 return Unit.INSTANCE;
             case 10:
-                SettingsBuilder settingsBuilder = (SettingsBuilder) this.chatFrame;
+                SettingsBuilder settingsBuilder = (SettingsBuilder) this.target;
                 Function0 initializer2 = (Function0) this.container;
                 // onSave always runs before the follow-up callback.
                 settingsBuilder.onSave.invoke();
                 initializer2.invoke();
                 return Unit.INSTANCE;
             case 11:
-                SettingsBuilder settingsBuilder2 = (SettingsBuilder) this.chatFrame;
+                SettingsBuilder settingsBuilder2 = (SettingsBuilder) this.target;
                 String str7 = (String) this.container;
                 ModuleUtils.createStateFlow(settingsBuilder2.host.scope, null, new RestoreBackupTask(settingsBuilder2, str7, null, (byte) 1), 3);
                 return Unit.INSTANCE;
             case 12:
-                Iterable iterable = (List) this.chatFrame;
+                Iterable iterable = (List) this.target;
                 SettingsBuilder settingsBuilder3 = (SettingsBuilder) this.container;
                 ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));
                 Iterator it = iterable.iterator();
@@ -451,34 +451,34 @@ public final class TaskDispatcher implements Function0 {
                 }
                 return arrayList2;
             case 13:
-                SettingsBuilder settingsBuilder4 = (SettingsBuilder) this.chatFrame;
+                SettingsBuilder settingsBuilder4 = (SettingsBuilder) this.target;
                 // The stored value must be a Number; anything else fails the cast.
                 return Integer.valueOf(((Number) settingsBuilder4.host.getPrefs().getValue((PreferenceKey) this.container)).intValue());
             case 14:
-                ((Transform) this.chatFrame).invoke((Integer) this.container);
+                ((Transform) this.target).invoke((Integer) this.container);
                 return Unit.INSTANCE;
             case 15:
-                HookDispatchTask hookDispatchTask = (HookDispatchTask) this.chatFrame;
+                HookDispatchTask hookDispatchTask = (HookDispatchTask) this.target;
                 Function0 initializer3 = (Function0) this.container;
                 hookDispatchTask.invoke();
                 initializer3.invoke();
                 return Unit.INSTANCE;
             case 16:
-                String str8 = (String) this.chatFrame;
+                String str8 = (String) this.target;
                 OptionsSnapshot descriptorSource = (OptionsSnapshot) this.container;
                 ModuleHooks moduleHooks = new ModuleHooks((byte) 11);
                 moduleHooks.state = descriptorSource;
                 return CoreUtils.buildSerialDescriptor(str8, InsetsSide.BOTTOM, new SerialDescriptor[0], moduleHooks);
             case 17:
-                Transform transform2 = (Transform) this.chatFrame;
+                Transform transform2 = (Transform) this.target;
                 PreferenceKey preferenceKey = (PreferenceKey) this.container;
                 SharedPreferences sharedPreferences = RemoteSettings.remotePrefs;
                 transform2.invoke(RemoteSettings.getValue(preferenceKey));
                 return Unit.INSTANCE;
             case 18:
-                return ((SingleInstanceFactory) this.chatFrame).get((ResolutionContext) this.container);
+                return ((SingleInstanceFactory) this.target).get((ResolutionContext) this.container);
             default:
-                SettingsBuilder settingsBuilder5 = (SettingsBuilder) this.chatFrame;
+                SettingsBuilder settingsBuilder5 = (SettingsBuilder) this.target;
                 ReleaseInfo releaseInfo = (ReleaseInfo) this.container;
                 ModuleUtils.createStateFlow(settingsBuilder5.host.scope, null, new ScrollLambda(releaseInfo, settingsBuilder5, null, (byte) 3), 3);
                 return Unit.INSTANCE;

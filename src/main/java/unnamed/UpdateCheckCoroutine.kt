@@ -143,7 +143,7 @@ suspend fun showFoundRelease(settings: SettingsBuilder) {
     AppGlobals.state.collect { state ->
         if (state is UpdateAvailable) {
             HookDispatchTask(14).invoke()
-            TaskDispatcher(19).also { it.chatFrame = settings; it.container = state.release }.invoke()
+            TaskDispatcher(19).also { it.target = settings; it.container = state.release }.invoke()
         }
     }
 }

@@ -60,6 +60,6 @@ internal suspend fun emitValue(
  */
 internal fun importBackground(context: Context, uri: Uri): Any? =
     TaskDispatcher(5.toByte()).apply {
-        chatFrame = context
+        target = context
         container = uri
     }.invoke()
