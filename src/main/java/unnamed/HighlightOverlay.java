@@ -64,9 +64,7 @@ public final class HighlightOverlay{
     }
 
     public static void resetScrollPosition(BaseFocusView scroller) {
-        int oldScrollX = scroller.getScrollX();
-        int oldScrollY = scroller.getScrollY();
-        scroller.scrollByInternal(-oldScrollX, -oldScrollY, 0, false);
+        scroller.scrollByInternal(-scroller.getScrollX(), -scroller.getScrollY(), 0, false);
     }
 
     public static boolean isAttachedAndShown(BaseFocusView scroller, View view) {
