@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.ValueAnimator;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -594,8 +595,8 @@ public final class FrostOverlay implements BackgroundLayer {
 
     @Override // unnamed.BackgroundLayer
     public final void onTrimMemory(int i) {
-        // Level 10 is TRIM_MEMORY_RUNNING_LOW. It and every higher level drop all cached bitmaps.
-        if (i >= 10) {
+        // TRIM_MEMORY_RUNNING_LOW and every higher level drop all cached bitmaps.
+        if (i >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) {
             bitmapCache.evictAll();
             resetState();
         }

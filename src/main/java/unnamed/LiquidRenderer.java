@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ComponentCallbacks2;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -452,10 +453,10 @@ public final class LiquidRenderer implements BackgroundLayer {
         }
     }
 
-    /** Level 10 is TRIM_MEMORY_RUNNING_LOW; the shaders are compiled again at once, or on resume when paused. */
+    /** From TRIM_MEMORY_RUNNING_LOW up, the shaders are compiled again at once, or on resume when paused. */
     @Override
     public final void onTrimMemory(int i) {
-        if (i >= 10) {
+        if (i >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) {
             onLowMemory();
         }
     }
