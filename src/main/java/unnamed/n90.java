@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 public abstract class n90 extends m90 {
     /**
      * Returns true when s, trimmed of chars up to a space at both ends, reads as a floating-point
@@ -136,7 +138,7 @@ public abstract class n90 extends m90 {
                     } else {
                         special = end == endIndex02 + 7 ? "Infinity" : null;
                     }
-                    if (special != null && h90.B(s, special, endIndex02, false) == endIndex02) {
+                    if (special != null && StringsKt.indexOf(s, special, endIndex02, false) == endIndex02) {
                         // The name must take up the rest of the text, so no exponent or suffix can
                         // follow it.
                         endIndex02 = end + 1;
