@@ -2,14 +2,14 @@ package unnamed;
 
 import kotlin.text.StringsKt;
 
-public abstract class n90 extends m90 {
+public abstract class StringNumberConversions extends StringsFacadeBase {
     /**
      * Returns true when s, trimmed of chars up to a space at both ends, reads as a floating-point
      * literal: optional sign, then decimal digits with an optional fraction, "NaN", "Infinity", or
      * 0x hex digits. Then comes an optional exponent and one trailing f or d. "  -1.5e3f " and
      * "0x1.8p1" pass; ".", "0x1" and "" fail.
      */
-    public static final boolean l(String s) {
+    public static final boolean isValidFloat(String s) {
         int start = 0;
         int end = s.length() - 1;
         while (start <= end && s.charAt(start) <= ' ') {
