@@ -3,6 +3,8 @@ package unnamed;
 import java.io.Serializable;
 import java.util.RandomAccess;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * A list over the enum array b. contains and indexOf use the element's ordinal as the index and
  * compare by identity, so lastIndexOf gives the same result as indexOf.
@@ -36,7 +38,7 @@ public final class nd extends m implements md, RandomAccess, Serializable {
             return false;
         }
         Enum element = (Enum) obj;
-        return ((Enum) q2.f0(element.ordinal(), b)) == element;
+        return ArraysKt.getOrNull(b, element.ordinal()) == element;
     }
 
     @Override
@@ -46,7 +48,7 @@ public final class nd extends m implements md, RandomAccess, Serializable {
         }
         Enum element = (Enum) obj;
         int index = element.ordinal();
-        return ((Enum) q2.f0(index, b)) == element ? index : -1;
+        return ArraysKt.getOrNull(b, index) == element ? index : -1;
     }
 
     @Override
@@ -56,6 +58,6 @@ public final class nd extends m implements md, RandomAccess, Serializable {
         }
         Enum element = (Enum) obj;
         int index = element.ordinal();
-        return ((Enum) q2.f0(index, b)) == element ? index : -1;
+        return ArraysKt.getOrNull(b, index) == element ? index : -1;
     }
 }
