@@ -4,12 +4,13 @@ import java.io.Serializable;
 import java.util.RandomAccess;
 
 import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * A list over the enum array b. contains and indexOf use the element's ordinal as the index and
  * compare by identity, so lastIndexOf gives the same result as indexOf.
  */
-public final class nd extends m implements md, RandomAccess, Serializable {
+public final class nd extends m implements EnumEntries, RandomAccess, Serializable {
     public Enum[] b;
 
     public nd() {
