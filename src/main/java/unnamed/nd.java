@@ -10,7 +10,7 @@ import kotlin.enums.EnumEntries;
  * A list over the enum array b. contains and indexOf use the element's ordinal as the index and
  * compare by identity, so lastIndexOf gives the same result as indexOf.
  */
-public final class nd extends m implements EnumEntries, RandomAccess, Serializable {
+public final class nd extends ReadOnlyListBase implements EnumEntries, RandomAccess, Serializable {
     public Enum[] b;
 
     public nd() {
@@ -18,7 +18,7 @@ public final class nd extends m implements EnumEntries, RandomAccess, Serializab
     }
 
     @Override
-    public final int a() {
+    public final int getSize() {
         return b.length;
     }
 
