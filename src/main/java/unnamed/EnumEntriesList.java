@@ -7,24 +7,24 @@ import kotlin.collections.ArraysKt;
 import kotlin.enums.EnumEntries;
 
 /**
- * A list over the enum array b. contains and indexOf use the element's ordinal as the index and
+ * A list over the enum array entries. contains and indexOf use the element's ordinal as the index and
  * compare by identity, so lastIndexOf gives the same result as indexOf.
  */
-public final class nd extends ReadOnlyListBase implements EnumEntries, RandomAccess, Serializable {
-    public Enum[] b;
+public final class EnumEntriesList extends ReadOnlyListBase implements EnumEntries, RandomAccess, Serializable {
+    public Enum[] entries;
 
-    public nd() {
+    public EnumEntriesList() {
         super(0);
     }
 
     @Override
     public final int getSize() {
-        return b.length;
+        return entries.length;
     }
 
     @Override
     public final Object get(int index) {
-        Enum[] array = b;
+        Enum[] array = entries;
         int length = array.length;
         if (index >= 0 && index < length) {
             return array[index];
@@ -39,7 +39,7 @@ public final class nd extends ReadOnlyListBase implements EnumEntries, RandomAcc
             return false;
         }
         Enum element = (Enum) obj;
-        return ArraysKt.getOrNull(b, element.ordinal()) == element;
+        return ArraysKt.getOrNull(entries, element.ordinal()) == element;
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class nd extends ReadOnlyListBase implements EnumEntries, RandomAcc
         }
         Enum element = (Enum) obj;
         int index = element.ordinal();
-        return ArraysKt.getOrNull(b, index) == element ? index : -1;
+        return ArraysKt.getOrNull(entries, index) == element ? index : -1;
     }
 
     @Override
@@ -59,6 +59,6 @@ public final class nd extends ReadOnlyListBase implements EnumEntries, RandomAcc
         }
         Enum element = (Enum) obj;
         int index = element.ordinal();
-        return ArraysKt.getOrNull(b, index) == element ? index : -1;
+        return ArraysKt.getOrNull(entries, index) == element ? index : -1;
     }
 }
