@@ -360,8 +360,8 @@ public abstract class Job2 extends AbstractCoroutineContextElement implements Ch
             once.handler = handler;
             node = once;
         } else {
-            jm always = new jm();
-            always.f = handler;
+            CompletionHandlerNode always = new CompletionHandlerNode();
+            always.handler = handler;
             node = always;
         }
         return addNode(node, immediate);

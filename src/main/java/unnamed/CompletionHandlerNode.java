@@ -1,8 +1,8 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
-public final class jm extends AbstractJobNode {
-    public Function1 f;
+public final class CompletionHandlerNode extends AbstractJobNode {
+    public Function1 handler;
 
     @Override
     public final boolean isCancelling() {
@@ -11,7 +11,7 @@ public final class jm extends AbstractJobNode {
 
     @Override
     public final void onFailure(Throwable e) {
-        // f must be set before o runs.
-        this.f.invoke(e);
+        // handler must be set before onFailure runs.
+        this.handler.invoke(e);
     }
 }
