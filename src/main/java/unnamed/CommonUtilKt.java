@@ -981,8 +981,8 @@ public abstract class CommonUtilKt {
 
     /** A descriptor that builds the real one on first use and forwards to it (kotlinx defer). */
     public static SerialDescriptor defer(Function0 deferred) {
-        jn descriptor = new jn();
-        descriptor.a = lazyHolder(deferred);
+        DeferredDescriptor descriptor = new DeferredDescriptor();
+        descriptor.lazyOriginal = lazyHolder(deferred);
         return descriptor;
     }
 
