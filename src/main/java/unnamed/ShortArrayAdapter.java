@@ -3,7 +3,7 @@ package unnamed;
 import java.lang.invoke.VarHandle;
 
 /**
- * Serializer for ShortArrayBox. Reading appends elements one by one to an nb0 builder.
+ * Serializer for ShortArrayBox. Reading appends elements one by one to a UShortArrayBuilder.
  */
 public final class ShortArrayAdapter extends ArraySerializer {
     public static final ShortArrayAdapter INSTANCE = new ShortArrayAdapter(UShortSerializer.INSTANCE);
@@ -24,7 +24,7 @@ public final class ShortArrayAdapter extends ArraySerializer {
 
     @Override
     public final void readElement(ValueAccessor reader, int i, Object obj) {
-        nb0 shortListBuilder = (nb0) obj;
+        UShortArrayBuilder shortListBuilder = (UShortArrayBuilder) obj;
         shortListBuilder.getClass();
         short value = reader.getObject(descriptor, i).asShort();
         BufferBase.ensureCapacityForAppend(shortListBuilder);
@@ -35,7 +35,7 @@ public final class ShortArrayAdapter extends ArraySerializer {
     @Override
     public final Object toBuilder(Object obj) {
         short[] array = ((ShortArrayBox) obj).elements;
-        nb0 shortListBuilder = new nb0();
+        UShortArrayBuilder shortListBuilder = new UShortArrayBuilder();
         // The builder takes the box's own array as storage, with every element already counted.
         shortListBuilder.samples = array;
         shortListBuilder.count = array.length;

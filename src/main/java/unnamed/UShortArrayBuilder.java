@@ -3,7 +3,7 @@ package unnamed;
 import java.lang.invoke.VarHandle;
 import java.util.Arrays;
 
-public final class nb0 extends BufferBase {
+public final class UShortArrayBuilder extends BufferBase {
     public short[] samples;
     public int count;
 
