@@ -5,8 +5,8 @@ import java.util.concurrent.CancellationException;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
-public final class ne extends ChildContinuation {
-    public ne(Continuation completion, CoroutineContext context) {
+public final class FlowCoroutine extends ChildContinuation {
+    public FlowCoroutine(Continuation completion, CoroutineContext context) {
         super(completion, context);
     }
 
