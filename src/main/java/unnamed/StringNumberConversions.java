@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.text.StringsKt;
 
-public abstract class StringNumberConversions extends StringsFacadeBase {
+public abstract class StringNumberConversions {
     /**
      * Returns true when s, trimmed of chars up to a space at both ends, reads as a floating-point
      * literal: optional sign, then decimal digits with an optional fraction, "NaN", "Infinity", or
