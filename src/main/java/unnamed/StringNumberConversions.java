@@ -1,13 +1,15 @@
 package unnamed;
 
-public abstract class n90 extends m90 {
+import kotlin.text.StringsKt;
+
+public abstract class StringNumberConversions {
     /**
      * Returns true when s, trimmed of chars up to a space at both ends, reads as a floating-point
      * literal: optional sign, then decimal digits with an optional fraction, "NaN", "Infinity", or
      * 0x hex digits. Then comes an optional exponent and one trailing f or d. "  -1.5e3f " and
      * "0x1.8p1" pass; ".", "0x1" and "" fail.
      */
-    public static final boolean l(String s) {
+    public static final boolean isValidFloat(String s) {
         int start = 0;
         int end = s.length() - 1;
         while (start <= end && s.charAt(start) <= ' ') {
@@ -136,7 +138,7 @@ public abstract class n90 extends m90 {
                     } else {
                         special = end == endIndex02 + 7 ? "Infinity" : null;
                     }
-                    if (special != null && h90.B(s, special, endIndex02, false) == endIndex02) {
+                    if (special != null && StringsKt.indexOf(s, special, endIndex02, false) == endIndex02) {
                         // The name must take up the rest of the text, so no exponent or suffix can
                         // follow it.
                         endIndex02 = end + 1;

@@ -3,25 +3,28 @@ package unnamed;
 import java.io.Serializable;
 import java.util.RandomAccess;
 
+import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
+
 /**
- * A list over the enum array b. contains and indexOf use the element's ordinal as the index and
+ * A list over the enum array entries. contains and indexOf use the element's ordinal as the index and
  * compare by identity, so lastIndexOf gives the same result as indexOf.
  */
-public final class nd extends m implements md, RandomAccess, Serializable {
-    public Enum[] b;
+public final class EnumEntriesList extends ReadOnlyListBase implements EnumEntries, RandomAccess, Serializable {
+    public Enum[] entries;
 
-    public nd() {
+    public EnumEntriesList() {
         super(0);
     }
 
     @Override
-    public final int a() {
-        return b.length;
+    public final int getSize() {
+        return entries.length;
     }
 
     @Override
     public final Object get(int index) {
-        Enum[] array = b;
+        Enum[] array = entries;
         int length = array.length;
         if (index >= 0 && index < length) {
             return array[index];
@@ -36,7 +39,7 @@ public final class nd extends m implements md, RandomAccess, Serializable {
             return false;
         }
         Enum element = (Enum) obj;
-        return ((Enum) q2.f0(element.ordinal(), b)) == element;
+        return ArraysKt.getOrNull(entries, element.ordinal()) == element;
     }
 
     @Override
@@ -46,7 +49,7 @@ public final class nd extends m implements md, RandomAccess, Serializable {
         }
         Enum element = (Enum) obj;
         int index = element.ordinal();
-        return ((Enum) q2.f0(index, b)) == element ? index : -1;
+        return ArraysKt.getOrNull(entries, index) == element ? index : -1;
     }
 
     @Override
@@ -56,6 +59,6 @@ public final class nd extends m implements md, RandomAccess, Serializable {
         }
         Enum element = (Enum) obj;
         int index = element.ordinal();
-        return ((Enum) q2.f0(index, b)) == element ? index : -1;
+        return ArraysKt.getOrNull(entries, index) == element ? index : -1;
     }
 }
