@@ -476,7 +476,7 @@ public final class SettingsBuilder implements EventReceiver {
         button.setPadding(hPadding, 0, hPadding, 0);
         button.setEllipsize(TextUtils.TruncateAt.END);
         button.setMaxLines(1);
-        ActionClickListener2 clickAction = new ActionClickListener2((byte) 0);
+        CallbackClickListener clickAction = new CallbackClickListener((byte) 0);
         clickAction.action = onClick;
         VarHandle.storeStoreFence();
         button.setOnClickListener(clickAction);
@@ -674,7 +674,7 @@ public final class SettingsBuilder implements EventReceiver {
         button.setForeground(ink);
         button.setContentDescription(contentDescription);
         button.setClickable(true);
-        ActionClickListener2 clickAction = new ActionClickListener2((byte) 1);
+        CallbackClickListener clickAction = new CallbackClickListener((byte) 1);
         clickAction.action = onClick;
         VarHandle.storeStoreFence();
         button.setOnClickListener(clickAction);

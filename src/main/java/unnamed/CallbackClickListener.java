@@ -3,11 +3,11 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 import android.view.View;
 
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class CallbackClickListener implements View.OnClickListener {
     public Function0 action;
     public final byte kind;
 
-    public ActionClickListener2(byte kind) {
+    public CallbackClickListener(byte kind) {
         this.kind = kind;
     }
 
