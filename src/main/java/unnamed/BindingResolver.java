@@ -104,14 +104,14 @@ public final class BindingResolver implements Supplier {
                     String str = singleFlightScope.scopeId;
                     long longValue = l;
                     MemberDescriptor memberDescriptor2 = hookMember.descriptor;
-                    CacheEntry2 cacheEntry2 = new CacheEntry2();
+                    BindingHandle bindingHandle = new BindingHandle();
                     Objects.requireNonNull(str);
-                    cacheEntry2.key = str;
-                    cacheEntry2.timestamp = longValue;
+                    bindingHandle.key = str;
+                    bindingHandle.timestamp = longValue;
                     Objects.requireNonNull(memberDescriptor2);
-                    cacheEntry2.value = memberDescriptor2;
+                    bindingHandle.value = memberDescriptor2;
                     VarHandle.storeStoreFence();
-                    arrayList.add(cacheEntry2);
+                    arrayList.add(bindingHandle);
                     arrayList2.add(hookMember.descriptor);
                 }
                 String descriptor = methodReference.toDescriptor();

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * A member lookup's result: its outcome and members (HookMembers as found, CacheEntry2 bindings
+ * A member lookup's result: its outcome and members (HookMembers as found, BindingHandle bindings
  * once committed to a scope), with the inspection options and message, and the report of a
  * committed result.
  */

@@ -57,7 +57,7 @@ public abstract class ReflectionLookup {
             if (ACCEPTED_KINDS.contains(result.status)) {
                 Iterator it = result.members.iterator();
                 while (it.hasNext()) {
-                    Member member = scope.resolveMember((CacheEntry2) it.next());
+                    Member member = scope.resolveMember((BindingHandle) it.next());
                     if (memberSelector.matches(member)) {
                         found = member;
                         break;

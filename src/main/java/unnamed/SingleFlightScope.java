@@ -92,7 +92,7 @@ public final class SingleFlightScope implements AutoCloseable {
      * The handle is checked under lock, but setAccessible runs outside it. The raised activeCount
      * keeps close from reaching state 3 meanwhile.
      */
-    public final Member resolveMember(CacheEntry2 handle) {
+    public final Member resolveMember(BindingHandle handle) {
         try {
             Member member;
             synchronized (lock) {
