@@ -68,7 +68,7 @@ public final class LiquidTask implements Runnable {
                   while (iterator.hasNext()) {
                      Map.Entry mapEntry = (Map.Entry)iterator.next();
                      Object key = mapEntry.getKey();
-                     CacheEntry3 entry = (CacheEntry3)mapEntry.getValue();
+                     RenderTile entry = (RenderTile)mapEntry.getValue();
                      if (entry.dirty) {
                         // The dirty flag is cleared before the provider check, so entries whose
                         // provider is gone are dropped from this pass.

@@ -163,7 +163,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                             if (renderer.stopped || (!forceAll && rootLayout.isDirty())) {
                                 Iterator entryIterator = slot.values2().iterator();
                                 while (entryIterator.hasNext()) {
-                                    ((CacheEntry3) entryIterator.next()).dirty = true;
+                                    ((RenderTile) entryIterator.next()).dirty = true;
                                 }
                             }
                             renderer.stopped = false;
@@ -175,7 +175,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                             while (it.hasNext()) {
                                 // The first dirty entry starts one batch for the whole frame;
                                 // every path below returns.
-                                if (((CacheEntry3) it.next()).dirty) {
+                                if (((RenderTile) it.next()).dirty) {
                                     // A batch is already in flight, so no second one starts.
                                     if (renderer.refreshing) {
                                         return true;

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * writes into the tile's shader bitmap. Tasks recorded from the same picture share it as key.
  */
 public final class RenderTask {
-    public final CacheEntry3 tile;
+    public final RenderTile tile;
     public final int version;
     public final Picture picture;
     public final Object key;
@@ -40,7 +40,7 @@ public final class RenderTask {
     public final WeakReference holder;
     public boolean keepValid;
 
-    public RenderTask(CacheEntry3 tile, int version, Picture picture, Matrix pictureMatrix, Bitmap bitmap, Canvas canvas, Bitmap cachedBitmap, int scale, int[] pixels, int[] pixelsCopy, int[] mask, int width, int height, int offset, int columns, int rows, int blurSize, float strength, int padX, int padY, Bitmap resultBitmap, WeakReference holder) {
+    public RenderTask(RenderTile tile, int version, Picture picture, Matrix pictureMatrix, Bitmap bitmap, Canvas canvas, Bitmap cachedBitmap, int scale, int[] pixels, int[] pixelsCopy, int[] mask, int width, int height, int offset, int columns, int rows, int blurSize, float strength, int padX, int padY, Bitmap resultBitmap, WeakReference holder) {
         this.tile = tile;
         this.version = version;
         this.picture = picture;

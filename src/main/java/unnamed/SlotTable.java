@@ -27,11 +27,11 @@ public final class SlotTable {
          while (true) {
             Reference referenceQueuePoll = ((ReferenceQueue) this.queue).poll();
             if (referenceQueuePoll != null) {
-               CacheEntry3 cacheEntry3 = (CacheEntry3) ((HashMap) this.table).remove(referenceQueuePoll);
-               if (cacheEntry3 != null) {
+               RenderTile tile = (RenderTile) ((HashMap) this.table).remove(referenceQueuePoll);
+               if (tile != null) {
                   // Entries whose key was collected are removed from the map and then told to
                   // expunge.
-                  cacheEntry3.release();
+                  tile.release();
                }
             } else {
                return;
@@ -69,14 +69,14 @@ public final class SlotTable {
       this.table = iArr;
    }
 
-   public CacheEntry3 lookup(LiquidLayer2 key) {
+   public RenderTile lookup(LiquidLayer2 key) {
       expungeStaleEntries();
       ProfileInstallHelper profileInstallHelper = (ProfileInstallHelper) this.keys;
       // One probe key is reused for lookups. Clearing it in finally, even when get throws, keeps
       // it from holding the key afterwards.
       profileInstallHelper.state = key;
       try {
-         return (CacheEntry3) ((HashMap) this.table).get(profileInstallHelper);
+         return (RenderTile) ((HashMap) this.table).get(profileInstallHelper);
       } finally {
          profileInstallHelper.state = null;
       }
@@ -133,7 +133,7 @@ public final class SlotTable {
 
    public Collection values2() {
       expungeStaleEntries();
-      Collection<CacheEntry3> entrySet = ((HashMap) this.table).values();
+      Collection<RenderTile> entrySet = ((HashMap) this.table).values();
       entrySet.getClass();
       return entrySet;
    }

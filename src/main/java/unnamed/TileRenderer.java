@@ -97,7 +97,7 @@ public final class TileRenderer {
      * A cache hit needs the tile valid and ready, and a cached bitmap made for the current scale,
      * offset and bitmap size. Any mismatch forces a fresh render.
      */
-    public static boolean hasValidCache(CacheEntry3 tile) {
+    public static boolean hasValidCache(RenderTile tile) {
         Bitmap cached = tile.cachedBitmap;
         return cached != null && tile.valid && tile.ready && tile.cachedScale == tile.scale
                 && tile.cachedOffset == tile.offset && cached.getWidth() == tile.bitmapWidth
@@ -139,7 +139,7 @@ public final class TileRenderer {
      * strength below 1 and clamped to 0..32. Example: density 2 and scale 5 give 4; strength 0.5
      * then gives 2. Math.max guards a scale of 0.
      */
-    public final RenderTask createTask(LiquidLayer2 holder, CacheEntry3 tile, Picture picture, Matrix pictureMatrix, long createdNanos, Bitmap resultBitmap) {
+    public final RenderTask createTask(LiquidLayer2 holder, RenderTile tile, Picture picture, Matrix pictureMatrix, long createdNanos, Bitmap resultBitmap) {
         float strength = tile.strength;
         float logicalBlurRadius = 10f * density;
         int blurSize = GlassUtils.safeFloatToInt(logicalBlurRadius / Math.max(1, tile.scale));
@@ -227,7 +227,7 @@ public final class TileRenderer {
                     RenderTask task = (RenderTask) it.next();
                     LiquidLayer2 h = (LiquidLayer2) task.holder.get();
                     if (h != null && h.isAttached()) {
-                        CacheEntry3 current = cache.lookup(h);
+                        RenderTile current = cache.lookup(h);
                         if (current == task.tile && task.tile.version == task.version) {
                             invalidated = true;
                             stop();
@@ -244,7 +244,7 @@ public final class TileRenderer {
         it = results.iterator();
         while (it.hasNext()) {
             RenderTask task = (RenderTask) it.next();
-            CacheEntry3 t = task.tile;
+            RenderTile t = task.tile;
             Reference holderRef = task.holder;
             int blurSize = task.blurSize;
             float strength = task.strength;
@@ -316,7 +316,7 @@ public final class TileRenderer {
         // One busy tile is enough to post a refresh. refreshPosted prevents a second post while it
         // stays set.
         while (it.hasNext()) {
-            if (((CacheEntry3) it.next()).busy) {
+            if (((RenderTile) it.next()).busy) {
                 if (refreshPosted) return;
                 refreshPosted = true;
                 handler.post(refreshRunnable);
@@ -343,8 +343,8 @@ public final class TileRenderer {
 
             for (int i = 0; i < tileCount; i++) {
                 for (int j = i + 1; j < tileCount; j++) {
-                    CacheEntry3 first = (CacheEntry3) neededTiles.get(i);
-                    CacheEntry3 second = (CacheEntry3) neededTiles.get(j);
+                    RenderTile first = (RenderTile) neededTiles.get(i);
+                    RenderTile second = (RenderTile) neededTiles.get(j);
 
                     // Non-invertible tiles never join a group, because their tileRect was not
                     // mapped into layout space.
@@ -412,7 +412,7 @@ public final class TileRenderer {
             // A single tile is recorded directly at its bitmap size in cell space, so it needs no
             // picture matrix.
             if (indices.length == 1) {
-                CacheEntry3 tile = (CacheEntry3) neededTiles.get(indices[0]);
+                RenderTile tile = (RenderTile) neededTiles.get(indices[0]);
                 int scale = tile.scale;
                 int offset = tile.offset;
                 Canvas picCanvas = pic.beginRecording(tile.bitmapWidth, tile.bitmapHeight);
@@ -452,7 +452,7 @@ public final class TileRenderer {
                 float groupMaxX = Float.NEGATIVE_INFINITY;
                 float groupMaxY = Float.NEGATIVE_INFINITY;
                 for (int tileIdx : indices) {
-                    CacheEntry3 tile = (CacheEntry3) neededTiles.get(tileIdx);
+                    RenderTile tile = (RenderTile) neededTiles.get(tileIdx);
                     RectF rect = tile.tileRect;
                     groupMinX = Math.min(groupMinX, rect.left);
                     groupMinY = Math.min(groupMinY, rect.top);
@@ -488,7 +488,7 @@ public final class TileRenderer {
                     pic.endRecording();
                 }
                 for (int tileIdx : indices) {
-                    CacheEntry3 tile = (CacheEntry3) neededTiles.get(tileIdx);
+                    RenderTile tile = (RenderTile) neededTiles.get(tileIdx);
                     int offset = tile.offset;
                     Matrix pictureMatrix = tile.pictureMatrix;
                     int scale = tile.scale;
@@ -513,7 +513,7 @@ public final class TileRenderer {
      * Returns false and clears valid when the view has zero size, when isInvalidated is false, or
      * when its corners cannot be mapped. Otherwise it sizes the buffers and computes tileRect.
      */
-    public final boolean prepareTile(LiquidLayer2 holder, CacheEntry3 tile, boolean isInvalidated) {
+    public final boolean prepareTile(LiquidLayer2 holder, RenderTile tile, boolean isInvalidated) {
         Matrix transform = tile.transform;
         Matrix inverse = inverseMatrix;
         SlotTable cache = tileCache;
@@ -593,7 +593,7 @@ public final class TileRenderer {
             long currentTotal = 0L;
             Iterator it3 = allTiles.iterator();
             while (it3.hasNext()) {
-                CacheEntry3 other = (CacheEntry3) it3.next();
+                RenderTile other = (RenderTile) it3.next();
                 currentTotal += other.memoryBytes;
             }
             long currentTileMem = tile.memoryBytes;
@@ -620,7 +620,7 @@ public final class TileRenderer {
             long cachedTotal = 0L;
             Iterator it4 = allTiles.iterator();
             while (it4.hasNext()) {
-                CacheEntry3 other = (CacheEntry3) it4.next();
+                RenderTile other = (RenderTile) it4.next();
                 cachedTotal += other.cachedBytes;
             }
             long requiredCache = (long) bitmapWidth * (long) bitmapHeight * 4L;
@@ -670,7 +670,7 @@ public final class TileRenderer {
         callbackScheduled = false;
         Iterator it = tileCache.values2().iterator();
         while (it.hasNext()) {
-            ((CacheEntry3) it.next()).release();
+            ((RenderTile) it.next()).release();
         }
         pictures.clear();
         paint.setShader(null);
@@ -685,7 +685,7 @@ public final class TileRenderer {
         long minDelay = stopped ? 0L : Long.MAX_VALUE;
         Iterator it = tileCache.values2().iterator();
         while (it.hasNext()) {
-            CacheEntry3 tile = (CacheEntry3) it.next();
+            RenderTile tile = (RenderTile) it.next();
             long delay = tile.nextDelay(nowNanos, 28L);
             minDelay = Math.min(minDelay, delay);
         }
@@ -738,9 +738,9 @@ public final class TileRenderer {
             // The shared lookup key points at the holder only for this removal. Clearing it in
             // finally keeps it from holding the holder afterwards.
             lookupKey.state = holder;
-            CacheEntry3 tile;
+            RenderTile tile;
             try {
-                tile = (CacheEntry3) ((HashMap) cache.table).remove(lookupKey);
+                tile = (RenderTile) ((HashMap) cache.table).remove(lookupKey);
             } finally {
                 lookupKey.state = null;
             }

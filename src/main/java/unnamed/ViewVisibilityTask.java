@@ -32,7 +32,7 @@ public final class ViewVisibilityTask implements Function0 {
       cache.expungeStaleEntries();
       HashMap internalMap = (HashMap) cache.table;
       int size = internalMap.size();
-      ArrayList<CacheEntry3> entriesForBacking = new ArrayList<>(size);
+      ArrayList<RenderTile> entriesForBacking = new ArrayList<>(size);
       cache.expungeStaleEntries();
       int mapSize = internalMap.size();
       ArrayList<LiquidLayer2> viewsBacking = new ArrayList<>(mapSize);
@@ -49,7 +49,7 @@ public final class ViewVisibilityTask implements Function0 {
          while (iterator.hasNext()) {
             Map.Entry rawEntry = (Map.Entry) iterator.next();
             Object key = rawEntry.getKey();
-            CacheEntry3 entry = (CacheEntry3) rawEntry.getValue();
+            RenderTile entry = (RenderTile) rawEntry.getValue();
             // Entries whose holder is gone are disposed and removed
             LiquidLayer2 hostHolder = SlotTable.unwrap(key);
             if (hostHolder == null || !hostHolder.isAlive()) {
@@ -67,7 +67,7 @@ public final class ViewVisibilityTask implements Function0 {
                } else if (entry.nextDelay(this.frameTime, (long) 28) > 0L) {
                   // Delay not yet elapsed; the entry is left unchanged
                } else {
-                  CacheEntry3 animStateCheck = entry;
+                  RenderTile animStateCheck = entry;
                   Object outcome;
                   try {
                      outcome = this.host.prepareTile(hostHolder, entry, rootChanged);
@@ -114,8 +114,8 @@ public final class ViewVisibilityTask implements Function0 {
          if (pictures != null) {
             // Animation state is committed only after buildPictures succeeds; on failure every
             // entry keeps its previous state.
-            for (CacheEntry3 pending : entriesForBacking) {
-               CacheEntry3 state = pending;
+            for (RenderTile pending : entriesForBacking) {
+               RenderTile state = pending;
                state.startTime = this.frameTime;
                state.visible = true;
                state.rendering = false;

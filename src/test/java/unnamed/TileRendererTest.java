@@ -28,10 +28,10 @@ import java.util.HashMap;
 // The legacy Matrix shadow does not implement setPolyToPoly, which MatrixMath.computeMapping needs.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TileRendererTest {
-    private static CacheEntry3 addTile(TileRenderer renderer, LiquidLayer2 holder) {
+    private static RenderTile addTile(TileRenderer renderer, LiquidLayer2 holder) {
         WeakKeyRef key = new WeakKeyRef(holder, (ReferenceQueue) renderer.tileCache.queue);
         key.hash = System.identityHashCode(holder);
-        CacheEntry3 tile = new CacheEntry3();
+        RenderTile tile = new RenderTile();
         ((HashMap) renderer.tileCache.table).put(key, tile);
         return tile;
     }
@@ -41,7 +41,7 @@ public class TileRendererTest {
         TileRenderer renderer = new TileRenderer(new Handler(Looper.getMainLooper()), 1.0f);
         View view = new View(Robolectric.buildActivity(Activity.class).get());
         LiquidLayer2 holder = new LiquidLayer2(view);
-        CacheEntry3 tile = addTile(renderer, holder);
+        RenderTile tile = addTile(renderer, holder);
         addTile(renderer, new LiquidLayer2(view));
 
         assertSame(tile, renderer.tileCache.lookup(holder));
@@ -61,7 +61,7 @@ public class TileRendererTest {
         activity.setContentView(root, new FrameLayout.LayoutParams(1200, 800));
         ShadowLooper.idleMainLooper();
         TileRenderer renderer = new TileRenderer(new Handler(Looper.getMainLooper()), 3.0f);
-        CacheEntry3 tile = addTile(renderer, new LiquidLayer2(view));
+        RenderTile tile = addTile(renderer, new LiquidLayer2(view));
 
         assertTrue(MatrixMath.readCorners(root, renderer.bounds));
         assertTrue(renderer.prepareTile(new LiquidLayer2(view), tile, true));
@@ -83,7 +83,7 @@ public class TileRendererTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View view = new View(activity);
         TileRenderer renderer = new TileRenderer(new Handler(Looper.getMainLooper()), 3.0f);
-        CacheEntry3 tile = addTile(renderer, new LiquidLayer2(view));
+        RenderTile tile = addTile(renderer, new LiquidLayer2(view));
         tile.valid = true;
 
         assertTrue(!renderer.prepareTile(new LiquidLayer2(view), tile, true));

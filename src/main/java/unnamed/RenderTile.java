@@ -12,7 +12,7 @@ import android.graphics.RectF;
  * double-buffered cache of the last render. version is bumped whenever the buffers are replaced,
  * so results of older renders are dropped.
  */
-public final class CacheEntry3 {
+public final class RenderTile {
     public int version;
     public boolean dirty = true;
     public boolean visible;
