@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
@@ -116,5 +117,19 @@ public final class CollectionUtils {
     /** All elements but the first. */
     public static List tail(List list) {
         return CollectionsKt.drop(list, 1);
+    }
+
+    /**
+     * A Collection goes through a single addAll; any other iterable is added element by element.
+     */
+    public static final void addAllTo(Iterable source, AbstractCollection target) {
+        if ((source instanceof Collection)) {
+            target.addAll((Collection)source);
+            return;
+        }
+
+        for (Object obj : source) {
+            target.add(obj);
+        }
     }
 }

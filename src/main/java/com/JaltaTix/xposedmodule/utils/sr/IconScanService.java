@@ -69,7 +69,6 @@ import unnamed.ScanCoroutine;
 import unnamed.IconCache;
 import kotlinx.coroutines.Job;
 import unnamed.CacheFormat;
-import unnamed.CollectionUtils3;
 import unnamed.DrawableResampler;
 import unnamed.CoreUtils;
 import unnamed.ArrayUtils;
@@ -495,7 +494,7 @@ public final class IconScanService extends Service {
             Iterable cacheEntries = IconCache.loadIndex(this).entries.values();
             HashSet hashSet = new HashSet<>();
             for (CacheEntry entry : (Iterable<CacheEntry>) cacheEntries) {
-                CollectionUtils3.addAllTo(entry.fileNames(), hashSet);
+                CollectionUtils.addAllTo(entry.fileNames(), hashSet);
             }
             CacheFormat cacheFormat2 = IconCache.format;
             File filesDir = getFilesDir();
