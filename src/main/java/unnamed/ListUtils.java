@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
@@ -48,5 +50,12 @@ public final class ListUtils {
 
     public static void throwIndexOverflow() {
         CollectionsKt.throwIndexOverflow();
+    }
+
+    public static void sortList(List list, Comparator comparator) {
+        // Lists of 0 or 1 elements are returned untouched, so these need not be mutable.
+        if (list.size() > 1) {
+            Collections.sort(list, comparator);
+        }
     }
 }
