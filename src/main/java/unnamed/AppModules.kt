@@ -11,7 +11,7 @@ object AppModules {
         // the bound service, the mirror, the settings repository and the module status. The
         // service's listener is registered at start, so a binder the framework hands in is taken.
         single(createdAtStart = true) { ServiceModuleFactory(0).invoke(this, it) as ServiceRef }
-        single { ServiceModuleFactory(2).invoke(this, it) as ConfigStore2 }
+        single { ServiceModuleFactory(2).invoke(this, it) as RemoteConfigStore }
         single { ServiceModuleFactory(1).invoke(this, it) as AppRepository }
         single { ServiceModuleFactory(4).invoke(this, it) as ServiceStore }
         viewModel { MainViewModel(get()) }

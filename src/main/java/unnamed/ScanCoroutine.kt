@@ -51,7 +51,7 @@ class ScanCoroutine(
                 coroutineScope(AppScanTask(installedApplications, packageManager, 2))
             }
             0x3 -> {
-                val store = this.subject as ConfigStore2
+                val store = this.subject as RemoteConfigStore
                 store.configSource.collect(StateCollector(store, 2))
             }
             0x4 -> {

@@ -82,10 +82,10 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 ParametersHolder holder = (ParametersHolder) parametersHolder;
                 koinScope.getClass();
                 holder.getClass();
-                // Context and the mirror (ConfigStore2) must already be definable in this scope, or
-                // resolution fails here.
+                // Context and the mirror (RemoteConfigStore) must already be definable in this
+                // scope, or resolution fails here.
                 Object contextObject = koinScope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
-                ConfigStore2 mirror = (ConfigStore2) koinScope.get(Reflection.getOrCreateKotlinClass(ConfigStore2.class), null, null);
+                RemoteConfigStore mirror = (RemoteConfigStore) koinScope.get(Reflection.getOrCreateKotlinClass(RemoteConfigStore.class), null, null);
                 Context context = (Context) contextObject;
                 context.getClass();
                 mirror.getClass();
@@ -118,7 +118,7 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 Context context = (Context) contextObject;
                 context.getClass();
                 state.getClass();
-                ConfigStore2 mirror = new ConfigStore2();
+                RemoteConfigStore mirror = new RemoteConfigStore();
                 mirror.hostRef = state;
                 // Values live in the private file "ssa_app_preferences_mirror"; renaming it leaves
                 // previously stored values behind.

@@ -10,13 +10,13 @@ import org.json.JSONObject
 
 /**
  * The app's settings repository (ServiceModuleFactory kind 1): the module's remote preferences
- * group "config" (through the libxposed service, via the mirror ConfigStore2) with the local
- * mirror for the keys ConfigStore2 shares; state holds the settings the app has cached, changed on
- * every put, and refresh() asks the module status to be reread.
+ * group "config" (through the libxposed service, via the mirror RemoteConfigStore) with the
+ * local mirror for the keys RemoteConfigStore shares; state holds the settings the app has cached,
+ * changed on every put, and refresh() asks the module status to be reread.
  */
 class SettingsStore {
     lateinit var context: Context
-    lateinit var source: ConfigStore2
+    lateinit var source: RemoteConfigStore
     lateinit var state: MutableStateFlow2
     lateinit var stateCollector: SuspendingCollector
     lateinit var refreshChannel: Channel<Any?>
@@ -38,10 +38,10 @@ class SettingsStore {
      */
     fun put(key: PreferenceKey, value: Any) {
         val remote = source.preferences
-        val shared = key.name in ConfigStore2.sharedKeys
+        val shared = key.name in RemoteConfigStore.sharedKeys
         check(remote != null || shared) { "No Xposed service bound for ${key.name}" }
-        check(remote == null || ConfigStore2.writeValue(remote, key.name, value)) { "Writing ${key.name} failed" }
-        if (shared) ConfigStore2.writeValue(source.fallbackPrefs, key.name, value)
+        check(remote == null || RemoteConfigStore.writeValue(remote, key.name, value)) { "Writing ${key.name} failed" }
+        if (shared) RemoteConfigStore.writeValue(source.fallbackPrefs, key.name, value)
         source.valueCache[key.name] = value
         state.setValue(initialState())
     }

@@ -17,7 +17,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ConfigStore2;
+import unnamed.RemoteConfigStore;
 
 public final class StandInXposedService extends Binder {
     private final Context context;
@@ -61,7 +61,7 @@ public final class StandInXposedService extends Binder {
                 editor.remove(key);
             }
             for (Map.Entry<String, Object> entry : ((Map<String, Object>) diff.getSerializable("put")).entrySet()) {
-                ConfigStore2.putTypedValue(editor, entry.getKey(), entry.getValue());
+                RemoteConfigStore.putTypedValue(editor, entry.getKey(), entry.getValue());
             }
             editor.commit();
             reply.writeNoException();

@@ -17,7 +17,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlinx.coroutines.channels.Channel;
 
-public final class ConfigStore2 {
+public final class RemoteConfigStore {
     // Keys that are mirrored into the fallback preferences
     public static final Set sharedKeys = SetsKt.setOf(new String[]{ModuleSettings.uiStyleSetting.name,
             ModuleSettings.splitSetting.name, ModuleSettings.blurSetting.name,
