@@ -2,14 +2,14 @@ package unnamed;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class CreateSegmentFunction2 extends FunctionReferenceImpl implements kotlin.jvm.functions.Function2 {
+public final class CreateSemaphoreSegmentFunction extends FunctionReferenceImpl implements kotlin.jvm.functions.Function2 {
     /**
      * Function reference to createSegment. invoke builds a new SemaphoreSegment from the id and
      * the previous segment.
      */
-    public static final CreateSegmentFunction2 INSTANCE = new CreateSegmentFunction2(2, SemaphoreConstants.class, "createSegment", "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;", 1);
+    public static final CreateSemaphoreSegmentFunction INSTANCE = new CreateSemaphoreSegmentFunction(2, SemaphoreConstants.class, "createSegment", "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;", 1);
 
-    public CreateSegmentFunction2(int arity, Class owner, String name, String signature, int flags) {
+    public CreateSemaphoreSegmentFunction(int arity, Class owner, String name, String signature, int flags) {
         super(arity, owner, name, signature, flags);
     }
 
