@@ -41,11 +41,11 @@ public final class AssetFileLoader {
      */
     public final void reportError(int i, IOException iOException) {
         Executor executor = this.executor;
-        DispatchTask2 dispatchTask2 = new DispatchTask2((byte) 0);
-        dispatchTask2.target = this;
-        dispatchTask2.argByte = (byte) i;
-        dispatchTask2.arg = iOException;
+        ResultReportTask reportTask = new ResultReportTask((byte) 0);
+        reportTask.target = this;
+        reportTask.argByte = (byte) i;
+        reportTask.arg = iOException;
         VarHandle.storeStoreFence();
-        executor.execute(dispatchTask2);
+        executor.execute(reportTask);
     }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class DispatchTask2 implements Runnable
+public final class ResultReportTask implements Runnable
 {
    public final byte kind;
    public Object target;
    public Object arg;
    public byte argByte;
 
-   public DispatchTask2(final byte kind) {
+   public ResultReportTask(final byte kind) {
       this.kind = kind;
    }
 
