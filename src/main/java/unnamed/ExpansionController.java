@@ -418,7 +418,7 @@ public final class ExpansionController {
         float declaredRadius = match.cornerRadius;
         // A NaN or infinite declared radius is replaced by 16 dp before fitting it to the start
         // rect.
-        float cornerRadius = ModuleUtils.cornerRadiusFor(Math.abs(declaredRadius) <= Float.MAX_VALUE ? declaredRadius : context.getResources().getDisplayMetrics().density * 16.0f, startRect.right - startRect.left, startRect.bottom - startRect.top, Easing2.DECLARED);
+        float cornerRadius = ModuleUtils.cornerRadiusFor(Math.abs(declaredRadius) <= Float.MAX_VALUE ? declaredRadius : context.getResources().getDisplayMetrics().density * 16.0f, startRect.right - startRect.left, startRect.bottom - startRect.top, CornerRadiusMode.DECLARED);
         float margin = context.getResources().getDisplayMetrics().density * 12.0f;
         int anchorLineCount = match.lineCount;
         int lineCount = textView.getLineCount();

@@ -254,7 +254,7 @@ public final class ModuleUtils {
     }
 
     /** The declared radius, limited to half the shorter side of a width by height shape. */
-    public static float cornerRadiusFor(float radius, float width, float height, Easing2 easing) {
+    public static float cornerRadiusFor(float radius, float width, float height, CornerRadiusMode mode) {
         float limit = Math.max(0f, Math.min(width, height) / 2f);
         return NumberUtils.coerceIn(radius, 0f, limit);
     }

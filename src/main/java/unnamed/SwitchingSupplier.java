@@ -143,7 +143,7 @@ public final class SwitchingSupplier implements Function0 {
             presenter.style = style;
             presenter.animator = controller;
             presenter.onFinished = onFinished;
-            presenter.easing = Easing2.DECLARED;
+            presenter.easing = CornerRadiusMode.DECLARED;
             // The WeakHashMaps drop an entry once its key is no longer strongly reachable.
             presenter.dialogAnimations = new WeakHashMap<>();
             presenter.dialogCallbacks = new WeakHashMap<>();

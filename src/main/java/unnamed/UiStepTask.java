@@ -188,7 +188,7 @@ public final class UiStepTask implements Function0 {
                 DialogHost presenter = (DialogHost) third;
                 MotionRect fixedBounds = (MotionRect) fourth;
                 ContentView overlay = (ContentView) fifth;
-                Easing2 easingFn = (Easing2) sixth;
+                CornerRadiusMode radiusMode = (CornerRadiusMode) sixth;
                 MotionRect bounds = fixedBounds;
                 if (anchorView != null) {
                     MotionRect dynamicRect = DialogHost.rectFor(anchorView);
@@ -219,7 +219,7 @@ public final class UiStepTask implements Function0 {
                     float bottom = bounds.bottom - originY;
                     MotionRect overlayBounds = new MotionRect(left, top, right, bottom);
                     MotionRect cardBounds = new MotionRect(card.getLeft(), card.getTop(), card.getRight(), card.getBottom());
-                    float endRadius = ModuleUtils.cornerRadiusFor(anchorRadius, right - left, bottom - top, easingFn);
+                    float endRadius = ModuleUtils.cornerRadiusFor(anchorRadius, right - left, bottom - top, radiusMode);
                     IconAnchoredMotionGeometry geometry = new IconAnchoredMotionGeometry(
                             overlayBounds, cardBounds, endRadius, presenter.density() * 28.0f, presenter.density() * 20.0f);
                     return geometry.isValid() ? geometry : null;
