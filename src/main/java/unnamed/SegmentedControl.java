@@ -187,7 +187,7 @@ public final class SegmentedControl extends FrameLayout {
             // Publishes the fully initialised listener before it is handed to the animator.
             VarHandle.storeStoreFence();
             animator.addUpdateListener(listener);
-            animator.addListener(new FadeEndListener2(token, this, target, onEnd));
+            animator.addListener(new PressEndListener(token, this, target, onEnd));
             this.pressAnimator = animator;
             animator.start();
         } else {

@@ -4,13 +4,13 @@ import kotlin.jvm.functions.Function0;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-public final class FadeEndListener2 extends AnimatorListenerAdapter {
+public final class PressEndListener extends AnimatorListenerAdapter {
     public final long token;
     public final SegmentedControl target;
     public final float endValue;
     public final Function0 onEnd;
 
-    public FadeEndListener2(long token, SegmentedControl target, float endValue, Function0 onEnd) {
+    public PressEndListener(long token, SegmentedControl target, float endValue, Function0 onEnd) {
         this.token = token;
         this.target = target;
         this.endValue = endValue;
