@@ -263,7 +263,7 @@ public abstract class CoreUtils {
 
     public static final void throwIfWrapped(Object obj) {
         try {
-            // Anything but a FailureResult2 passes through without effect.
+            // Anything but a Result.Failure passes through without effect.
             if (obj instanceof Result.Failure) {
                 throw ((Result.Failure) obj).exception;
             }

@@ -151,7 +151,7 @@ public final class ModuleHooks implements Transform {
 
                 Object output;
                 try {
-                    // A throwing action is wrapped, and any FailureResult2 output is returned as
+                    // A throwing action is wrapped, and any Result.Failure output is returned as
                     // null instead of a View.
                     output = (View) action.invoke(input2);
                 } catch (Throwable th) {
