@@ -2,7 +2,7 @@ package unnamed;
 
 public final class JsonPrimitiveValueSerializer implements Serializer {
     public static final JsonPrimitiveValueSerializer INSTANCE = new JsonPrimitiveValueSerializer();
-    public static final ClassDescriptor descriptor = CoreUtils.buildSerialDescriptor("kotlinx.serialization.json.JsonPrimitive", PrimitiveKind.STRING, new SerialDescriptor[0], new HookAction2((byte) 6));
+    public static final ClassDescriptor descriptor = CoreUtils.buildSerialDescriptor("kotlinx.serialization.json.JsonPrimitive", PrimitiveKind.STRING, new SerialDescriptor[0], new EmptyDescriptorBuilder((byte) 6));
 
     @Override // unnamed.Serializer
     public final SerialDescriptor getDescriptor() {

@@ -59,15 +59,15 @@ public class SystemBarsController implements TimestampLike {
      * Drains from the end, so payloads are handed on in reverse insertion order. Each view's map
      * entry is removed before its payload is passed on.
      */
-    public void flushPending(final HookAction2 hookAction2) {
+    public void flushPending(final EmptyDescriptorBuilder consumer) {
         final ArrayList list = (ArrayList) this.insetsController;
-        hookAction2.getClass();
+        consumer.getClass();
         while (!list.isEmpty()) {
             final Object removed = list.remove(list.size() - 1);
             removed.getClass();
             final ChildEntry childEntry = (ChildEntry) removed;
             ((IdentityHashMap)this.window).remove(childEntry.view);
-            hookAction2.invoke(childEntry.state);
+            consumer.invoke(childEntry.state);
         }
     }
 
@@ -191,11 +191,11 @@ public class SystemBarsController implements TimestampLike {
     }
 
     /**
-     * moduleHooks returns true for views to keep. Each removed view's payload goes to hookAction2.
+     * moduleHooks returns true for views to keep. Each removed view's payload goes to consumer.
      */
-    public void pruneAll(final ModuleHooks moduleHooks, final HookAction2 hookAction2) {
+    public void pruneAll(final ModuleHooks moduleHooks, final EmptyDescriptorBuilder consumer) {
         moduleHooks.getClass();
-        hookAction2.getClass();
+        consumer.getClass();
         final ArrayList list = (ArrayList) this.insetsController;
         // Walks from the end so removing index i does not shift entries not yet visited.
         int i = list.size() - 1;
@@ -207,7 +207,7 @@ public class SystemBarsController implements TimestampLike {
             if (!(Boolean) moduleHooks.invoke(view)) {
                 list.remove(i);
                 ((IdentityHashMap)this.window).remove(view);
-                hookAction2.invoke(childEntry.state);
+                consumer.invoke(childEntry.state);
             }
             --i;
         }

@@ -5,10 +5,10 @@ import kotlin.Unit;
 /**
  * Merged lambdas, by kind: 6 the descriptor builder of JsonPrimitive, which adds no elements.
  */
-public final class HookAction2 implements Transform {
+public final class EmptyDescriptorBuilder implements Transform {
     public final byte kind;
 
-    public HookAction2(byte kind) {
+    public EmptyDescriptorBuilder(byte kind) {
         this.kind = kind;
     }
 
