@@ -10,11 +10,11 @@ import sun.misc.Unsafe;
  * Completion node held in a job's state. dispose() detaches it.
  */
 public abstract class AbstractJobNode extends ParentState implements DisposableHandle, ExpandableTarget {
-    public Job2 parentJob;
+    public JobSupport parentJob;
 
     @Override
     public final void dispose() {
-        Job2 job = getJob();
+        JobSupport job = getJob();
         Object sampler;
         EmptyState sealedStateC;
         do {
@@ -66,14 +66,14 @@ public abstract class AbstractJobNode extends ParentState implements DisposableH
             }
             // This node is the whole state, so it is replaced with EMPTY_ACTIVE.
             sealedStateC = CommonUtilKt.EMPTY_ACTIVE;
-        } while (!UnsafeHolder.UNSAFE.compareAndSwapObject(job, Job2.STATE_OFFSET, sampler, sealedStateC));
+        } while (!UnsafeHolder.UNSAFE.compareAndSwapObject(job, JobSupport.STATE_OFFSET, sampler, sealedStateC));
     }
 
     /**
      * parentJob must be assigned before use. Otherwise this throws.
      */
-    public final Job2 getJob() {
-        Job2 parentJob2 = this.parentJob;
+    public final JobSupport getJob() {
+        JobSupport parentJob2 = this.parentJob;
         if (parentJob2 != null) {
             return parentJob2;
         }

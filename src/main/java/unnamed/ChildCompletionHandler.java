@@ -67,9 +67,9 @@ public final class ChildCompletionHandler extends AbstractJobNode {
             if (remaining != 0) {
                 return;
             }
-            final Job2[] deferreds = counter.deferreds;
+            final JobSupport[] deferreds = counter.deferreds;
             final ArrayList results = new ArrayList<>(deferreds.length);
-            for (final Job2 deferred : deferreds) {
+            for (final JobSupport deferred : deferreds) {
                 final Object state = deferred.getState();
                 // A deferred that is still incomplete at this point throws IllegalStateException.
                 if (state instanceof ExpandableTarget) {

@@ -17,7 +17,7 @@ import kotlin.Unit;
 /**
  * Coroutine that acts as its own job. Its context is the parent context plus this job.
  */
-public abstract class CoroutineBase extends Job2 implements Continuation, CoroutineScope {
+public abstract class CoroutineBase extends JobSupport implements Continuation, CoroutineScope {
     public final CoroutineContext context;
 
     public CoroutineBase(CoroutineContext parentContext, boolean active) {

@@ -4,7 +4,7 @@ package unnamed;
  * A job with no body of its own (kotlinx JobImpl), the job of a scope: cancelling it completes it
  * once its children are done. handles(cause) decides whether a child's failure cancels it.
  */
-public class ExceptionPolicy extends Job2 {
+public class ExceptionPolicy extends JobSupport {
     public ExceptionPolicy() {
         super(true);
         initParentJob(null);

@@ -14,7 +14,7 @@ typealias DispatchedResume = DispatchedContinuation
 typealias DispatchFailure = JobCancelledException
 typealias ExceptionHandlerElement = kotlinx.coroutines.CoroutineExceptionHandler
 typealias JobHandle = kotlinx.coroutines.Job
-typealias CompletionJob = Job2
+typealias CompletionJob = JobSupport
 typealias RegistrationHandle = kotlinx.coroutines.DisposableHandle
 typealias ExceptionalCompletion = CompletedExceptionally
 

@@ -5,9 +5,9 @@ import java.util.concurrent.CancellationException;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class JobCancellationException extends CancellationException {
-   public final transient Job2 job;
+   public final transient JobSupport job;
 
-   public JobCancellationException(String message, Throwable cause, Job2 job) {
+   public JobCancellationException(String message, Throwable cause, JobSupport job) {
       super(message);
       this.job = job;
       if (cause != null) {

@@ -5,13 +5,13 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 public final class PendingCounter {
   private volatile int notCompletedCount$volatile;
 
-  public PendingCounter(Job2[] deferreds) {
+  public PendingCounter(JobSupport[] deferreds) {
     this.deferreds = deferreds;
     // Starts at deferreds.length and is meant to change only through notCompletedCountUpdater.
     this.notCompletedCount$volatile = deferreds.length;
   }
 
-  public final Job2[] deferreds;
+  public final JobSupport[] deferreds;
 
   /**
    * The string must match the volatile int field's name exactly, or newUpdater throws.

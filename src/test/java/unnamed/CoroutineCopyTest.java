@@ -37,7 +37,7 @@ public class CoroutineCopyTest {
         ScopeHolder scope = ioScope();
         AtomicReference<String> thread = new AtomicReference<>();
         CountDownLatch started = new CountDownLatch(1);
-        Job2 task = (Job2) ModuleUtils.createStateFlow(scope, null, suspendingBlock(thread, started), 3);
+        JobSupport task = (JobSupport) ModuleUtils.createStateFlow(scope, null, suspendingBlock(thread, started), 3);
         assertTrue(started.await(5, TimeUnit.SECONDS));
         assertTrue(thread.get().startsWith("DefaultDispatcher-worker-"));
         assertTrue(task.isActive());
@@ -59,7 +59,7 @@ public class CoroutineCopyTest {
     @Test
     public void completedTaskKeepsItsResult() throws Exception {
         CountDownLatch finished = new CountDownLatch(1);
-        Job2 task = (Job2) ModuleUtils.createStateFlow(ioScope(), null, (scope, continuation) -> "done", 3);
+        JobSupport task = (JobSupport) ModuleUtils.createStateFlow(ioScope(), null, (scope, continuation) -> "done", 3);
         task.invokeOnCompletion(false, true, failure -> {
             finished.countDown();
             return Unit.INSTANCE;
@@ -72,7 +72,7 @@ public class CoroutineCopyTest {
     public void failedTaskDoesNotCancelItsNoRecoveryScope() throws Exception {
         ScopeHolder scope = ioScope();
         CountDownLatch finished = new CountDownLatch(1);
-        Job2 task = (Job2) ModuleUtils.createStateFlow(scope, null, (receiver, continuation) -> {
+        JobSupport task = (JobSupport) ModuleUtils.createStateFlow(scope, null, (receiver, continuation) -> {
             throw new IllegalStateException("scan failed");
         }, 3);
         task.invokeOnCompletion(false, true, failure -> {
@@ -88,7 +88,7 @@ public class CoroutineCopyTest {
     @Test
     public void cancellingTheTaskEndsAKotlinDelayInsideIt() throws Exception {
         CountDownLatch finished = new CountDownLatch(1);
-        Job2 task = (Job2) ModuleUtils.createStateFlow(ioScope(), null, (scope, continuation) -> DelayKt.delay(60_000L, (Continuation) continuation), 3);
+        JobSupport task = (JobSupport) ModuleUtils.createStateFlow(ioScope(), null, (scope, continuation) -> DelayKt.delay(60_000L, (Continuation) continuation), 3);
         task.invokeOnCompletion(false, true, failure -> {
             finished.countDown();
             return Unit.INSTANCE;

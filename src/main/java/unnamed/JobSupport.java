@@ -26,7 +26,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
  * while the job runs, then its final value or a CompletedExceptionally. Transitions that touch
  * handlers hold this job's lock; AbstractJobNode.complete detaches a node without it.
  */
-public abstract class Job2 extends AbstractCoroutineContextElement implements ChildJob, ParentJob {
+public abstract class JobSupport extends AbstractCoroutineContextElement implements ChildJob, ParentJob {
     public static final long STATE_OFFSET;
     private volatile Object _state;
     private volatile DisposableHandle parentHandle;
@@ -35,13 +35,13 @@ public abstract class Job2 extends AbstractCoroutineContextElement implements Ch
 
     static {
         try {
-            STATE_OFFSET = UnsafeHolder.UNSAFE.objectFieldOffset(Job2.class.getDeclaredField("_state"));
+            STATE_OFFSET = UnsafeHolder.UNSAFE.objectFieldOffset(JobSupport.class.getDeclaredField("_state"));
         } catch (NoSuchFieldException e) {
             throw new ExceptionInInitializerError(e);
         }
     }
 
-    public Job2(boolean active) {
+    public JobSupport(boolean active) {
         super(JobKey.KEY);
         this._state = active ? CommonUtilKt.EMPTY_ACTIVE : new EmptyState(false);
     }
@@ -484,10 +484,10 @@ public abstract class Job2 extends AbstractCoroutineContextElement implements Ch
 
     /** Resumes a parent's completion when the child it waited for completes. */
     static final class ChildDoneListener implements Function1 {
-        private final Job2 parent;
+        private final JobSupport parent;
         private final IncompleteState finishing;
 
-        ChildDoneListener(Job2 parent, IncompleteState finishing) {
+        ChildDoneListener(JobSupport parent, IncompleteState finishing) {
             this.parent = parent;
             this.finishing = finishing;
         }
