@@ -56,7 +56,7 @@ public abstract class HostActivity extends Activity {
     /** The page pager and the title, on screens that have them (null otherwise). */
     public PagerLayout pager;
     public TextView titleView;
-    // The content view's height, kept by LayoutChangeListener2 before it refreshes the page.
+    // The content view's height, kept by HostLayoutListener before it refreshes the page.
     public int height;
     /** The sheet motion of screens opened from a launcher entry; predictive back drives it. */
     public ExpansionController expansion;

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Kind 0 reacts only to height changes. Any other kind forwards the width on every layout pass.
  */
-public final class LayoutChangeListener2 implements View.OnLayoutChangeListener {
+public final class HostLayoutListener implements View.OnLayoutChangeListener {
 
     public final byte kind;
 
-    public LayoutChangeListener2(byte kind) { this.kind = kind; }
+    public HostLayoutListener(byte kind) { this.kind = kind; }
 
     public HostActivity host;
 
