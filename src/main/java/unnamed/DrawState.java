@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Interaction state a LiquidGlassDrawable2 was last drawn in; equal states need no rebuild.
+ * Interaction state a CheckableGlassDrawable was last drawn in; equal states need no rebuild.
  */
 public final class DrawState {
     public boolean enabled;

@@ -16,7 +16,7 @@ import java.lang.invoke.VarHandle;
  * Stateful glass-style drawable with two variants. With an inner stroke, it has a 20% corner
  * radius and draws a check mark when checked. Without one, it is a pill with a top sheen stroke.
  */
-public final class LiquidGlassDrawable2 extends Drawable {
+public final class CheckableGlassDrawable extends Drawable {
    public final int height;
    public final float strokeWidth;
    public final int baseColor;
@@ -42,7 +42,7 @@ public final class LiquidGlassDrawable2 extends Drawable {
    public final int width;
    public final boolean isLight;
 
-   public LiquidGlassDrawable2(int width, int height, float strokeWidth, int baseColor, int accentColor, int highlightColor, int secondaryColor, boolean hasInnerStroke, boolean interactive) {
+   public CheckableGlassDrawable(int width, int height, float strokeWidth, int baseColor, int accentColor, int highlightColor, int secondaryColor, boolean hasInnerStroke, boolean interactive) {
       super();
       this.width = width;
       this.height = height;
@@ -405,7 +405,7 @@ public final class LiquidGlassDrawable2 extends Drawable {
 
    }
 
-   public LiquidGlassDrawable2(int width, int height, float strokeWidth, int baseColor, int accentColor, int highlightColor, int secondaryColor, int interactive) {
+   public CheckableGlassDrawable(int width, int height, float strokeWidth, int baseColor, int accentColor, int highlightColor, int secondaryColor, int interactive) {
       // No inner stroke here; the drawable is interactive when bit 256 is clear.
       this(width, height, strokeWidth, baseColor, accentColor, highlightColor, secondaryColor, false, (interactive & 256) == 0);
    }
