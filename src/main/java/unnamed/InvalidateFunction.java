@@ -4,16 +4,16 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.Unit;
 
 /**
- * Function reference to LiquidLayer2.invalidate(). An argument of any other type throws
+ * Function reference to GlassViewRef.invalidate(). An argument of any other type throws
  * ClassCastException.
  */
 public final class InvalidateFunction extends FunctionReferenceImpl implements Transform {
-    public static final InvalidateFunction invalidateFunction = new InvalidateFunction(1, LiquidLayer2.class, "invalidate", "invalidate()V", 0);
+    public static final InvalidateFunction invalidateFunction = new InvalidateFunction(1, GlassViewRef.class, "invalidate", "invalidate()V", 0);
 
     @Override
     public final Object invoke(Object obj) {
-        LiquidLayer2 liquidLayer2 = (LiquidLayer2) obj;
-        liquidLayer2.invalidate();
+        GlassViewRef viewRef = (GlassViewRef) obj;
+        viewRef.invalidate();
         return Unit.INSTANCE;
     }
 

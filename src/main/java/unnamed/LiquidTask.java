@@ -35,7 +35,7 @@ public final class LiquidTask implements Runnable {
             if (renderer.isActive()) {
                cache.expungeStaleEntries();
                for (Object key : ((HashMap)cache.table).keySet()) {
-                  LiquidLayer2 provider = SlotTable.unwrap(key);
+                  GlassViewRef provider = SlotTable.unwrap(key);
                   // A single provider still in the layout is enough to request a redraw. Every
                   // entry is still invalidated below.
                   if (provider != null && TileRenderer.isViewInLayout(provider, renderer.layout)) {
@@ -73,7 +73,7 @@ public final class LiquidTask implements Runnable {
                         // The dirty flag is cleared before the provider check, so entries whose
                         // provider is gone are dropped from this pass.
                         entry.dirty = false;
-                        LiquidLayer2 provider = SlotTable.unwrap(key);
+                        GlassViewRef provider = SlotTable.unwrap(key);
                         if (provider == null) {
                            continue;
                         }

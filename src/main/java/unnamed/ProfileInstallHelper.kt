@@ -110,7 +110,7 @@ class ProfileInstallHelper : DiagnosticLogger, MetadataLoader, Flow<Any?>, Resul
     override fun equals(other: Any?): Boolean {
         return when (kind.toInt()) {
             8 -> {
-                val target = state as LiquidLayer2?
+                val target = state as GlassViewRef?
                 if (target != null) {
                     val reference = other as? WeakKeyRef
                     if (target === reference?.get()) {
@@ -164,7 +164,7 @@ class ProfileInstallHelper : DiagnosticLogger, MetadataLoader, Flow<Any?>, Resul
      */
     override fun hashCode(): Int {
         return when (kind.toInt()) {
-            8 -> System.identityHashCode(state as LiquidLayer2?)
+            8 -> System.identityHashCode(state as GlassViewRef?)
             else -> super.hashCode()
         }
     }

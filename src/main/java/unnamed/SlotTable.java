@@ -46,7 +46,7 @@ public final class SlotTable {
       while (it.hasNext()) {
          Object next = it.next();
          next.getClass();
-         LiquidLayer2 key = unwrap(next);
+         GlassViewRef key = unwrap(next);
          // A key whose referent was collected unwraps to null and is skipped.
          if (key != null) {
             transform.invoke(key);
@@ -69,7 +69,7 @@ public final class SlotTable {
       this.table = iArr;
    }
 
-   public RenderTile lookup(LiquidLayer2 key) {
+   public RenderTile lookup(GlassViewRef key) {
       expungeStaleEntries();
       ProfileInstallHelper profileInstallHelper = (ProfileInstallHelper) this.keys;
       // One probe key is reused for lookups. Clearing it in finally, even when get throws, keeps
@@ -138,8 +138,8 @@ public final class SlotTable {
       return entrySet;
    }
 
-   public static LiquidLayer2 unwrap(Object obj) {
+   public static GlassViewRef unwrap(Object obj) {
       obj.getClass();
-      return (LiquidLayer2) ((WeakKeyRef) obj).get();
+      return (GlassViewRef) ((WeakKeyRef) obj).get();
    }
 }

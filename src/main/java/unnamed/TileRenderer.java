@@ -105,7 +105,7 @@ public final class TileRenderer {
     }
 
     // True when the holder's view is the layout itself or one of its descendants.
-    public static boolean isViewInLayout(LiquidLayer2 holder, FrameLayout layout) {
+    public static boolean isViewInLayout(GlassViewRef holder, FrameLayout layout) {
         // A null or detached holder gives false. The walk stops at the first parent that is not a
         // View.
         if (holder != null && layout != null && holder.isAttached()) {
@@ -139,7 +139,7 @@ public final class TileRenderer {
      * strength below 1 and clamped to 0..32. Example: density 2 and scale 5 give 4; strength 0.5
      * then gives 2. Math.max guards a scale of 0.
      */
-    public final RenderTask createTask(LiquidLayer2 holder, RenderTile tile, Picture picture, Matrix pictureMatrix, long createdNanos, Bitmap resultBitmap) {
+    public final RenderTask createTask(GlassViewRef holder, RenderTile tile, Picture picture, Matrix pictureMatrix, long createdNanos, Bitmap resultBitmap) {
         float strength = tile.strength;
         float logicalBlurRadius = 10f * density;
         int blurSize = GlassUtils.safeFloatToInt(logicalBlurRadius / Math.max(1, tile.scale));
@@ -225,7 +225,7 @@ public final class TileRenderer {
                 it = results.iterator();
                 while (it.hasNext()) {
                     RenderTask task = (RenderTask) it.next();
-                    LiquidLayer2 h = (LiquidLayer2) task.holder.get();
+                    GlassViewRef h = (GlassViewRef) task.holder.get();
                     if (h != null && h.isAttached()) {
                         RenderTile current = cache.lookup(h);
                         if (current == task.tile && task.tile.version == task.version) {
@@ -252,7 +252,7 @@ public final class TileRenderer {
             // A result is skipped when its tile was rebuilt since the task was made, when its
             // holder is gone or detached, or when the holder now maps to another tile.
             if (t.version != task.version) continue;
-            LiquidLayer2 h = (LiquidLayer2) holderRef.get();
+            GlassViewRef h = (GlassViewRef) holderRef.get();
             if (h == null || !h.isAttached()) continue;
             if (cache.lookup(h) != t) continue;
             Bitmap shaderBMP = t.shaderBitmap;
@@ -303,7 +303,7 @@ public final class TileRenderer {
             h.invalidate();
             // The view is invalidated either way. A layout redraw is requested only while not
             // stopped and the view sits inside the layout.
-            if (!stopped && isViewInLayout((LiquidLayer2) holderRef.get(), layout)) {
+            if (!stopped && isViewInLayout((GlassViewRef) holderRef.get(), layout)) {
                 redrawNeeded = true;
             }
         }
@@ -443,7 +443,7 @@ public final class TileRenderer {
                 }
                 // lastBounds records the layout-space area this picture covers.
                 tile.lastBounds.set(tile.tileRect);
-                results.add(createTask((LiquidLayer2) holders.get(indices[0]), tile, pic, null, createdNanos, null));
+                results.add(createTask((GlassViewRef) holders.get(indices[0]), tile, pic, null, createdNanos, null));
             } else {
                 // A group is recorded once in layout space over the union of its members' rects,
                 // padded by 2px on each side. Each tile then gets its own pictureMatrix.
@@ -502,7 +502,7 @@ public final class TileRenderer {
                     RectF bounds = tile.lastBounds;
                     // lastBounds holds the whole group picture area, not the tile's own rect.
                     bounds.set((float) originX, (float) originY, (float) (originX + pictureWidth), (float) (originY + pictureHeight));
-                    results.add(createTask((LiquidLayer2) holders.get(tileIdx), tile, pic, pictureMatrix, createdNanos, null));
+                    results.add(createTask((GlassViewRef) holders.get(tileIdx), tile, pic, pictureMatrix, createdNanos, null));
                 }
             }
         }
@@ -513,7 +513,7 @@ public final class TileRenderer {
      * Returns false and clears valid when the view has zero size, when isInvalidated is false, or
      * when its corners cannot be mapped. Otherwise it sizes the buffers and computes tileRect.
      */
-    public final boolean prepareTile(LiquidLayer2 holder, RenderTile tile, boolean isInvalidated) {
+    public final boolean prepareTile(GlassViewRef holder, RenderTile tile, boolean isInvalidated) {
         Matrix transform = tile.transform;
         Matrix inverse = inverseMatrix;
         SlotTable cache = tileCache;
@@ -705,7 +705,7 @@ public final class TileRenderer {
         boolean valid = false;
         while (it.hasNext()) {
             Object holderRef = it.next();
-            LiquidLayer2 holder = SlotTable.unwrap(holderRef);
+            GlassViewRef holder = SlotTable.unwrap(holderRef);
             if (holder != null && holder.isAttached()) {
                 valid = true;
                 break;
@@ -730,7 +730,7 @@ public final class TileRenderer {
 
     public final void removeView(View view) {
         WeakHashMap map = viewToHolder;
-        LiquidLayer2 holder = (LiquidLayer2) map.remove(view);
+        GlassViewRef holder = (GlassViewRef) map.remove(view);
         if (holder != null) {
             SlotTable cache = tileCache;
             cache.expungeStaleEntries();

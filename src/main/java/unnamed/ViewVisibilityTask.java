@@ -35,7 +35,7 @@ public final class ViewVisibilityTask implements Function0 {
       ArrayList<RenderTile> entriesForBacking = new ArrayList<>(size);
       cache.expungeStaleEntries();
       int mapSize = internalMap.size();
-      ArrayList<LiquidLayer2> viewsBacking = new ArrayList<>(mapSize);
+      ArrayList<GlassViewRef> viewsBacking = new ArrayList<>(mapSize);
       cache.expungeStaleEntries();
       // refCount is raised before iterating and dropped by release() in the finally block, so a
       // throw or early return still undoes it.
@@ -51,7 +51,7 @@ public final class ViewVisibilityTask implements Function0 {
             Object key = rawEntry.getKey();
             RenderTile entry = (RenderTile) rawEntry.getValue();
             // Entries whose holder is gone are disposed and removed
-            LiquidLayer2 hostHolder = SlotTable.unwrap(key);
+            GlassViewRef hostHolder = SlotTable.unwrap(key);
             if (hostHolder == null || !hostHolder.isAlive()) {
                entry.release();
                // Removal must go through the iterator; removing from the HashMap directly during

@@ -17,11 +17,11 @@ public final class WeakKeyRef extends WeakReference {
    // Equal only when both references still point at the same live layer.
    public final boolean equals(Object obj) {
       if (this != obj) {
-         LiquidLayer2 liquidLayer2 = (LiquidLayer2) get();
-         if (liquidLayer2 != null) {
+         GlassViewRef viewRef = (GlassViewRef) get();
+         if (viewRef != null) {
             WeakKeyRef weakKeyRefRef = (WeakKeyRef) (obj instanceof WeakKeyRef ? obj : null);
             // A cleared reference matches only itself.
-            if (liquidLayer2 == (weakKeyRefRef != null ? (LiquidLayer2) weakKeyRefRef.get() : null)) {
+            if (viewRef == (weakKeyRefRef != null ? (GlassViewRef) weakKeyRefRef.get() : null)) {
                return true;
             }
          }

@@ -28,7 +28,7 @@ import java.util.HashMap;
 // The legacy Matrix shadow does not implement setPolyToPoly, which MatrixMath.computeMapping needs.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TileRendererTest {
-    private static RenderTile addTile(TileRenderer renderer, LiquidLayer2 holder) {
+    private static RenderTile addTile(TileRenderer renderer, GlassViewRef holder) {
         WeakKeyRef key = new WeakKeyRef(holder, (ReferenceQueue) renderer.tileCache.queue);
         key.hash = System.identityHashCode(holder);
         RenderTile tile = new RenderTile();
@@ -40,9 +40,9 @@ public class TileRendererTest {
     public void tileCacheFindsAndRemovesTilesByHolder() {
         TileRenderer renderer = new TileRenderer(new Handler(Looper.getMainLooper()), 1.0f);
         View view = new View(Robolectric.buildActivity(Activity.class).get());
-        LiquidLayer2 holder = new LiquidLayer2(view);
+        GlassViewRef holder = new GlassViewRef(view);
         RenderTile tile = addTile(renderer, holder);
-        addTile(renderer, new LiquidLayer2(view));
+        addTile(renderer, new GlassViewRef(view));
 
         assertSame(tile, renderer.tileCache.lookup(holder));
 
@@ -61,10 +61,10 @@ public class TileRendererTest {
         activity.setContentView(root, new FrameLayout.LayoutParams(1200, 800));
         ShadowLooper.idleMainLooper();
         TileRenderer renderer = new TileRenderer(new Handler(Looper.getMainLooper()), 3.0f);
-        RenderTile tile = addTile(renderer, new LiquidLayer2(view));
+        RenderTile tile = addTile(renderer, new GlassViewRef(view));
 
         assertTrue(MatrixMath.readCorners(root, renderer.bounds));
-        assertTrue(renderer.prepareTile(new LiquidLayer2(view), tile, true));
+        assertTrue(renderer.prepareTile(new GlassViewRef(view), tile, true));
 
         // Border 42 px pads 1000x600 to 1084x684; sqrt(741456 / 24000) rounds up to cells of 6.
         assertEquals(6, tile.scale);
@@ -83,10 +83,10 @@ public class TileRendererTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View view = new View(activity);
         TileRenderer renderer = new TileRenderer(new Handler(Looper.getMainLooper()), 3.0f);
-        RenderTile tile = addTile(renderer, new LiquidLayer2(view));
+        RenderTile tile = addTile(renderer, new GlassViewRef(view));
         tile.valid = true;
 
-        assertTrue(!renderer.prepareTile(new LiquidLayer2(view), tile, true));
+        assertTrue(!renderer.prepareTile(new GlassViewRef(view), tile, true));
         assertTrue(!tile.valid);
     }
 }

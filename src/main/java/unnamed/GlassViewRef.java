@@ -8,10 +8,10 @@ import java.lang.ref.WeakReference;
  * A glass view registered with a TileRenderer, held weakly: the renderer's tile cache is keyed on
  * these holders and forgets a tile once its view is collected.
  */
-public final class LiquidLayer2 {
+public final class GlassViewRef {
     public final WeakReference viewRef;
 
-    public LiquidLayer2(View view) {
+    public GlassViewRef(View view) {
         this.viewRef = new WeakReference(view);
     }
 
