@@ -8,7 +8,7 @@ public abstract class CacheConstants {
    static {
       VALUE = 0;
       // The cache and map are built and dropped; only VALUE remains.
-      new LruCache2(16, 0.75F, true, (byte) 1);
+      new LruMap(16, 0.75F, true, (byte) 1);
       new ConcurrentHashMap<>();
    }
 }

@@ -21,7 +21,7 @@ import java.util.Objects;
  * that is not null.
  */
 public abstract class DrawableResampler {
-   public static final LruCache2 lruCache = new LruCache2(16, 0.75F, true, (byte)2);
+   public static final LruMap lruCache = new LruMap(16, 0.75F, true, (byte)2);
 
    /**
     * With scopedSnapshot the whole call has a deadline of 12, 24 or 40 ms for strengthPct 1, 2 or

@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.LruCache2;
+import unnamed.LruMap;
 import unnamed.RemoteSettings;
 import unnamed.SettingsStore;
 import org.koin.java.KoinJavaComponent;
@@ -289,7 +289,7 @@ public final class IconScanService extends Service {
                                 Bitmap bitmapRenderResampled = null;
                                 Object encoded;
                                 try {
-                                    LruCache2 lruCache = DrawableResampler.lruCache;
+                                    LruMap lruCache = DrawableResampler.lruCache;
                                     Object rendered;
                                     // A non-positive size renders nothing. With sizes clamped to
                                     // at least 64, this branch is not taken.

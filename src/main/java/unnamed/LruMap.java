@@ -9,11 +9,11 @@ import java.util.Map;
  * cache constants, 2 the resampler, 3 the icon shape cache, built as LinkedCache). Not
  * thread-safe: callers lock it.
  */
-public class LruCache2 extends LinkedHashMap {
+public class LruMap extends LinkedHashMap {
     public final int maxEntries;
     public final byte kind;
 
-    public LruCache2(int capacity, float loadFactor, boolean accessOrder, byte kind) {
+    public LruMap(int capacity, float loadFactor, boolean accessOrder, byte kind) {
         super(capacity, loadFactor, accessOrder);
         this.maxEntries = capacity;
         this.kind = kind;
