@@ -76,8 +76,8 @@ public final class ModuleUtils {
     public static final Continuation[] emptyArray = new Continuation[0];
 
     /** A state flow holding value; null is stored as the null sentinel. */
-    public static MutableStateFlow2 wrapNullable(Object value) {
-        return new MutableStateFlow2(value == null ? GlassUtils.nullSentinel : value);
+    public static StateFlowImpl wrapNullable(Object value) {
+        return new StateFlowImpl(value == null ? GlassUtils.nullSentinel : value);
     }
 
     public static CoroutineContext resolveContext(CoroutineContext job, CoroutineContext dispatcher) {

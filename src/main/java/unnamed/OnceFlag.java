@@ -13,7 +13,7 @@ public final class OnceFlag extends ElementSelector {
      */
     @Override
     public final boolean matches(ObjectPool value) {
-        MutableStateFlow2 state = (MutableStateFlow2) value;
+        StateFlowImpl state = (StateFlowImpl) value;
         AtomicReference current = this.ref;
         if (current.get() != null) {
             return false;
@@ -25,7 +25,7 @@ public final class OnceFlag extends ElementSelector {
 
     @Override
     public final Continuation[] findTargets(ObjectPool value) {
-        MutableStateFlow2 state = (MutableStateFlow2) value;
+        StateFlowImpl state = (StateFlowImpl) value;
         this.ref.set(null);
         return ModuleUtils.emptyArray;
     }

@@ -40,7 +40,7 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 koinScope.getClass();
                 holder.getClass();
                 ServiceRef state = new ServiceRef();
-                MutableStateFlow2 flow = state.flow = ModuleUtils.wrapNullable(null);
+                StateFlowImpl flow = state.flow = ModuleUtils.wrapNullable(null);
                 state.collector = new SuspendingCollector(flow);
                 HashSet pending = RegistryHolder.registry;
                 // The listener is installed and the pending set drained while holding the set's
@@ -92,7 +92,7 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 SettingsStore repository = new SettingsStore();
                 repository.context = context;
                 repository.source = mirror;
-                MutableStateFlow2 repositoryState = repository.state = ModuleUtils.wrapNullable(repository.initialState());
+                StateFlowImpl repositoryState = repository.state = ModuleUtils.wrapNullable(repository.initialState());
                 repository.stateCollector = new SuspendingCollector(repositoryState);
                 BufferOverflow overflow = BufferOverflow.SUSPEND;
                 // The refresh channel buffers 1 element and the message channel 64.
@@ -165,7 +165,7 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 ScopeHolder serviceScope = CommonUtilKt.createScope(ModuleUtils.resolveContext(job, MainDispatcherLoader.mainDispatcher.immediate));
                 service.scope = serviceScope;
                 // Status shown until the jobs below publish their own.
-                MutableStateFlow2 moduleState = service.state = ModuleUtils.wrapNullable(new ModuleUiState(false, false, true, null, "Xposed", 0));
+                StateFlowImpl moduleState = service.state = ModuleUtils.wrapNullable(new ModuleUiState(false, false, true, null, "Xposed", 0));
                 service.collector = new SuspendingCollector(moduleState);
                 // All three jobs share one scope, so cancelling that scope's job stops them
                 // together.

@@ -5,7 +5,7 @@ package unnamed;
  * is handed to, holding it in a state flow; the flow holds null while none is bound.
  */
 public final class ServiceRef implements RegistryListener {
-    public MutableStateFlow2 flow;
+    public StateFlowImpl flow;
     public SuspendingCollector collector;
 
     @Override

@@ -8,7 +8,7 @@ public final class ServiceStore {
     public SettingsStore settings;
     public ServiceRef controller;
     public ScopeHolder scope;
-    public MutableStateFlow2 state;
+    public StateFlowImpl state;
     public SuspendingCollector collector;
     public long generation;
 

@@ -17,7 +17,7 @@ import org.json.JSONObject
 class SettingsStore {
     lateinit var context: Context
     lateinit var source: RemoteConfigStore
-    lateinit var state: MutableStateFlow2
+    lateinit var state: StateFlowImpl
     lateinit var stateCollector: SuspendingCollector
     lateinit var refreshChannel: Channel<Any?>
     lateinit var refreshEvents: FlowEmitterAdapter

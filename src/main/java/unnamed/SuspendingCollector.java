@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
 public final class SuspendingCollector implements ExtendedMarker, Flow {
-    public final MutableStateFlow2 delegate;
+    public final StateFlowImpl delegate;
     private final Job job;
 
-    public SuspendingCollector(MutableStateFlow2 stateFlow) {
+    public SuspendingCollector(StateFlowImpl stateFlow) {
         this.delegate = stateFlow;
         this.job = null;
     }
@@ -21,7 +21,7 @@ public final class SuspendingCollector implements ExtendedMarker, Flow {
      */
     @Override
     public final Object collect(FlowCollector invoker, Continuation cont) {
-        MutableStateFlow2 flow = this.delegate;
+        StateFlowImpl flow = this.delegate;
         flow.collect(invoker, cont);
         return CoroutineSingletons.COROUTINE_SUSPENDED;
     }

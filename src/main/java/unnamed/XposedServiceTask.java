@@ -27,7 +27,7 @@ public final class XposedServiceTask implements Invoker {
             case 0: {
                 final RemoteService serviceBinder = (RemoteService) value;
                 final ServiceStore store = this.store;
-                final MutableStateFlow2 stateFlow = store.state;
+                final StateFlowImpl stateFlow = store.state;
                 Object current;
                 ModuleUiState currentState;
                 int frameworkVersionCode;

@@ -16,7 +16,7 @@ import unnamed.ModuleUtils.stateNone as NONE
  * 可变共享状态: 持有一个状态值, null 以 NULL_VALUE 保存;
  * 每次改值都递增 collectorCount 并唤醒各收集者的槽位。
  */
-class MutableStateFlow2(initial: Any?) : ObjectPool(), FlowCollector<Any?>, Flow<Any?> {
+class StateFlowImpl(initial: Any?) : ObjectPool(), FlowCollector<Any?>, Flow<Any?> {
     /**
      * The sequence is odd while a thread is notifying slots and even when idle.
      */
