@@ -77,7 +77,7 @@ public abstract class AbstractJobNode extends ParentState implements DisposableH
         if (parentJob2 != null) {
             return parentJob2;
         }
-        ObjectUtils2.throwUninitialized("job");
+        ObjectUtils.throwUninitialized("job");
         throw null;
     }
 

@@ -27,7 +27,7 @@ public final class BackdropKey
                 final BackdropKey backdropKey = (BackdropKey)o;
                 // palette must be non-null, while config may be null. Float.compare treats NaN as
                 // equal to itself and 0.0 as different from -0.0, which matches Float.hashCode.
-                if (this.palette.equals(backdropKey.palette) && ObjectUtils2.equal(this.config, backdropKey.config) && this.width == backdropKey.width && this.height == backdropKey.height && Float.compare(this.density, backdropKey.density) == 0) {
+                if (this.palette.equals(backdropKey.palette) && ObjectUtils.equal(this.config, backdropKey.config) && this.width == backdropKey.width && this.height == backdropKey.height && Float.compare(this.density, backdropKey.density) == 0) {
                     return true;
                 }
             }

@@ -33,10 +33,10 @@ public final class BackdropKey2 {
          return false;
       }
       BackdropKey2 backdropKey2 = (BackdropKey2) obj;
-      if (!ObjectUtils2.areEqual(this.palette, backdropKey2.palette)) {
+      if (!ObjectUtils.areEqual(this.palette, backdropKey2.palette)) {
          return false;
       }
-      if (!ObjectUtils2.areEqual(this.config, backdropKey2.config)) {
+      if (!ObjectUtils.areEqual(this.config, backdropKey2.config)) {
          return false;
       }
       if (this.width != backdropKey2.width) {

@@ -209,7 +209,7 @@ public abstract class BackgroundImageUtils {
         java.io.File backgroundImageFile = getBackgroundImageFile(context, str);
         // The whole file is hashed on every call. If it can't be read, the hash differs and null
         // is returned.
-        if (!backgroundImageFile.isFile() || !ObjectUtils2.matchesHash(computeSha256(backgroundImageFile), liquidBackgroundConfig.assetSha256)) {
+        if (!backgroundImageFile.isFile() || !ObjectUtils.matchesHash(computeSha256(backgroundImageFile), liquidBackgroundConfig.assetSha256)) {
             return null;
         }
         ContextSnapshot readImageSize = readImageSize(backgroundImageFile);

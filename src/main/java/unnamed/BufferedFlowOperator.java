@@ -46,14 +46,14 @@ public final class BufferedFlowOperator implements AsyncStream {
 
             // When the merged context equals the caller's, collection runs directly with no
             // context switch.
-            if (ObjectUtils2.areEqual(combinedCtx, ctx)) {
+            if (ObjectUtils.areEqual(combinedCtx, ctx)) {
                 Object result = this.collectInternal(flow, (ContinuationImpl) completion);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : unitInstance;
             } else {
                 CoroutineContext.Key key = JobKey.KEY;
                 // With the same job but other elements changed, collection runs in the merged
                 // context. If the jobs differ, it falls through to FlowCollectTask.
-                if (ObjectUtils2.areEqual(combinedCtx.get(key), ctx.get(key))) {
+                if (ObjectUtils.areEqual(combinedCtx.get(key), ctx.get(key))) {
                     ctx.getClass();
 
                     StreamCollector collectFlow = flow;

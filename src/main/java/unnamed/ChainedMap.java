@@ -170,7 +170,7 @@ public final class ChainedMap implements Map, KMutableMap {
             if (index == 0) {
                 return TOMBSTONE;
             }
-            if (index > 0 && ObjectUtils2.areEqual(this.keysArray[index - 1], key)) {
+            if (index > 0 && ObjectUtils.areEqual(this.keysArray[index - 1], key)) {
                 return index - 1;
             }
             if (--probesLeft < 0) {
@@ -186,7 +186,7 @@ public final class ChainedMap implements Map, KMutableMap {
     public final int indexOfValue(Object value) {
         int i = this.size;
         while (--i >= 0) {
-            if (this.hashes[i] >= 0 && ObjectUtils2.areEqual(this.valuesArray[i], value)) {
+            if (this.hashes[i] >= 0 && ObjectUtils.areEqual(this.valuesArray[i], value)) {
                 return i;
             }
         }
@@ -219,7 +219,7 @@ public final class ChainedMap implements Map, KMutableMap {
                     }
                     return putIndex;
                 }
-                if (ObjectUtils2.areEqual(this.keysArray[index - 1], key)) {
+                if (ObjectUtils.areEqual(this.keysArray[index - 1], key)) {
                     return -index;
                 }
                 if (++probeDistance > tentativeMaxProbeDistance) {
@@ -385,7 +385,7 @@ public final class ChainedMap implements Map, KMutableMap {
             }
             Map.Entry entry = (Map.Entry) object;
             int index = indexOfKey(entry.getKey());
-            if (index < 0 || !ObjectUtils2.areEqual(this.valuesArray[index], entry.getValue())) {
+            if (index < 0 || !ObjectUtils.areEqual(this.valuesArray[index], entry.getValue())) {
                 return false;
             }
         }

@@ -17,7 +17,7 @@ public final class ColorPicker implements ActivityTarget {
         if (this == obj) return true;
         if (!(obj instanceof ColorPicker)) return false;
         ColorPicker other = (ColorPicker) obj;
-        if (!ObjectUtils2.areEqual(this.pkgName, other.pkgName)) return false;
+        if (!ObjectUtils.areEqual(this.pkgName, other.pkgName)) return false;
         return true;
     }
 

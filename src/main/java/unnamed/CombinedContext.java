@@ -74,7 +74,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
                 boolean zE = false;
                 while (true) {
                     CoroutineContext.Element contextElement = combinedContext4.element;
-                    zE = ObjectUtils2.areEqual(combinedContext.get(contextElement.getKey()), contextElement);
+                    zE = ObjectUtils.areEqual(combinedContext.get(contextElement.getKey()), contextElement);
                     if (!zE) {
                         break;
                     }
@@ -84,7 +84,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
                         coroutineContext3.getClass();
                         // The innermost left is taken to be a single element.
                         CoroutineContext.Element lastElement = (CoroutineContext.Element) coroutineContext3;
-                        zE = ObjectUtils2.areEqual(combinedContext.get(lastElement.getKey()), lastElement);
+                        zE = ObjectUtils.areEqual(combinedContext.get(lastElement.getKey()), lastElement);
                         break;
                     }
                 }

@@ -49,7 +49,7 @@ public final class CompletedContinuation {
             return false;
         }
         CompletedContinuation completedContinuation = (CompletedContinuation) obj;
-        if (!ObjectUtils2.areEqual(this.result, completedContinuation.result) || !ObjectUtils2.areEqual(this.cancelHandler, completedContinuation.cancelHandler) || !ObjectUtils2.areEqual(this.onCancellation, completedContinuation.onCancellation) || !ObjectUtils2.areEqual(this.idempotentResume, completedContinuation.idempotentResume) || !ObjectUtils2.areEqual(this.cancelCause, completedContinuation.cancelCause)) {
+        if (!ObjectUtils.areEqual(this.result, completedContinuation.result) || !ObjectUtils.areEqual(this.cancelHandler, completedContinuation.cancelHandler) || !ObjectUtils.areEqual(this.onCancellation, completedContinuation.onCancellation) || !ObjectUtils.areEqual(this.idempotentResume, completedContinuation.idempotentResume) || !ObjectUtils.areEqual(this.cancelCause, completedContinuation.cancelCause)) {
             return false;
         }
         return true;

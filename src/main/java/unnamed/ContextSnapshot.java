@@ -17,8 +17,8 @@ public class ContextSnapshot {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof ContextSnapshot && ObjectUtils2.areEqual(this.first, ((ContextSnapshot) obj).first)
-                && ObjectUtils2.areEqual(this.second, ((ContextSnapshot) obj).second);
+        return obj instanceof ContextSnapshot && ObjectUtils.areEqual(this.first, ((ContextSnapshot) obj).first)
+                && ObjectUtils.areEqual(this.second, ((ContextSnapshot) obj).second);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Ordered by nanoTime. _heap holds the owning FrameTimestamp while queued and ObjectUtils2.CLOSED
+ * Ordered by nanoTime. _heap holds the owning FrameTimestamp while queued and ObjectUtils.CLOSED
  * once disposed.
  */
 public abstract class DelayedTask implements Runnable, Comparable, ScheduledNode {
@@ -14,7 +14,7 @@ public abstract class DelayedTask implements Runnable, Comparable, ScheduledNode
         // Locks this task and then the heap. dispose uses the same order, which keeps the two from
         // deadlocking.
         synchronized (this) {
-            if (this._heap != ObjectUtils2.CLOSED) {
+            if (this._heap != ObjectUtils.CLOSED) {
                 synchronized (frameTimestamp) {
                     final DelayedTask[] heap = frameTimestamp.heap;
                     DelayedTask delayedTask;
@@ -65,7 +65,7 @@ public abstract class DelayedTask implements Runnable, Comparable, ScheduledNode
     public final void dispose() {
         synchronized (this) {
             final Object heap = this._heap;
-            if (heap != ObjectUtils2.CLOSED) {
+            if (heap != ObjectUtils.CLOSED) {
                 IndexedHeap owner;
                 if (heap instanceof FrameTimestamp) {
                     owner = (FrameTimestamp) heap;
@@ -82,7 +82,7 @@ public abstract class DelayedTask implements Runnable, Comparable, ScheduledNode
                         }
                     }
                 }
-                this._heap = ObjectUtils2.CLOSED;
+                this._heap = ObjectUtils.CLOSED;
             }
         }
     }
@@ -104,7 +104,7 @@ public abstract class DelayedTask implements Runnable, Comparable, ScheduledNode
      * Fails once the task has been disposed.
      */
     public final void setHeap(final FrameTimestamp frameTimestamp) {
-        if (this._heap != ObjectUtils2.CLOSED) {
+        if (this._heap != ObjectUtils.CLOSED) {
             this._heap = frameTimestamp;
             return;
         }

@@ -259,7 +259,7 @@ public final class DispatchLambda implements Function0 {
                 while (iterator.hasNext()) {
                     NativeChoice next = iterator.next();
                     Object value = next.value;
-                    if (ObjectUtils2.equal(value, supplier.invoke())) {
+                    if (ObjectUtils.equal(value, supplier.invoke())) {
                         match = next;
                         break;
                     }

@@ -161,7 +161,7 @@ public final class Duration implements Comparable {
             int i = (((int) j) & 1) - (((int) l) & 1);
             return j < 0 ? -i : i;
         }
-        return ObjectUtils2.compareValues(j, l);
+        return ObjectUtils.compareValues(j, l);
     }
 
     @Override

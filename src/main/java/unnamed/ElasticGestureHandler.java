@@ -219,7 +219,7 @@ public final class ElasticGestureHandler {
       return new HitResult();
     }
     // Containers (the tag, scroll views and the listed types) are only traversed, never chosen.
-    boolean isContainer = ObjectUtils2.areEqual(view.getTag(), "lumen.elastic.container") || view instanceof ScrollView || view instanceof HorizontalScrollView || view instanceof BaseFocusView || view instanceof OverscrollView || view instanceof ContentView;
+    boolean isContainer = ObjectUtils.areEqual(view.getTag(), "lumen.elastic.container") || view instanceof ScrollView || view instanceof HorizontalScrollView || view instanceof BaseFocusView || view instanceof OverscrollView || view instanceof ContentView;
     if (view.isClickable() && view != this.hostView && !isContainer && view.getWidth() > 0 && view.getHeight() > 0 && this.usableWidth > 0 && this.usableHeight > 0) {
       // A clickable view covering 90% of the usable area in both directions is traversed like a
       // background. Example: with usable size 1080x2000, a 1000x1850 view is traversed.
@@ -328,7 +328,7 @@ public final class ElasticGestureHandler {
       boolean hasBackground = (background != null ? background.getAlpha() : 0) > 0;
       boolean fillsScreen = item.getWidth() >= this.usableWidth * 0.9f && item.getHeight() >= this.usableHeight * 0.9f;
       boolean isContainer = false;
-      if (ObjectUtils2.areEqual(item.getTag(), "lumen.elastic.container") || (item instanceof ScrollView) || (item instanceof HorizontalScrollView) || (item instanceof BaseFocusView) || (item instanceof OverscrollView) || (item instanceof ContentView)) {
+      if (ObjectUtils.areEqual(item.getTag(), "lumen.elastic.container") || (item instanceof ScrollView) || (item instanceof HorizontalScrollView) || (item instanceof BaseFocusView) || (item instanceof OverscrollView) || (item instanceof ContentView)) {
         isContainer = true;
       }
       ViewGroup group;
@@ -386,7 +386,7 @@ public final class ElasticGestureHandler {
         break;
       }
       ViewGroup host = (ViewGroup) parent;
-      boolean isContainer = ObjectUtils2.areEqual(host.getTag(), "lumen.elastic.container");
+      boolean isContainer = ObjectUtils.areEqual(host.getTag(), "lumen.elastic.container");
       boolean isScroller = parent instanceof ScrollView || parent instanceof HorizontalScrollView;
       boolean isToolbar = parent instanceof BaseFocusView || parent instanceof OverscrollView;
       boolean isEditor = parent instanceof ContentView;
@@ -661,7 +661,7 @@ public final class ElasticGestureHandler {
           // directly inside a PagerLayout must be the settled, selected OverscrollView page with
           // no overscroll.
           if (hierarchy.size() < 32 && ancestor != this.hostView) {
-            if (ObjectUtils2.areEqual(ancestor.getTag(), "lumen.elastic.container")) {
+            if (ObjectUtils.areEqual(ancestor.getTag(), "lumen.elastic.container")) {
               container = ancestor instanceof ViewGroup ? (ViewGroup) ancestor : null;
               pager = null;
             } else {
@@ -1042,10 +1042,10 @@ public final class ElasticGestureHandler {
 
     // When ancestor clips make the visible content smaller than the view, a side for which
     // isNearEdge holds makes scaling use the visible size and pivot at its centre.
-    boolean hasLeadingBound = ObjectUtils2.isNearEdge(contentLeft, boundsWidth, this.maxDistance, this.scaleRatio);
-    boolean hasTrailingBound = ObjectUtils2.isNearEdge(this.viewWidth - contentRight, boundsWidth, this.maxDistance, this.scaleRatio);
-    boolean hasTopBound = ObjectUtils2.isNearEdge(contentTop, boundsHeight, this.maxDistance, this.scaleRatio);
-    boolean hasBottomBound = ObjectUtils2.isNearEdge(this.viewHeight - contentBottom, boundsHeight, this.maxDistance, this.scaleRatio);
+    boolean hasLeadingBound = ObjectUtils.isNearEdge(contentLeft, boundsWidth, this.maxDistance, this.scaleRatio);
+    boolean hasTrailingBound = ObjectUtils.isNearEdge(this.viewWidth - contentRight, boundsWidth, this.maxDistance, this.scaleRatio);
+    boolean hasTopBound = ObjectUtils.isNearEdge(contentTop, boundsHeight, this.maxDistance, this.scaleRatio);
+    boolean hasBottomBound = ObjectUtils.isNearEdge(this.viewHeight - contentBottom, boundsHeight, this.maxDistance, this.scaleRatio);
 
     if (hasLeadingBound || hasTrailingBound) {
       this.contentWidth = boundsWidth;
@@ -1056,10 +1056,10 @@ public final class ElasticGestureHandler {
       this.pivotYOverride = (contentTop + contentBottom) / 2f;
     }
 
-    this.leftLimit = ObjectUtils2.edgeLimit(this.leftLimit, this.maxDistance, hasLeadingBound);
-    this.topLimit = ObjectUtils2.edgeLimit(this.topLimit, this.maxDistance, hasTopBound);
-    this.rightLimit = ObjectUtils2.edgeLimit(this.rightLimit, this.maxDistance, hasTrailingBound);
-    this.bottomLimit = ObjectUtils2.edgeLimit(this.bottomLimit, this.maxDistance, hasBottomBound);
+    this.leftLimit = ObjectUtils.edgeLimit(this.leftLimit, this.maxDistance, hasLeadingBound);
+    this.topLimit = ObjectUtils.edgeLimit(this.topLimit, this.maxDistance, hasTopBound);
+    this.rightLimit = ObjectUtils.edgeLimit(this.rightLimit, this.maxDistance, hasTrailingBound);
+    this.bottomLimit = ObjectUtils.edgeLimit(this.bottomLimit, this.maxDistance, hasBottomBound);
 
     // Without a clip overlay, a negative limit on such a side, meaning the content is already past
     // a clip edge, is replaced by the smallest non-negative limit on that side.
@@ -1255,7 +1255,7 @@ public final class ElasticGestureHandler {
                     || nearbyView instanceof HorizontalScrollView
                     || nearbyView instanceof BaseFocusView
                     || nearbyView instanceof OverscrollView || nearbyView instanceof ContentView);
-                  boolean hasContainerTag = ObjectUtils2.areEqual(nearbyView != null ? nearbyView.getTag() : null, "lumen.elastic.container");
+                  boolean hasContainerTag = ObjectUtils.areEqual(nearbyView != null ? nearbyView.getTag() : null, "lumen.elastic.container");
                   ScrollAction dir;
                   if (!isHost && !hasScrollLike) {
                     if (hasContainerTag) {
@@ -1490,11 +1490,11 @@ public final class ElasticGestureHandler {
     float baseTy = palette.translationY;
     float scaleRatio = this.scaleRatio;
     float scaleMultiplier = scaleRatio != 1f ? ObjectUtils.lerp(squashScale, 1f, scaleRatio, 1f) : squashScale;
-    float targetScaleX = ObjectUtils2.adjustScale(scaleMultiplier, this.contentWidth, overscrollOffset, this.viewWidth) * palette.scaleX;
+    float targetScaleX = ObjectUtils.adjustScale(scaleMultiplier, this.contentWidth, overscrollOffset, this.viewWidth) * palette.scaleX;
     float stretchY = criticalSpring.velocity;
     float ratioY = this.scaleRatio;
     float rotMultiplier = ratioY != 1f ? ObjectUtils.lerp(stretchY, 1f, ratioY, 1f) : stretchY;
-    float targetScaleY = ObjectUtils2.adjustScale(rotMultiplier, this.contentHeight, overscrollOffset, this.viewHeight) * palette.scaleY;
+    float targetScaleY = ObjectUtils.adjustScale(rotMultiplier, this.contentHeight, overscrollOffset, this.viewHeight) * palette.scaleY;
 
     float pivotX = Float.isNaN(this.pivotXOverride) ? target.getPivotX() : this.pivotXOverride;
     float pivotY = Float.isNaN(this.pivotYOverride) ? target.getPivotY() : this.pivotYOverride;
@@ -1506,11 +1506,11 @@ public final class ElasticGestureHandler {
     // scale. Edge limits are passed as left/right, then top/bottom.
     GlassUtils.solveSpringRange(this.offsetX.position, targetScaleX, bounds.width(), pivotX - bounds.left, pair[0], pair[2], values);
     float shiftedX = values.position + baseTx;
-    float translationX = ObjectUtils2.pivotOffset(pivotX, target.getPivotX(), values.velocity) + shiftedX;
+    float translationX = ObjectUtils.pivotOffset(pivotX, target.getPivotX(), values.velocity) + shiftedX;
     float transformedScaleX = values.velocity;
     GlassUtils.solveSpringRange(this.offsetY.position, targetScaleY, bounds.height(), pivotY - bounds.top, pair[1], pair[3], values);
     float shiftedY = values.position + baseTy;
-    float translationY = ObjectUtils2.pivotOffset(pivotY, target.getPivotY(), values.velocity) + shiftedY;
+    float translationY = ObjectUtils.pivotOffset(pivotY, target.getPivotY(), values.velocity) + shiftedY;
     float transformedScaleY = values.velocity;
 
     // Largest fraction of the stretch that still keeps the view inside rounded ancestor clips.
@@ -1690,7 +1690,7 @@ public final class ElasticGestureHandler {
         || parent instanceof BaseFocusView
         || parent instanceof OverscrollView
         || parent instanceof ContentView;
-      boolean panelView = ObjectUtils2.areEqual(parent.getTag(), "lumen.elastic.container");
+      boolean panelView = ObjectUtils.areEqual(parent.getTag(), "lumen.elastic.container");
       ScrollAction scrollAction = !isHost && !gestureView ? (panelView ? ScrollAction.PANEL_PADDING : ScrollAction.RELIEVE) : ScrollAction.STOP;
       ViewGroup group = parent instanceof ViewGroup ? (ViewGroup) parent : null;
       ContainerState cc = null;
@@ -2103,7 +2103,7 @@ public final class ElasticGestureHandler {
         clipOverlay.container.getOverlay().remove(clipOverlay);
         if (appliedBounds != null) {
           View clippedView = clipOverlay.view;
-          if (clippedView.getClipBounds(clipBounds) && ObjectUtils2.areEqual(clipBounds, appliedBounds)) {
+          if (clippedView.getClipBounds(clipBounds) && ObjectUtils.areEqual(clipBounds, appliedBounds)) {
             clippedView.setClipBounds(null);
           }
         }

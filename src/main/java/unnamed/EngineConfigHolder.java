@@ -16,7 +16,7 @@ public final class EngineConfigHolder {
          return false;
       }
       EngineConfigHolder ref = (EngineConfigHolder) obj;
-      return ObjectUtils2.areEqual(this.storage, ref.storage);
+      return ObjectUtils.areEqual(this.storage, ref.storage);
    }
 
    /**

@@ -7,7 +7,7 @@ public final class FailureResult2 implements Serializable {
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof FailureResult2) && ObjectUtils2.areEqual(this.exception, ((FailureResult2) obj).exception);
+        return (obj instanceof FailureResult2) && ObjectUtils.areEqual(this.exception, ((FailureResult2) obj).exception);
     }
 
     @Override

@@ -73,7 +73,7 @@ public final class FilterSortCoroutine extends SuspendLambda implements BinaryIn
       // selected-first ordering over sortKeys and the hidden settings goes first, and the collator
       // comparator wraps it.
       if (this.useCollator) {
-         ObjectUtils2.checkNotNull(collator);
+         ObjectUtils.checkNotNull(collator);
          KeyComparator keyComparator = new KeyComparator((byte) 0);
          keyComparator.source = collator;
          VarHandle.storeStoreFence();
@@ -88,7 +88,7 @@ public final class FilterSortCoroutine extends SuspendLambda implements BinaryIn
          selectedFirstComparator.prioritizeSelected = this.includeHidden;
          selectedFirstComparator.selectedKeys = this.hiddenSet;
          VarHandle.storeStoreFence();
-         ObjectUtils2.checkNotNull(collator);
+         ObjectUtils.checkNotNull(collator);
          SelectionComparator selectionComparator = new SelectionComparator((byte) 0);
          selectionComparator.primary = selectedFirstComparator;
          selectionComparator.collator = collator;

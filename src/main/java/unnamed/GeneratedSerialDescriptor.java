@@ -138,7 +138,7 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, KeySource {
         if ((obj instanceof GeneratedSerialDescriptor) && this.serialName.equals(((SerialDescriptor) obj).getSerialName()) && Arrays.equals((SerialDescriptor[]) this.typeParams$delegate.getValue(), (SerialDescriptor[]) ((GeneratedSerialDescriptor) obj).typeParams$delegate.getValue()) && ((SerialDescriptor) obj).getElementsCount() == this.elementCount) {
             int i = this.elementCount;
             for (int i2 = 0; i2 < i; i2++) {
-                if (!ObjectUtils2.areEqual(getElementDescriptor(i2).getSerialName(), ((SerialDescriptor) obj).getElementDescriptor(i2).getSerialName()) || !ObjectUtils2.areEqual(getElementDescriptor(i2).getKind(), ((SerialDescriptor) obj).getElementDescriptor(i2).getKind())) {
+                if (!ObjectUtils.areEqual(getElementDescriptor(i2).getSerialName(), ((SerialDescriptor) obj).getElementDescriptor(i2).getSerialName()) || !ObjectUtils.areEqual(getElementDescriptor(i2).getKind(), ((SerialDescriptor) obj).getElementDescriptor(i2).getKind())) {
                     return false;
                 }
             }

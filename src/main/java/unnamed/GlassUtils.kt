@@ -990,13 +990,13 @@ abstract class GlassUtils {
             }
 
             // A negative index means the hash is absent and already encodes the insertion point.
-            if (arrayIndex < 0 || ObjectUtils2.areEqual(key, keys[arrayIndex])) {
+            if (arrayIndex < 0 || ObjectUtils.areEqual(key, keys[arrayIndex])) {
                 return arrayIndex
             }
 
             var end = arrayIndex + 1
             while (end < elementCount && hashes[end] == hash) {
-                if (ObjectUtils2.areEqual(key, keys[end])) {
+                if (ObjectUtils.areEqual(key, keys[end])) {
                     return end
                 }
                 ++end
@@ -1004,7 +1004,7 @@ abstract class GlassUtils {
 
             var i = arrayIndex - 1
             while (i >= 0 && hashes[i] == hash) {
-                if (ObjectUtils2.areEqual(key, keys[i])) {
+                if (ObjectUtils.areEqual(key, keys[i])) {
                     return i
                 }
                 --i

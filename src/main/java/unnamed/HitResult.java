@@ -27,7 +27,7 @@ public final class HitResult {
         HitResult hitResult = (HitResult) obj;
         // Float.compare treats NaN as equal to itself and 0.0 as different from -0.0, matching
         // Float.hashCode.
-        if (!ObjectUtils2.areEqual(this.view, hitResult.view) || Float.compare(this.hitX, hitResult.hitX) != 0 || Float.compare(this.hitY, hitResult.hitY) != 0) {
+        if (!ObjectUtils.areEqual(this.view, hitResult.view) || Float.compare(this.hitX, hitResult.hitX) != 0 || Float.compare(this.hitY, hitResult.hitY) != 0) {
             return false;
         }
         return true;

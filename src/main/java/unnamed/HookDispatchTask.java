@@ -108,7 +108,7 @@ public final class HookDispatchTask implements Function0 {
                 default: {
                     Field field;
                     // Falls back to UserHandle.class when no Java class is returned.
-                    Class<?> javaClass = ObjectUtils2.toJavaClass(ClassWrapper.of(UserHandle.class));
+                    Class<?> javaClass = ObjectUtils.toJavaClass(ClassWrapper.of(UserHandle.class));
                     if (javaClass != null) {
                         targetClass = javaClass;
                     }

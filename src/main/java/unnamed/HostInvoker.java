@@ -38,7 +38,7 @@ public final class HostInvoker implements Invoker {
                 final NativeUiConfig rendering = host.renderingConfig;
                 // renderingConfig must be set before this opcode runs; otherwise it throws.
                 if (rendering == null) {
-                    ObjectUtils2.throwUninitialized("renderingConfig");
+                    ObjectUtils.throwUninitialized("renderingConfig");
                     throw null;
                 }
                 // If the rendering config still matches the stored settings, or edits are pending,

@@ -14,7 +14,7 @@ public final class IndexedMap {
     /** The index of key, or -1. */
     public final int indexOfKey(Object key) {
         for (int i = 0; i < this.count; i++) {
-            if (ObjectUtils2.areEqual(this.keys[i], key)) {
+            if (ObjectUtils.areEqual(this.keys[i], key)) {
                 return i;
             }
         }
@@ -24,7 +24,7 @@ public final class IndexedMap {
     /** The index of the first entry holding value, or -1 (the values view looks elements up so). */
     public final int indexOf(Object value) {
         for (int i = 0; i < this.count; i++) {
-            if (ObjectUtils2.areEqual(this.values[i], value)) {
+            if (ObjectUtils.areEqual(this.values[i], value)) {
                 return i;
             }
         }

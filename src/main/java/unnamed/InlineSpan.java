@@ -22,7 +22,7 @@ public final class InlineSpan {
             return false;
         }
         InlineSpan inlineSpan = (InlineSpan) other;
-        return ObjectUtils2.areEqual(this.text, inlineSpan.text) && ObjectUtils2.areEqual(this.ranges, inlineSpan.ranges);
+        return ObjectUtils.areEqual(this.text, inlineSpan.text) && ObjectUtils.areEqual(this.ranges, inlineSpan.ranges);
     }
 
     @Override

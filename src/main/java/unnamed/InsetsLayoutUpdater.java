@@ -32,9 +32,9 @@ public final class InsetsLayoutUpdater implements Transform {
 
         // With suppressSides set, the left inset is dropped away from the main destination and the
         // right inset on it; without it both sides pass through.
-        int left = (suppressSides && !ObjectUtils2.areEqual(host.currentDestination(), MainDestination.INSTANCE))
+        int left = (suppressSides && !ObjectUtils.areEqual(host.currentDestination(), MainDestination.INSTANCE))
                 ? 0 : insets.left;
-        int right = (suppressSides && ObjectUtils2.areEqual(host.currentDestination(), MainDestination.INSTANCE))
+        int right = (suppressSides && ObjectUtils.areEqual(host.currentDestination(), MainDestination.INSTANCE))
                 ? 0 : insets.right;
 
         // Host inset fields are written before relayout, applyWidth and the tab indicator update
@@ -70,7 +70,7 @@ public final class InsetsLayoutUpdater implements Transform {
         }
 
         // On the main destination or with an overlay shown, the body gets no top/bottom padding
-        boolean noTabs = ObjectUtils2.areEqual(host.currentDestination(), MainDestination.INSTANCE)
+        boolean noTabs = ObjectUtils.areEqual(host.currentDestination(), MainDestination.INSTANCE)
                 || host.overlayContent != null;
 
         bodyView.setPadding(left, noTabs ? 0 : top + host.dpToPx(70), right, noTabs ? 0 : bottom);

@@ -44,7 +44,7 @@ public final class KeyComparator implements Comparator {
                 final ArrayList frames = (ArrayList) this.source;
                 final Long before = (Long) frames.get(b);
                 final Long after = (Long) frames.get(((Number) left).intValue());
-                return ObjectUtils2.compareValues(before, after);
+                return ObjectUtils.compareValues(before, after);
             }
         }
     }

@@ -54,7 +54,7 @@ public final class LiquidBackgroundConfig {
             return false;
         }
         LiquidBackgroundConfig liquidBackgroundConfig = (LiquidBackgroundConfig) obj;
-        if (this.mode != liquidBackgroundConfig.mode || !ObjectUtils2.areEqual(this.assetId, liquidBackgroundConfig.assetId) || !ObjectUtils2.areEqual(this.assetSha256, liquidBackgroundConfig.assetSha256) || !ObjectUtils2.areEqual(this.normalizedWidth, liquidBackgroundConfig.normalizedWidth) || !ObjectUtils2.areEqual(this.normalizedHeight, liquidBackgroundConfig.normalizedHeight) || !ObjectUtils2.areEqual(this.displayName, liquidBackgroundConfig.displayName)) {
+        if (this.mode != liquidBackgroundConfig.mode || !ObjectUtils.areEqual(this.assetId, liquidBackgroundConfig.assetId) || !ObjectUtils.areEqual(this.assetSha256, liquidBackgroundConfig.assetSha256) || !ObjectUtils.areEqual(this.normalizedWidth, liquidBackgroundConfig.normalizedWidth) || !ObjectUtils.areEqual(this.normalizedHeight, liquidBackgroundConfig.normalizedHeight) || !ObjectUtils.areEqual(this.displayName, liquidBackgroundConfig.displayName)) {
             return false;
         }
         return true;

@@ -52,7 +52,7 @@ public final class LiquidStateReducer implements Transform {
                 // failure for any other attempt leaves the state unchanged.
                 if (state.mode == FontEntry.LIQUID
                         && state.version == attemptId
-                        && ObjectUtils2.areEqual(state.attemptId, activationId)) {
+                        && ObjectUtils.areEqual(state.attemptId, activationId)) {
 
                     result = new ActivationResult(
                             ActivationState.DEFAULT, true,
@@ -97,7 +97,7 @@ public final class LiquidStateReducer implements Transform {
                 // a repeated confirmation does nothing.
                 if (state.isActive()
                         && oldAttemptId == attemptId
-                        && ObjectUtils2.areEqual(oldHash, activationId)) {
+                        && ObjectUtils.areEqual(oldHash, activationId)) {
 
                     result = new ActivationResult(state, false, ResultCode.READY);
 
@@ -108,7 +108,7 @@ public final class LiquidStateReducer implements Transform {
                     // null.
                     if (state.content == FontEntry.LIQUID
                             && oldAttemptId == attemptId
-                            && ObjectUtils2.areEqual(oldHash, activationId)) {
+                            && ObjectUtils.areEqual(oldHash, activationId)) {
 
                         clearFlag = true;
                         reason = ResultCode.LIQUID_HEALTH_CONFIRMED;

@@ -31,7 +31,7 @@ public final class LumenPrismOptions {
             // A new field must be added here, in hashCode and in toString to keep the three
             // consistent.
             return this.enabled == other.enabled
-                    && ObjectUtils2.areEqual(this.cornerRadiusDp, other.cornerRadiusDp)
+                    && ObjectUtils.areEqual(this.cornerRadiusDp, other.cornerRadiusDp)
                     && this.blur.equals(other.blur)
                     && this.lens.equals(other.lens)
                     && this.surface.equals(other.surface)

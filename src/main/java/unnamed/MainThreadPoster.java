@@ -26,7 +26,7 @@ public final class MainThreadPoster implements Runnable {
         ViewAnimationTask t = task;
         // On the main thread the task runs synchronously; otherwise it is queued ahead of any
         // messages already waiting.
-        if (ObjectUtils2.isSame(Looper.myLooper(), Looper.getMainLooper())) {
+        if (ObjectUtils.isSame(Looper.myLooper(), Looper.getMainLooper())) {
           t.run();
         } else {
           handler.postAtFrontOfQueue(t);

@@ -1,6 +1,6 @@
 package unnamed;
 
 /**
- * This class declares no members; subclasses get only what ObjectUtils2 provides.
+ * This class declares no members; subclasses get only what ObjectUtils provides.
  */
-public abstract class ManagedBase extends ObjectUtils2 {}
+public abstract class ManagedBase extends ObjectUtils {}

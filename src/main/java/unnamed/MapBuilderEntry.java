@@ -32,7 +32,7 @@ public final class MapBuilderEntry implements Map.Entry, KMappedMarker {
         Map.Entry armEntry = (Map.Entry) armObj;
         // Equal to any Map.Entry with equal key and value; hashCode XORs the key and value hashes,
         // with null as 0.
-        return ObjectUtils2.areEqual(armEntry.getKey(), getKey()) && ObjectUtils2.areEqual(armEntry.getValue(), getValue());
+        return ObjectUtils.areEqual(armEntry.getKey(), getKey()) && ObjectUtils.areEqual(armEntry.getValue(), getValue());
     }
 
     @Override

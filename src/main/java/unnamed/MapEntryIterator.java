@@ -31,8 +31,8 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
         }
         
         Map.Entry<?, ?> other = (Map.Entry<?, ?>) obj;
-        return ObjectUtils2.areEqual(other.getKey(), localContainer.keyAt(this.index)) &&
-               ObjectUtils2.areEqual(other.getValue(), localContainer.valueAt(this.index));
+        return ObjectUtils.areEqual(other.getKey(), localContainer.keyAt(this.index)) &&
+               ObjectUtils.areEqual(other.getValue(), localContainer.valueAt(this.index));
     }
 
     @Override

@@ -88,7 +88,7 @@ public final class MapEntrySetView extends AbstractSet implements Set, KMutableS
                     Object entryValue = entry.getValue();
                     // An entry is contained only if its key is present and the stored value equals
                     // the entry's value.
-                    return ObjectUtils2.areEqual(value, entryValue);
+                    return ObjectUtils.areEqual(value, entryValue);
                 }
                 return false;
             }
@@ -161,7 +161,7 @@ public final class MapEntrySetView extends AbstractSet implements Set, KMutableS
                         Object value = values[hashCode];
                         Object entryValue = wrappedObj.getValue();
                         // Only remove when the stored value matches the entry's value
-                        if (ObjectUtils2.areEqual(value, entryValue)) {
+                        if (ObjectUtils.areEqual(value, entryValue)) {
                             chain.removeAt(hashCode);
                             return true;
                         }

@@ -246,7 +246,7 @@ public final class MaterialThemer {
             interceptWrapper.layer = layer;
             interceptWrapper.target = target;
             VarHandle.storeStoreFence();
-            renderResult = ObjectUtils2.renderWith(target, fallback, interceptWrapper);
+            renderResult = ObjectUtils.renderWith(target, fallback, interceptWrapper);
         } catch (Throwable e) {
             renderResult = CoreUtils.wrapThrowable(e);
         }

@@ -46,7 +46,7 @@ public abstract class ModuleHolder {
         if (classLoader != null) {
             return classLoader;
         }
-        ObjectUtils2.throwUninitialized("classLoader");
+        ObjectUtils.throwUninitialized("classLoader");
         throw null;
     }
 
@@ -55,7 +55,7 @@ public abstract class ModuleHolder {
         if (splashScreenModule != null) {
             return splashScreenModule;
         }
-        ObjectUtils2.throwUninitialized("module");
+        ObjectUtils.throwUninitialized("module");
         throw null;
     }
 

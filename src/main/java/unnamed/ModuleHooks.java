@@ -74,7 +74,7 @@ public final class ModuleHooks implements Transform {
                         && ((Set) RemoteSettings.getValue(PrefKeys.forceShowSplashList)).contains(packageName)
                         && (!(Boolean)RemoteSettings.getValue(SplashPreferenceKeys.reduceSplashScreen)
                             || (module!=null
-                                ? ObjectUtils2.areEqual(module.invoke(hookChain.chain.getThisObject()), Boolean.TRUE)
+                                ? ObjectUtils.areEqual(module.invoke(hookChain.chain.getThisObject()), Boolean.TRUE)
                                 : false)));
 
                 // The hooked result is replaced only when forcing. Otherwise the original result
@@ -281,7 +281,7 @@ public final class ModuleHooks implements Transform {
                     if (instance != null && instance.getBaseContext() != null) {
                         // compareAndSet lets only the first SystemUI Application be captured, even
                         // if several pass this check.
-                        if (ObjectUtils2.areEqual(instance.getPackageName(), "com.android.systemui")
+                        if (ObjectUtils.areEqual(instance.getPackageName(), "com.android.systemui")
                             && ModuleHolder.initialized.compareAndSet(false, true)) {
                             ModuleHolder.appContext = instance;
                             

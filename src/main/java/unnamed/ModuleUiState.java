@@ -65,7 +65,7 @@ public final class ModuleUiState {
             return false;
         }
         ModuleUiState moduleUiState = (ModuleUiState) obj;
-        if (this.moduleActive != moduleUiState.moduleActive || this.devMode != moduleUiState.devMode || this.systemUIRestartNeeded != moduleUiState.systemUIRestartNeeded || !ObjectUtils2.equalsNullable(this.androidRestartNeeded, moduleUiState.androidRestartNeeded) || !this.xposedFrameworkName.equals(moduleUiState.xposedFrameworkName) || this.xposedApiVersion != moduleUiState.xposedApiVersion) {
+        if (this.moduleActive != moduleUiState.moduleActive || this.devMode != moduleUiState.devMode || this.systemUIRestartNeeded != moduleUiState.systemUIRestartNeeded || !ObjectUtils.equalsNullable(this.androidRestartNeeded, moduleUiState.androidRestartNeeded) || !this.xposedFrameworkName.equals(moduleUiState.xposedFrameworkName) || this.xposedApiVersion != moduleUiState.xposedApiVersion) {
             return false;
         }
         return true;

@@ -18,7 +18,7 @@ public final class MultiIterable implements Iterable, KMappedMarker {
       // IterableWrapper. The source type must match the kind.
       switch (this.kind) {
          case 0: {
-            Iterator elements = ObjectUtils2.arrayIterator((Object[]) ((ClipCallback) this.source).captured);
+            Iterator elements = ObjectUtils.arrayIterator((Object[]) ((ClipCallback) this.source).captured);
             FontIterator iterator = new FontIterator((byte) 2);
             iterator.delegate = elements;
             VarHandle.storeStoreFence();

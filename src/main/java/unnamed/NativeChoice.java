@@ -22,13 +22,13 @@ public final class NativeChoice {
             return false;
         }
 
-        if (!ObjectUtils2.areEqual(this.value, ((NativeChoice) obj).value)) {
+        if (!ObjectUtils.areEqual(this.value, ((NativeChoice) obj).value)) {
             return false;
         }
-        if (!ObjectUtils2.areEqual(this.title, ((NativeChoice) obj).title)) {
+        if (!ObjectUtils.areEqual(this.title, ((NativeChoice) obj).title)) {
             return false;
         }
-        if (!ObjectUtils2.areEqual(this.summary, ((NativeChoice) obj).summary)) {
+        if (!ObjectUtils.areEqual(this.summary, ((NativeChoice) obj).summary)) {
             return false;
         } else {
             return true;

@@ -95,7 +95,7 @@ public abstract class NumberUtils {
             if (ordinal == 0) {
                 ActivationState activationState = ActivationState.EMPTY;
                 // The changed flag is false only when the state already equals EMPTY.
-                return new ActivationResult(activationState, !ObjectUtils2.areEqual(activationState, state), ResultCode.INCOMPLETE_PENDING_ROLLED_BACK);
+                return new ActivationResult(activationState, !ObjectUtils.areEqual(activationState, state), ResultCode.INCOMPLETE_PENDING_ROLLED_BACK);
             }
             if (ordinal == 1) {
                 throw new IllegalStateException(("Canonical pending Liquid cannot use Liquid as its rollback state: " + currentRendererVersion).toString());

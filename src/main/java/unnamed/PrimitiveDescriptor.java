@@ -65,7 +65,7 @@ public final class PrimitiveDescriptor implements SerialDescriptor {
             if (!this.serialName.equals(other.serialName)) {
                 return false;
             } else {
-                return ObjectUtils2.areEqual(this.kind, other.kind);
+                return ObjectUtils.areEqual(this.kind, other.kind);
             }
         }
     }

@@ -470,7 +470,7 @@ public final class ProfileInstallerCallback implements FontCompatApi, ErrorCallb
                 Map<String, ?> all = preferences.getAll();
                 SkinDecodeResult decoded = SkinPreferenceCodec.decode(JsonUtil.toMap(all));
                 // Confirms the stored preferences read back as the requested state.
-                if (!decoded.needsRepair && ObjectUtils2.areEqual(decoded.state, state)) {
+                if (!decoded.needsRepair && ObjectUtils.areEqual(decoded.state, state)) {
                     matches = true;
                 }
                 result = Boolean.valueOf(matches);

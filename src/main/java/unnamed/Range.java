@@ -52,7 +52,7 @@ public final class Range {
         if (style != that.style) {
             return false;
         }
-        return ObjectUtils2.equalsSafe(destination, that.destination);
+        return ObjectUtils.equalsSafe(destination, that.destination);
     }
 
     @Override

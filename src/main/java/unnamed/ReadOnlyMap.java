@@ -61,7 +61,7 @@ public final class ReadOnlyMap extends ReadOnlyMapBase implements Map, KMappedMa
     public final boolean equals(Object obj) {
         // Equality and hash follow the delegate, so this map equals a plain map with the same
         // entries.
-        return ObjectUtils2.mapEquals(this.delegate, obj);
+        return ObjectUtils.mapEquals(this.delegate, obj);
     }
 
     @Override

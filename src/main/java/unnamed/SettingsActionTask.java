@@ -35,7 +35,7 @@ public final class SettingsActionTask implements Function0 {
                 Object value = this.viewHolder.value;
                 // The holder's view must be set before invoke, or this fails naming the property.
                 if (value == null) {
-                    ObjectUtils2.throwUninitializedProperty("search");
+                    ObjectUtils.throwUninitializedProperty("search");
                     throw null;
                 }
                 ImageView imageView = (ImageView) value;
@@ -100,7 +100,7 @@ public final class SettingsActionTask implements Function0 {
                 SettingsBuilder settingsBuilderBuilder2 = hostActivity2.getSettings();
                 Object value2 = stateHolder.value;
                 if (value2 == null) {
-                    ObjectUtils2.throwUninitializedProperty("restart");
+                    ObjectUtils.throwUninitializedProperty("restart");
                     throw null;
                 }
                 ImageView imageView2 = (ImageView) value2;

@@ -38,12 +38,12 @@ public final class ShadowOptions {
 
         // Ranges: blur 0 to 32, offset -8 to 16, opacity 0 to 0.6, contact 0 to 0.4. The fixed
         // spread and attenuation are checked too.
-        ObjectUtils2.requireInRange("blurRadiusDp", f4, 0.0f, 32.0f);
-        ObjectUtils2.requireInRange("offsetYDp", f5, -8.0f, 16.0f);
-        ObjectUtils2.requireInRange("spreadDp", 0.0f, -4.0f, 8.0f);
-        ObjectUtils2.requireInRange("opacity", f6, 0.0f, 0.6f);
-        ObjectUtils2.requireInRange("contactOpacity", f7, 0.0f, 0.4f);
-        ObjectUtils2.requireInRange("overlapAttenuation", 0.55f, 0.1f, 1.0f);
+        ObjectUtils.requireInRange("blurRadiusDp", f4, 0.0f, 32.0f);
+        ObjectUtils.requireInRange("offsetYDp", f5, -8.0f, 16.0f);
+        ObjectUtils.requireInRange("spreadDp", 0.0f, -4.0f, 8.0f);
+        ObjectUtils.requireInRange("opacity", f6, 0.0f, 0.6f);
+        ObjectUtils.requireInRange("contactOpacity", f7, 0.0f, 0.4f);
+        ObjectUtils.requireInRange("overlapAttenuation", 0.55f, 0.1f, 1.0f);
     }
 
     public final boolean equals(Object obj) {

@@ -336,7 +336,7 @@ public final class SharedElementLayout extends FrameLayout {
             Integer idB = display != null
                 ? Integer.valueOf(display.getDisplayId())
                 : null;
-            boolean sameDisplay = ObjectUtils2.equalsNullSafe(idA, idB);
+            boolean sameDisplay = ObjectUtils.equalsNullSafe(idA, idB);
             if (sameDisplay && imageView.getGlobalVisibleRect(visibleRect)) {
               int viewWidth = imageView.getWidth();
               int viewHeight = imageView.getHeight();

@@ -96,7 +96,7 @@ public final class SlotTable {
          Object obj = ((Object[]) this.keys)[i2];
          if (obj instanceof SerialDescriptor) {
             SerialDescriptor serialDescriptor = (SerialDescriptor) obj;
-            if (ObjectUtils2.areEqual(serialDescriptor.getKind(), InsetsSide.TOP)) {
+            if (ObjectUtils.areEqual(serialDescriptor.getKind(), InsetsSide.TOP)) {
                // An index of -1 means no position yet, so nothing is appended.
                if (((int[]) this.table)[i2] != -1) {
                   sb.append("[");

@@ -296,7 +296,7 @@ public final class SplashIconHook implements Transform {
             }
             IconResult sizing = IconHook.getCurrentEntry();
             // Full-bleed wins: an entry that is both full-bleed and shouldShrink is only enlarged.
-            if (ObjectUtils2.areEqual(sizing != null ? sizing.fullBleed : null, Boolean.TRUE)) {
+            if (ObjectUtils.areEqual(sizing != null ? sizing.fullBleed : null, Boolean.TRUE)) {
                Object thisObject = state.chain.getThisObject();
                Integer finalSize = (Integer) ReflectUtil.getField(thisObject, "mFinalIconSize");
                // flag is still 0 in this opcode, so a missing mFinalIconSize makes size 0 and
@@ -354,7 +354,7 @@ public final class SplashIconHook implements Transform {
                   IconResult entry = IconHook.getCurrentEntry();
                   if (entry != null && entry.shouldShrink) {
                      IconResult fullBleedEntry = IconHook.getCurrentEntry();
-                     if (!ObjectUtils2.areEqual(fullBleedEntry != null ? fullBleedEntry.fullBleed : null, Boolean.TRUE)) {
+                     if (!ObjectUtils.areEqual(fullBleedEntry != null ? fullBleedEntry.fullBleed : null, Boolean.TRUE)) {
                         blurBackground = 1;
                      } else {
                         blurBackground = 0;
@@ -373,7 +373,7 @@ public final class SplashIconHook implements Transform {
             if (roundCornerEnabled) {
                IconResult entry = IconHook.getCurrentEntry();
                // flag marks that round corners will be drawn. Full-bleed entries never get them.
-               if (!ObjectUtils2.areEqual(entry != null ? entry.fullBleed : null, Boolean.TRUE)) {
+               if (!ObjectUtils.areEqual(entry != null ? entry.fullBleed : null, Boolean.TRUE)) {
                   flag = 1;
                }
             }
@@ -703,7 +703,7 @@ public final class SplashIconHook implements Transform {
                   // itself when the lookup gives null.
                   Class boxedClass = JvmClassMappingKt.getJavaObjectType(Reflection.getOrCreateKotlinClass(AdaptiveIconDrawable.class));
                   // Wrap the icon when the hooked method must return an AdaptiveIconDrawable
-                  if (ObjectUtils2.areEqual(returnType, boxedClass != null ? boxedClass : adaptiveClass)) {
+                  if (ObjectUtils.areEqual(returnType, boxedClass != null ? boxedClass : adaptiveClass)) {
                      // The icon is wrapped together with a fully transparent ColorDrawable (color
                      // 0).
                      ColorDrawable emptyBackground = new ColorDrawable(0);
@@ -906,7 +906,7 @@ public final class SplashIconHook implements Transform {
                   if (enhanceEntry == null || !enhanceEntry.skipEnhance) {
                      // Argument 3 is only flipped when the call has at least four arguments and
                      // that argument is exactly Boolean.FALSE. A null or TRUE value is left as is.
-                     if (state.getArgumentArray().length >= 4 && ObjectUtils2.areEqual(state.getArgumentArray()[3], Boolean.FALSE)) {
+                     if (state.getArgumentArray().length >= 4 && ObjectUtils.areEqual(state.getArgumentArray()[3], Boolean.FALSE)) {
                         state.createSubHook(3).set(Boolean.TRUE);
                      }
                      // Argument 0 is read again here, after the fallback above may have set it,
@@ -1020,7 +1020,7 @@ public final class SplashIconHook implements Transform {
          case 22: {
             View view = (View) arg;
             // True only when the tag equals this string.
-            return ObjectUtils2.areEqual(view.getTag(), "lumen.elastic.excluded");
+            return ObjectUtils.areEqual(view.getTag(), "lumen.elastic.excluded");
          }
          case 23:
             return Unit.INSTANCE;

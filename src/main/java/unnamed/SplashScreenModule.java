@@ -122,7 +122,7 @@ public final class SplashScreenModule extends XposedModule {
                 }
                 ModuleUtils.initModule(this, cl);
             } else {
-                if (!ObjectUtils2.areEqual(param.getProcessName(), "com.android.systemui")) {
+                if (!ObjectUtils.areEqual(param.getProcessName(), "com.android.systemui")) {
                     return;
                 }
                 Object loader = ArrayUtils.getOrNull(0, fields);
@@ -144,7 +144,7 @@ public final class SplashScreenModule extends XposedModule {
 
                 // Installs only when the package name is SystemUI's. Otherwise it logs at level 5
                 // (Log.WARN), and attached stays unset.
-                if (!ObjectUtils2.areEqual(application != null ? application.getPackageName() : null, "com.android.systemui")) {
+                if (!ObjectUtils.areEqual(application != null ? application.getPackageName() : null, "com.android.systemui")) {
                     Log.w("JaltaTix", "[SystemUI] reHook: no verified SystemUI Application", null);
                     try {
                         XposedModule module = SettingsHub.module;
@@ -230,7 +230,7 @@ public final class SplashScreenModule extends XposedModule {
         // Acts only for SystemUI. It hooks Application.attach through the package's default class
         // loader.
         String packageName = param.getPackageName();
-        if (ObjectUtils2.areEqual(packageName, "com.android.systemui")) {
+        if (ObjectUtils.areEqual(packageName, "com.android.systemui")) {
             ClassLoader defaultClassLoader = param.getDefaultClassLoader();
             ModuleHolder.module = this;
             ModuleHolder.classLoader = defaultClassLoader;

@@ -91,7 +91,7 @@ public final class SummaryUpdater implements Function0 {
                 RestartState restartState;
                 // Order matters: an Android restart outranks a SystemUI restart. Comparing to
                 // Boolean.TRUE treats a null androidRestartNeeded as not needed.
-                if (ms.moduleActive && ObjectUtils2.areEqual(ms.androidRestartNeeded, Boolean.TRUE)) {
+                if (ms.moduleActive && ObjectUtils.areEqual(ms.androidRestartNeeded, Boolean.TRUE)) {
                     restartState = RestartState.ACTIVE_ANDROID_RESTART;
                 } else if (ms.moduleActive && ms.systemUIRestartNeeded) {
                     restartState = RestartState.ACTIVE_SYSTEM_UI_RESTART;

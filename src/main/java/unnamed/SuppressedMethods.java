@@ -25,7 +25,7 @@ public abstract class SuppressedMethods {
             }
 
             method = methodArray[i];
-            if (ObjectUtils2.areEqual(method.getName(), "addSuppressed")) {
+            if (ObjectUtils.areEqual(method.getName(), "addSuppressed")) {
                 Class[] types = method.getParameterTypes();
                 types.getClass();
 
@@ -35,7 +35,7 @@ public abstract class SuppressedMethods {
                 } else {
                     element = null;
                 }
-                if (ObjectUtils2.areEqual(element, Throwable.class)) {
+                if (ObjectUtils.areEqual(element, Throwable.class)) {
                     break;
                 }
             }
@@ -48,7 +48,7 @@ public abstract class SuppressedMethods {
         length = methodArray.length;
         int j = 0;
 
-        while (j < length && !ObjectUtils2.areEqual(methodArray[j].getName(), "getSuppressed")) {
+        while (j < length && !ObjectUtils.areEqual(methodArray[j].getName(), "getSuppressed")) {
             ++j;
         }
     }

@@ -25,13 +25,13 @@ public final class SurfaceOptions {
             return false;
         }
         final SurfaceOptions that = (SurfaceOptions) other;
-        if (!ObjectUtils2.equalsSafe(tintColor, that.tintColor)) {
+        if (!ObjectUtils.equalsSafe(tintColor, that.tintColor)) {
             return false;
         }
-        if (!ObjectUtils2.equalsSafe(tintOpacity, that.tintOpacity)) {
+        if (!ObjectUtils.equalsSafe(tintOpacity, that.tintOpacity)) {
             return false;
         }
-        if (!ObjectUtils2.equalsSafe(fallbackColor, that.fallbackColor)) {
+        if (!ObjectUtils.equalsSafe(fallbackColor, that.fallbackColor)) {
             return false;
         }
         // Float.compare treats NaN as equal to NaN and 0.0 as unequal to -0.0, which matches

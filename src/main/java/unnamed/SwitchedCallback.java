@@ -77,7 +77,7 @@ public final class SwitchedCallback implements Transform {
                   ||(Boolean)RemoteSettings.getValue(SplashPreferenceKeys.forceShowSplashScreen)
                   &&CollectionUtils.contains((Iterable)RemoteSettings.getValue(PrefKeys.forceShowSplashList),s)
                   &&(!(Boolean)RemoteSettings.getValue(SplashPreferenceKeys.reduceSplashScreen)
-                  ||(t!=null&&ObjectUtils2.areEqual(t.invoke(state.chain.getThisObject()),Boolean.TRUE)));
+                  ||(t!=null&&ObjectUtils.areEqual(t.invoke(state.chain.getThisObject()),Boolean.TRUE)));
                // Argument 3 is overridden only when u has no target; the log line calls it
                // processRunning.
                if(u.executable==null&&force){

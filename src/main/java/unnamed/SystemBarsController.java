@@ -96,7 +96,7 @@ public class SystemBarsController implements TimestampLike {
                 final Map all = prefsHolder.preferences.getAll();
                 all.getClass();
                 final AssetResult parsed = CommonUtilKt.parseConfig(JsonUtil.copyOf(all));
-                matched = parsed.issue == LiquidIssue.NONE && ObjectUtils2.areEqual(parsed.config, liquidBackgroundConfig);
+                matched = parsed.issue == LiquidIssue.NONE && ObjectUtils.areEqual(parsed.config, liquidBackgroundConfig);
             }
             catch (final Throwable t) {
                 matched = ResultUnwrapper.failure(t);
@@ -130,7 +130,7 @@ public class SystemBarsController implements TimestampLike {
         themeEntry.getClass();
         boolean b;
         synchronized (this.insetsController) {
-            b = ((LinkedHashSet)this.window).contains(entryRecord) && themeEntry.mode == FontEntry.LIQUID && themeEntry.version == entryRecord.id && ObjectUtils2.areEqual(themeEntry.attemptId, entryRecord.key);
+            b = ((LinkedHashSet)this.window).contains(entryRecord) && themeEntry.mode == FontEntry.LIQUID && themeEntry.version == entryRecord.id && ObjectUtils.areEqual(themeEntry.attemptId, entryRecord.key);
         }
         return b;
     }

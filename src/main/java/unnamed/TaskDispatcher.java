@@ -116,7 +116,7 @@ public final class TaskDispatcher implements Function0 {
                         String[] strArrNames = aliases.names();
                         if (strArrNames != null) {
                             for (String str : strArrNames) {
-                                String str2 = ObjectUtils2.areEqual(serialDescriptor.getKind(), DefaultHolder.instance) ? "enum value" : "property";
+                                String str2 = ObjectUtils.areEqual(serialDescriptor.getKind(), DefaultHolder.instance) ? "enum value" : "property";
                                 // A name claimed by two elements is rejected, e.g. elements a and
                                 // b both listing "x" throws, naming both a and b.
                                 if (linkedHashMap3.containsKey(str)) {
@@ -328,7 +328,7 @@ public final class TaskDispatcher implements Function0 {
                         if (fileArrListFiles != null) {
                             for (File file3 : fileArrListFiles) {
                                 String str = str6 != null ? ObjectUtils.concatThreeStrings("background_", str6, ".img") : null;
-                                if (ObjectUtils2.areEqual(file3.getName(), str) || inFlightImports.contains(file3.getName())) {
+                                if (ObjectUtils.areEqual(file3.getName(), str) || inFlightImports.contains(file3.getName())) {
                                     continue;
                                 } else {
                                     String name = file3.getName();

@@ -162,17 +162,17 @@ public final class TextTransitionView extends View {
         if (!active) return;
         value = NumberUtils.coerceIn(value, 0f, 1f);
         // smoothstep over the part of the normalized progress between 0.12 and 0.85
-        float textNorm = NumberUtils.coerceIn((ObjectUtils2.normalize(value) - 0.12f) / 0.73f, 0f, 1f);
+        float textNorm = NumberUtils.coerceIn((ObjectUtils.normalize(value) - 0.12f) / 0.73f, 0f, 1f);
         // Smoothstep 3t² − 2t³. t = 0.25 gives 0.15625 and t = 0.5 gives 0.5.
         easedProgress = (3f - textNorm * 2f) * (textNorm * textNorm);
         if (!pendingColorReset) {
-            ObjectUtils2.normalize(value);
+            ObjectUtils.normalize(value);
             applyTextColor();
         }
         morphController.setProgress(value);
-        ObjectUtils2.normalize(value);
+        ObjectUtils.normalize(value);
         toView.setAlpha(targetAlpha * 0f);
-        ObjectUtils2.normalize(value);
+        ObjectUtils.normalize(value);
         // Moves from fromAlpha to toAlpha along eased progress. From 0 to 1 at eased 0.5, this
         // gives 0.5.
         textAlpha = (NumberUtils.coerceIn(easedProgress, 0f, 1f) * (targetAlpha - fromAlpha) + fromAlpha) * 1f;
@@ -292,11 +292,11 @@ public final class TextTransitionView extends View {
         String fromText = fromTv.getText().toString();
         // The source text must match expected, or start with expected plus a newline when expected
         // is non-empty.
-        if (!ObjectUtils2.textMatches(fromText, expected) && (StringUtils.isEmpty(expected) || !StringsKt.startsWith(
+        if (!ObjectUtils.textMatches(fromText, expected) && (StringUtils.isEmpty(expected) || !StringsKt.startsWith(
                 fromText, expected + "\n", false
         )))
             return;
-        if (!ObjectUtils2.textMatches(toTv.getText().toString(), expected)) return;
+        if (!ObjectUtils.textMatches(toTv.getText().toString(), expected)) return;
         // Only plain, unspanned text is animated.
         if (fromTv.getText() instanceof Spanned || toTv.getText() instanceof Spanned)
             return;
@@ -320,7 +320,7 @@ public final class TextTransitionView extends View {
         // Clamped so that line offsets out of step with the text cannot make substring throw.
         int start = NumberUtils.coerceIn(lineStart, 0, fromFullText.length());
         String fromLine0 = fromFullText.substring(start, NumberUtils.coerceIn(lineEnd, start, fromFullText.length()));
-        if (!ObjectUtils2.textMatches(StringUtils.removeSuffix(fromLine0, "\n"), expected)) return;
+        if (!ObjectUtils.textMatches(StringUtils.removeSuffix(fromLine0, "\n"), expected)) return;
         if (fromLayout.getEllipsisCount(0) != 0) return;
         if (toLayout.getEllipsisCount(0) != 0) return;
         // Right-to-left paragraphs are rejected because positions are measured from getLineLeft.

@@ -211,7 +211,7 @@ public final class TypedRunnable implements Runnable {
             handler.getClass();
         }
         try {
-            ObjectUtils2.closeAll(closeables);
+            ObjectUtils.closeAll(closeables);
         } finally {
             group.view = null;
             Iterator iterator = handlers.iterator();
@@ -396,7 +396,7 @@ public final class TypedRunnable implements Runnable {
         if (host != null) {
             host.pendingInstall.remove(binding);
         }
-        ObjectUtils2.closeAll(workList);
+        ObjectUtils.closeAll(workList);
     }
 
     /**
@@ -435,7 +435,7 @@ public final class TypedRunnable implements Runnable {
         }
         workList.add(host.detachListener);
         if (host.hasLoop) workList.add(host.loop);
-        ObjectUtils2.closeAll(workList);
+        ObjectUtils.closeAll(workList);
     }
 
 }

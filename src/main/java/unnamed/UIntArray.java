@@ -96,7 +96,7 @@ public final class UIntArray implements Collection<UnsignedInt>, KMappedMarker {
 
     @Override
     public final Object[] toArray(Object[] array) {
-        return ObjectUtils2.toArrayInto(this, array);
+        return ObjectUtils.toArrayInto(this, array);
     }
 
     @Override
@@ -106,6 +106,6 @@ public final class UIntArray implements Collection<UnsignedInt>, KMappedMarker {
 
     @Override
     public final Object[] toArray() {
-        return ObjectUtils2.toArray(this);
+        return ObjectUtils.toArray(this);
     }
 }

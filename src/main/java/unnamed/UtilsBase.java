@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Adds no members. It only gives subclasses ObjectUtils2 as their base.
+ * Adds no members. It only gives subclasses ObjectUtils as their base.
  */
-public abstract class UtilsBase extends ObjectUtils2 {
+public abstract class UtilsBase extends ObjectUtils {
     public UtilsBase() {
     }
 }

@@ -57,7 +57,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.ObjectUtils2;
+import unnamed.ObjectUtils;
 import unnamed.CollectionUtils;
 import unnamed.ListUtils;
 import unnamed.Index;
@@ -126,7 +126,7 @@ public final class IconScanService extends Service {
         startForeground(21249, buildProgressNotification(0, 0, null), 1);
         // The cancel action comes from the notification's own cancel button. It removes the
         // notification and stops the service instead of starting a scan.
-        if (ObjectUtils2.areEqual(intent != null ? intent.getAction() : null, "com.JaltaTix.xposedmodule.action.CANCEL_ICON_SCAN")) {
+        if (ObjectUtils.areEqual(intent != null ? intent.getAction() : null, "com.JaltaTix.xposedmodule.action.CANCEL_ICON_SCAN")) {
             stopForeground(1);
             stopSelf();
             return 2;
