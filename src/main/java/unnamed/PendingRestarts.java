@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RestartState2 {
+public final class PendingRestarts {
   public boolean systemUi;
   public Boolean android;
 
@@ -10,11 +10,11 @@ public final boolean equals(final Object other) {
           return true;
       }
 
-      if (!(other instanceof RestartState2)) {
+      if (!(other instanceof PendingRestarts)) {
           return false;
       }
 
-      RestartState2 state = (RestartState2) other;
+      PendingRestarts state = (PendingRestarts) other;
       if (systemUi != state.systemUi) {
           return false;
       }
