@@ -60,7 +60,7 @@ public final class BufferedFlowOperator implements AsyncStream {
                     // Collectors other than SuspendDelegate or NoOpHandler are wrapped with the
                     // caller's context and its initial state.
                     if (!(collectFlow instanceof SuspendDelegate) && !(collectFlow instanceof NoOpHandler)) {
-                        SuspendBlock2 wrapper = new SuspendBlock2();
+                        UndispatchedContextCollector wrapper = new UndispatchedContextCollector();
                         wrapper.block = ctx;
                         wrapper.payload = QueueNodeBase.fetchInitialState(ctx);
                         wrapper.scope = new UriActionTask(collectFlow, null);

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.Unit;
 
-public final class SuspendBlock2 implements Invoker {
+public final class UndispatchedContextCollector implements Invoker {
     public Object state;
     public UriActionTask scope;
     public CoroutineContext block;
