@@ -239,7 +239,7 @@ public final class SharedElementLayout extends FrameLayout {
               // image.
               if (!imageTransition.started) {
                 imageTransition.started = true;
-                TransitionState2 state = (TransitionState2)
+                ViewTransitionState state = (ViewTransitionState)
                     ViewAnimRegistry.states.get(imageView);
                 if (state != null) {
                   state.active = true;

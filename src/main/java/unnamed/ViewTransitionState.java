@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Mutable holder for one transition's progress, phase number and active flag.
  */
-public final class TransitionState2 {
+public final class ViewTransitionState {
     public float progress;
     public int phase;
     public boolean active;
