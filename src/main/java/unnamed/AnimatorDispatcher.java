@@ -24,7 +24,7 @@ public final class AnimatorDispatcher implements ValueAnimator.AnimatorUpdateLis
                 break;
             }
             case 1: {
-                TransitionState3 transition = (TransitionState3) target;
+                HorizontalScrollAnimation transition = (HorizontalScrollAnimation) target;
                 if (transition.running && ((Boolean) transition.startState.invoke()).booleanValue()) {
                     // Once the view is no longer visible in its group, endState runs and this
                     // frame applies no scroll.

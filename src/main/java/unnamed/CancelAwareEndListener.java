@@ -5,9 +5,9 @@ import android.animation.AnimatorListenerAdapter;
 
 public final class CancelAwareEndListener extends AnimatorListenerAdapter {
     public boolean cancelled;
-    public final TransitionState3 owner;
+    public final HorizontalScrollAnimation owner;
 
-    public CancelAwareEndListener(TransitionState3 owner) {
+    public CancelAwareEndListener(HorizontalScrollAnimation owner) {
         this.owner = owner;
     }
 

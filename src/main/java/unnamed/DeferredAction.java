@@ -152,7 +152,7 @@ public final class DeferredAction implements Function0 {
       FocusScrollHelper edgeState = (FocusScrollHelper) edgeAnimatorHolderC.value;
       if (edgeState != null) {
         edgeState.attached = false;
-        TransitionState3 edgeAnimation = edgeState.listener;
+        HorizontalScrollAnimation edgeAnimation = edgeState.listener;
         if (edgeAnimation != null) {
           edgeAnimation.running = false;
           ValueAnimator ea = edgeAnimation.animator;

@@ -14,7 +14,7 @@ public final class FocusScrollHelper {
     public ViewGroup parent;
     public ScrollTarget focus;
     public ScrollTarget anchor;
-    public TransitionState3 listener;
+    public HorizontalScrollAnimation listener;
     public DispatchLambda params;
     public BaseFocusView host;
     public View target;

@@ -77,7 +77,7 @@ public final class ScrollIntoViewTask implements Runnable {
                     || !current.ready) {
                 horizontalSettled = false;
             } else {
-                TransitionState3 transition = current.listener;
+                HorizontalScrollAnimation transition = current.listener;
                 ValueAnimator animator;
                 // A running horizontal animation means the position is still changing.
                 if (transition != null && (animator = transition.animator) != null && animator.isRunning()) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * Mutable state for one transition; the fields are set and read by other classes.
  */
-public final class TransitionState3 {
+public final class HorizontalScrollAnimation {
     public ValueAnimator animator;
     public Function0 interpolator;
     public ViewGroup container;
