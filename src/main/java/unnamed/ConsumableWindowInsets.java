@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.WindowInsets;
 
-public abstract class ConsumableWindowInsets extends WindowInsetsImpl2 {
+public abstract class ConsumableWindowInsets extends PlatformWindowInsets {
     public Insets2 cachedStableInsets = null;
 
     public ConsumableWindowInsets(WindowInsetsCompat windowInsetsCompat, WindowInsets windowInsets) {

@@ -20,10 +20,10 @@ public final class InsetsListenerAdapter implements View.OnApplyWindowInsetsList
         WindowInsetsCompat windowInsetsCompat = WindowInsetsCompat.fromView(view, windowInsets);
         WindowInsetsCompat windowInsetsCompatApplyInsets = this.callback.onApplyWindowInsets(view, windowInsetsCompat);
         WindowInsetsImpl windowInsetsCompatImpl = windowInsetsCompatApplyInsets.impl;
-        // Platform insets are unwrapped only from WindowInsetsImpl2; any other implementation
+        // Platform insets are unwrapped only from PlatformWindowInsets; any other implementation
         // makes this return null to the framework.
-        if (windowInsetsCompatImpl instanceof WindowInsetsImpl2) {
-            platformInsets = ((WindowInsetsImpl2) windowInsetsCompatImpl).platformInsets;
+        if (windowInsetsCompatImpl instanceof PlatformWindowInsets) {
+            platformInsets = ((PlatformWindowInsets) windowInsetsCompatImpl).platformInsets;
         } else {
             platformInsets = null;
         }

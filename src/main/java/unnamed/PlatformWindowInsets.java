@@ -9,14 +9,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-public abstract class WindowInsetsImpl2 extends WindowInsetsImpl {
+public abstract class PlatformWindowInsets extends WindowInsetsImpl {
     public Insets2 systemWindowInsetsCache;
     public final WindowInsets platformInsets;
     public Rect[][] mandatoryRects;
     public Rect[][] tappableRects;
     public int typeMask;
 
-    public WindowInsetsImpl2(final WindowInsetsCompat windowInsetsCompat, final WindowInsets platformInsets) {
+    public PlatformWindowInsets(final WindowInsetsCompat windowInsetsCompat, final WindowInsets platformInsets) {
         super(windowInsetsCompat);
         this.systemWindowInsetsCache = null;
         // Ten slots, one for each type bit from 1 through 512, reached through
