@@ -46,21 +46,21 @@ public final class BufferedFlowOperator implements AsyncStream {
 
             // When the merged context equals the caller's, collection runs directly with no
             // context switch.
-            if (ObjectUtils2.areEqual(combinedCtx, ctx)) {
+            if (ObjectUtils.areEqual(combinedCtx, ctx)) {
                 Object result = this.collectInternal(flow, (ContinuationImpl) completion);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : unitInstance;
             } else {
                 CoroutineContext.Key key = JobKey.KEY;
                 // With the same job but other elements changed, collection runs in the merged
                 // context. If the jobs differ, it falls through to FlowCollectTask.
-                if (ObjectUtils2.areEqual(combinedCtx.get(key), ctx.get(key))) {
+                if (ObjectUtils.areEqual(combinedCtx.get(key), ctx.get(key))) {
                     ctx.getClass();
 
                     StreamCollector collectFlow = flow;
                     // Collectors other than SuspendDelegate or NoOpHandler are wrapped with the
                     // caller's context and its initial state.
                     if (!(collectFlow instanceof SuspendDelegate) && !(collectFlow instanceof NoOpHandler)) {
-                        SuspendBlock2 wrapper = new SuspendBlock2();
+                        UndispatchedContextCollector wrapper = new UndispatchedContextCollector();
                         wrapper.block = ctx;
                         wrapper.payload = QueueNodeBase.fetchInitialState(ctx);
                         wrapper.scope = new UriActionTask(collectFlow, null);

@@ -76,8 +76,8 @@ public final class ModuleUtils {
     public static final Continuation[] emptyArray = new Continuation[0];
 
     /** A state flow holding value; null is stored as the null sentinel. */
-    public static MutableStateFlow2 wrapNullable(Object value) {
-        return new MutableStateFlow2(value == null ? GlassUtils.nullSentinel : value);
+    public static StateFlowImpl wrapNullable(Object value) {
+        return new StateFlowImpl(value == null ? GlassUtils.nullSentinel : value);
     }
 
     public static CoroutineContext resolveContext(CoroutineContext job, CoroutineContext dispatcher) {
@@ -254,7 +254,7 @@ public final class ModuleUtils {
     }
 
     /** The declared radius, limited to half the shorter side of a width by height shape. */
-    public static float cornerRadiusFor(float radius, float width, float height, Easing2 easing) {
+    public static float cornerRadiusFor(float radius, float width, float height, CornerRadiusMode mode) {
         float limit = Math.max(0f, Math.min(width, height) / 2f);
         return NumberUtils.coerceIn(radius, 0f, limit);
     }

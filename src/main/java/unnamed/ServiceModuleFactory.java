@@ -40,7 +40,7 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 koinScope.getClass();
                 holder.getClass();
                 ServiceRef state = new ServiceRef();
-                MutableStateFlow2 flow = state.flow = ModuleUtils.wrapNullable(null);
+                StateFlowImpl flow = state.flow = ModuleUtils.wrapNullable(null);
                 state.collector = new SuspendingCollector(flow);
                 HashSet pending = RegistryHolder.registry;
                 // The listener is installed and the pending set drained while holding the set's
@@ -82,17 +82,17 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 ParametersHolder holder = (ParametersHolder) parametersHolder;
                 koinScope.getClass();
                 holder.getClass();
-                // Context and the mirror (ConfigStore2) must already be definable in this scope, or
-                // resolution fails here.
+                // Context and the mirror (RemoteConfigStore) must already be definable in this
+                // scope, or resolution fails here.
                 Object contextObject = koinScope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
-                ConfigStore2 mirror = (ConfigStore2) koinScope.get(Reflection.getOrCreateKotlinClass(ConfigStore2.class), null, null);
+                RemoteConfigStore mirror = (RemoteConfigStore) koinScope.get(Reflection.getOrCreateKotlinClass(RemoteConfigStore.class), null, null);
                 Context context = (Context) contextObject;
                 context.getClass();
                 mirror.getClass();
                 SettingsStore repository = new SettingsStore();
                 repository.context = context;
                 repository.source = mirror;
-                MutableStateFlow2 repositoryState = repository.state = ModuleUtils.wrapNullable(repository.initialState());
+                StateFlowImpl repositoryState = repository.state = ModuleUtils.wrapNullable(repository.initialState());
                 repository.stateCollector = new SuspendingCollector(repositoryState);
                 BufferOverflow overflow = BufferOverflow.SUSPEND;
                 // The refresh channel buffers 1 element and the message channel 64.
@@ -118,7 +118,7 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 Context context = (Context) contextObject;
                 context.getClass();
                 state.getClass();
-                ConfigStore2 mirror = new ConfigStore2();
+                RemoteConfigStore mirror = new RemoteConfigStore();
                 mirror.hostRef = state;
                 // Values live in the private file "ssa_app_preferences_mirror"; renaming it leaves
                 // previously stored values behind.
@@ -165,7 +165,7 @@ public final class ServiceModuleFactory implements BinaryInvoker {
                 ScopeHolder serviceScope = CommonUtilKt.createScope(ModuleUtils.resolveContext(job, MainDispatcherLoader.mainDispatcher.immediate));
                 service.scope = serviceScope;
                 // Status shown until the jobs below publish their own.
-                MutableStateFlow2 moduleState = service.state = ModuleUtils.wrapNullable(new ModuleUiState(false, false, true, null, "Xposed", 0));
+                StateFlowImpl moduleState = service.state = ModuleUtils.wrapNullable(new ModuleUiState(false, false, true, null, "Xposed", 0));
                 service.collector = new SuspendingCollector(moduleState);
                 // All three jobs share one scope, so cancelling that scope's job stops them
                 // together.

@@ -239,7 +239,7 @@ public final class SharedElementLayout extends FrameLayout {
               // image.
               if (!imageTransition.started) {
                 imageTransition.started = true;
-                TransitionState2 state = (TransitionState2)
+                ViewTransitionState state = (ViewTransitionState)
                     ViewAnimRegistry.states.get(imageView);
                 if (state != null) {
                   state.active = true;
@@ -336,7 +336,7 @@ public final class SharedElementLayout extends FrameLayout {
             Integer idB = display != null
                 ? Integer.valueOf(display.getDisplayId())
                 : null;
-            boolean sameDisplay = ObjectUtils2.equalsNullSafe(idA, idB);
+            boolean sameDisplay = ObjectUtils.equalsNullSafe(idA, idB);
             if (sameDisplay && imageView.getGlobalVisibleRect(visibleRect)) {
               int viewWidth = imageView.getWidth();
               int viewHeight = imageView.getHeight();

@@ -27,11 +27,11 @@ public final class SlotTable {
          while (true) {
             Reference referenceQueuePoll = ((ReferenceQueue) this.queue).poll();
             if (referenceQueuePoll != null) {
-               CacheEntry3 cacheEntry3 = (CacheEntry3) ((HashMap) this.table).remove(referenceQueuePoll);
-               if (cacheEntry3 != null) {
+               RenderTile tile = (RenderTile) ((HashMap) this.table).remove(referenceQueuePoll);
+               if (tile != null) {
                   // Entries whose key was collected are removed from the map and then told to
                   // expunge.
-                  cacheEntry3.release();
+                  tile.release();
                }
             } else {
                return;
@@ -46,7 +46,7 @@ public final class SlotTable {
       while (it.hasNext()) {
          Object next = it.next();
          next.getClass();
-         LiquidLayer2 key = unwrap(next);
+         GlassViewRef key = unwrap(next);
          // A key whose referent was collected unwraps to null and is skipped.
          if (key != null) {
             transform.invoke(key);
@@ -69,14 +69,14 @@ public final class SlotTable {
       this.table = iArr;
    }
 
-   public CacheEntry3 lookup(LiquidLayer2 key) {
+   public RenderTile lookup(GlassViewRef key) {
       expungeStaleEntries();
       ProfileInstallHelper profileInstallHelper = (ProfileInstallHelper) this.keys;
       // One probe key is reused for lookups. Clearing it in finally, even when get throws, keeps
       // it from holding the key afterwards.
       profileInstallHelper.state = key;
       try {
-         return (CacheEntry3) ((HashMap) this.table).get(profileInstallHelper);
+         return (RenderTile) ((HashMap) this.table).get(profileInstallHelper);
       } finally {
          profileInstallHelper.state = null;
       }
@@ -96,7 +96,7 @@ public final class SlotTable {
          Object obj = ((Object[]) this.keys)[i2];
          if (obj instanceof SerialDescriptor) {
             SerialDescriptor serialDescriptor = (SerialDescriptor) obj;
-            if (ObjectUtils2.areEqual(serialDescriptor.getKind(), InsetsSide.TOP)) {
+            if (ObjectUtils.areEqual(serialDescriptor.getKind(), InsetsSide.TOP)) {
                // An index of -1 means no position yet, so nothing is appended.
                if (((int[]) this.table)[i2] != -1) {
                   sb.append("[");
@@ -133,13 +133,13 @@ public final class SlotTable {
 
    public Collection values2() {
       expungeStaleEntries();
-      Collection<CacheEntry3> entrySet = ((HashMap) this.table).values();
+      Collection<RenderTile> entrySet = ((HashMap) this.table).values();
       entrySet.getClass();
       return entrySet;
    }
 
-   public static LiquidLayer2 unwrap(Object obj) {
+   public static GlassViewRef unwrap(Object obj) {
       obj.getClass();
-      return (LiquidLayer2) ((WeakKeyRef) obj).get();
+      return (GlassViewRef) ((WeakKeyRef) obj).get();
    }
 }

@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.LruCache2;
+import unnamed.LruMap;
 import unnamed.RemoteSettings;
 import unnamed.SettingsStore;
 import org.koin.java.KoinJavaComponent;
@@ -57,7 +57,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.ObjectUtils2;
+import unnamed.ObjectUtils;
 import unnamed.CollectionUtils;
 import unnamed.ListUtils;
 import unnamed.Index;
@@ -69,7 +69,6 @@ import unnamed.ScanCoroutine;
 import unnamed.IconCache;
 import kotlinx.coroutines.Job;
 import unnamed.CacheFormat;
-import unnamed.CollectionUtils3;
 import unnamed.DrawableResampler;
 import unnamed.CoreUtils;
 import unnamed.ArrayUtils;
@@ -127,7 +126,7 @@ public final class IconScanService extends Service {
         startForeground(21249, buildProgressNotification(0, 0, null), 1);
         // The cancel action comes from the notification's own cancel button. It removes the
         // notification and stops the service instead of starting a scan.
-        if (ObjectUtils2.areEqual(intent != null ? intent.getAction() : null, "com.JaltaTix.xposedmodule.action.CANCEL_ICON_SCAN")) {
+        if (ObjectUtils.areEqual(intent != null ? intent.getAction() : null, "com.JaltaTix.xposedmodule.action.CANCEL_ICON_SCAN")) {
             stopForeground(1);
             stopSelf();
             return 2;
@@ -290,7 +289,7 @@ public final class IconScanService extends Service {
                                 Bitmap bitmapRenderResampled = null;
                                 Object encoded;
                                 try {
-                                    LruCache2 lruCache = DrawableResampler.lruCache;
+                                    LruMap lruCache = DrawableResampler.lruCache;
                                     Object rendered;
                                     // A non-positive size renders nothing. With sizes clamped to
                                     // at least 64, this branch is not taken.
@@ -495,7 +494,7 @@ public final class IconScanService extends Service {
             Iterable cacheEntries = IconCache.loadIndex(this).entries.values();
             HashSet hashSet = new HashSet<>();
             for (CacheEntry entry : (Iterable<CacheEntry>) cacheEntries) {
-                CollectionUtils3.addAllTo(entry.fileNames(), hashSet);
+                CollectionUtils.addAllTo(entry.fileNames(), hashSet);
             }
             CacheFormat cacheFormat2 = IconCache.format;
             File filesDir = getFilesDir();
