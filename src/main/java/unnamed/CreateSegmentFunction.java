@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import java.util.Objects;
 
 /**
  * Adapts ChannelSegments.createSegment to a two-argument invoker.
@@ -19,8 +18,7 @@ public final class CreateSegmentFunction extends FunctionReferenceImpl implement
         long longValue = ((Number) obj).longValue();
         ChannelSegment channelSegment = (ChannelSegment) obj2;
         ChannelSegment channelSegment2 = ChannelSegments.EMPTY;
-        // The previous segment's next must be non-null, or requireNonNull throws
-        // NullPointerException.
-        return new ChannelSegment(longValue, channelSegment, Objects.requireNonNull(channelSegment.next), 0);
+        // The new segment belongs to the same channel as the previous one.
+        return new ChannelSegment(longValue, channelSegment, channelSegment.getChannel(), 0);
     }
 }
