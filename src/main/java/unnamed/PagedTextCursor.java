@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class PagedTextCursor extends MapCursorBase {
@@ -17,6 +18,9 @@ public final class PagedTextCursor extends MapCursorBase {
     }
     public PagedTextCursor(ScopedFactoryBase scopedFactory, ReadOnlyMap readOnlyMap, String pagingApiKey, int keyId) {
         super(scopedFactory,readOnlyMap,pagingApiKey,keyId);
+        this.root = readOnlyMap;
+        this.pages = new ArrayList(readOnlyMap.keySet());
+        this.pageCount = this.pages.size() * 2;
     }
     @Override
    public final ReadOnlyMap getSource(){
