@@ -7,7 +7,7 @@ fun jsonElementReader(source: JsonTreeReader): DeepRecursiveFunction<Unit, ReadO
             1 -> source.readValue(true)
             0 -> source.readValue(false)
             6 -> with(source) { readObject() }
-            8 -> source.readArray()
+            8 -> with(source) { readArray() }
             else -> reader.fail("Can't begin reading element, unexpected token")
         }
     }

@@ -137,14 +137,14 @@ class JsonTreeReader(val reader: JsonLexer) {
         return result
     }
 
-    fun readArray(): ReadOnlyMapBase {
+    suspend fun DeepRecursiveScope<Unit, ReadOnlyMapBase>.readArray(): ReadOnlyMapBase {
         reader.consumeToken(8, "start of the array '['")
         val items = ArrayList<ReadOnlyMapBase>()
         if (reader.peekToken() == 9.toByte()) {
             reader.position++
         } else {
             do {
-                items.add(jsonElementReader(this).invoke(Unit))
+                items.add(callRecursive(Unit))
             } while (hasNextElement(9, "array"))
         }
         val result = ListHolder()

@@ -57,6 +57,16 @@ public class JsonTreeReaderTest {
         assertEquals(array(new TextValue(value, true), new TextValue("4294967295", false)), parse(buffer.toString()));
     }
 
+    @Test
+    public void deeplyNestedArraysRead() {
+        String text = "[".repeat(5000) + "]".repeat(5000);
+        ReadOnlyMapBase parsed = parse(text);
+        for (int depth = 1; depth < 5000; depth++) {
+            parsed = (ReadOnlyMapBase) ((ListHolder) parsed).items.get(0);
+        }
+        assertEquals(array(), parsed);
+    }
+
     private static void assertFailsAt(String text, int offset, String reason) {
         try {
             parse(text);
