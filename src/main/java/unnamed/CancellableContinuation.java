@@ -32,6 +32,7 @@ public class CancellableContinuation extends DispatchedTask implements Continuat
     private DisposableHandle parentHandle;
     private Segment cancelSegment;
     private int cancelIndex;
+    private DisposableHandle cancelHandle;
 
     static {
         try {
@@ -169,6 +170,11 @@ public class CancellableContinuation extends DispatchedTask implements Continuat
         resumeImpl(Unit.INSTANCE, same ? 4 : this.resumeMode, null);
     }
 
+    /** Cancelling this continuation also disposes handle (kotlinx disposeOnCancellation). */
+    public final void disposeOnCancellation(DisposableHandle handle) {
+        this.cancelHandle = handle;
+    }
+
     /** Cancelling this continuation also cleans the slot of segment it waits in. */
     public final void accept(Segment segment, int index) {
         this.cancelSegment = segment;
@@ -188,6 +194,9 @@ public class CancellableContinuation extends DispatchedTask implements Continuat
                 Segment segment = this.cancelSegment;
                 if (segment != null) {
                     segment.setSlot(this.cancelIndex, this.context);
+                }
+                if (this.cancelHandle != null) {
+                    this.cancelHandle.dispose();
                 }
                 detachChild();
                 dispatchResume(this.resumeMode);

@@ -18,7 +18,6 @@ import java.util.concurrent.CancellationException;
 import kotlin.Unit;
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
@@ -417,12 +416,13 @@ public abstract class JobSupport extends AbstractCoroutineContextElement impleme
         if (isCompleted()) {
             return Unit.INSTANCE;
         }
-        Continuation resumed = IntrinsicsKt.intercepted(continuation);
-        invokeOnCompletion(false, true, cause -> {
+        // Cancellable: the joining coroutine's cancellation ends the wait and drops the handler.
+        CancellableContinuation resumed = new CancellableContinuation(IntrinsicsKt.intercepted(continuation), 1);
+        resumed.disposeOnCancellation(invokeOnCompletion(false, true, cause -> {
             resumed.resumeWith(Unit.INSTANCE);
             return Unit.INSTANCE;
-        });
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        }));
+        return resumed.getResult();
     }
 
     @Override
@@ -494,7 +494,9 @@ public abstract class JobSupport extends AbstractCoroutineContextElement impleme
 
         @Override
         public final Object invoke(Object cause) {
-            Object finalState = this.parent.continueCompleting(this.finishing);
+            // A cancellation while waiting replaced the finishing state: go on with the current one.
+            Object state = this.parent.getState();
+            Object finalState = this.parent.continueCompleting(state instanceof IncompleteState ? (IncompleteState) state : this.finishing);
             if (finalState != CommonUtilKt.COMPLETING_WAITING_CHILDREN) {
                 this.parent.afterCompletion(finalState);
             }

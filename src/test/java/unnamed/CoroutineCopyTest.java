@@ -98,4 +98,43 @@ public class CoroutineCopyTest {
         assertTrue(finished.await(5, TimeUnit.SECONDS));
         assertTrue(task.isCancelled());
     }
+
+    /** A task done with its body but waiting for a child ends cancelled when it is cancelled then. */
+    @Test
+    public void cancellingATaskWaitingForItsChildFailsIt() throws Exception {
+        CountDownLatch childStarted = new CountDownLatch(1);
+        CountDownLatch finished = new CountDownLatch(1);
+        JobSupport task = (JobSupport) ModuleUtils.createStateFlow(ioScope(), null, (scope, continuation) -> {
+            ModuleUtils.createStateFlow((kotlinx.coroutines.CoroutineScope) scope, null, suspendingBlock(new AtomicReference<>(), childStarted), 3);
+            return "done";
+        }, 3);
+        task.invokeOnCompletion(false, true, failure -> {
+            finished.countDown();
+            return Unit.INSTANCE;
+        });
+        assertTrue(childStarted.await(5, TimeUnit.SECONDS));
+        Thread.sleep(100);
+        task.cancel(null);
+        assertTrue(finished.await(5, TimeUnit.SECONDS));
+        assertTrue(task.getState() instanceof CompletedExceptionally);
+    }
+
+    /** Cancelling a coroutine that joins a running task ends the join; the task runs on. */
+    @Test
+    public void cancellingAJoinEndsItsWait() throws Exception {
+        CountDownLatch started = new CountDownLatch(1);
+        JobSupport running = (JobSupport) ModuleUtils.createStateFlow(ioScope(), null, suspendingBlock(new AtomicReference<>(), started), 3);
+        assertTrue(started.await(5, TimeUnit.SECONDS));
+        CountDownLatch finished = new CountDownLatch(1);
+        JobSupport joining = (JobSupport) ModuleUtils.createStateFlow(ioScope(), null, (scope, continuation) -> running.join((Continuation) continuation), 3);
+        joining.invokeOnCompletion(false, true, failure -> {
+            finished.countDown();
+            return Unit.INSTANCE;
+        });
+        Thread.sleep(100);
+        joining.cancel(null);
+        assertTrue(finished.await(5, TimeUnit.SECONDS));
+        assertTrue(joining.isCancelled());
+        assertTrue(running.isActive());
+    }
 }
